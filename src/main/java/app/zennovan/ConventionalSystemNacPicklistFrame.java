@@ -1,0 +1,185 @@
+package app.zennovan;
+
+import classes.RES;
+import classes.WindowBase;
+
+import java.awt.Color;
+import java.awt.Window;
+
+import javax.swing.DefaultCellEditor;
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextField;
+import javax.swing.text.AbstractDocument;
+
+import net.miginfocom.swing.MigLayout;
+
+/**
+ * Popup window holding the editable NAC picklist table of a conventional system.
+ */
+@SuppressWarnings("serial")
+public class ConventionalSystemNacPicklistFrame extends JFrame implements WindowBase {
+	
+	//@formatter:off
+	public RES mainResource;
+	public JPanel controlPanel;
+	public JScrollPane tableScrollPane;
+	public ChannelTable table;
+	public JScrollPane getTableScrollPane() { return tableScrollPane; }
+	//@formatter:on
+		
+
+	private int lastSystem = -1;
+	private boolean lastHexMode = false;
+	private JButton addRowButton;
+	private JButton deleteRowButton;
+
+	
+	public TableContextMenu pickListHandler;
+
+	/** Application Logger */
+	private static final AppLogger logger = new AppLogger(ConventionalSystemNacPicklistFrame.class);
+	private JScrollPane outerScrollPane;
+	private JPanel viewportPanel;
+	
+	
+	//Sets the layout, and creates the components.
+	public ConventionalSystemNacPicklistFrame(RES mainResource) {
+		this.mainResource = mainResource;
+		initialize();
+	}
+	
+	private void initialize() {
+		configureWindow();
+		
+		pickListHandler = new TableContextMenu(mainResource, table, ConfigDefinitions.ConfigArea.CONV_SYSTEM, ParameterDefinitions.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY);
+		table.addMouseListener(pickListHandler);
+				
+		table.putClientProperty("Parm", ParameterDefinitions.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY);
+		
+		addRowButton.putClientProperty("Category", ConfigDefinitions.ConfigArea.CONV_SYSTEM);
+		addRowButton.putClientProperty("Type", ToolDefinitions.ToolType.CONVENTIONAL_SYSTEM_NAC_PICKLIST_BUTTON_PRESS);
+		addRowButton.putClientProperty("Action", "Add");
+		addRowButton.addActionListener(mainResource.getListView());
+		
+		deleteRowButton.putClientProperty("Category", ConfigDefinitions.ConfigArea.CONV_SYSTEM);
+		deleteRowButton.putClientProperty("Type", ToolDefinitions.ToolType.CONVENTIONAL_SYSTEM_NAC_PICKLIST_BUTTON_PRESS);
+		deleteRowButton.putClientProperty("Action", "Delete");
+		deleteRowButton.addActionListener(mainResource.getListView());
+	}
+	
+	private void configureWindow() {
+		//SETUP POPUP
+		setType(Window.Type.POPUP);
+		setResizable(true);
+		setLocationRelativeTo(mainResource);
+		setTitle("Conventional System NAC Picklist");
+		getContentPane().setBackground(Color.WHITE);
+		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+		
+		//SETUP THE SCROLL PANE AND START TO LAYUP THE CONTROL PANEL
+		getContentPane().setLayout(new MigLayout("", "[grow]", "[grow]"));
+		outerScrollPane = new JScrollPane();
+		getContentPane().add(outerScrollPane, "cell 0 0,grow");
+		viewportPanel = new JPanel();
+		outerScrollPane.setViewportView(viewportPanel);
+		viewportPanel.setLayout(new MigLayout("", "[grow,fill]", "[grow,fill]"));
+		controlPanel = new JPanel();
+		viewportPanel.add(controlPanel, "cell 0 0,grow");
+		controlPanel.setLayout(new MigLayout("", "[grow][10%]", "[5%][5%][grow]"));
+
+		tableScrollPane = new JScrollPane();
+		controlPanel.add(tableScrollPane, "cell 0 0 1 3,grow");
+
+		table = new ChannelTable();
+		tableScrollPane.setViewportView(table);
+		addRowButton = new JButton("Add Row");
+		controlPanel.add(addRowButton, "cell 1 0,grow");
+		deleteRowButton = new JButton("Delete Row");
+		controlPanel.add(deleteRowButton, "cell 1 1,grow");
+		
+		//Setup column names
+		String[] columnNames = {"", "Value (HEX)"};
+		table.setColumnNames(columnNames);		
+		
+		//set the column settings		
+		table.getColumnModel().getColumn(0).setMaxWidth(100);
+		table.getColumnModel().getColumn(1).setPreferredWidth(100);
+		//Cell editing enabled
+		table.setCellEditingEnabled(true);
+		//other settings
+		DefaultCellEditor cellEditor = (DefaultCellEditor) table.getDefaultEditor(Object.class);
+		table.getSelectionModel().addListSelectionListener(mainResource.getParamSlot4());
+		table.setContextListener(mainResource.getParamSlot4());
+		
+		JTextField textField = new JTextField();
+		JTextField editor = (JTextField) cellEditor.getComponent();
+		editor.getDocument().putProperty("owner", textField);
+		editor.getDocument().putProperty("Category", ConfigDefinitions.ConfigArea.CONV_SYSTEM);
+		editor.getDocument().putProperty("Type", ParameterDefinitions.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY);
+		editor.getDocument().putProperty("Table", table);
+		((AbstractDocument) editor.getDocument()).setDocumentFilter(mainResource.getDocumentFilter());						
+	
+	}
+	
+	/** {@inheritDoc} */
+	@Override
+	public void update() {
+		table.getBlockingComponent().setEnabled(false);
+		if ( lastSystem != RES.getSelectedSystem() || lastHexMode != RES.isSystemEnabled() ) {
+			lastSystem = RES.getSelectedSystem();
+			lastHexMode = RES.isSystemEnabled();
+			TableHexFormatter.applyTableState(table, 1, RES.isSystemEnabled());	
+			ParameterLoader.refreshParameter( mainResource, ParameterDefinitions.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY );			
+		}
+		
+		
+		table.getBlockingComponent().setEnabled(true);
+	}
+
+	
+	@Override
+	public void onRowUpdated(Object row) {
+		int data = (int) row;		
+		String nac = RES.isSystemEnabled() ? Integer.toHexString(data).toUpperCase() : Integer.toString(data);
+		table.addRow(new Object[] {table.getRowCount() + 1, nac});
+		mainResource.autoSaveTask();
+	}
+
+	@Override
+	public Object getItem(int rowIndex) {		
+		try {
+			String temp = table.getModel().getValueAt(rowIndex, 1).toString();
+			int data = RES.isSystemEnabled() ? Integer.parseInt(temp, 16) : Integer.parseInt(temp);		
+			return data;
+		} catch (Exception e) {
+			logger.warn("Invalid Entry or entries");	
+			return -1;
+		}		 
+	}
+
+	@Override
+	public Object getCurrentValue() {
+		return 0;
+	}
+	
+	@Override
+	public ChannelTable[] getTables() {
+		return new ChannelTable[] {table};
+	}
+	
+	@Override
+	public void onSystemChange(int system) { lastSystem = system; }
+	
+	@Override
+	public TableContextMenu getDataState() {
+		return pickListHandler;		
+	}
+
+	@Override
+	public JPanel getToolPanel() {		
+		return viewportPanel;
+	}
+}

@@ -1,0 +1,8 @@
+package app.zennovan;
+
+import java.security.Key;
+
+public interface CryptoKey extends Key
+{
+
+}

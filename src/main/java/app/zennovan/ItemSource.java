@@ -1,0 +1,6 @@
+package app.zennovan;
+
+public interface ItemSource
+{
+	public ItemValue getItem();
+}

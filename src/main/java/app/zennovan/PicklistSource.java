@@ -1,0 +1,6 @@
+package app.zennovan;
+
+public interface PicklistSource {
+    String getLabel();
+    ItemDetails getDetails();
+}

@@ -1,4 +1,4 @@
-package zennovan;
+package app.zennovan;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -11,12 +11,12 @@ import app.zennovan.ZennovanParameters;
 import app.zennovan.ComponentIds;
 import app.zennovan.ConventionalLockouts;
 import app.zennovan.ConventionalMainMenu;
-import app.zennovan.ConventionalSystem;
+import app.zennovan.ConvSystem;
 import zennovan.GlobalParameters;
 import zennovan.GlobalTrunking;
 import app.zennovan.ParameterTypesF;
 import zennovan.ProgrammingMenu;
-import app.zennovan.RadioConfig;
+import app.zennovan.ChannelCategory;
 import zennovan.TrunkChannel;
 import zennovan.Zone;
 
@@ -114,9 +114,9 @@ public class AutomationRunner
             int PARM_COUNT = rand.nextInt(1000);
             for(int i = 0; i < PARM_COUNT; i++)
             {
-               int category = rand.nextInt(RadioConfig.ConfigArea.values().length);
+               int category = rand.nextInt(ChannelCategory.ConfigArea.values().length);
                int maxparms = 0;
-               switch(RadioConfig.ConfigArea.values()[category])
+               switch(ChannelCategory.ConfigArea.values()[category])
                {
                   case GLOBAL_PARM:
                      maxparms = GlobalParameters.GlobalParm.values().length;
@@ -143,7 +143,7 @@ public class AutomationRunner
                      maxparms = ButtonMappingB.ButtonMappingBKey.values().length;
                      break;
                   case CONV_SYSTEM:
-                     maxparms = ConventionalSystem.ConventionalParameter.values().length;
+                     maxparms = ConvSystem.ConventionalParameter.values().length;
                      break;
                   case PARAMETER_ID:
                      maxparms = ZennovanParameters.ParameterId.values().length;
@@ -152,7 +152,7 @@ public class AutomationRunner
                      maxparms = Zone.ZoneParameter.values().length;
                      break;
                   case CHANNEL:
-                     maxparms = Channel.ChannelParameter.values().length;
+                     maxparms = ChannelFields.ChannelParameter.values().length;
                      break;
                   case TRUNK_CHANNEL:
                      maxparms = TrunkChannel.Parameter.values().length;
@@ -171,7 +171,7 @@ public class AutomationRunner
                int channel = 0;
                int dataattempts = 0;
                final int MAX_DATA_ATTEMPTS = 1000;
-               switch(RadioConfig.ConfigArea.values()[category])
+               switch(ChannelCategory.ConfigArea.values()[category])
                {
                   case GLOBAL_PARM:
                   {
@@ -319,7 +319,7 @@ public class AutomationRunner
                   }
                   case CONV_SYSTEM:
                   {
-                     var convSystemParm = ConventionalSystem.ConventionalParameter.values()[parameter];
+                     var convSystemParm = ConvSystem.ConventionalParameter.values()[parameter];
                      length = convSystemParm.length;
                      length++;
                      data = new byte[length];
@@ -387,7 +387,7 @@ public class AutomationRunner
                   }
                   case CHANNEL:
                   {
-                     var channelParm = Channel.ChannelParameter.values()[parameter];
+                     var channelParm = ChannelFields.ChannelParameter.values()[parameter];
                      length = channelParm.length;
                      length += 4;
                      data = new byte[length];
@@ -472,7 +472,7 @@ public class AutomationRunner
             }
             ZennoVanHeader hdr = new ZennoVanHeader();
             zennoVanBytes = hdr.addHeader(out.toByteArray());
-            RadioConfig parms = new RadioConfig();
+            ChannelCategory parms = new ChannelCategory();
             ZennovanFiles.parseData(zennoVanBytes, parms);
             resource.openZennovan(parms, false);
         }

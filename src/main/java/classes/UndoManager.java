@@ -175,8 +175,8 @@ public class UndoManager {
 
             case CHANNEL_CONV_PARM:
                 if (!RES.zennovan.isZoneValid((Integer)undoItem.values[0]) || !RES.zennovan.isChannelPresent((int)undoItem.values[0], (int)undoItem.values[1])) {break;}
-                redoItem.values[2] = RES.zennovan.getChannelParameter((int)undoItem.values[0],(int)undoItem.values[1], (Channel.ChannelParameter) undoItem.item);
-                RES.zennovan.setChannelParameter((int)undoItem.values[0],(int)undoItem.values[1], (Channel.ChannelParameter) undoItem.item, undoItem.values[2]);
+                redoItem.values[2] = RES.zennovan.getChannelParameter((int)undoItem.values[0],(int)undoItem.values[1], (ChannelFields.ChannelParameter) undoItem.item);
+                RES.zennovan.setChannelParameter((int)undoItem.values[0],(int)undoItem.values[1], (ChannelFields.ChannelParameter) undoItem.item, undoItem.values[2]);
                 ui.selectZone((Integer)undoItem.values[0]);
                 ui.selectChannel((int)undoItem.values[1]);
                 ui.getMainTabs2().setSelectedIndex(2);
@@ -186,8 +186,8 @@ public class UndoManager {
 
             case CHANNEL_TRUNK_PARM:
                 if (!RES.zennovan.isZoneValid((Integer)undoItem.values[0]) || !RES.zennovan.isChannelPresent((int)undoItem.values[0], (int)undoItem.values[1])) {break;}
-                redoItem.values[2] = RES.zennovan.getChannelParameter((int)undoItem.values[0],(int)undoItem.values[1], (Channel2.Parameter) undoItem.item);
-                RES.zennovan.setChannelParameter((int)undoItem.values[0],(int)undoItem.values[1], (Channel2.Parameter) undoItem.item, undoItem.values[2]);
+                redoItem.values[2] = RES.zennovan.getChannelParameter((int)undoItem.values[0],(int)undoItem.values[1], (Channel2.TrunkTalkgroupFieldIds) undoItem.item);
+                RES.zennovan.setChannelParameter((int)undoItem.values[0],(int)undoItem.values[1], (Channel2.TrunkTalkgroupFieldIds) undoItem.item, undoItem.values[2]);
                 ui.selectZone((Integer)undoItem.values[0]);
                 ui.selectChannel((int)undoItem.values[1]);
                 ui.getMainTabs2().setSelectedIndex(2);

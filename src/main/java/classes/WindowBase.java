@@ -74,7 +74,7 @@ public interface WindowBase {
             int[] savedSize = new int[4]; // x, y, w, h
             Object category = btn.getClientProperty("Category");
             Object type = btn.getClientProperty("Type");
-            if(category instanceof ChannelCategory.CategoryType) switch((ChannelCategory.CategoryType)category) {
+            if(category instanceof ChannelCategory.ConfigArea) switch((ChannelCategory.ConfigArea)category) {
                 case WIKI:  savedSize = PreferenceStore.getWindowSizes(PreferenceStore.PrefKey.WIKI_SIZE,((ActionKind.WikiType)type).ordinal());
                             break;
                 case WINDOW:savedSize = PreferenceStore.getWindowSizes(PreferenceStore.PrefKey.WINDOW_SIZE,((ActionKind.WindowType)type).ordinal());
@@ -173,7 +173,7 @@ public interface WindowBase {
                 rectangle[3] = frame.getHeight();
                 Object category = btn.getClientProperty("Category");
                 Object type = btn.getClientProperty("Type");
-                if(category instanceof ChannelCategory.CategoryType) switch((ChannelCategory.CategoryType)category) {
+                if(category instanceof ChannelCategory.ConfigArea) switch((ChannelCategory.ConfigArea)category) {
                     case WIKI:  PreferenceStore.setWindowSizes(PreferenceStore.PrefKey.WIKI_SIZE, ((ActionKind.WikiType)type).ordinal(), rectangle);
                                 break;
                     case WINDOW:PreferenceStore.setWindowSizes(PreferenceStore.PrefKey.WINDOW_SIZE, ((ActionKind.WindowType)type).ordinal(), rectangle);

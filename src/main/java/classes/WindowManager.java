@@ -44,10 +44,10 @@ import app.zennovan.FeatureFlags;
 import app.zennovan.DigitsUtil;
 import app.zennovan.MenuConfigFrame;
 import app.zennovan.ZennoVan;
-import app.zennovan.RadioConfig;
+import app.zennovan.ChannelCategory;
 import app.zennovan.CheckController;
 import app.zennovan.ConventionalPicklistFrame;
-import app.zennovan.ConventionalSystem;
+import app.zennovan.ConvSystem;
 import app.zennovan.ToolController;
 import app.zennovan.GlobalKeysFrame;
 import app.zennovan.TextController;
@@ -363,7 +363,7 @@ public class WindowManager {
         };
     }
 
-    public WindowBase getControllerForKind(ConventionalSystem.ConventionalParameter type) {
+    public WindowBase getControllerForKind(ConvSystem.ConventionalParameter type) {
         return switch (type) {
             case PICKLIST -> passwordController;
             case UNIT_CALL_ALIAS -> listController;
@@ -425,7 +425,7 @@ public class WindowManager {
             switch ((ComponentIds.DevToolKind) window) {
                 case SCAN_LIST_ENTRY:
                     if (ScanListEntry.getInstance() == null) {
-                        openWindow(new ScanListEntry(new RadioConfig(RES.zennovan), RES.getFileName(true)), new Dimension(884, 717));
+                        openWindow(new ScanListEntry(new ChannelCategory(RES.zennovan), RES.getFileName(true)), new Dimension(884, 717));
                     } else {
                         ScanListEntry.getInstance().toFront();
                     }

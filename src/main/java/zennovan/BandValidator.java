@@ -29,21 +29,21 @@ import javax.swing.text.JTextComponent;
 public class BandValidator extends DocumentFilter implements FocusListener, DocumentListener {
 
 	enum ChannelParm {
-		LABEL(Channel.ChannelParameter.LABEL, 16, FieldFormat.ANY),
-		TX_NAC(Channel.ChannelParameter.TX_NAC, 4, 3, FieldFormat.DEC_HEX_NAC),
-		RX_NAC(Channel.ChannelParameter.RX_NAC, 4, 3, FieldFormat.DEC_HEX_NAC),
-		TALK_GROUP(Channel.ChannelParameter.TALK_GROUP, 5, 4, FieldFormat.DEC_HEX_TGID);
+		LABEL(ChannelFields.ChannelParameter.LABEL, 16, FieldFormat.ANY),
+		TX_NAC(ChannelFields.ChannelParameter.TX_NAC, 4, 3, FieldFormat.DEC_HEX_NAC),
+		RX_NAC(ChannelFields.ChannelParameter.RX_NAC, 4, 3, FieldFormat.DEC_HEX_NAC),
+		TALK_GROUP(ChannelFields.ChannelParameter.TALK_GROUP, 5, 4, FieldFormat.DEC_HEX_TGID);
 
-		private final Channel.ChannelParameter type;
+		private final ChannelFields.ChannelParameter type;
 		private final int length;
 		private final int hexLength;
 		private final FieldFormat format;
 
-		private ChannelParm(Channel.ChannelParameter type, int length, FieldFormat format) {
+		private ChannelParm(ChannelFields.ChannelParameter type, int length, FieldFormat format) {
 			this(type, length, -1, format);
 		}
 
-		private ChannelParm(Channel.ChannelParameter type, int length, int hexLength, FieldFormat format) {
+		private ChannelParm(ChannelFields.ChannelParameter type, int length, int hexLength, FieldFormat format) {
 			this.type = type;
 			this.length = length;
 			this.format = format;
@@ -58,7 +58,7 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 			return hexLength;
 		}
 
-		Channel.ChannelParameter type() {
+		ChannelFields.ChannelParameter type() {
 			return type;
 		}
 
@@ -112,14 +112,14 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 	}
 
 	enum TrunkingChannelParm {
-		DTMF_ID(TrunkingChannel.Parameter.DTMF_ID, 4, FieldFormat.HEX_ONLY),
-		LABEL(TrunkingChannel.Parameter.LABEL, 16, FieldFormat.ANY);
+		DTMF_ID(Channel2.TrunkTalkgroupFieldIds.DTMF_ID, 4, FieldFormat.HEX_ONLY),
+		LABEL(Channel2.TrunkTalkgroupFieldIds.LABEL, 16, FieldFormat.ANY);
 
-		private final TrunkingChannel.Parameter type;
+		private final Channel2.TrunkTalkgroupFieldIds type;
 		private final int length;
 		private final FieldFormat format;
 
-		private TrunkingChannelParm(TrunkingChannel.Parameter type, int length, FieldFormat format) {
+		private TrunkingChannelParm(Channel2.TrunkTalkgroupFieldIds type, int length, FieldFormat format) {
 			this.type = type;
 			this.length = length;
 			this.format = format;
@@ -129,7 +129,7 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 			return length;
 		}
 
-		TrunkingChannel.Parameter type() {
+		Channel2.TrunkTalkgroupFieldIds type() {
 			return type;
 		}
 
@@ -202,36 +202,36 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 	}
 
 	enum ConvSystemParm {
-		EMERGENCY_TIMER(ConventionalSystem.ConventionalParameter.EMERGENCY_POST_WARNING_TIMER, 3, FieldFormat.NUM_ONLY),
-		EMERGENCY_WARN_TIMER(ConventionalSystem.ConventionalParameter.EMERGENCY_PRE_WARNING_TIMER, 3, FieldFormat.NUM_ONLY),
-		P25_UID(ConventionalSystem.ConventionalParameter.P25_UID, 7, 6, FieldFormat.DEC_HEX_UID),
-		SYSTEM_TARGET_ADDRESS(ConventionalSystem.ConventionalParameter.SYSTEM_TARGET_ADDRESS, 6, FieldFormat.HEX_ONLY),
-		SUBSCRIBER_IP_ADDRESS(ConventionalSystem.ConventionalParameter.SUBSCRIBER_IP_ADDRESS, 3, FieldFormat.NUM_ONLY),
-		UNIT_CALL_ALIAS_LIST_ENTRY(ConventionalSystem.ConventionalParameter.UNIT_CALL_ALIAS_LIST_ENTRY, 16, FieldFormat.ANY),
-		MDC_LIST_ENTRY(ConventionalSystem.ConventionalParameter.MDC_LIST_ENTRY, 5, 4, FieldFormat.DEC_HEX_UID),
-		USER_TGID_PICK_LIST_ENTRY(ConventionalSystem.ConventionalParameter.USER_TGID_PICK_LIST_ENTRY, 5, 4, FieldFormat.DEC_HEX_TGID),
-		USER_NAC_PICK_LIST_ENTRY(ConventionalSystem.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY, 4, 3, FieldFormat.DEC_HEX_NAC),
-		TWO_TONE_LIST_ENTRY(ConventionalSystem.ConventionalParameter.TWO_TONE_LIST_ENTRY, 3, FieldFormat.ANY),
-		FIVE_TONE_LIST_ENTRY(ConventionalSystem.ConventionalParameter.FIVE_TONE_LIST_ENTRY, 5, FieldFormat.HEX_ONLY),
-		DTMF_LIST_ENTRY(ConventionalSystem.ConventionalParameter.DTMF_LIST_ENTRY, 10, FieldFormat.ANY),
-		STATUS_UPDATE_ALIAS_LIST_ENTRY(ConventionalSystem.ConventionalParameter.STATUS_UPDATE_ALIAS_LIST_ENTRY, 3, FieldFormat.ANY),
-		TEXT_MESSAGE_LIST_ENTRY(ConventionalSystem.ConventionalParameter.TEXT_MESSAGE_LIST_ENTRY, 5, FieldFormat.ANY),
-		PHONE_NUMBER_LIST_ENTRY(ConventionalSystem.ConventionalParameter.PHONE_NUMBER_LIST_ENTRY, 14, FieldFormat.ANY),
-		PHONE_DTMF_START_CODE(ConventionalSystem.ConventionalParameter.PHONE_DTMF_START_CODE, 2, FieldFormat.HEX_ONLY),
-		PHONE_DTMF_END_CODE(ConventionalSystem.ConventionalParameter.PHONE_DTMF_END_CODE, 2, FieldFormat.HEX_ONLY),
-		PHONE_DTMF_ANSWER_CODE(ConventionalSystem.ConventionalParameter.PHONE_DTMF_ANSWER_CODE, 4, FieldFormat.HEX_ONLY),
-		RADIO_ACCOUNTABILITY_ID(ConventionalSystem.ConventionalParameter.RADIO_ACCOUNTABILITY_ID, 10, FieldFormat.ANY);
+		EMERGENCY_TIMER(ConvSystem.ConventionalParameter.EMERGENCY_POST_WARNING_TIMER, 3, FieldFormat.NUM_ONLY),
+		EMERGENCY_WARN_TIMER(ConvSystem.ConventionalParameter.EMERGENCY_PRE_WARNING_TIMER, 3, FieldFormat.NUM_ONLY),
+		P25_UID(ConvSystem.ConventionalParameter.P25_UID, 7, 6, FieldFormat.DEC_HEX_UID),
+		SYSTEM_TARGET_ADDRESS(ConvSystem.ConventionalParameter.SYSTEM_TARGET_ADDRESS, 6, FieldFormat.HEX_ONLY),
+		SUBSCRIBER_IP_ADDRESS(ConvSystem.ConventionalParameter.SUBSCRIBER_IP_ADDRESS, 3, FieldFormat.NUM_ONLY),
+		UNIT_CALL_ALIAS_LIST_ENTRY(ConvSystem.ConventionalParameter.UNIT_CALL_ALIAS_LIST_ENTRY, 16, FieldFormat.ANY),
+		MDC_LIST_ENTRY(ConvSystem.ConventionalParameter.MDC_LIST_ENTRY, 5, 4, FieldFormat.DEC_HEX_UID),
+		USER_TGID_PICK_LIST_ENTRY(ConvSystem.ConventionalParameter.USER_TGID_PICK_LIST_ENTRY, 5, 4, FieldFormat.DEC_HEX_TGID),
+		USER_NAC_PICK_LIST_ENTRY(ConvSystem.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY, 4, 3, FieldFormat.DEC_HEX_NAC),
+		TWO_TONE_LIST_ENTRY(ConvSystem.ConventionalParameter.TWO_TONE_LIST_ENTRY, 3, FieldFormat.ANY),
+		FIVE_TONE_LIST_ENTRY(ConvSystem.ConventionalParameter.FIVE_TONE_LIST_ENTRY, 5, FieldFormat.HEX_ONLY),
+		DTMF_LIST_ENTRY(ConvSystem.ConventionalParameter.DTMF_LIST_ENTRY, 10, FieldFormat.ANY),
+		STATUS_UPDATE_ALIAS_LIST_ENTRY(ConvSystem.ConventionalParameter.STATUS_UPDATE_ALIAS_LIST_ENTRY, 3, FieldFormat.ANY),
+		TEXT_MESSAGE_LIST_ENTRY(ConvSystem.ConventionalParameter.TEXT_MESSAGE_LIST_ENTRY, 5, FieldFormat.ANY),
+		PHONE_NUMBER_LIST_ENTRY(ConvSystem.ConventionalParameter.PHONE_NUMBER_LIST_ENTRY, 14, FieldFormat.ANY),
+		PHONE_DTMF_START_CODE(ConvSystem.ConventionalParameter.PHONE_DTMF_START_CODE, 2, FieldFormat.HEX_ONLY),
+		PHONE_DTMF_END_CODE(ConvSystem.ConventionalParameter.PHONE_DTMF_END_CODE, 2, FieldFormat.HEX_ONLY),
+		PHONE_DTMF_ANSWER_CODE(ConvSystem.ConventionalParameter.PHONE_DTMF_ANSWER_CODE, 4, FieldFormat.HEX_ONLY),
+		RADIO_ACCOUNTABILITY_ID(ConvSystem.ConventionalParameter.RADIO_ACCOUNTABILITY_ID, 10, FieldFormat.ANY);
 
-		private final ConventionalSystem.ConventionalParameter type;
+		private final ConvSystem.ConventionalParameter type;
 		private final int length;
 		private final int hexLength;
 		private final FieldFormat format;
 
-		private ConvSystemParm(ConventionalSystem.ConventionalParameter type, int length, FieldFormat format) {
+		private ConvSystemParm(ConvSystem.ConventionalParameter type, int length, FieldFormat format) {
 			this(type, length, -1, format);
 		}
 
-		private ConvSystemParm(ConventionalSystem.ConventionalParameter type, int length, int hexLength, FieldFormat format) {
+		private ConvSystemParm(ConvSystem.ConventionalParameter type, int length, int hexLength, FieldFormat format) {
 			this.type = type;
 			this.length = length;
 			this.format = format;
@@ -242,7 +242,7 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 			return length;
 		}
 
-		ConventionalSystem.ConventionalParameter type() {
+		ConvSystem.ConventionalParameter type() {
 			return type;
 		}
 
@@ -306,7 +306,7 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 	String previousText = "";
 	String pendingText = "";
 	JTextComponent textComponent;
-	RadioConfig.ConfigArea category;
+	ChannelCategory.ConfigArea category;
 	Document document;
 	int systemId;
 	int channel;
@@ -364,7 +364,7 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 	private boolean prepareFilter(FilterBypass fb, int offset, String text, AttributeSet attr) {
 		document = fb.getDocument();
 		textComponent = (JTextComponent) document.getProperty("owner");
-		category = (RadioConfig.ConfigArea) textComponent.getClientProperty("Category");
+		category = (ChannelCategory.ConfigArea) textComponent.getClientProperty("Category");
 
 		this.offset = offset;
 		insertedText = text;
@@ -373,7 +373,7 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 
 		if(category == null) {
 			usesDocumentProps = true;
-			category = (RadioConfig.ConfigArea) document.getProperty("Category");
+			category = (ChannelCategory.ConfigArea) document.getProperty("Category");
 			textComponent = findCellEditor();
 		}
 
@@ -471,7 +471,7 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 
 		switch(category) {
 			case CONV_CHANNEL:
-				Channel.ChannelParameter parm = usesDocumentProps ? (Channel.ChannelParameter) document.getProperty("Type") : (Channel.ChannelParameter) textComponent.getClientProperty("Type");
+				ChannelFields.ChannelParameter parm = usesDocumentProps ? (ChannelFields.ChannelParameter) document.getProperty("Type") : (ChannelFields.ChannelParameter) textComponent.getClientProperty("Type");
 
 				for(ChannelParm item : ChannelParm.values())
 					if(item.type == parm) {
@@ -483,7 +483,7 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 					}
 			break;
 			case CONV_SYSTEM:
-				ConventionalSystem.ConventionalParameter cparm = usesDocumentProps ? (ConventionalSystem.ConventionalParameter) document.getProperty("Type") : (ConventionalSystem.ConventionalParameter) textComponent.getClientProperty("Type");
+				ConvSystem.ConventionalParameter cparm = usesDocumentProps ? (ConvSystem.ConventionalParameter) document.getProperty("Type") : (ConvSystem.ConventionalParameter) textComponent.getClientProperty("Type");
 
 				for(ConvSystemParm item : ConvSystemParm.values())
 					if(item.type == cparm) {
@@ -514,7 +514,7 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 					}
 			break;
 			case TRUNKING_CHANNEL:
-				TrunkingChannel.Parameter c2parm = (TrunkingChannel.Parameter) textComponent.getClientProperty("Type");
+				Channel2.TrunkTalkgroupFieldIds c2parm = (Channel2.TrunkTalkgroupFieldIds) textComponent.getClientProperty("Type");
 
 				for(TrunkingChannelParm item : TrunkingChannelParm.values()) {
 					if (item.type == c2parm) {
@@ -938,7 +938,7 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 
 
 	private void applyTrunkingChannel() throws BadLocationException {
-		TrunkingChannel.Parameter parm = (TrunkingChannel.Parameter) param.type;
+		Channel2.TrunkTalkgroupFieldIds parm = (Channel2.TrunkTalkgroupFieldIds) param.type;
 		String text = textComponent.getText();
 		channel = host.getSelectedIndex();
 		systemId = host.getSelectedZone();
@@ -961,7 +961,7 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 				if(usesDocumentProps && editingColumn == 1) {
 					break;
 				} else {
-					RES.zennovan.setTrunkingChannelParameter(systemId, channel, TrunkingChannel.Parameter.LABEL, text);
+					RES.zennovan.setTrunkingChannelParameter(systemId, channel, Channel2.TrunkTalkgroupFieldIds.LABEL, text);
 					host.getChannelTable().getSelectionListener().setEnabled(false);
 					int row = host.getChannelTable().getSelectedRow();
 					if (row > -1) {
@@ -1148,7 +1148,7 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 		channel = host.getSelectedIndex();
 
 		String text = textComponent.getText();
-		Channel.ChannelParameter parm = (Channel.ChannelParameter) param.type;
+		ChannelFields.ChannelParameter parm = (ChannelFields.ChannelParameter) param.type;
 		Object[] values = {systemId, channel, RES.zennovan.getConventionalChannelParameter(systemId, channel, parm)};
 
 		if(host.getSelectedIndex() != -1) {
@@ -1160,7 +1160,7 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 						}
 						host.setChannelAlias(systemId, channel, document.getText(0, document.getLength()));
 					} else {
-						RES.zennovan.setConventionalChannelParameter(systemId, channel, Channel.ChannelParameter.LABEL, text);
+						RES.zennovan.setConventionalChannelParameter(systemId, channel, ChannelFields.ChannelParameter.LABEL, text);
 						host.getChannelTable().getSelectionListener().setEnabled(false);
 						int row = host.getChannelTable().getSelectedRow();
 						if(row > -1) {
@@ -1174,7 +1174,7 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 				case TX_NAC, RX_NAC:
 					if(!text.isEmpty()) {
 						Object value = clampNumber(0x000, 0xFFF, text, RES.isNacHex());
-						if(((int)(value) == 0xF7E | (int)(value) == 0xF7F) && parm == Channel.ChannelParameter.TX_NAC) {
+						if(((int)(value) == 0xF7E | (int)(value) == 0xF7F) && parm == ChannelFields.ChannelParameter.TX_NAC) {
 							RES.showAlert("The TX NAC values F7E and F7F are reserved.\n Please use other values.", "Reserved NAC Warning", Alert.AlertType.WARNING, host);
 							if(RES.isNacHex()) {
 								super.replace(filterBypass, 0, 3, "F7D", attributes);
@@ -1205,7 +1205,7 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 
 	private void applyConvSystem() throws BadLocationException {
 
-		ConventionalSystem.ConventionalParameter parm = (ConventionalSystem.ConventionalParameter) param.type;
+		ConvSystem.ConventionalParameter parm = (ConvSystem.ConventionalParameter) param.type;
 		String text = textComponent.getText();
 		int system = RES.getSelectedSystem();
 
@@ -1234,7 +1234,7 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 			case EMERGENCY_POST_WARNING_TIMER, EMERGENCY_PRE_WARNING_TIMER:
 				if(!text.isEmpty()) {
 					value = Integer.parseInt(text);
-					if(((int)value) <= 120 && (((int)value) >= 5 && parm == ConventionalSystem.ConventionalParameter.EMERGENCY_PRE_WARNING_TIMER || ((int)value) >= 1 && parm == ConventionalSystem.ConventionalParameter.EMERGENCY_POST_WARNING_TIMER)) {
+					if(((int)value) <= 120 && (((int)value) >= 5 && parm == ConvSystem.ConventionalParameter.EMERGENCY_PRE_WARNING_TIMER || ((int)value) >= 1 && parm == ConvSystem.ConventionalParameter.EMERGENCY_POST_WARNING_TIMER)) {
 						RES.zennovan.setConventionalSystemParameter(system, parm, ((int)value));
 					}
 				}
@@ -1434,12 +1434,12 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 
 	private void reformatChannel() {
 		String text = textComponent.getText();
-		Channel.ChannelParameter parm;
+		ChannelFields.ChannelParameter parm;
 
 		if(usesDocumentProps) {
-			parm = (Channel.ChannelParameter) document.getProperty("Type");
+			parm = (ChannelFields.ChannelParameter) document.getProperty("Type");
 		} else {
-			parm = (Channel.ChannelParameter) textComponent.getClientProperty("Type");
+			parm = (ChannelFields.ChannelParameter) textComponent.getClientProperty("Type");
 		}
 
 		Object value;
@@ -1525,12 +1525,12 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 		int system = RES.getSelectedSystem();
 		byte[] ip;
 		String text = textComponent.getText();
-		ConventionalSystem.ConventionalParameter parm;
+		ConvSystem.ConventionalParameter parm;
 
 		if(usesDocumentProps) {
-			parm = (ConventionalSystem.ConventionalParameter) document.getProperty("Type");
+			parm = (ConvSystem.ConventionalParameter) document.getProperty("Type");
 		} else {
-			parm = (ConventionalSystem.ConventionalParameter) textComponent.getClientProperty("Type");
+			parm = (ConvSystem.ConventionalParameter) textComponent.getClientProperty("Type");
 		}
 
 		switch(parm) {
@@ -1544,9 +1544,9 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 						if (((int) value) > 120) {
 							value = 120;
 						}
-						if(((int) value) < 5 && parm == ConventionalSystem.ConventionalParameter.EMERGENCY_PRE_WARNING_TIMER) {
+						if(((int) value) < 5 && parm == ConvSystem.ConventionalParameter.EMERGENCY_PRE_WARNING_TIMER) {
 							value = 5;
-						} else if(((int) value) < 1 && parm == ConventionalSystem.ConventionalParameter.EMERGENCY_POST_WARNING_TIMER) {
+						} else if(((int) value) < 1 && parm == ConvSystem.ConventionalParameter.EMERGENCY_POST_WARNING_TIMER) {
 							value = 1;
 						}
 					}
@@ -1861,7 +1861,7 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 			switch(category) {
 				case CONV_CHANNEL, TRUNKING_CHANNEL, ZONE: break;
 				case CONV_SYSTEM:
-					switch((ConventionalSystem.ConventionalParameter) parm) {
+					switch((ConvSystem.ConventionalParameter) parm) {
 						case SUBSCRIBER_IP_ADDRESS:
 							textComponent.selectAll();
 						break;
@@ -1915,7 +1915,7 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 
 					switch(category) {
 						case CONV_CHANNEL: {
-							Channel.ChannelParameter parm = (Channel.ChannelParameter) textComponent.getClientProperty("Type");
+							ChannelFields.ChannelParameter parm = (ChannelFields.ChannelParameter) textComponent.getClientProperty("Type");
 							systemId = host.getSelectedZone();
 							channel = host.getSelectedIndex();
 
@@ -2388,12 +2388,12 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 	private void captureDocument(DocumentEvent e) {
 		document = e.getDocument();
 		textComponent = (JTextComponent) document.getProperty("owner");
-		category = (RadioConfig.ConfigArea) textComponent.getClientProperty("Category");
+		category = (ChannelCategory.ConfigArea) textComponent.getClientProperty("Category");
 		parentFrame = (JFrame) SwingUtilities.getRoot(textComponent);
 
 		if(category == null) {
 			usesDocumentProps = true;
-			category = (RadioConfig.ConfigArea) document.getProperty("Category");
+			category = (ChannelCategory.ConfigArea) document.getProperty("Category");
 			textComponent = findCellEditor();
 		}
 	}
@@ -2433,12 +2433,12 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 
 	private void captureFocus(FocusEvent e) {
 		textComponent = (JTextComponent) e.getSource();
-		category = (RadioConfig.ConfigArea) textComponent.getClientProperty("Category");
+		category = (ChannelCategory.ConfigArea) textComponent.getClientProperty("Category");
 		document = textComponent.getDocument();
 
 		if(category == null) {
 			usesDocumentProps = true;
-			category = (RadioConfig.ConfigArea) document.getProperty("Category");
+			category = (ChannelCategory.ConfigArea) document.getProperty("Category");
 			textComponent = findCellEditor();
 		}
 	}

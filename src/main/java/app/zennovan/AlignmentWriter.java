@@ -23,7 +23,7 @@ public class AlignmentWriter implements DataListener {
     private static String errorString = "";
     private static boolean uploadDone = false;
 
-    private static Logger2 logger = new Logger2(AlignmentWriter.class);
+    private static AppLogger logger = new AppLogger(AlignmentWriter.class);
 
     public AlignmentWriter(byte[] alignmentFile, Runnable finalFunction) {
         onFinished = finalFunction;
@@ -96,7 +96,7 @@ public class AlignmentWriter implements DataListener {
         } else {
             setFirmwareVersion( -1, data[0], data[1], data[2]);
         }
-        if (BackgroundTask.isFirmwareAtLeast(firmwareVersion, Config.getMinFirmwareVersion())) {
+        if (ToneUtils.isFirmwareAtLeast(firmwareVersion, Config.getMinFirmwareVersion())) {
             try {
                 uploadAlignment();
             } catch (IOException e) {

@@ -546,7 +546,7 @@ public class AudioConverter extends Application implements RadioWindowHost, Data
                     
                     try { 
                        System.gc();
-                       Optional<ButtonType> opt = DialogHelper.showDialog("Are you sure you wish to delete the selected file(s)?",
+                       Optional<ButtonType> opt = Dialogs.showDialog("Are you sure you wish to delete the selected file(s)?",
                                 null, "Confirm Delete", getDialogBounds(), Alert.AlertType.CONFIRMATION, null,
                                 new ButtonType[] { ButtonType.YES, ButtonType.NO });
                         if(opt.isPresent() && opt.get() == ButtonType.YES) {
@@ -890,7 +890,7 @@ public class AudioConverter extends Application implements RadioWindowHost, Data
 
     public void showAlert(final String contentText, final String headerText, final String title, final Alert.AlertType type) {
         SwingUtilities.invokeLater(() -> {
-            DialogHelper.showAlert(contentText, headerText, title, getDialogBounds(), type);
+            Dialogs.showAlert(contentText, headerText, title, getDialogBounds(), type);
         });
     }
     

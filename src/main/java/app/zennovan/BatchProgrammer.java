@@ -259,10 +259,10 @@ public class BatchProgrammer
 	/**
 	 * <p>Checks that the radio's band and type match the template.
 	 *
-	 * @param readParms RadioConfig that is passed in
+	 * @param readParms ChannelCategory that is passed in
 	 * @return boolean that indicates the status of this check.
 	 */
-	private boolean checkBandAndType(RadioConfig readParms)
+	private boolean checkBandAndType(ChannelCategory readParms)
 	{
 		// Compare the band of the selected template, vs. the connected radio...
 		RadioParams.RadioBand readBand = (RadioParams.RadioBand) readParms.getGlobalParameter(

@@ -49,7 +49,7 @@ import org.apache.commons.net.ftp.FTPFile;
 
 public class BatchProgrammingController implements DataListener, Initializable {
 
-    private final Logger2 log = new Logger2(BatchProgrammingController.class);
+    private final AppLogger log = new AppLogger(BatchProgrammingController.class);
 
     @FXML
     private TableView<ScanEntry> systemTable;
@@ -197,7 +197,7 @@ public class BatchProgrammingController implements DataListener, Initializable {
     private TitledPane unitIDPane;
 
     public static SessionState sessionState = new SessionState();
-    public static RadioConfig radioConfig = new RadioConfig();
+    public static ChannelCategory radioConfig = new ChannelCategory();
     
     private ArrayList<ScanEntry> systemRows = new ArrayList<>();
 
@@ -522,7 +522,7 @@ public class BatchProgrammingController implements DataListener, Initializable {
         SwingUtilities.invokeLater(() -> {
 
             // get needed info from user
-            Optional<String> opt = DialogHelper.showTextInput(
+            Optional<String> opt = Dialogs.showTextInput(
                     "Input Global Radio ID",
                     "Global ID sets the following with the value you specify:\n\n"
                             + "- Conventional Unit IDs\n"
@@ -693,7 +693,7 @@ public class BatchProgrammingController implements DataListener, Initializable {
     public static void chooseSaveLocation() {
         SwingUtilities.invokeLater(() -> {
             try {
-                File openFile = DialogHelper.chooseDirectory(
+                File openFile = Dialogs.chooseDirectory(
                         "Select File Save Location",
                         Preferences2.getFile(Preferences2.PrefKey.BP_SAVE_FILE_LOCATION, true),
                         ScanListEntry.getDialogBounds());
@@ -711,7 +711,7 @@ public class BatchProgrammingController implements DataListener, Initializable {
     private void onOpenButtonAction(ActionEvent event) {
         SwingUtilities.invokeLater(() -> {
             try {
-                File openFile = DialogHelper.chooseFile("Choose .neo File",
+                File openFile = Dialogs.chooseFile("Choose .neo File",
                         Preferences2.getFile(Preferences2.PrefKey.BATCH_PROG_OPEN_LOCATION, true), "",
                         new FileChooser.ExtensionFilter("Parameter File (*.neo)", "*.neo"),
                         true, ScanListEntry.getDialogBounds());
@@ -728,7 +728,7 @@ public class BatchProgrammingController implements DataListener, Initializable {
                                 protected Void call() throws InterruptedException {
                                     updateMessage("Opening File...");
                                     updateProgress(-1, -1);
-                                    RadioConfig openParms = new RadioConfig();
+                                    ChannelCategory openParms = new ChannelCategory();
 
                                     boolean fileLoaded = ZennovanFiles.loadFile(openFile, openParms);
                                     if (!fileLoaded) { // inform the user that the file could not be opened and exit
@@ -754,7 +754,7 @@ public class BatchProgrammingController implements DataListener, Initializable {
                     };
 
                     if (!ScanListEntry.useInlineProgress) {
-                        DialogHelper.showServiceProgress(
+                        Dialogs.showServiceProgress(
                                 service,
                                 new Point(
                                         (int)(primaryStage.getX() + (primaryStage.getWidth() / 2)),
@@ -782,7 +782,7 @@ public class BatchProgrammingController implements DataListener, Initializable {
      * @param parms The new RadioParameters to use
      * @param confirmPassword Whether to check / ask to confirm passwords
      */
-    public void loadParameters(RadioConfig parms, boolean confirmPassword) {
+    public void loadParameters(ChannelCategory parms, boolean confirmPassword) {
         SwingUtilities.invokeLater(() -> {
 
             if (!confirmPassword || checkAccessPassword(parms)) {
@@ -1357,7 +1357,7 @@ public class BatchProgrammingController implements DataListener, Initializable {
      * @param parms RadioParameters to build a success message for
      * @return Success build summary message
      */
-    public static String buildSuccessMessage(RadioConfig parms) {
+    public static String buildSuccessMessage(ChannelCategory parms) {
         String info = "SUCCESS - ";
 
         if (sessionState.otarEnabled) {
@@ -1460,7 +1460,7 @@ public class BatchProgrammingController implements DataListener, Initializable {
      * @param parms The parameters whose access password is checked
      * @return True if user confirms the password
      */
-    private static final boolean checkAccessPassword(RadioConfig parms) {
+    private static final boolean checkAccessPassword(ChannelCategory parms) {
 
         String accessPassword = parms.getGlobalParameter(ZennoVan.ZennoVanParameter.PC_ACCESS_PASSWORD).toString().trim();
 

@@ -41,8 +41,8 @@ public class ButtonClickHandler implements ActionListener {
         clickedButton = (JButton) event.getSource();
         category = clickedButton.getClientProperty("Category");
         try {
-            if (category instanceof RadioConfig.ConfigArea) {
-                switch ((RadioConfig.ConfigArea) category) {
+            if (category instanceof ChannelCategory.ConfigArea) {
+                switch ((ChannelCategory.ConfigArea) category) {
                     case GLOBAL:
                         handleGlobalButton();
                         break;
@@ -410,10 +410,10 @@ public class ButtonClickHandler implements ActionListener {
                 windowManager.getWindowController(type).getTables()[0].editCellAt(-1, -1);
                 if (clickedButton.getClientProperty("Action").equals("Add")) {
                     WindowBase window = windowManager.getWindowController(type);
-                    ConventionalSystem.ConventionalParameter parm = (ConventionalSystem.ConventionalParameter) window.getTables()[0].getClientProperty("Parm");
+                    ConvSystem.ConventionalParameter parm = (ConvSystem.ConventionalParameter) window.getTables()[0].getClientProperty("Parm");
                     int system = RES.getSelectedSystem();
                     int row = RES.zennovan.getConventionalSystemParameterCount(system, parm);
-                    if (row < ConventionalSystem.getMaxListSize(parm)) {
+                    if (row < ConvSystem.getMaxListSize(parm)) {
                         ChannelTable table = window.getTables()[0];
                         Object data = window.getCurrentValue();
                         RES.zennovan.addConventionalSystemListParameter(system, parm, data);

@@ -15,19 +15,19 @@ public class ButtonFields {
         }
     }
 
-    public void setFunction(ButtonMappingAKey parameter, ConventionalButtonFunction value) {
+    public void setValue(ButtonMappingAKey parameter, ConventionalButtonFunction value) {
         buttonFunctions.put(parameter, value);
     }
 
-    public void resetFunction(ButtonMappingAKey parameter) {
+    public void resetValue(ButtonMappingAKey parameter) {
         buttonFunctions.put(parameter, parameter.defaultFunction);
     }
 
-    public ConventionalButtonFunction getFunction(ButtonMappingAKey parameter) {
+    public ConventionalButtonFunction getValue(ButtonMappingAKey parameter) {
         return buttonFunctions.get(parameter);
     }
 
-    public void applyParameter(int index, byte[] data) {
+    public void setRawData(int index, byte[] data) {
 
         if (!isValidIndex(index)) {
             LOG.warn("Invalid Parameter Type({})", String.valueOf(index));
@@ -50,21 +50,21 @@ public class ButtonFields {
         ConventionalButtonFunction value = ConventionalButtonFunction.values()[Byte.toUnsignedInt(data[0])];
 
         buttonFunctions.put(mapping, value);
-        if (mapping.isDefault(value) && Config.logStripping) {
+        if (mapping.isDefault(value) && AppInfo.verboseLogging) {
             LOG.info("Stripping default parameter ({} = {})", mapping.string, value.string);
         }
     }
 
-    public byte[] toBytes() {
+    public byte[] getRawData() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
 
         // Each entry: category, button index, 16-bit length, function index
         for (ButtonMappingAKey mapping : ButtonMappingAKey.values()) {
-            out.write(ChannelCategory.CategoryType.GLOBAL_CONV_PROGRAMMABLE_BUTTONS.ordinal());
+            out.write(ChannelCategory.ConfigArea.GLOBAL_CONV_PROGRAMMABLE_BUTTONS.ordinal());
             out.write(mapping.ordinal());
             out.write((mapping.length >> 8) & 0xFF);
             out.write(mapping.length & 0xFF);
-            out.write(getFunction(mapping).ordinal());
+            out.write(getValue(mapping).ordinal());
         }
 
         return out.toByteArray();

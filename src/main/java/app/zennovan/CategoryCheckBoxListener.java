@@ -33,7 +33,7 @@ public class CategoryCheckBoxListener implements ActionListener {
 
     Object value;
 
-    RadioConfig.ConfigArea category;
+    ChannelCategory.ConfigArea category;
 
     boolean enabled;
 
@@ -71,7 +71,7 @@ public class CategoryCheckBoxListener implements ActionListener {
                 systemIndex = RES.getSelectedSystem();
                 checkBox = ((JCheckBox) e.getSource());
                 frame = (JFrame) SwingUtilities.getRoot(checkBox);
-                category = (RadioConfig.ConfigArea) checkBox.getClientProperty("Category");
+                category = (ChannelCategory.ConfigArea) checkBox.getClientProperty("Category");
                 switch (category) {
                     case CONV_CHANNEL:
                         updateChannelParm();
@@ -114,7 +114,7 @@ public class CategoryCheckBoxListener implements ActionListener {
     }
 
     private void updateChannelParm() {
-        Channel.ChannelParameter parm = (Channel.ChannelParameter) checkBox.getClientProperty("Type");
+        ChannelFields.ChannelParameter parm = (ChannelFields.ChannelParameter) checkBox.getClientProperty("Type");
         Object[] values = {zoneIndex, channelIndex, RES.zennovan.getConventionalChannelParameter(zoneIndex, channelIndex, parm)};
         switch (parm) {
             case SECURENET_ENABLED:
@@ -251,7 +251,7 @@ public class CategoryCheckBoxListener implements ActionListener {
     }
 
     private void updateConvSystemParm() {
-        ConventionalSystem.ConventionalParameter parm = (ConventionalSystem.ConventionalParameter) checkBox.getClientProperty("Type");
+        ConvSystem.ConventionalParameter parm = (ConvSystem.ConventionalParameter) checkBox.getClientProperty("Type");
         boolean setParm = true;
         Object[] values = {systemIndex, RES.zennovan.getConventionalSystemParameter(systemIndex, parm)};
         switch (parm) {
@@ -509,7 +509,7 @@ public class CategoryCheckBoxListener implements ActionListener {
     }
 
     private void updateTrunkingChannelParm() {
-        TrunkingChannel.Parameter parm = (TrunkingChannel.Parameter) checkBox.getClientProperty("Type");
+        Channel2.TrunkTalkgroupFieldIds parm = (Channel2.TrunkTalkgroupFieldIds) checkBox.getClientProperty("Type");
         Object[] values = {zoneIndex, channelIndex, RES.zennovan.getTrunkingChannelParameter(zoneIndex, channelIndex, parm)};
         switch (parm) {
             case AUTO_SCAN:

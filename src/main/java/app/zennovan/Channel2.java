@@ -331,7 +331,7 @@ public class Channel2 extends Channel3 {
     public Channel2(Zone zone) {
         // create and init a new channel
         this.zone = zone;
-        this.type = ChannelMode.TRUNKING;
+        this.mode = ChannelMode.TRUNKING;
 
         for (TrunkTalkgroupFieldIds parm : TrunkTalkgroupFieldIds.values()) {
             parameters.put(parm, parm.DEFAULT_VALUE);
@@ -341,7 +341,7 @@ public class Channel2 extends Channel3 {
     public Channel2(Zone zone, Channel2 cloneChannel) {
         //clone a channel
         this.zone = zone;
-        this.type = cloneChannel.type;
+        this.mode = cloneChannel.mode;
 
         for (TrunkTalkgroupFieldIds parm : TrunkTalkgroupFieldIds.values()) {
             switch (parm) {
@@ -359,7 +359,7 @@ public class Channel2 extends Channel3 {
         if (parameter.isValidType(value)) {
             parameters.put(parameter, value);
         } else {
-            LOG.warn("(zn{}ch{}) Invalid Parameter({}) Value({})", getIndex(), getChannelNumber(), parameter.string, String.valueOf(value));
+            LOG.warn("(zn{}ch{}) Invalid Parameter({}) Value({})", getZoneNumber(), getChannelNumber(), parameter.string, String.valueOf(value));
         }
     }
 
@@ -373,27 +373,27 @@ public class Channel2 extends Channel3 {
 
     public void setRawParameter(int parameter, byte data[]) {
         if (!isValidParameterType(parameter)) {
-            LOG.warn("(zn{}ch{}) Invalid Parameter Type({})", getIndex(), getChannelNumber(), String.valueOf(parameter));
+            LOG.warn("(zn{}ch{}) Invalid Parameter Type({})", getZoneNumber(), getChannelNumber(), String.valueOf(parameter));
             return;
         }
 
         TrunkTalkgroupFieldIds parm = TrunkTalkgroupFieldIds.values()[parameter];
 
         if (!parm.hasValidLength(data)) {
-            LOG.warn("(zn{}ch{}) Invalid Parameter({}) Length({}) Expected({})", getIndex(), getChannelNumber(), parm.string, String.valueOf(data.length), parm.length);
+            LOG.warn("(zn{}ch{}) Invalid Parameter({}) Length({}) Expected({})", getZoneNumber(), getChannelNumber(), parm.string, String.valueOf(data.length), parm.length);
             return;
         }
 
         if (!parm.isValidData(data)) {
-            LOG.warn("(zn{}ch{}) Invalid Parameter({}) Value({})", getIndex(), getChannelNumber(), parm.string, Arrays.toString(data));
+            LOG.warn("(zn{}ch{}) Invalid Parameter({}) Value({})", getZoneNumber(), getChannelNumber(), parm.string, Arrays.toString(data));
             return;
         }
 
         Object setvalue = parm.decode(data);
         if (setvalue != null) {
             parameters.put(parm, setvalue);
-            if (parm.isDefault(setvalue) && AppInfo.verboseDefaults) {
-                LOG.info("(zn{}ch{}) Stripping default parameter ({} = {})", getIndex(), getChannelNumber(), parm.string, String.valueOf(parm.DEFAULT_VALUE));
+            if (parm.isDefault(setvalue) && AppInfo.verboseLogging) {
+                LOG.info("(zn{}ch{}) Stripping default parameter ({} = {})", getZoneNumber(), getChannelNumber(), parm.string, String.valueOf(parm.DEFAULT_VALUE));
             }
         }
     }
@@ -415,19 +415,19 @@ public class Channel2 extends Channel3 {
                 }
                 length = parm.length + 4;
                 //write the record
-                out.write(Zennovan.ConfigArea.TRUNKING_CHANNEL.ordinal());
+                out.write(ChannelCategory.ConfigArea.TRUNKING_CHANNEL.ordinal());
                 out.write(parm.ordinal());
                 out.write(length >> 8 & 0xFF);
                 out.write(length & 0xFF);
                 out.write(getChannelNumber() >> 8 & 0xFF);
                 out.write(getChannelNumber() & 0xFF);
-                out.write(getIndex() >> 8 & 0xFF);
-                out.write(getIndex() & 0xFF);
+                out.write(getZoneNumber() >> 8 & 0xFF);
+                out.write(getZoneNumber() & 0xFF);
                 try {
                     out.write(data);
                 } catch (IOException ex) {
                     out.reset();
-                    LOG.warn("(zn{}ch{}) ({}) Unable to write data: {}", getIndex(), getChannelNumber(), parm.string, Arrays.toString(data));
+                    LOG.warn("(zn{}ch{}) ({}) Unable to write data: {}", getZoneNumber(), getChannelNumber(), parm.string, Arrays.toString(data));
                 }
             }
         }

@@ -43,9 +43,9 @@ public class ChannelCategory {
 	private final ZennoVan globalParams=new ZennoVan();
 	private final ChannelType globalOptions=new ChannelType();
 	private final ConventionalMainMenu conventionalMainMenu=new ConventionalMainMenu();
-	private final ButtonMappingA conventionalButtons=new ButtonMappingA();
+	private final ButtonFields conventionalButtons=new ButtonFields();
 	private final ConventionalLockouts conventionalLockouts=new ConventionalLockouts();
-	private final EmailBuilder trunkingParams=new EmailBuilder();
+	private final DisplayListType trunkingParams=new DisplayListType();
 	private final ParameterTypesF trunkingMainMenu=new ParameterTypesF();
 	private final ButtonMappingB trunkingButtons=new ButtonMappingB();
 	
@@ -169,14 +169,14 @@ public class ChannelCategory {
 	}
 	
 	//Global Conventional Programmable Buttons
-	public void setConventionalButtonParameter(ButtonMappingA.ButtonMappingAKey parameter, ButtonMappingA.ConventionalButtonFunction value) {
+	public void setConventionalButtonParameter(ButtonFields.ButtonMappingAKey parameter, ButtonFields.ConventionalButtonFunction value) {
 		LOG.trace("Set Global Conventional Programmable Button Parameter {} of value {}", parameter, value);
 		this.conventionalButtons.setValue(parameter, value);
 	}
-	public void resetConventionalButtonParameter(ButtonMappingA.ButtonMappingAKey parameter) {
+	public void resetConventionalButtonParameter(ButtonFields.ButtonMappingAKey parameter) {
 		this.conventionalButtons.resetValue(parameter);
 	}
-	public ButtonMappingA.ConventionalButtonFunction getConventionalButtonParameter(ButtonMappingA.ButtonMappingAKey parameter) {
+	public ButtonFields.ConventionalButtonFunction getConventionalButtonParameter(ButtonFields.ButtonMappingAKey parameter) {
 		return this.conventionalButtons.getValue(parameter);
 	}
 	public void setConventionalButtonRawData(int parameter, byte[] data) {
@@ -205,14 +205,14 @@ public class ChannelCategory {
 	}
 	
 	//Global Trunking Parameters
-	public void setGlobalTrunkingParameter(EmailBuilder.SecondaryLineKey parameter, Object value) {
+	public void setGlobalTrunkingParameter(DisplayListType.SecondaryLineKey parameter, Object value) {
 		LOG.trace("Set Global Trunking Parameter {} of value {}", parameter, value);
 		this.trunkingParams.setValue(parameter, value);
 	}
-	public void resetGlobalTrunkingParameter(EmailBuilder.SecondaryLineKey parameter) {
+	public void resetGlobalTrunkingParameter(DisplayListType.SecondaryLineKey parameter) {
 		this.trunkingParams.resetValue(parameter);
 	}
-	public Object getGlobalTrunkingParameter(EmailBuilder.SecondaryLineKey parameter) {
+	public Object getGlobalTrunkingParameter(DisplayListType.SecondaryLineKey parameter) {
 		return this.trunkingParams.getValue(parameter);
 	}
 	public void setTrunkingRawData(int parameter, byte[] data) {
@@ -296,8 +296,8 @@ public class ChannelCategory {
 		if(position<MAX_SYSTEMS && getSystemCount()<MAX_SYSTEMS && systems.get(MAX_SYSTEMS-1)==null) {
 			LOG.trace("Insert System {} at index {}", system, position);
 
-			if(system instanceof ConventionalSystem) {
-				systems.add(position, new ConventionalSystem((ConventionalSystem)system,this));
+			if(system instanceof ConvSystem) {
+				systems.add(position, new ConvSystem((ConvSystem)system,this));
 			} else {
 				systems.add(position, new ZennovanParameters((ZennovanParameters)system,this));
 			}
@@ -315,7 +315,7 @@ public class ChannelCategory {
 	public boolean addConventionalSystem(int system) {
 		if(system < MAX_SYSTEMS && systems.get(system) == null) {
 			LOG.trace("Add Conventional System {}", system);
-			systems.set(system,new ConventionalSystem(this));
+			systems.set(system,new ConvSystem(this));
 			return true;
 		}
 		return false;
@@ -336,83 +336,83 @@ public class ChannelCategory {
 		}
 		return false;
 	}
-	public void setConventionalSystemParameter(int system, ConventionalSystem.ConventionalParameter parameter, Object value) {
+	public void setConventionalSystemParameter(int system, ConvSystem.ConventionalParameter parameter, Object value) {
 		LOG.trace("Set Conventional System Parameter {} for system {} to {}", parameter, system, value);
 		if(isConventionalSystem(system)) {
-			((ConventionalSystem)systems.get(system)).setParameter(parameter, value);
+			((ConvSystem)systems.get(system)).setParameter(parameter, value);
 		}
 	}
-	public void resetConventionalSystemParameter(int system, ConventionalSystem.ConventionalParameter parameter) {
+	public void resetConventionalSystemParameter(int system, ConvSystem.ConventionalParameter parameter) {
 		if(isConventionalSystem(system)) {
-			((ConventionalSystem)systems.get(system)).setParameterToDefault(parameter);
+			((ConvSystem)systems.get(system)).setParameterToDefault(parameter);
 		}
 	}
-	public void setConventionalSystemListParameter(int system, ConventionalSystem.ConventionalParameter parameter, Object value, int index) {
+	public void setConventionalSystemListParameter(int system, ConvSystem.ConventionalParameter parameter, Object value, int index) {
 		LOG.trace("Set Conventional System List Parameter {} for system {} to {} at index {}", parameter, system, value, index);
 		if(isConventionalSystem(system)) {
-			((ConventionalSystem)systems.get(system)).setListParameter(parameter, value, index);
+			((ConvSystem)systems.get(system)).setListParameter(parameter, value, index);
 		}
 	}
-	public void setConventionalSystemListIndex(int system, ConventionalSystem.ConventionalParameter parameter, int index) {
+	public void setConventionalSystemListIndex(int system, ConvSystem.ConventionalParameter parameter, int index) {
 		if(isConventionalSystem(system)) {
-			((ConventionalSystem)systems.get(system)).defaultListParameter(parameter, index);
+			((ConvSystem)systems.get(system)).defaultListParameter(parameter, index);
 		}
 	}
-	public Object getConventionalSystemParameter(int system, ConventionalSystem.ConventionalParameter parameter) {
+	public Object getConventionalSystemParameter(int system, ConvSystem.ConventionalParameter parameter) {
 		if(isConventionalSystem(system)) {
-			return ((ConventionalSystem)systems.get(system)).getParameter(parameter);
+			return ((ConvSystem)systems.get(system)).getParameter(parameter);
 		}
 		return null;
 	}
-	public void addConventionalSystemListParameter(int system, ConventionalSystem.ConventionalParameter parameter, Object value) {
+	public void addConventionalSystemListParameter(int system, ConvSystem.ConventionalParameter parameter, Object value) {
 		if(isConventionalSystem(system)) {
 			LOG.trace("Add Conventional System List Parameter {} for system {} of {}", parameter, system, value);
-			((ConventionalSystem)systems.get(system)).addListParameter(parameter, value);
+			((ConvSystem)systems.get(system)).addListParameter(parameter, value);
 		}
 	}
-	public void addConventionalSystemListParameterAt(int system, ConventionalSystem.ConventionalParameter parameter, Object value, int index) {
+	public void addConventionalSystemListParameterAt(int system, ConvSystem.ConventionalParameter parameter, Object value, int index) {
 		if(isConventionalSystem(system)) {
 			LOG.trace("Add Conventional System List Parameter {} for system {} of {} at index {}", parameter, system, value, index);
-			((ConventionalSystem)systems.get(system)).insertListParameter(parameter, value, index);
+			((ConvSystem)systems.get(system)).insertListParameter(parameter, value, index);
 		}
 	}
-	public boolean clearConventionalSystemListParameter(int system, ConventionalSystem.ConventionalParameter parameter) {
+	public boolean clearConventionalSystemListParameter(int system, ConvSystem.ConventionalParameter parameter) {
 		if(isConventionalSystem(system)) {
 			LOG.trace("Clear Conventional System List Parameter {} for system {}", parameter, system);
-			return ((ConventionalSystem)systems.get(system)).clearListParameter(parameter);
+			return ((ConvSystem)systems.get(system)).clearListParameter(parameter);
 		}
 		return false;
 	}
-	public boolean deleteConventionalSystemListParameter(int system, ConventionalSystem.ConventionalParameter parameter, int index) {
+	public boolean deleteConventionalSystemListParameter(int system, ConvSystem.ConventionalParameter parameter, int index) {
 		if(isConventionalSystem(system)) {
 			LOG.trace("Delete  Conventional System List Parameter {} for system {} at index {}", parameter, system, index);
-			return ((ConventionalSystem)systems.get(system)).removeListParameter(parameter, index);
+			return ((ConvSystem)systems.get(system)).removeListParameter(parameter, index);
 		}
 		return false;
 	}
-	public Object getConventionalSystemListParameter(int system, ConventionalSystem.ConventionalParameter parameter, int index) {
+	public Object getConventionalSystemListParameter(int system, ConvSystem.ConventionalParameter parameter, int index) {
 		if(isConventionalSystem(system)) {
-			return ((ConventionalSystem)systems.get(system)).getListParameter(parameter, index);
+			return ((ConvSystem)systems.get(system)).getListParameter(parameter, index);
 		}
 		return null;
 	}
-	public int getConventionalSystemParameterCount(int system, ConventionalSystem.ConventionalParameter parameter) {
+	public int getConventionalSystemParameterCount(int system, ConvSystem.ConventionalParameter parameter) {
 		if(isConventionalSystem(system)) {
-			return ((ConventionalSystem)systems.get(system)).getListSize(parameter);
+			return ((ConvSystem)systems.get(system)).getListSize(parameter);
 		}
 		return 0;
 	}
 	public boolean setConventionalSystemRawData(int system, int parameter, byte[] data) {
 		addConventionalSystem(system);
 		if(isConventionalSystem(system)) {
-			((ConventionalSystem)systems.get(system)).decodeParameter(parameter, data);
+			((ConvSystem)systems.get(system)).decodeParameter(parameter, data);
 			return true;
 		}
 		return false;
 	}
 	public byte[] getConventionalSystemRawData(int system) {
 		if(isConventionalSystem(system))
-			return ((ConventionalSystem)systems.get(system)).encodeParameters();
+			return ((ConvSystem)systems.get(system)).encodeParameters();
 		return EMPTY_DATA;
 	}
 	
@@ -694,7 +694,7 @@ public class ChannelCategory {
 		addZone(zone);
 		if(isZonePresent(zone)) {
 			LOG.trace("Add Conventional Channel to Zone {} at location {}", zone, chan);
-			return zones.get(zone).addConventionalChannel(chan);
+			return zones.get(zone).ensureConventionalChannel(chan);
 		}
 		return false;
 	}
@@ -706,18 +706,18 @@ public class ChannelCategory {
 		}
 		return false;
 	}
-	public void setConventionalChannelParameter(int zone, int chan, Channel.ChannelParameter parameter, Object value) {
+	public void setConventionalChannelParameter(int zone, int chan, ChannelFields.ChannelParameter parameter, Object value) {
 		if(isZonePresent(zone)) {
 			LOG.trace("Set Conventional Channel Parameter {} of Zone {} Channel {} to {}", parameter, zone, chan, value);
 			zones.get(zone).setConventionalParameter(chan, parameter, value);
 		}
 	}
-	public void resetConventionalChannelParameter(int zone, int chan, Channel.ChannelParameter parameter) {
+	public void resetConventionalChannelParameter(int zone, int chan, ChannelFields.ChannelParameter parameter) {
 		if(isZonePresent(zone)) {
 			zones.get(zone).resetConventionalParameter(chan, parameter);
 		}
 	}
-	public Object getConventionalChannelParameter(int zone, int chan, Channel.ChannelParameter parameter) {
+	public Object getConventionalChannelParameter(int zone, int chan, ChannelFields.ChannelParameter parameter) {
 		if(isZonePresent(zone)) {
 			return zones.get(zone).getConventionalParameter(chan, parameter);
 		}
@@ -746,22 +746,22 @@ public class ChannelCategory {
 		addZone(zone);
 		if(isZonePresent(zone)) {
 			LOG.trace("Add Trunking Channel to Zone {} at location {}", zone, chan);
-			return zones.get(zone).addTrunkingChannel(chan);
+			return zones.get(zone).ensureTrunkingChannel(chan);
 		}
 		return false;
 	} 
-	public void setTrunkingChannelParameter(int zone, int chan, Channel2.Parameter parameter, Object value) {
+	public void setTrunkingChannelParameter(int zone, int chan, Channel2.TrunkTalkgroupFieldIds parameter, Object value) {
 		if(isZonePresent(zone)) {
 			LOG.trace("Set Trunking Channel Parameter {} of Zone {} Channel {} to {}", parameter, zone, chan, value);
 			zones.get(zone).setTrunkingParameter(chan, parameter, value);
 		} 
 	} 
-	public void resetTrunkingChannelParameter(int zone, int chan, Channel2.Parameter parameter) {
+	public void resetTrunkingChannelParameter(int zone, int chan, Channel2.TrunkTalkgroupFieldIds parameter) {
 		if(isZonePresent(zone)) {
 			zones.get(zone).resetTrunkingParameter(chan, parameter);
 		}
 	}
-	public Object getTrunkingChannelParameter(int zone, int chan, Channel2.Parameter parameter) {
+	public Object getTrunkingChannelParameter(int zone, int chan, Channel2.TrunkTalkgroupFieldIds parameter) {
 		if(isZonePresent(zone)) {
 			return zones.get(zone).getTrunkingParameter(chan, parameter);
 		}
@@ -856,7 +856,7 @@ public class ChannelCategory {
 	
 	public Optional<Integer> getFirstConventionalSystemNumber(){
 		for(RadioSystem system:systems) {
-			if(system instanceof ConventionalSystem) return Optional.of(system.getSystemNumber());
+			if(system instanceof ConvSystem) return Optional.of(system.getSystemNumber());
 		}
 		return Optional.empty();
 	}

@@ -313,13 +313,13 @@ public class ChannelCommand extends JFrame implements WindowBase {
 				RES.SystemLookup.setConventionalParameter(resources.getSelectedSystemIndex(), channelIndex,
 						(ChannelFields.ChannelFieldIds) parameter, value);
 			}
-		} else if (parameter instanceof TrunkingChannel.TrunkTalkgroupFieldIds
-				&& refChannel instanceof TrunkingChannel) {
+		} else if (parameter instanceof Channel2.TrunkTalkgroupFieldIds
+				&& refChannel instanceof Channel2) {
 			if (RES.SystemLookup.isTrunkingChannel(resources.getSelectedSystemIndex(), channelIndex)) {
-				Object value = ((TrunkingChannel) refChannel)
-						.getParameter((TrunkingChannel.TrunkTalkgroupFieldIds) parameter);
+				Object value = ((Channel2) refChannel)
+						.getParameter((Channel2.TrunkTalkgroupFieldIds) parameter);
 				RES.SystemLookup.setTrunkingParameter(resources.getSelectedSystemIndex(), channelIndex,
-						(TrunkingChannel.TrunkTalkgroupFieldIds) parameter, value);
+						(Channel2.TrunkTalkgroupFieldIds) parameter, value);
 			}
 		}
 	}
@@ -334,9 +334,9 @@ public class ChannelCommand extends JFrame implements WindowBase {
 	 */
 	public static void setParameterInZone(int zone, Channel refChannel, Object parm) {
 		RES.SystemLookup.getChannels(zone).stream().parallel().forEach((chan) -> {
-			if (chan instanceof TrunkingChannel && refChannel instanceof TrunkingChannel) {
-				var value = ((TrunkingChannel) refChannel).getParameter((TrunkingChannel.TrunkTalkgroupFieldIds) parm);
-				((TrunkingChannel) chan).setParameter((TrunkingChannel.TrunkTalkgroupFieldIds) parm, value);
+			if (chan instanceof Channel2 && refChannel instanceof Channel2) {
+				var value = ((Channel2) refChannel).getParameter((Channel2.TrunkTalkgroupFieldIds) parm);
+				((Channel2) chan).setParameter((Channel2.TrunkTalkgroupFieldIds) parm, value);
 			} else if (chan instanceof ChannelFields && refChannel instanceof ChannelFields){
 				var value = ((ChannelFields) refChannel).getParameter((ChannelFields.ChannelFieldIds) parm);
 				((ChannelFields) chan).setParameter((ChannelFields.ChannelFieldIds) parm, value);
@@ -354,9 +354,9 @@ public class ChannelCommand extends JFrame implements WindowBase {
 	public static void copyChannelToZone(int zone, Channel refChannel) {
 		var chans = RES.SystemLookup.getChannels(zone);
 		RES.SystemLookup.getChannels(zone).stream().parallel().forEach((chan) -> {
-			if (chan instanceof TrunkingChannel && refChannel instanceof TrunkingChannel) {
+			if (chan instanceof Channel2 && refChannel instanceof Channel2) {
 				chans.set(chan.getChannelNumber(), 
-					new TrunkingChannel(RES.SystemLookup.getZone(zone),(TrunkingChannel) refChannel));
+					new Channel2(RES.SystemLookup.getZone(zone),(Channel2) refChannel));
 			} else if (chan instanceof ChannelFields && refChannel instanceof ChannelFields){
 				chans.set(chan.getChannelNumber(), 
 					new ChannelFields(RES.SystemLookup.getZone(zone),(ChannelFields) refChannel));
@@ -371,10 +371,10 @@ public class ChannelCommand extends JFrame implements WindowBase {
 				resources.updateChannel(zone, channelIndex,
 						new ChannelFields(RES.SystemLookup.getZone(zone), (ChannelFields) refChannel));
 			}
-		} else if (refChannel instanceof TrunkingChannel
+		} else if (refChannel instanceof Channel2
 				&& RES.SystemLookup.isTrunkingChannel(zone, channelIndex)) {
 			resources.updateChannel(zone,
-					channelIndex, new TrunkingChannel(RES.SystemLookup.getZone(zone), (TrunkingChannel) refChannel));
+					channelIndex, new Channel2(RES.SystemLookup.getZone(zone), (Channel2) refChannel));
 		}
 	}
 

@@ -13,7 +13,7 @@ import java.util.EnumMap;
 /**
  * Radio channel with parameter configuration fields.
  */
-public class ChannelFields extends Channel
+public class ChannelFields extends Channel3
    {
    /**
     * Channel squelch types.
@@ -1568,7 +1568,7 @@ public class ChannelFields extends Channel
    public ChannelFields( Zone zone )
       {
       this.zone = zone;
-      this.channelType = ChannelType.CONVENTIONAL;
+      this.mode = Channel3.ChannelMode.CONVENTIONAL;
 
       // Set parameter configuration fields to their default values
       for( ChannelParameter parm : ChannelParameter.values() )
@@ -1586,7 +1586,7 @@ public class ChannelFields extends Channel
    public ChannelFields( Zone zone, ChannelFields cloneChannel )
       {
       this.zone = zone;
-      this.channelType = cloneChannel.channelType;
+      this.mode = cloneChannel.mode;
 
       for( ChannelParameter parm : ChannelParameter.values() )
          {
@@ -1708,7 +1708,7 @@ public class ChannelFields extends Channel
       parameters.put( parm, value );
       if( parm.isDefault( value ) )
          {
-         if( Config.verboseLogging )
+         if( AppInfo.verboseLogging )
             {
             LOG.info( "(zn{}ch{}) Stripping default parameter ({} = {})", zone.getIndex(), getChannelNumber(), parm.string, String.valueOf( parm.defaultValue ) );
             }
@@ -1733,14 +1733,14 @@ public class ChannelFields extends Channel
             if( (data.length > 0) && (data.length == parm.length) )
                {
                length = 4 + parm.length;
-               out.write( Zennovan.CategoryType.CONV_CHANNEL.ordinal() );
+               out.write( ChannelCategory.ConfigArea.CONV_CHANNEL.ordinal() );
                out.write( parm.ordinal() );
                out.write( (length >> 8) & 0xFF );
                out.write( length & 0xFF );
                out.write( (this.getChannelNumber() >> 8) & 0xFF );
                out.write( this.getChannelNumber() & 0xFF );
-               out.write( (this.getIndex() >> 8) & 0xFF );
-               out.write( this.getIndex() & 0xFF );
+               out.write( (this.getZoneNumber() >> 8) & 0xFF );
+               out.write( this.getZoneNumber() & 0xFF );
                try
                   {
                   out.write( data );

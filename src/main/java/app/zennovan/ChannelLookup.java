@@ -15,7 +15,7 @@ import javax.swing.JScrollPane;
 
 public class ChannelLookup {
 
-    static RadioConfig.ConfigArea currentCategory;
+    static ChannelCategory.ConfigArea currentCategory;
     private static final AppLogger log = new AppLogger(ChannelLookup.class);
     
     public static void fillComboBoxes(Component comp){
@@ -55,7 +55,7 @@ public class ChannelLookup {
     }
     
     public static void fillComboBox(JComboBox cmb){
-        currentCategory = (RadioConfig.ConfigArea)cmb.getClientProperty("Category");
+        currentCategory = (ChannelCategory.ConfigArea)cmb.getClientProperty("Category");
         
         if(currentCategory == null) 
             return;
@@ -190,11 +190,11 @@ public class ChannelLookup {
     
     private static void fillConventionalSystemComboBox(JComboBox cmb){
         
-        ConventionalSystem.ConventionalParameter parm = (ConventionalSystem.ConventionalParameter)cmb.getClientProperty("Type");
+        ConvSystem.ConventionalParameter parm = (ConvSystem.ConventionalParameter)cmb.getClientProperty("Type");
         
         switch(parm){
             case EMERGENCY_CHANNEL_MODE:
-                cmb.setModel(new DefaultComboBoxModel(ConventionalSystem.EmergencyChannelMode.values()));
+                cmb.setModel(new DefaultComboBoxModel(ConvSystem.EmergencyChannelMode.values()));
                 break;
             case EMERGENCY_POLITE_TRIES:
             case EMERGENCY_IMPOLITE_TRIES:
@@ -216,10 +216,10 @@ public class ChannelLookup {
                 cmb.setModel(new DefaultComboBoxModel(numericRange(0,255,1,"","").toArray()));
                 break;
             case EMERGENCY_MAN_DOWN_TRIGGER:
-                cmb.setModel(new DefaultComboBoxModel(ConventionalSystem.ManDownTrigger.values()));
+                cmb.setModel(new DefaultComboBoxModel(ConvSystem.ManDownTrigger.values()));
                 break;
             case VOICE_MUTE_RESET_MODE:
-                cmb.setModel(new DefaultComboBoxModel(ConventionalSystem.VoiceMuteResetMode.values()));
+                cmb.setModel(new DefaultComboBoxModel(ConvSystem.VoiceMuteResetMode.values()));
                 break;
             case PRIORITY_1_CHANNEL:
             case PRIORITY_2_CHANNEL:
@@ -236,7 +236,7 @@ public class ChannelLookup {
                 cmb.setModel(new DefaultComboBoxModel(numericRange(0,7.5,0.5,"","").toArray()));
                 break;
             case BUSY_CHANNEL_LOCKOUT:
-                cmb.setModel(new DefaultComboBoxModel(ConventionalSystem.BusyChannelLockout.values()));
+                cmb.setModel(new DefaultComboBoxModel(ConvSystem.BusyChannelLockout.values()));
                 break;
             case HIGH_POWER:
                 setPowerLevels(cmb,ZennoVan.RadioBand.VHF,true,false);
@@ -245,17 +245,17 @@ public class ChannelLookup {
                 setPowerLevels(cmb,ZennoVan.RadioBand.VHF,false,false);
                 break;
             case POWER_SETTING:
-                cmb.setModel(new DefaultComboBoxModel(ConventionalSystem.PowerSetting.values()));
+                cmb.setModel(new DefaultComboBoxModel(ConvSystem.PowerSetting.values()));
                 break;
             case ANI_DISABLE_TIME:
                 cmb.setModel(new DefaultComboBoxModel(numericRange(0,63.5,0.25,"Off","").toArray()));
                 break;
             case DIGITAL_RX_MODULATION_TYPE:
-                cmb.setModel(new DefaultComboBoxModel(ConventionalSystem.DigitalModulation.values()));
+                cmb.setModel(new DefaultComboBoxModel(ConvSystem.DigitalModulation.values()));
                 cmb.setSelectedIndex(2);
                 break;
             case UNIT_CALL_TX_SECURE:
-                cmb.setModel(new DefaultComboBoxModel(ConventionalSystem.TxSecurity.values()));
+                cmb.setModel(new DefaultComboBoxModel(ConvSystem.TxSecurity.values()));
                 break;   
             case DATA_CONFIRMED_DATA_MAX_TX_ATTEMPTS:
                 cmb.setModel(new DefaultComboBoxModel(numericRange(2,10,1,"","").toArray()));
@@ -653,7 +653,7 @@ public class ChannelLookup {
     }
     private static void fillTrunkingChannelComboBox(JComboBox cmb){
         
-        TrunkingChannel.TrunkTalkgroupFieldIds parm = (TrunkingChannel.TrunkTalkgroupFieldIds)cmb.getClientProperty("Type");
+        Channel2.TrunkTalkgroupFieldIds parm = (Channel2.TrunkTalkgroupFieldIds)cmb.getClientProperty("Type");
         
         switch(parm){
             case TALK_GROUP_ID:
@@ -664,7 +664,7 @@ public class ChannelLookup {
                 cmb.addItem("None");
                 break;
             case SURVEILLANCE:
-                cmb.setModel(new DefaultComboBoxModel(TrunkingChannel.ScanOption.values()));
+                cmb.setModel(new DefaultComboBoxModel(Channel2.ScanOption.values()));
                 break;
             case VOICE_ANNUNCIATION:
                 cmb.setModel(new DefaultComboBoxModel(FileLister.getAnnunciationFiles().toArray()));
@@ -678,7 +678,7 @@ public class ChannelLookup {
         
     }
 
-    public static ArrayList talkGroupNames(RadioConfig parms, int system){
+    public static ArrayList talkGroupNames(ChannelCategory parms, int system){
         
         ArrayList tgs = new ArrayList();
         tgs.add("None");
@@ -695,7 +695,7 @@ public class ChannelLookup {
         return tgs;
     }
     
-    public static ArrayList<String> announcementGroupNames(RadioConfig parms, int system){
+    public static ArrayList<String> announcementGroupNames(ChannelCategory parms, int system){
         
         ArrayList<String> annGroups = new ArrayList<>();
         annGroups.add("None");
@@ -713,7 +713,7 @@ public class ChannelLookup {
         return annGroups;
     }
     
-    public static ArrayList scanListNames(RadioConfig parms, int system){
+    public static ArrayList scanListNames(ChannelCategory parms, int system){
         
         ArrayList scanList = new ArrayList();
         scanList.add("None");
@@ -744,7 +744,7 @@ public class ChannelLookup {
         
     }
 
-    public static ArrayList<ZoneChannel> channelEntries(int zone, RES mainWindow, boolean convOnly, boolean trunkOnly , boolean isReference, Object... options){
+    public static ArrayList<Channel3> channelEntries(int zone, RES mainWindow, boolean convOnly, boolean trunkOnly , boolean isReference, Object... options){
         
         int emptyCount = 0;
         int matchSystem = -1;
@@ -753,7 +753,7 @@ public class ChannelLookup {
             matchSystem = (int)options[0];
         }
 
-        ArrayList<ZoneChannel> entries = new ArrayList<>(5000);
+        ArrayList<Channel3> entries = new ArrayList<>(5000);
         
         if(zone == 5000 || zone == -1)
             return entries;
@@ -782,7 +782,7 @@ public class ChannelLookup {
                         entries.add(RES.zennovan.getZoneChannel(zone, i));
                     }
                     else{
-                        if((int)RES.zennovan.getTrunkingChannelParameter(zone, i,TrunkingChannel.TrunkTalkgroupFieldIds.SYSTEM_NUMBER) == 
+                        if((int)RES.zennovan.getTrunkingChannelParameter(zone, i,Channel2.TrunkTalkgroupFieldIds.SYSTEM_NUMBER) == 
                                 matchSystem){
                             entries.add(RES.zennovan.getZoneChannel(zone, i)); 
                         }

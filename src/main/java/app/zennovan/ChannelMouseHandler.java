@@ -49,7 +49,7 @@ public class ChannelMouseHandler implements MouseListener {
 	JMenuItem moveDownItem = new JMenuItem("Move Entry Down");
 
 	ZennovanParameters.ParameterId trunkingListType;
-	ConventionalSystem.ConventionalParameter conventionalSystem;
+	ConvSystem.ConventionalParameter conventionalSystem;
 	ZennoVan.ZennoVanParameter globalEntryType;
 
 	private static final AppLogger logger = new AppLogger(ChannelMouseHandler.class);
@@ -467,8 +467,8 @@ public class ChannelMouseHandler implements MouseListener {
 				}
 			case SYSTEM:
 				RadioSystem system = RES.zennovan.getSystem(RES.getSelectedSystem());
-				if (system instanceof ConventionalSystem) {
-					return new ConventionalSystem((ConventionalSystem)system, RES.zennovan);
+				if (system instanceof ConvSystem) {
+					return new ConvSystem((ConvSystem)system, RES.zennovan);
 				} else {
 					return new ZennovanParameters((ZennovanParameters)system, RES.zennovan);
 				}
@@ -596,7 +596,7 @@ public class ChannelMouseHandler implements MouseListener {
 					}
 					return false;
 				case CONV_PICKLIST:
-					if (!((ConventionalSystem.getMaxListSize(conventionalSystem) < entries.length + RES.zennovan.getConventionalSystemParameterCount(RES.getSelectedSystem(), conventionalSystem))) || pasteMode == PasteMode.OVER) {
+					if (!((ConvSystem.getMaxListSize(conventionalSystem) < entries.length + RES.zennovan.getConventionalSystemParameterCount(RES.getSelectedSystem(), conventionalSystem))) || pasteMode == PasteMode.OVER) {
 						for (int i = 0; i < entries.length; i++) {
 							if (pasteMode == PasteMode.OVER) {
 								RES.zennovan.setConventionalSystemListParameter(RES.getSelectedSystem(), conventionalSystem, entries[i], startingIndex + i);
@@ -681,7 +681,7 @@ public class ChannelMouseHandler implements MouseListener {
 					break;
 				case CONV_SYSTEM:
 					tableKind = TableKind.CONV_PICKLIST;
-					conventionalSystem = (ConventionalSystem.ConventionalParameter) parm;
+					conventionalSystem = (ConvSystem.ConventionalParameter) parm;
 					break;
 				case GLOBAL:
 					tableKind = TableKind.GLOBAL_PICKLIST;

@@ -23,7 +23,7 @@ public class ChannelPlanExporter {
     private static final int CHANNEL_COLUMN_BASE = 2;
     private static final int ZONE_COLUMN_BASE = 2;
     RES host;
-    RadioConfig systemLookup;
+    ChannelCategory systemLookup;
     Workbook workbook;
 
     Sheet conventionalMandatorySheet;
@@ -126,7 +126,7 @@ public class ChannelPlanExporter {
         }
     }
 
-    public void onChannelChange(Channel.ChannelParameter type, Object comp, int zone, int channel) {
+    public void onChannelChange(ChannelFields.ChannelParameter type, Object comp, int zone, int channel) {
         switch (type) {
             case BANDWIDTH: {
                 Row row = conventionalMandatorySheet.getRow((CHANNEL_ROW_BASE + channel));
@@ -153,14 +153,14 @@ public class ChannelPlanExporter {
             }
             //Frequency related
             case RX_CODE_GUARD:
-                rxCodeGuardIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, Channel.ChannelParameter.RX_CODE_GUARD_IS_INDEX);
+                rxCodeGuardIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.RX_CODE_GUARD_IS_INDEX);
                 if (!rxCodeGuardIsIndex) {
                     Row row = conventionalMandatorySheet.getRow((CHANNEL_ROW_BASE + channel));
                     writeCodeGuard((JComboBox) comp, row, false);
                 }
                 break;
             case RX_CODE_GUARD_INDEX:
-                rxCodeGuardIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, Channel.ChannelParameter.RX_CODE_GUARD_IS_INDEX);
+                rxCodeGuardIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.RX_CODE_GUARD_IS_INDEX);
                 if (rxCodeGuardIsIndex) {
                     Row row = conventionalMandatorySheet.getRow((CHANNEL_ROW_BASE + channel));
                     writeCodeGuardFromIndex(zone, channel, row, false);
@@ -168,7 +168,7 @@ public class ChannelPlanExporter {
                 break;
             //Receive CDCSS Invert checkbox
             case RX_CODE_GUARD_CDCSS_INVERT:
-                rxCodeGuardIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, Channel.ChannelParameter.RX_CODE_GUARD_IS_INDEX);
+                rxCodeGuardIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.RX_CODE_GUARD_IS_INDEX);
                 if (!rxCodeGuardIsIndex) {
                     Row row = conventionalMandatorySheet.getRow((CHANNEL_ROW_BASE + channel));
                     Cell cell = row.createCell(ExportColumns.ChannelColumn.RX_CDCSS_INVERT.ordinal());
@@ -189,7 +189,7 @@ public class ChannelPlanExporter {
                 break;
             }
             case RX_NAC:
-                rxNacIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, Channel.ChannelParameter.RX_NAC_IS_INDEX);
+                rxNacIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.RX_NAC_IS_INDEX);
                 if (!rxNacIsIndex) {
                     Row row = conventionalMandatorySheet.getRow((CHANNEL_ROW_BASE + channel));
                     Cell cell = row.createCell(ExportColumns.ChannelColumn.RX_NAC.ordinal());
@@ -198,7 +198,7 @@ public class ChannelPlanExporter {
                 break;
 
             case RX_NAC_INDEX:
-                rxNacIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, Channel.ChannelParameter.RX_NAC_IS_INDEX);
+                rxNacIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.RX_NAC_IS_INDEX);
                 if (rxNacIsIndex) {
                     Row row = conventionalMandatorySheet.getRow((CHANNEL_ROW_BASE + channel));
                     writeNacFromIndex(zone, channel, row, false);
@@ -206,7 +206,7 @@ public class ChannelPlanExporter {
                 break;
 
             case TX_CODE_GUARD:
-                txCodeGuardIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, Channel.ChannelParameter.TX_CODE_GUARD_IS_INDEX);
+                txCodeGuardIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.TX_CODE_GUARD_IS_INDEX);
                 if (!txCodeGuardIsIndex) {
                     Row row = conventionalMandatorySheet.getRow((CHANNEL_ROW_BASE + channel));
                     writeCodeGuard((JComboBox) comp, row, true);
@@ -214,7 +214,7 @@ public class ChannelPlanExporter {
                 break;
 
             case TX_CODE_GUARD_INDEX:
-                txCodeGuardIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, Channel.ChannelParameter.TX_CODE_GUARD_IS_INDEX);
+                txCodeGuardIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.TX_CODE_GUARD_IS_INDEX);
                 if (txCodeGuardIsIndex) {
                     Row row = conventionalMandatorySheet.getRow((CHANNEL_ROW_BASE + channel));
                     writeCodeGuardFromIndex(zone, channel, row, true);
@@ -222,7 +222,7 @@ public class ChannelPlanExporter {
                 break;
 
             case TX_CODE_GUARD_CDCSS_INVERT:
-                txCodeGuardIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, Channel.ChannelParameter.TX_CODE_GUARD_IS_INDEX);
+                txCodeGuardIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.TX_CODE_GUARD_IS_INDEX);
                 if (!txCodeGuardIsIndex) {
                     Row row = conventionalMandatorySheet.getRow((CHANNEL_ROW_BASE + channel));
                     Cell cell = row.createCell(ExportColumns.ChannelColumn.TX_CDCSS_INVERT.ordinal());
@@ -257,7 +257,7 @@ public class ChannelPlanExporter {
             }
 
             case TX_NAC:
-                txNacIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, Channel.ChannelParameter.TX_NAC_IS_INDEX);
+                txNacIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.TX_NAC_IS_INDEX);
                 if (!txNacIsIndex) {
                     Row row = conventionalMandatorySheet.getRow((CHANNEL_ROW_BASE + channel));
                     Cell cell = row.createCell(ExportColumns.ChannelColumn.TX_NAC.ordinal());
@@ -266,19 +266,19 @@ public class ChannelPlanExporter {
                 break;
 
             case TX_NAC_INDEX:
-                txNacIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, Channel.ChannelParameter.TX_NAC_IS_INDEX);
+                txNacIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.TX_NAC_IS_INDEX);
                 if (txNacIsIndex) {
                     Row row = conventionalMandatorySheet.getRow((CHANNEL_ROW_BASE + channel));
                     writeNacFromIndex(zone, channel, row, true);
                 }
                 break;
             case TALK_GROUP:
-                talkGroupIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, Channel.ChannelParameter.TALK_GROUP_IS_INDEX);
+                talkGroupIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.TALK_GROUP_IS_INDEX);
                 if (!talkGroupIsIndex) {
                 }
                 break;
             case TALK_GROUP_INDEX:
-                talkGroupIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, Channel.ChannelParameter.TALK_GROUP_IS_INDEX);
+                talkGroupIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.TALK_GROUP_IS_INDEX);
                 if (talkGroupIsIndex) {
                 }
                 break;
@@ -344,7 +344,7 @@ public class ChannelPlanExporter {
         }
     }
 
-    public void onTalkgroupChange(TrunkingChannel.TrunkTalkgroupFieldIds type, Object comp, int zone, int channel) {
+    public void onTalkgroupChange(Channel2.TrunkTalkgroupFieldIds type, Object comp, int zone, int channel) {
         switch (type) {
             case SYSTEM_NUMBER:
                 writeSystemIndex(zone, channel);
@@ -356,8 +356,8 @@ public class ChannelPlanExporter {
     }
 
     private void writeTalkgroup(int zone, int channel) {
-        int system = (int) systemLookup.getTalkgroupField(zone, channel, TrunkingChannel.TrunkTalkgroupFieldIds.SYSTEM_NUMBER);
-        int index = (int) systemLookup.getTalkgroupField(zone, channel, TrunkingChannel.TrunkTalkgroupFieldIds.TALK_GROUP_ID);
+        int system = (int) systemLookup.getTalkgroupField(zone, channel, Channel2.TrunkTalkgroupFieldIds.SYSTEM_NUMBER);
+        int index = (int) systemLookup.getTalkgroupField(zone, channel, Channel2.TrunkTalkgroupFieldIds.TALK_GROUP_ID);
         Row row = trunkingTalkgroupMandatorySheet.getRow(HEADER_ROW_OFFSET + talkgroupCount + 1);
         ZennovanParameters.TalkGroupEntry entry = (ZennovanParameters.TalkGroupEntry) systemLookup.getTrunkingSystemEntry(system, ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY, index & 0xFF);
         if(null == entry) return;
@@ -393,7 +393,7 @@ public class ChannelPlanExporter {
     }
 
     private void writeSystemIndex(int zone, int channel) {
-        int system = (int) systemLookup.getTalkgroupField(zone, channel, TrunkingChannel.TrunkTalkgroupFieldIds.SYSTEM_NUMBER);
+        int system = (int) systemLookup.getTalkgroupField(zone, channel, Channel2.TrunkTalkgroupFieldIds.SYSTEM_NUMBER);
         /* Write system index (TG system reference) */
         Row row = trunkingTalkgroupMandatorySheet.getRow(HEADER_ROW_OFFSET + talkgroupCount + 1);
         // first check if talkgroup system is in table
@@ -496,14 +496,14 @@ public class ChannelPlanExporter {
     }
 
     private void writeCodeGuardFromIndex(int zone, int channel, Row row, boolean tx) {
-        int system = (int) systemLookup.getChannelParameter(zone, channel, Channel.ChannelParameter.SYSTEM_NUMBER);
+        int system = (int) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.SYSTEM_NUMBER);
         boolean isCdcss = false;
         int index = 0;
         final int CDCSS_FLAG = 0x1000;
         if (tx)
-            index = (int) systemLookup.getChannelParameter(zone, channel, Channel.ChannelParameter.TX_CODE_GUARD_INDEX);
+            index = (int) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.TX_CODE_GUARD_INDEX);
         else
-            index = (int) systemLookup.getChannelParameter(zone, channel, Channel.ChannelParameter.RX_CODE_GUARD_INDEX);
+            index = (int) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.RX_CODE_GUARD_INDEX);
         ConvSystem.CodeGuardEntry entry = (ConvSystem.CodeGuardEntry) systemLookup.getConvSystemEntry(system, ConvSystem.ConvSystemParm.USER_CODE_GUARD_PICK_LIST_ENTRY, index);
         int codeGuard = entry.getCode();
         boolean invertDCS = entry.isEnabled();
@@ -552,14 +552,14 @@ public class ChannelPlanExporter {
         /*
          * Write the NAC from the pick list to the given row
          */
-        int system = (int) systemLookup.getChannelParameter(zone, channel, Channel.ChannelParameter.SYSTEM_NUMBER);
+        int system = (int) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.SYSTEM_NUMBER);
         int index;
         Cell cell;
         if (tx) {
-            index = (int) systemLookup.getChannelParameter(zone, channel, Channel.ChannelParameter.TX_NAC_INDEX);
+            index = (int) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.TX_NAC_INDEX);
             cell = row.createCell(ExportColumns.ChannelColumn.TX_NAC.ordinal());
         } else {
-            index = (int) systemLookup.getChannelParameter(zone, channel, Channel.ChannelParameter.RX_NAC_INDEX);
+            index = (int) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.RX_NAC_INDEX);
             cell = row.createCell(ExportColumns.ChannelColumn.RX_NAC.ordinal());
         }
         int nac = (int) systemLookup.getConvSystemEntry(system, ConvSystem.ConvSystemParm.USER_NAC_PICK_LIST_ENTRY, index);
@@ -570,7 +570,7 @@ public class ChannelPlanExporter {
         /*
          * Write the system's P25 unit id to the MDC1200 radio id column
          */
-        int system = (int) systemLookup.getChannelParameter(zone, channel, Channel.ChannelParameter.SYSTEM_NUMBER);
+        int system = (int) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.SYSTEM_NUMBER);
         String unitID = systemLookup.getConvSystemParameter(system, ConvSystem.ConvSystemParm.P25_UID).toString();
         Cell cell = row.createCell(ExportColumns.ChannelExtraColumn.MDC1200_RADIO_ID.ordinal());
         cell.setCellValue(unitID);
@@ -613,7 +613,7 @@ public class ChannelPlanExporter {
     //Write the key SLN for the selected TX key
     private void writeKeySln(int zone, int channel, Row row, JComboBox comp) {
         int index = comp.getSelectedIndex();
-        String encryptMode = systemLookup.getChannelParameter(zone, channel, Channel.ChannelParameter.TX_ENCRYPTION_MODE).toString();
+        String encryptMode = systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.TX_ENCRYPTION_MODE).toString();
         if(encryptMode.equals("Clear")) return;
         int sln = ((BandTypes.KeyEntry) systemLookup.getGlobalEntry(BandTypes.GlobalParm.KEY_ENTRY, index)).getSlotNumber();
         Cell cell = row.createCell(ExportColumns.ChannelExtraColumn.SECURE.ordinal());

@@ -135,7 +135,7 @@ public class ChannelTable2 extends ChannelTable {
 						if(ChannelEditPanel.conventional && convChannel) {
 							// refresh the channel controls and use their enabled state
 							resources.refreshChannelControls();
-							boolean enabled=resources.isComponentEnabled((Channel.ChannelParameter)toParameter(convHeaders.get(modelColumn).toString()));
+							boolean enabled=resources.isComponentEnabled((ChannelFields.ChannelParameter)toParameter(convHeaders.get(modelColumn).toString()));
 							return enabled;
 						}
 						return true;
@@ -205,7 +205,7 @@ public class ChannelTable2 extends ChannelTable {
 			return "Channel Number";
 		}
 		if(ChannelEditPanel.conventional) {
-			for(Channel.ChannelParameter type:Channel.ChannelParameter.values()) {
+			for(ChannelFields.ChannelParameter type:ChannelFields.ChannelParameter.values()) {
 				if(name.equals(type.tableLabel)) {
 					return type;
 				}
@@ -214,14 +214,14 @@ public class ChannelTable2 extends ChannelTable {
 		else {
 			// cater for the primary and secondary dtmf ID headers
 			if(name.contains("(Sec)") || name.contains("(Pri)")) {
-				return Channel2.Parameter.DTMF_ID;
+				return Channel2.TrunkTalkgroupFieldIds.DTMF_ID;
 			}
 
 			// cater for the two talkgroup ID headers
-			if(name.contains(Channel2.Parameter.TALK_GROUP_ID.tableString)) {
-				return Channel2.Parameter.TALK_GROUP_ID;
+			if(name.contains(Channel2.TrunkTalkgroupFieldIds.TALK_GROUP_ID.tableString)) {
+				return Channel2.TrunkTalkgroupFieldIds.TALK_GROUP_ID;
 			}
-			for(Channel2.Parameter type:Channel2.Parameter.values()) {
+			for(Channel2.TrunkTalkgroupFieldIds type:Channel2.TrunkTalkgroupFieldIds.values()) {
 				if(name.equals(type.tableString)) {
 					return type;
 				}
@@ -329,14 +329,14 @@ public class ChannelTable2 extends ChannelTable {
 						continue;
 					}
 
-					if((ChannelEditPanel.conventional && parameter instanceof Channel.ChannelParameter) ||
-						(!ChannelEditPanel.conventional && parameter instanceof Channel2.Parameter)) {
+					if((ChannelEditPanel.conventional && parameter instanceof ChannelFields.ChannelParameter) ||
+						(!ChannelEditPanel.conventional && parameter instanceof Channel2.TrunkTalkgroupFieldIds)) {
 
 						// treat the secondary trunked DTMF ID column specially
-						if(parameter.equals(Channel2.Parameter.DTMF_ID) &&
+						if(parameter.equals(Channel2.TrunkTalkgroupFieldIds.DTMF_ID) &&
 						  hiddenColumns.get(parameter)==null) {
 							// process the secondary dtmf and store both columns
-							TableColumn secondaryColumn=getColumn(((Channel2.Parameter)parameter).tableString+"<br>(Sec)</br></html>");
+							TableColumn secondaryColumn=getColumn(((Channel2.TrunkTalkgroupFieldIds)parameter).tableString+"<br>(Sec)</br></html>");
 							removeColumn(secondaryColumn);
 							removeColumn(column);
 							hiddenColumns.put(parameter,new TableColumn[] {column,secondaryColumn});

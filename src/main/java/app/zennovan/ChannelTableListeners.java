@@ -251,9 +251,9 @@ public class ChannelTableListeners
         super.attachTable(window.getTables()[0]);
         if (selectedRow != -1)
         {
-          ConventionalSystemData.CodeGuardEntry data = window.getCodeGuardEntry(selectedRow);
+          ConvSystem.CodeGuardEntry data = window.getCodeGuardEntry(selectedRow);
           if (data != null)
-            RES.zennovan.setSystemEntry(system, ConventionalSystemData.ConventionalParameter.USER_CODE_GUARD_PICK_LIST_ENTRY, data, selectedRow);
+            RES.zennovan.setSystemEntry(system, ConvSystem.ConventionalParameter.USER_CODE_GUARD_PICK_LIST_ENTRY, data, selectedRow);
           else
           {
             RES.showAlertNow("Invalid data entry!", "Entry Error", Alert.AlertType.WARNING, tabPanels.getToolController());
@@ -287,9 +287,9 @@ public class ChannelTableListeners
         super.attachTable(window.getTables()[0]);
         if (selectedRow != -1)
         {
-          ConventionalSystemData.UnitCallAliasEntry data = window.getUnitCallAliasEntry(selectedRow);
+          ConvSystem.UnitCallAliasEntry data = window.getUnitCallAliasEntry(selectedRow);
           if (data != null)
-            RES.zennovan.setSystemEntry(system, ConventionalSystemData.ConventionalParameter.UNIT_CALL_ALIAS_LIST_ENTRY, data, selectedRow);
+            RES.zennovan.setSystemEntry(system, ConvSystem.ConventionalParameter.UNIT_CALL_ALIAS_LIST_ENTRY, data, selectedRow);
           else
           {
             RES.showAlertNow("Invalid data entry!", "Entry Error", Alert.AlertType.WARNING, tabPanels.getListController());
@@ -325,7 +325,7 @@ public class ChannelTableListeners
         {
           int data = (Integer)window.getItem(selectedRow);
           if(data != 3966 && data != 3967 && data <= 4095 && data >= 0)
-            RES.zennovan.setSystemEntry(system, ConventionalSystemData.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY, (int)data, selectedRow);
+            RES.zennovan.setSystemEntry(system, ConvSystem.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY, (int)data, selectedRow);
           else
           {
             RES.showAlertNow("Invalid data entry!", "Entry Error", Alert.AlertType.WARNING, tabPanels.getFileController());
@@ -359,7 +359,7 @@ public class ChannelTableListeners
         {
           int data = (Integer)window.getItem(selectedRow);
           if(data <= 65535 && data >= 0)
-            RES.zennovan.setSystemEntry(system, ConventionalSystemData.ConventionalParameter.USER_TGID_PICK_LIST_ENTRY, data, selectedRow);
+            RES.zennovan.setSystemEntry(system, ConvSystem.ConventionalParameter.USER_TGID_PICK_LIST_ENTRY, data, selectedRow);
           else
           {
             RES.showAlertNow("Invalid data entry!", "Entry Error", Alert.AlertType.WARNING, tabPanels.getPasswordController());
@@ -399,14 +399,14 @@ public class ChannelTableListeners
           }
 
           super.attachTable(window.getTables()[0]);
-          ConventionalSystemData.TwoToneEntry data = window.getTwoToneEntry(selectedRow);
+          ConvSystem.TwoToneEntry data = window.getTwoToneEntry(selectedRow);
           if (data != null)
           {
             if (editingColumn == 1)
               window.setToneValue(selectedRow, editingColumn + 1, data.getTone1());
             else if (editingColumn == 3)
               window.setToneValue(selectedRow, editingColumn + 1, data.getTone2());
-            RES.zennovan.setSystemEntry(system, ConventionalSystemData.ConventionalParameter.TWO_TONE_LIST_ENTRY, data, selectedRow);
+            RES.zennovan.setSystemEntry(system, ConvSystem.ConventionalParameter.TWO_TONE_LIST_ENTRY, data, selectedRow);
           }
           else
           {
@@ -444,9 +444,9 @@ public class ChannelTableListeners
         super.attachTable(window.getTables()[0]);
         if (selectedRow != -1)
         {
-          ConventionalSystemData.DtmfEntry data = window.getDtmfEntry(selectedRow);
+          ConvSystem.DtmfEntry data = window.getDtmfEntry(selectedRow);
           if (data != null)
-            RES.zennovan.setSystemEntry(system, ConventionalSystemData.ConventionalParameter.DTMF_LIST_ENTRY, data, selectedRow);
+            RES.zennovan.setSystemEntry(system, ConvSystem.ConventionalParameter.DTMF_LIST_ENTRY, data, selectedRow);
           else
           {
             RES.showAlertNow("Invalid data entry!", "Entry Error", Alert.AlertType.WARNING, tabPanels.getTextController());
@@ -483,9 +483,9 @@ public class ChannelTableListeners
         super.attachTable(window.getTables()[0]);
         if (selectedRow != -1)
         {
-          ConventionalSystemData.MdcEntry data = window.getMdcEntry(selectedRow);
+          ConvSystem.MdcEntry data = window.getMdcEntry(selectedRow);
           if (data != null)
-            RES.zennovan.setSystemEntry(system, ConventionalSystemData.ConventionalParameter.MDC_LIST_ENTRY, data, selectedRow);
+            RES.zennovan.setSystemEntry(system, ConvSystem.ConventionalParameter.MDC_LIST_ENTRY, data, selectedRow);
           else
           {
             RES.showAlertNow("Invalid data entry!", "Entry Error", Alert.AlertType.WARNING, tabPanels.getCheckController());
@@ -522,9 +522,9 @@ public class ChannelTableListeners
         super.attachTable(window.getTables()[0]);
         if (selectedRow != -1)
         {
-          ConventionalSystemData.FiveToneEntry data = window.getFiveToneEntry(selectedRow);
+          ConvSystem.FiveToneEntry data = window.getFiveToneEntry(selectedRow);
           if (data != null)
-            RES.zennovan.setSystemEntry(system, ConventionalSystemData.ConventionalParameter.FIVE_TONE_LIST_ENTRY, data, selectedRow);
+            RES.zennovan.setSystemEntry(system, ConvSystem.ConventionalParameter.FIVE_TONE_LIST_ENTRY, data, selectedRow);
           else
           {
             RES.showAlertNow("Invalid data entry!", "Entry Error", Alert.AlertType.WARNING, tabPanels.getButtonController());
@@ -561,9 +561,9 @@ public class ChannelTableListeners
         super.attachTable(window.getTables()[0]);
         if (selectedRow != -1)
         {
-          ConventionalSystemData.StatusUpdateEntry data = window.getStatusUpdateEntry(selectedRow);
+          ConvSystem.StatusUpdateEntry data = window.getStatusUpdateEntry(selectedRow);
           if (data != null)
-            RES.zennovan.setSystemEntry(system, ConventionalSystemData.ConventionalParameter.STATUS_UPDATE_ALIAS_LIST_ENTRY, data, selectedRow);
+            RES.zennovan.setSystemEntry(system, ConvSystem.ConventionalParameter.STATUS_UPDATE_ALIAS_LIST_ENTRY, data, selectedRow);
           else
           {
             RES.showAlertNow("Invalid data entry!", "Entry Error", Alert.AlertType.WARNING, tabPanels.getComboController());
@@ -595,9 +595,9 @@ public class ChannelTableListeners
         super.attachTable(window.getTables()[0]);
         if (selectedRow != -1)
         {
-          ConventionalSystemData.TextMessageEntry data = window.getTextMessageEntry(selectedRow);
+          ConvSystem.TextMessageEntry data = window.getTextMessageEntry(selectedRow);
           if (data != null)
-            RES.zennovan.setSystemEntry(system, ConventionalSystemData.ConventionalParameter.TEXT_MESSAGE_LIST_ENTRY, data, selectedRow);
+            RES.zennovan.setSystemEntry(system, ConvSystem.ConventionalParameter.TEXT_MESSAGE_LIST_ENTRY, data, selectedRow);
           else
           {
             RES.showAlertNow("Invalid data entry!", "Entry Error", Alert.AlertType.WARNING, tabPanels.getTabController());
@@ -629,9 +629,9 @@ public class ChannelTableListeners
         super.attachTable(window.getTables()[0]);
         if (selectedRow != -1)
         {
-          ConventionalSystemData.PhoneNumberEntry data = window.getPhoneNumberEntry(selectedRow);
+          ConvSystem.PhoneNumberEntry data = window.getPhoneNumberEntry(selectedRow);
           if (data != null)
-            RES.zennovan.setSystemEntry(system, ConventionalSystemData.ConventionalParameter.PHONE_NUMBER_LIST_ENTRY, data, selectedRow);
+            RES.zennovan.setSystemEntry(system, ConvSystem.ConventionalParameter.PHONE_NUMBER_LIST_ENTRY, data, selectedRow);
           else
           {
             RES.showAlertNow("Invalid data entry!", "Entry Error", Alert.AlertType.WARNING, tabPanels.getTableDefaultController());

@@ -30,9 +30,9 @@ public enum ComponentNavigator {
         ChannelTable2 tbl = getController().getMainApp().getChannelView().getChannelTable();
         String colNameIWant;
         try {
-            colNameIWant = ((Channel.ChannelParameter) ((JComponent) mycmps[0]).getClientProperty("Type")).tableLabel;
+            colNameIWant = ((ChannelFields.ChannelParameter) ((JComponent) mycmps[0]).getClientProperty("Type")).tableLabel;
         } catch (ClassCastException e) {
-            colNameIWant = ((Channel2.Parameter) ((JComponent) mycmps[0]).getClientProperty("Type")).tableString;
+            colNameIWant = ((Channel2.TrunkTalkgroupFieldIds) ((JComponent) mycmps[0]).getClientProperty("Type")).tableString;
         }
         TableColumn colIWant;
         try {

@@ -589,7 +589,7 @@ public class  ConfigPanel extends Application implements RadioDataListener, Data
         connected = false;
 		SwingUtilities.invokeLater(() -> {
 			try {
-				File file = DialogHelper.chooseFile("Choose Save Location",
+				File file = Dialogs.chooseFile("Choose Save Location",
 					null, "", 
                     new FileChooser.ExtensionFilter("Log files (*.csv)", "*.csv"),
                     false, getFileDialogBounds());

@@ -19,7 +19,7 @@ import javafx.beans.property.StringProperty;
 
 public class ConvSystem extends RadioSystem
 {
-    private static final Logger2 log = new Logger2(ConvSystem.class);
+    private static final AppLogger log = new AppLogger(ConvSystem.class);
 
     public final static int MAX_UNIT_CALL_ALIAS_ENTRIES     = 512;
     public final static int MAX_STATUS_UPDATE_ENTRIES       = 256;
@@ -214,7 +214,7 @@ public class ConvSystem extends RadioSystem
                     log.warn("Invalid Parameter({}) Value({})", string, Arrays.toString(data));
                     return null; }
                 CodeGuardEntry cgentry = new CodeGuardEntry();
-                cgentry.setCode(ChannelTones.ToneCode.values()[data[0]&0xff].value);
+                cgentry.setCode(ChannelFields.ToneCode.values()[data[0]&0xff].value);
                 cgentry.setEnabled((data[1] != 0));
                 return cgentry; } },
         USER_NAC_PICK_LIST_ENTRY(2,                     659,                                "User NAC Picklist Entry", true) {
@@ -999,7 +999,7 @@ public class ConvSystem extends RadioSystem
         @Override public String toString() { return string; }
     }
 
-    public static class UnitCallAliasEntry implements ChannelCategory.ParameterEntry
+    public static class UnitCallAliasEntry implements ChannelCategory.ConfigKey
     {
         public static final int LABEL_LENGTH = 16;
         private StringProperty label = new SimpleStringProperty("");
@@ -1019,7 +1019,7 @@ public class ConvSystem extends RadioSystem
         public IntegerProperty issiProperty() { return issi; }
     }
 
-    public static class CodeGuardEntry implements ChannelCategory.ParameterEntry
+    public static class CodeGuardEntry implements ChannelCategory.ConfigKey
     {
         private IntegerProperty code = new SimpleIntegerProperty(0);
         private BooleanProperty enabled = new SimpleBooleanProperty(false);
@@ -1033,7 +1033,7 @@ public class ConvSystem extends RadioSystem
         public BooleanProperty enabledProperty() { return enabled; }
     }
 
-    public static class StatusUpdateEntry implements ChannelCategory.ParameterEntry
+    public static class StatusUpdateEntry implements ChannelCategory.ConfigKey
     {
         public static final int LABEL_LENGTH = 16;
         private StringProperty label = new SimpleStringProperty("");
@@ -1048,7 +1048,7 @@ public class ConvSystem extends RadioSystem
         public IntegerProperty numberProperty() { return number; }
     }
 
-    public static class TwoToneEntry implements ChannelCategory.ParameterEntry
+    public static class TwoToneEntry implements ChannelCategory.ConfigKey
     {
         public static final int LABEL_LENGTH = 16;
         private IntegerProperty tone1 = new SimpleIntegerProperty(0);
@@ -1068,7 +1068,7 @@ public class ConvSystem extends RadioSystem
         public StringProperty labelProperty() { return label; }
     }
 
-    public static class TextMessageEntry implements ChannelCategory.ParameterEntry
+    public static class TextMessageEntry implements ChannelCategory.ConfigKey
     {
         public static final int MESSAGE_LENGTH = 128;
         private StringProperty message = new SimpleStringProperty("");
@@ -1082,7 +1082,7 @@ public class ConvSystem extends RadioSystem
         public IntegerProperty idProperty() { return id; }
     }
 
-    public static class DtmfEntry implements ChannelCategory.ParameterEntry
+    public static class DtmfEntry implements ChannelCategory.ConfigKey
     {
         public final static int DIGITS_LENGTH = 10;
         private ObjectProperty<byte[]> digits = new SimpleObjectProperty<>(new byte[DIGITS_LENGTH]);
@@ -1092,7 +1092,7 @@ public class ConvSystem extends RadioSystem
         public ObjectProperty<byte[]> digitsProperty() { return digits; }
     }
 
-    public static class MdcEntry implements ChannelCategory.ParameterEntry
+    public static class MdcEntry implements ChannelCategory.ConfigKey
     {
         private IntegerProperty primaryId = new SimpleIntegerProperty(1);
         private IntegerProperty secondaryId = new SimpleIntegerProperty(1);
@@ -1106,7 +1106,7 @@ public class ConvSystem extends RadioSystem
         public IntegerProperty secondaryIdProperty() { return secondaryId; }
     }
 
-    public static class FiveToneEntry implements ChannelCategory.ParameterEntry
+    public static class FiveToneEntry implements ChannelCategory.ConfigKey
     {
         public static final int DIGITS_LENGTH = 5;
         private ObjectProperty<byte[]> digits = new SimpleObjectProperty<>(new byte[DIGITS_LENGTH]);
@@ -1116,7 +1116,7 @@ public class ConvSystem extends RadioSystem
         public ObjectProperty<byte[]> digitsProperty() { return digits; }
     }
 
-    public static class PhoneNumberEntry implements ChannelCategory.ParameterEntry
+    public static class PhoneNumberEntry implements ChannelCategory.ConfigKey
     {
         public static final int LABEL_LENGTH = 16;
         public static final int NUMBER_COUNT = 14;
@@ -1141,7 +1141,7 @@ public class ConvSystem extends RadioSystem
 
     public ConvSystem(ChannelCategory parms)
     {
-        category = parms;
+        parentConfig = parms;
         systemType = SystemType.CONVENTIONAL;
         for(ConventionalParameter parm : ConventionalParameter.values()) {
             if(parm.list)
@@ -1363,7 +1363,7 @@ public class ConvSystem extends RadioSystem
         else {
             parameters.put(parm, value);
             if(parm.isDefaultValue(value) &&
-                    Config.debugLogging) {
+                    AppInfo.verboseLogging) {
                 log.info("(sys{}) Stripping default parameter ({} = {})", getSystemNumber(), parm.string, String.valueOf(parm.defaultValue)); } }
     }
 
@@ -1376,7 +1376,7 @@ public class ConvSystem extends RadioSystem
                     final byte[] data = parm.encodeValue(getListParameter(parm, index));
                     if(data.length > 0 && (data.length == parm.length)) {
                         length = parm.length + 1;
-                        out.write(ChannelCategory.CategoryType.CONV_SYSTEM.ordinal());
+                        out.write(ChannelCategory.ConfigArea.CONV_SYSTEM.ordinal());
                         out.write(parm.ordinal());
                         out.write((length >> 8) & 0xFF);
                         out.write(length & 0xFF);
@@ -1393,7 +1393,7 @@ public class ConvSystem extends RadioSystem
                 final byte[] data = parm.encodeValue(parameters.get(parm));
                 if(data.length > 0 && (data.length == parm.length)) {
                     length = parm.length + 1;
-                    out.write(ChannelCategory.CategoryType.CONV_SYSTEM.ordinal());
+                    out.write(ChannelCategory.ConfigArea.CONV_SYSTEM.ordinal());
                     out.write(parm.ordinal());
                     out.write((length >> 8) & 0xFF);
                     out.write(length & 0xFF);

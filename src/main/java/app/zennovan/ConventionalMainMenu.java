@@ -198,7 +198,7 @@ public class ConventionalMainMenu
         valueMap.put(parameter, value);
     }
 
-    public void resetToDefault(ConventionalMainMenuParameter parameter)
+    public void resetValue(ConventionalMainMenuParameter parameter)
     {
         valueMap.put(parameter, parameter.defaultValue);
     }
@@ -208,7 +208,7 @@ public class ConventionalMainMenu
         return valueMap.get(parameter);
     }
 
-    public void applyParameter(int parameter, byte[] data)
+    public void setRawData(int parameter, byte[] data)
     {
         if(isValidIndex(parameter) == false)
         {
@@ -238,7 +238,7 @@ public class ConventionalMainMenu
         }
     }
 
-    public byte[] toBytes()
+    public byte[] getRawData()
     {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
 
@@ -247,7 +247,7 @@ public class ConventionalMainMenu
         {
             if (parm.isDefault(valueMap.get(parm)) == false)
             {
-                out.write(ChannelCategory.CategoryType.GLOBAL_CONV_MAIN_MENU.ordinal());
+                out.write(ChannelCategory.ConfigArea.GLOBAL_CONV_MAIN_MENU.ordinal());
                 out.write(parm.ordinal());
                 out.write((parm.length >> 8)&0xFF);
                 out.write((parm.length)&0xFF);
@@ -280,7 +280,7 @@ public class ConventionalMainMenu
         }
     }
 
-    public ArrayList<ConventionalMainMenuParameter> getOrder()
+    public ArrayList<ConventionalMainMenuParameter> getItems()
     {
         return order;
     }

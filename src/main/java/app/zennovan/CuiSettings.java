@@ -9,7 +9,7 @@ import java.util.logging.Logger;
 public class CuiSettings 
 {
 	// Encoding, Decoding
-	private ByteCodec codec = new ByteCodec();
+	private ZennoVanHeader codec = new ZennoVanHeader();
 		
 	public byte[] encode(byte[] data)
 	{
@@ -278,10 +278,10 @@ public class CuiSettings
 			switch(SettingType.values()[setting])
 			{
 			case LAST_ZONE:
-				lastZone = ByteUtils.encode(data[0], data[1]);
+				lastZone = ToneUtils.toShort(data[0], data[1]);
 				break;
 			case LAST_CHANNEL:
-				lastChannel = ByteUtils.encode(data[0], data[1]);
+				lastChannel = ToneUtils.toShort(data[0], data[1]);
 				break;
 			case BACKLIGHT_ENABLED:
 				backlightEnabled = (data[0] != 0x00);
@@ -299,10 +299,10 @@ public class CuiSettings
 				radioInhibited = (data[0] != 0x00);
 				break;
 			case RADIO_INHIBITED_ZONE:
-				radioInhibitedZone = ByteUtils.encode(data[0], data[1]);
+				radioInhibitedZone = ToneUtils.toShort(data[0], data[1]);
 				break;
 			case RADIO_INHIBITED_CHANNEL:
-				radioInhibitedChannel = ByteUtils.encode(data[0], data[1]);
+				radioInhibitedChannel = ToneUtils.toShort(data[0], data[1]);
 				break;
 			case DUAL_MODE_SCAN_ENABLED:
 				dualModeScanEnabled = (data[0] != 0x00);
@@ -317,7 +317,7 @@ public class CuiSettings
 				backlightSetting = data[0];
 				break;
 			case BACKLIGHT_CUSTOM_SETTING:
-				backlightCustomSetting = ByteUtils.encode(data[0], data[1]);
+				backlightCustomSetting = ToneUtils.toShort(data[0], data[1]);
 				break;
 			case CONTROL_LOCK:
 				controlLock = ControlLockMode.values()[data[0]];
@@ -326,11 +326,11 @@ public class CuiSettings
 				volumeGain = data[0];
 				break;
 			case LAST_SELECTED_CHANNEL_OF_ZONE:
-				int zone = ByteUtils.encode(data[0], data[1]);
-				selectedChannelOfZone[zone] = ByteUtils.encode(data[2], data[3]);
+				int zone = ToneUtils.toShort(data[0], data[1]);
+				selectedChannelOfZone[zone] = ToneUtils.toShort(data[2], data[3]);
 				break;
 			case IP_ADDRESS:
-				ipAddress = ByteUtils.encode(data[0], data[1], data[2], data[3]);
+				ipAddress = ToneUtils.toIntFrom4(data[0], data[1], data[2], data[3]);
 				break;
 			case ACCESSORY_IO_ENABLED:
 				accessoryIoEnabled = (data[0] != 0x00);
@@ -354,7 +354,7 @@ public class CuiSettings
 				priorityScanEnabled = (data[0] != 0x00);
 				break;
 			case LAST_CONVENTIONAL_UNIT_CALL_ID:
-				lastConventionalUnitCallId = ByteUtils.encode(data[0], data[1], data[2], data[3]);
+				lastConventionalUnitCallId = ToneUtils.toIntFrom4(data[0], data[1], data[2], data[3]);
 				break;
 			case PREVIOUS_SELECTED_CUSTOM_BACKLIGHT:
 				backlightCustomSetting = (short)data[0];         // They're the same parameter
@@ -363,7 +363,7 @@ public class CuiSettings
 				conventionalUnitCallLog = Arrays.copyOf(data, SettingType.CONVENTIONAL_UNIT_CALL_LOG.length());
 				break;
 			case LAST_P25_TRUNKING_UNIT_CALL_ID:
-				lastP25TrunkingUnitCallId = ByteUtils.encode(data[0], data[1], data[2], data[3]);
+				lastP25TrunkingUnitCallId = ToneUtils.toIntFrom4(data[0], data[1], data[2], data[3]);
 				break;
 			case P25_TRUNKING_PRIORITY_SCAN_ENABLED:
 				p25TrunkingPriorityScanEnabled = (data[0] != 0x00);
@@ -597,12 +597,12 @@ public class CuiSettings
 		{
 		case LAST_ZONE:
 		case RADIO_INHIBITED_ZONE:
-			short zone = ByteUtils.encode(data[0], data[1]);
+			short zone = ToneUtils.toShort(data[0], data[1]);
 			if(zone < MAX_ZONES) valid = true;
 			break;
 		case LAST_CHANNEL:
 		case RADIO_INHIBITED_CHANNEL:
-			short channel = ByteUtils.encode(data[0], data[1]);
+			short channel = ToneUtils.toShort(data[0], data[1]);
 			if(channel < MAX_CHANNELS) valid = true;
 			break;
 		case BACKLIGHT_ENABLED:
@@ -634,16 +634,16 @@ public class CuiSettings
 			if(data[0] < ControlLockMode.values().length) valid = true;
 			break;
 		case LAST_SELECTED_CHANNEL_OF_ZONE:
-			zone = ByteUtils.encode(data[0], data[1]);
-			channel = ByteUtils.encode(data[2], data[3]);
+			zone = ToneUtils.toShort(data[0], data[1]);
+			channel = ToneUtils.toShort(data[2], data[3]);
 			if(zone < MAX_ZONES && channel < MAX_CHANNELS) valid = true;
 			break;
 		case LAST_CONVENTIONAL_UNIT_CALL_ID:
-			int id = ByteUtils.decode(data[0], data[1], data[2], data[3]);
+			int id = ToneUtils.toIntFrom4(data[0], data[1], data[2], data[3]);
 			if(id > 0 && id < 10000000) valid = true;
 			break;
 		case LAST_P25_TRUNKING_UNIT_CALL_ID:
-			int idTrunking = ByteUtils.decode(data[0], data[1], data[2], data[3]);
+			int idTrunking = ToneUtils.toIntFrom4(data[0], data[1], data[2], data[3]);
 			if(idTrunking > 1 && idTrunking < 0xFFFFFB) valid = true;
 			break;
 		default:

@@ -185,7 +185,7 @@ public class DetachedWindow extends JPanel {
 	private void initialize() {
 		this.buildZonePanel();
 
-		this.mouseHandler = new TableMouseHandler(this.radio, this.channelTable, RadioConfig.ConfigArea.CONV_CHANNEL, null);
+		this.mouseHandler = new TableMouseHandler(this.radio, this.channelTable, ChannelCategory.ConfigArea.CONV_CHANNEL, null);
 		this.channelTable.addMouseListener(this.mouseHandler);
 
 		this.createChannelFields();
@@ -330,8 +330,8 @@ public class DetachedWindow extends JPanel {
 
 						
 						if (DetachedWindow.this.isListColumn(modelColumn, system)) DetachedWindow.this.showSystemLists(zone, channel, system);
-						else if (conventional && DetachedWindow.this.convComponents.indexOf(DetachedWindow.this.voiceAnnunciationCombo) == modelColumn && RES.zennovan.hasZoneChannelFlag(zone, channel)) ParmRefresher.populateAmbeCombo(DetachedWindow.this.voiceAnnunciationCombo, RES.zennovan.getConventionalChannelParameter(zone, channel, Channel.ChannelParameter.VOICE_ANNUNCIATION).toString());
-						else if (!conventional && DetachedWindow.this.trunkComponents.indexOf(DetachedWindow.this.trkVoiceAnnunciationCombo) == modelColumn && RES.zennovan.hasConventionalChannelFlag(zone, channel)) ParmRefresher.populateAmbeCombo(DetachedWindow.this.trkVoiceAnnunciationCombo, RES.zennovan.getTrunkingChannelParameter(zone, channel, Channel2.Parameter.VOICE_ANNUNCIATION).toString());
+						else if (conventional && DetachedWindow.this.convComponents.indexOf(DetachedWindow.this.voiceAnnunciationCombo) == modelColumn && RES.zennovan.hasZoneChannelFlag(zone, channel)) ParmRefresher.populateAmbeCombo(DetachedWindow.this.voiceAnnunciationCombo, RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.VOICE_ANNUNCIATION).toString());
+						else if (!conventional && DetachedWindow.this.trunkComponents.indexOf(DetachedWindow.this.trkVoiceAnnunciationCombo) == modelColumn && RES.zennovan.hasConventionalChannelFlag(zone, channel)) ParmRefresher.populateAmbeCombo(DetachedWindow.this.trkVoiceAnnunciationCombo, RES.zennovan.getTrunkingChannelParameter(zone, channel, Channel2.TrunkTalkgroupFieldIds.VOICE_ANNUNCIATION).toString());
 						
 						return super.getCellEditor(tableRow, tableColumn);
 					}catch (Exception e) {
@@ -420,7 +420,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 	
 	private void initSystemCombo() {
 		this.systemNumberCombo = new JComboBox<>();
-		this.systemNumberCombo.putClientProperty("Type", Channel.ChannelParameter.SYSTEM_NUMBER);
+		this.systemNumberCombo.putClientProperty("Type", ChannelFields.ChannelParameter.SYSTEM_NUMBER);
 		// The first two columns (channel number and system) have no field component
 		this.convComponents.add(null);
 		this.convComponents.add(null);
@@ -432,63 +432,63 @@ this.addZoneButton.setIcon(addZoneIcon);
 	 * Registers the conventional input fields as table columns
 	 */
 	private void registerConvChannelFields() {
-		this.addConvField(Channel.ChannelParameter.LABEL, this.labelInput);
-		this.addConvField(Channel.ChannelParameter.VOICE_ANNUNCIATION, this.voiceAnnunciationCombo);
-		this.addConvField(Channel.ChannelParameter.RX_FREQUENCY, this.rxFreqField);
-		this.addConvField(Channel.ChannelParameter.RX_MODE, this.rxModeCombo);
-		this.addConvField(Channel.ChannelParameter.RX_CODE_GUARD, this.rxCodeGuardCombo);
-		this.addConvField(Channel.ChannelParameter.RX_CODE_GUARD_INDEX, this.rxCodeGuardIndexCombo);
-		this.addConvField(Channel.ChannelParameter.RX_NAC, this.rxNacField);
-		this.addConvField(Channel.ChannelParameter.RX_NAC_INDEX, this.rxNacIndexCombo);
-		this.addConvField(Channel.ChannelParameter.RX_CODE_GUARD_CDCSS_INVERT, this.rxCdcssInvertCheck);
+		this.addConvField(ChannelFields.ChannelParameter.LABEL, this.labelInput);
+		this.addConvField(ChannelFields.ChannelParameter.VOICE_ANNUNCIATION, this.voiceAnnunciationCombo);
+		this.addConvField(ChannelFields.ChannelParameter.RX_FREQUENCY, this.rxFreqField);
+		this.addConvField(ChannelFields.ChannelParameter.RX_MODE, this.rxModeCombo);
+		this.addConvField(ChannelFields.ChannelParameter.RX_CODE_GUARD, this.rxCodeGuardCombo);
+		this.addConvField(ChannelFields.ChannelParameter.RX_CODE_GUARD_INDEX, this.rxCodeGuardIndexCombo);
+		this.addConvField(ChannelFields.ChannelParameter.RX_NAC, this.rxNacField);
+		this.addConvField(ChannelFields.ChannelParameter.RX_NAC_INDEX, this.rxNacIndexCombo);
+		this.addConvField(ChannelFields.ChannelParameter.RX_CODE_GUARD_CDCSS_INVERT, this.rxCdcssInvertCheck);
 		
-		this.addConvField(Channel.ChannelParameter.TX_FREQUENCY, this.txFreqField);
-		this.addConvField(Channel.ChannelParameter.TX_MODE, this.txModeCombo);
-		this.addConvField(Channel.ChannelParameter.TX_CODE_GUARD, this.txCodeGuardCombo);
-		this.addConvField(Channel.ChannelParameter.TX_CODE_GUARD_INDEX, this.txCodeGuardIndexCombo);
-		this.addConvField(Channel.ChannelParameter.TX_NAC, this.txNacField);
-		this.addConvField(Channel.ChannelParameter.TX_NAC_INDEX, this.txNacIndexCombo);
-		this.addConvField(Channel.ChannelParameter.TX_CODE_GUARD_CDCSS_INVERT, this.txCdcssInvertCheck);
+		this.addConvField(ChannelFields.ChannelParameter.TX_FREQUENCY, this.txFreqField);
+		this.addConvField(ChannelFields.ChannelParameter.TX_MODE, this.txModeCombo);
+		this.addConvField(ChannelFields.ChannelParameter.TX_CODE_GUARD, this.txCodeGuardCombo);
+		this.addConvField(ChannelFields.ChannelParameter.TX_CODE_GUARD_INDEX, this.txCodeGuardIndexCombo);
+		this.addConvField(ChannelFields.ChannelParameter.TX_NAC, this.txNacField);
+		this.addConvField(ChannelFields.ChannelParameter.TX_NAC_INDEX, this.txNacIndexCombo);
+		this.addConvField(ChannelFields.ChannelParameter.TX_CODE_GUARD_CDCSS_INVERT, this.txCdcssInvertCheck);
 		
 		// PTT ID
-		this.addConvField(Channel.ChannelParameter.ANI_SIGNALING_TYPE, this.aniSignalingCombo);
-		this.addConvField(Channel.ChannelParameter.ANI_MODE, this.aniModeCombo);
-		this.addConvField(Channel.ChannelParameter.ANI_LIST_ENTRY_INDEX, this.aniListEntryCombo);
-		this.addConvField(Channel.ChannelParameter.DTMF_LIVE_DIAL_ENABLED, this.dtmfLiveDialCombo);
-		this.addConvField(Channel.ChannelParameter.AUTO_KEYPAD_PTT_ENABLED, this.autoKeypadPttCombo);
+		this.addConvField(ChannelFields.ChannelParameter.ANI_SIGNALING_TYPE, this.aniSignalingCombo);
+		this.addConvField(ChannelFields.ChannelParameter.ANI_MODE, this.aniModeCombo);
+		this.addConvField(ChannelFields.ChannelParameter.ANI_LIST_ENTRY_INDEX, this.aniListEntryCombo);
+		this.addConvField(ChannelFields.ChannelParameter.DTMF_LIVE_DIAL_ENABLED, this.dtmfLiveDialCombo);
+		this.addConvField(ChannelFields.ChannelParameter.AUTO_KEYPAD_PTT_ENABLED, this.autoKeypadPttCombo);
 		
 		// Encryption & Status
-		this.addConvField(Channel.ChannelParameter.TX_ENCRYPTION_MODE, this.txEncryptionModeCombo);
-		this.addConvField(Channel.ChannelParameter.TX_KEY, this.txKeyCombo);
-		this.addConvField(Channel.ChannelParameter.SECURENET_ENABLED, this.secureNetCheck);
-		this.addConvField(Channel.ChannelParameter.PROPER_KEY_DETECT_ENABLED, this.properKeyDetectCheck);
-		this.addConvField(Channel.ChannelParameter.KEYLOCK, this.keylockCheck);
+		this.addConvField(ChannelFields.ChannelParameter.TX_ENCRYPTION_MODE, this.txEncryptionModeCombo);
+		this.addConvField(ChannelFields.ChannelParameter.TX_KEY, this.txKeyCombo);
+		this.addConvField(ChannelFields.ChannelParameter.SECURENET_ENABLED, this.secureNetCheck);
+		this.addConvField(ChannelFields.ChannelParameter.PROPER_KEY_DETECT_ENABLED, this.properKeyDetectCheck);
+		this.addConvField(ChannelFields.ChannelParameter.KEYLOCK, this.keylockCheck);
 		
 		// Group Call
-		this.addConvField(Channel.ChannelParameter.TALK_GROUP, this.talkGroupField);
-		this.addConvField(Channel.ChannelParameter.TALK_GROUP_INDEX, this.talkGroupIndexCombo);
-		this.addConvField(Channel.ChannelParameter.SCAN_LIST, this.scanListCombo);
-		this.addConvField(Channel.ChannelParameter.VOTE_SCAN_GROUP, this.voteScanGroupCombo);
-		this.addConvField(Channel.ChannelParameter.ENABLE_AUTOSCAN, this.autoScanCheck);
+		this.addConvField(ChannelFields.ChannelParameter.TALK_GROUP, this.talkGroupField);
+		this.addConvField(ChannelFields.ChannelParameter.TALK_GROUP_INDEX, this.talkGroupIndexCombo);
+		this.addConvField(ChannelFields.ChannelParameter.SCAN_LIST, this.scanListCombo);
+		this.addConvField(ChannelFields.ChannelParameter.VOTE_SCAN_GROUP, this.voteScanGroupCombo);
+		this.addConvField(ChannelFields.ChannelParameter.ENABLE_AUTOSCAN, this.autoScanCheck);
 		
 		// Data & OTAR
-		this.addConvField(Channel.ChannelParameter.DATA_MODE, this.dataModeCombo);
-		this.addConvField(Channel.ChannelParameter.OTAR_CHANNEL, this.otarCheck);
+		this.addConvField(ChannelFields.ChannelParameter.DATA_MODE, this.dataModeCombo);
+		this.addConvField(ChannelFields.ChannelParameter.OTAR_CHANNEL, this.otarCheck);
 		
 		// RF Channel
-		this.addConvField(Channel.ChannelParameter.DIGITAL_SQUELCH, this.digitalSquelchCombo);
-		this.addConvField(Channel.ChannelParameter.BANDWIDTH, this.bandwidthCombo);
-		this.addConvField(Channel.ChannelParameter.TX_POWER, this.txPowerCombo);
-		this.addConvField(Channel.ChannelParameter.BUSY_CHANNEL_CONDITION, this.busyChannelCombo);
-		this.addConvField(Channel.ChannelParameter.SURVEILLANCE_MODE, this.surveillanceModeCombo);
-		this.addConvField(Channel.ChannelParameter.VOICE_MUTE_SIGNALING_TYPE, this.voiceMuteSignalingCombo);
-		this.addConvField(Channel.ChannelParameter.VOICE_MUTE_LIST_ENTRY_INDEX, this.voiceMuteIndexCombo);
-		this.addConvField(Channel.ChannelParameter.PHONE_PATCH, this.phonePatchCombo);
+		this.addConvField(ChannelFields.ChannelParameter.DIGITAL_SQUELCH, this.digitalSquelchCombo);
+		this.addConvField(ChannelFields.ChannelParameter.BANDWIDTH, this.bandwidthCombo);
+		this.addConvField(ChannelFields.ChannelParameter.TX_POWER, this.txPowerCombo);
+		this.addConvField(ChannelFields.ChannelParameter.BUSY_CHANNEL_CONDITION, this.busyChannelCombo);
+		this.addConvField(ChannelFields.ChannelParameter.SURVEILLANCE_MODE, this.surveillanceModeCombo);
+		this.addConvField(ChannelFields.ChannelParameter.VOICE_MUTE_SIGNALING_TYPE, this.voiceMuteSignalingCombo);
+		this.addConvField(ChannelFields.ChannelParameter.VOICE_MUTE_LIST_ENTRY_INDEX, this.voiceMuteIndexCombo);
+		this.addConvField(ChannelFields.ChannelParameter.PHONE_PATCH, this.phonePatchCombo);
 		
 		// Attributes
-		this.addConvField(Channel.ChannelParameter.CHANNEL_IS_HIDDEN, this.hiddenCheck);
-		this.addConvField(Channel.ChannelParameter.DISABLE_CHANNEL_SCAN_PENALIZATION, this.scanPenaltyCheck);
-		this.addConvField(Channel.ChannelParameter.AUTOMATIC_VOICE_MUTE, this.autoVoiceMuteCheck);
+		this.addConvField(ChannelFields.ChannelParameter.CHANNEL_IS_HIDDEN, this.hiddenCheck);
+		this.addConvField(ChannelFields.ChannelParameter.DISABLE_CHANNEL_SCAN_PENALIZATION, this.scanPenaltyCheck);
+		this.addConvField(ChannelFields.ChannelParameter.AUTOMATIC_VOICE_MUTE, this.autoVoiceMuteCheck);
 
 		ComboBoxFiller.populateComboBoxes(this.convComponents);
 	}
@@ -497,30 +497,30 @@ this.addZoneButton.setIcon(addZoneIcon);
 	 * Registers the trunking input fields as table columns
 	 */
 	private void registerTrunkChannelFields() {
-		this.addTrunkField(Channel2.Parameter.LABEL, this.trkLabelField);
-		this.addTrunkField(Channel2.Parameter.VOICE_ANNUNCIATION, this.trkVoiceAnnunciationCombo);
-		this.addTrunkField(Channel2.Parameter.TALK_GROUP_ID, this.trkTalkGroupCombo);
-		this.addTrunkField(Channel2.Parameter.ANNOUNCEMENT_GROUP_ID, this.trkAnnouncementGroupCombo);
-		this.addTrunkField(Channel2.Parameter.EMERGENCY_GROUP_ID, this.trkEmergencyGroupCombo);
-		this.addTrunkField(Channel2.Parameter.AUTO_SCAN, this.trkAutoScanCheck);
-		this.addTrunkField(Channel2.Parameter.SCAN_LIST_NUMBER, this.trkScanListCombo);
-		this.addTrunkField(Channel2.Parameter.SURVEILLANCE, this.trkSurveillanceCombo);
-		this.addTrunkField(Channel2.Parameter.DYNAMIC_REGROUPING_CHANNEL, this.dynamicRegroupCheck);
+		this.addTrunkField(Channel2.TrunkTalkgroupFieldIds.LABEL, this.trkLabelField);
+		this.addTrunkField(Channel2.TrunkTalkgroupFieldIds.VOICE_ANNUNCIATION, this.trkVoiceAnnunciationCombo);
+		this.addTrunkField(Channel2.TrunkTalkgroupFieldIds.TALK_GROUP_ID, this.trkTalkGroupCombo);
+		this.addTrunkField(Channel2.TrunkTalkgroupFieldIds.ANNOUNCEMENT_GROUP_ID, this.trkAnnouncementGroupCombo);
+		this.addTrunkField(Channel2.TrunkTalkgroupFieldIds.EMERGENCY_GROUP_ID, this.trkEmergencyGroupCombo);
+		this.addTrunkField(Channel2.TrunkTalkgroupFieldIds.AUTO_SCAN, this.trkAutoScanCheck);
+		this.addTrunkField(Channel2.TrunkTalkgroupFieldIds.SCAN_LIST_NUMBER, this.trkScanListCombo);
+		this.addTrunkField(Channel2.TrunkTalkgroupFieldIds.SURVEILLANCE, this.trkSurveillanceCombo);
+		this.addTrunkField(Channel2.TrunkTalkgroupFieldIds.DYNAMIC_REGROUPING_CHANNEL, this.dynamicRegroupCheck);
 		
 		// Primary (0) and secondary (1) DTMF ID fields specify which half of the value they edit
 		this.dtmfPriField.putClientProperty("DTMF", 0);
 		this.dtmfSecField.putClientProperty("DTMF", 1);
 		
 		// Register standard & secondary DTMF ID fields to handle value splitting/joining
-		this.addTrunkField(Channel2.Parameter.DTMF_ID, this.dtmfPriField);
-		this.addTrunkField(Channel2.Parameter.DTMF_ID, this.dtmfSecField);
-		this.addTrunkField(Channel2.Parameter.DTMF_LIVE_DIAL_ENABLED, this.trkDtmfLiveDialCheck);
+		this.addTrunkField(Channel2.TrunkTalkgroupFieldIds.DTMF_ID, this.dtmfPriField);
+		this.addTrunkField(Channel2.TrunkTalkgroupFieldIds.DTMF_ID, this.dtmfSecField);
+		this.addTrunkField(Channel2.TrunkTalkgroupFieldIds.DTMF_LIVE_DIAL_ENABLED, this.trkDtmfLiveDialCheck);
 		ComboBoxFiller.populateComboBoxes(this.trunkComponents);
 	}
 	/** Adds a new trunking component to the array */
-	private void addTrunkField(Channel2.Parameter parm, JComponent comp) {
+	private void addTrunkField(Channel2.TrunkTalkgroupFieldIds parm, JComponent comp) {
 		// Standard DTMF ID fields have extended headers for readability on the table.
-		if (parm.equals(Channel2.Parameter.DTMF_ID)) {
+		if (parm.equals(Channel2.TrunkTalkgroupFieldIds.DTMF_ID)) {
 			int dtmf = (Integer) comp.getClientProperty("DTMF");
 			if (dtmf == 0) {
 				this.channelTable.addTrunkHeader(
@@ -533,7 +533,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 			}
 		} else {
 			// Add normal header
-			if (parm.equals(Channel2.Parameter.TALK_GROUP_ID)) {
+			if (parm.equals(Channel2.TrunkTalkgroupFieldIds.TALK_GROUP_ID)) {
 				// Add ID format tag
 				this.channelTable.addTrunkHeader(parm.tableString + " (Dec)</html>");
 			} else {
@@ -541,15 +541,15 @@ this.addZoneButton.setIcon(addZoneIcon);
 			}
 			
 		}
-		comp.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_CHANNEL);
+		comp.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_CHANNEL);
 		comp.putClientProperty("Type", parm);
 		this.trunkComponents.add(comp);
 	}
 	
 	/** Adds a new conventional component to the array */
-	private void addConvField(Channel.ChannelParameter parm, JComponent comp) {
+	private void addConvField(ChannelFields.ChannelParameter parm, JComponent comp) {
 		this.channelTable.addConvHeader(parm.tableLabel);
-		comp.putClientProperty("Category", RadioConfig.ConfigArea.CONV_CHANNEL);
+		comp.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_CHANNEL);
 		comp.putClientProperty("Type", parm);
 		this.convComponents.add(comp);
 	}
@@ -574,7 +574,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 			TableColumn col = this.channelTable.getColumnModel().getColumn(i);
 			for (JComponent comp : this.convComponents) {
 				if (comp == null) continue;
-				Channel.ChannelParameter type = (Channel.ChannelParameter) comp.getClientProperty("Type");
+				ChannelFields.ChannelParameter type = (ChannelFields.ChannelParameter) comp.getClientProperty("Type");
 				if (this.channelTable.getColumnName(i).equals(type.tableLabel)) {
 					col.setCellEditor( this.channelTable.createCellEditor(comp, true) );  
 					col.setCellRenderer( this.channelTable.createCellRenderer(comp) );
@@ -597,7 +597,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 			for (JComponent comp : this.trunkComponents) {
 				
 				if (comp == null) continue;
-				Channel2.Parameter type = (Channel2.Parameter) comp.getClientProperty("Type");
+				Channel2.TrunkTalkgroupFieldIds type = (Channel2.TrunkTalkgroupFieldIds) comp.getClientProperty("Type");
 				
 				if (this.channelTable.getColumnName(i).equals(type.tableString)) {
 				// Normal 1:1 match
@@ -629,7 +629,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 					}
 				} else if (this.channelTable.getColumnName(i).contains(type.tableString)){
 				// Header with an ID format tag
-					if (type == Channel2.Parameter.TALK_GROUP_ID) {
+					if (type == Channel2.TrunkTalkgroupFieldIds.TALK_GROUP_ID) {
 						col.setCellEditor(this.channelTable.createCellEditor(comp, true));  
 						col.setCellRenderer(this.channelTable.createCellRenderer(comp));
 						break search;
@@ -763,7 +763,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 			
 			if (comp instanceof JTextField || comp instanceof JPasswordField) {
 				((JTextField) comp).getDocument().putProperty("owner", comp);
-				if (((JTextField) comp).getClientProperty("Type") == Channel.ChannelParameter.TX_FREQUENCY || ((JTextField) comp).getClientProperty("Type") == Channel.ChannelParameter.RX_FREQUENCY) {
+				if (((JTextField) comp).getClientProperty("Type") == ChannelFields.ChannelParameter.TX_FREQUENCY || ((JTextField) comp).getClientProperty("Type") == ChannelFields.ChannelParameter.RX_FREQUENCY) {
 					((JTextField) comp).getDocument().addDocumentListener(this.radio.getFieldInputFilter());
 				} else {
 				((AbstractDocument) ((JTextField) comp).getDocument()).setDocumentFilter(this.radio.getFieldInputFilter());
@@ -810,9 +810,9 @@ this.addZoneButton.setIcon(addZoneIcon);
 						int currentSystem;
 						
 						if (RES.zennovan.hasZoneChannelFlag(selectedZone, selectedChannel)) {
-							currentSystem = (int) RES.zennovan.getConventionalChannelParameter(selectedZone, selectedChannel, Channel.ChannelParameter.SYSTEM_NUMBER);
+							currentSystem = (int) RES.zennovan.getConventionalChannelParameter(selectedZone, selectedChannel, ChannelFields.ChannelParameter.SYSTEM_NUMBER);
 						} else {
-							currentSystem = (int) RES.zennovan.getTrunkingChannelParameter(selectedZone, selectedChannel, Channel2.Parameter.SYSTEM_NUMBER);
+							currentSystem = (int) RES.zennovan.getTrunkingChannelParameter(selectedZone, selectedChannel, Channel2.TrunkTalkgroupFieldIds.SYSTEM_NUMBER);
 						}
 						
 						if (currentSystem != system) {
@@ -823,10 +823,10 @@ this.addZoneButton.setIcon(addZoneIcon);
 							
 							if (RES.zennovan.isConventionalSystem(system)) {
 								DetachedWindow.this.channelTable.getModel().setValueAt(RES.zennovan.
-										getConventionalChannelParameter(selectedZone, selectedChannel, Channel.ChannelParameter.LABEL), selectedIndex, 2);
+										getConventionalChannelParameter(selectedZone, selectedChannel, ChannelFields.ChannelParameter.LABEL), selectedIndex, 2);
 							} else {
 								DetachedWindow.this.channelTable.getModel().setValueAt(RES.zennovan.
-										getTrunkingChannelParameter(selectedZone, selectedChannel, Channel2.Parameter.LABEL), selectedIndex, 2);
+										getTrunkingChannelParameter(selectedZone, selectedChannel, Channel2.TrunkTalkgroupFieldIds.LABEL), selectedIndex, 2);
 							}
 										
 									
@@ -1056,19 +1056,19 @@ this.addZoneButton.setIcon(addZoneIcon);
 		List<Object> row = new ArrayList<>();
 		
 		if (channelObj instanceof Channel) {
-			final RadioSystem system = RES.zennovan.getSystem((int) RES.zennovan.getConventionalChannelParameter(zone, channelNumber, Channel.ChannelParameter.SYSTEM_NUMBER));
+			final RadioSystem system = RES.zennovan.getSystem((int) RES.zennovan.getConventionalChannelParameter(zone, channelNumber, ChannelFields.ChannelParameter.SYSTEM_NUMBER));
 			row.add(channelNumber + 1);
 			row.add(system);
 			if (conventional) {
 				for (JComponent comp : this.convComponents) {
 					if (comp != null) {
-						row.add(ValueFormatter.formatChannelParm((Channel.ChannelParameter) comp.getClientProperty("Type"), zone, channelNumber));
+						row.add(ValueFormatter.formatChannelParm((ChannelFields.ChannelParameter) comp.getClientProperty("Type"), zone, channelNumber));
 					}
 				}
 			} 
 			return row;
 		} else if (channelObj instanceof Channel2) {
-			final RadioSystem system = RES.zennovan.getSystem((int) RES.zennovan.getTrunkingChannelParameter(zone, channelNumber, Channel2.Parameter.SYSTEM_NUMBER));
+			final RadioSystem system = RES.zennovan.getSystem((int) RES.zennovan.getTrunkingChannelParameter(zone, channelNumber, Channel2.TrunkTalkgroupFieldIds.SYSTEM_NUMBER));
 			row.add(channelNumber + 1);
 			row.add(system);
 			
@@ -1077,11 +1077,11 @@ this.addZoneButton.setIcon(addZoneIcon);
 						if (comp == null) {
 							continue;
 						} else if (comp.getClientProperty("DTMF") == null) {
-							row.add(ValueFormatter.formatChannelTextParm((Channel2.Parameter) comp.getClientProperty("Type"), zone, channelNumber));
+							row.add(ValueFormatter.formatChannelTextParm((Channel2.TrunkTalkgroupFieldIds) comp.getClientProperty("Type"), zone, channelNumber));
 						} else if (comp.getClientProperty("DTMF") != null) {
 							// The DTMF ID holds the primary value in the upper and the secondary in the lower 16 bits
 							int dtmf = (int) comp.getClientProperty("DTMF");
-							int dtmfValue = (int) RES.zennovan.getTrunkingChannelParameter(zone, channelNumber, Channel2.Parameter.DTMF_ID);
+							int dtmfValue = (int) RES.zennovan.getTrunkingChannelParameter(zone, channelNumber, Channel2.TrunkTalkgroupFieldIds.DTMF_ID);
 							if (dtmf == 0) {
 								row.add(Integer.toHexString(dtmfValue >> 16));
 							} else {
@@ -1118,16 +1118,16 @@ this.addZoneButton.setIcon(addZoneIcon);
 		this.deleteChannelButton.putClientProperty("Category", ComponentIds.TypeCategory.ZONE);
 
 		
-		this.rxCodeGuardCombo.putClientProperty("Type", Channel.ChannelParameter.RX_CODE_GUARD);
-		this.txCodeGuardCombo.putClientProperty("Type", Channel.ChannelParameter.TX_CODE_GUARD);
+		this.rxCodeGuardCombo.putClientProperty("Type", ChannelFields.ChannelParameter.RX_CODE_GUARD);
+		this.txCodeGuardCombo.putClientProperty("Type", ChannelFields.ChannelParameter.TX_CODE_GUARD);
 		
-		((JTextField) this.rxCodeGuardCombo.getEditor().getEditorComponent()).putClientProperty("Type", Channel.ChannelParameter.RX_CODE_GUARD);
-		((JTextField) this.txCodeGuardCombo.getEditor().getEditorComponent()).putClientProperty("Type", Channel.ChannelParameter.TX_CODE_GUARD);
+		((JTextField) this.rxCodeGuardCombo.getEditor().getEditorComponent()).putClientProperty("Type", ChannelFields.ChannelParameter.RX_CODE_GUARD);
+		((JTextField) this.txCodeGuardCombo.getEditor().getEditorComponent()).putClientProperty("Type", ChannelFields.ChannelParameter.TX_CODE_GUARD);
 
-		this.rxCodeGuardCombo.putClientProperty("Category", RadioConfig.ConfigArea.CONV_CHANNEL);
-		this.txCodeGuardCombo.putClientProperty("Category", RadioConfig.ConfigArea.CONV_CHANNEL);
-		((JTextField) this.rxCodeGuardCombo.getEditor().getEditorComponent()).putClientProperty("Category", RadioConfig.ConfigArea.CONV_CHANNEL);
-		((JTextField) this.txCodeGuardCombo.getEditor().getEditorComponent()).putClientProperty("Category", RadioConfig.ConfigArea.CONV_CHANNEL );
+		this.rxCodeGuardCombo.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_CHANNEL);
+		this.txCodeGuardCombo.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_CHANNEL);
+		((JTextField) this.rxCodeGuardCombo.getEditor().getEditorComponent()).putClientProperty("Category", ChannelCategory.ConfigArea.CONV_CHANNEL);
+		((JTextField) this.txCodeGuardCombo.getEditor().getEditorComponent()).putClientProperty("Category", ChannelCategory.ConfigArea.CONV_CHANNEL );
 
 
 	}
@@ -1152,7 +1152,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 			return;
 		}
 
-		switch ((Channel.AniSignaling) RES.zennovan.getConventionalChannelParameter(this.getSelectedZone(), this.getSelectedChannel(), Channel.ChannelParameter.ANI_SIGNALING_TYPE)) {
+		switch ((Channel.AniSignaling) RES.zennovan.getConventionalChannelParameter(this.getSelectedZone(), this.getSelectedChannel(), ChannelFields.ChannelParameter.ANI_SIGNALING_TYPE)) {
 				case DTMF:
 					this.aniListEntryCombo.setModel(new DefaultComboBoxModel(this.dtmfLists.get(system)));
 					break;
@@ -1176,7 +1176,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 			return;
 		}
 		
-		switch ((Channel.MuteSignaling) RES.zennovan.getConventionalChannelParameter(this.getSelectedZone(), this.getSelectedChannel(), Channel.ChannelParameter.VOICE_MUTE_SIGNALING_TYPE)) {
+		switch ((Channel.MuteSignaling) RES.zennovan.getConventionalChannelParameter(this.getSelectedZone(), this.getSelectedChannel(), ChannelFields.ChannelParameter.VOICE_MUTE_SIGNALING_TYPE)) {
 				case DTMF:
 					this.voiceMuteIndexCombo.setModel(new DefaultComboBoxModel(this.dtmfLists.get(system)));
 					break;
@@ -1197,8 +1197,8 @@ this.addZoneButton.setIcon(addZoneIcon);
 	 */
 	public void refreshAniEntry() {
 		if (this.channelTable.getSelectedRow() > -1) {
-			final int index = (int) RES.zennovan.getConventionalChannelParameter(this.getSelectedZone(), this.getSelectedChannel(), Channel.ChannelParameter.ANI_LIST_ENTRY_INDEX);
-			this.updateAniListEntries((int) RES.zennovan.getConventionalChannelParameter(this.getSelectedZone(), this.getSelectedChannel(), Channel.ChannelParameter.SYSTEM_NUMBER));
+			final int index = (int) RES.zennovan.getConventionalChannelParameter(this.getSelectedZone(), this.getSelectedChannel(), ChannelFields.ChannelParameter.ANI_LIST_ENTRY_INDEX);
+			this.updateAniListEntries((int) RES.zennovan.getConventionalChannelParameter(this.getSelectedZone(), this.getSelectedChannel(), ChannelFields.ChannelParameter.SYSTEM_NUMBER));
 			if (this.aniListEntryCombo.getItemCount() > index) {
 				this.aniListEntryCombo.setSelectedIndex(index);
 			} else {
@@ -1211,7 +1211,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 	}
 	public void refreshVoiceMuteEntry() {
 		if (this.channelTable.getSelectedRow() > -1) {
-			final int index = (int) RES.zennovan.getConventionalChannelParameter(this.getSelectedZone(), this.getSelectedChannel(), Channel.ChannelParameter.VOICE_MUTE_LIST_ENTRY_INDEX);
+			final int index = (int) RES.zennovan.getConventionalChannelParameter(this.getSelectedZone(), this.getSelectedChannel(), ChannelFields.ChannelParameter.VOICE_MUTE_LIST_ENTRY_INDEX);
 			if (this.voiceMuteIndexCombo.getItemCount() > index) {
 				this.voiceMuteIndexCombo.setSelectedIndex(index);
 			} else {
@@ -1250,14 +1250,14 @@ this.addZoneButton.setIcon(addZoneIcon);
 	 */
 	public void populateAllLists() {
 		for (RadioSystem system : RES.zennovan.getSystems()) {
-			if (system instanceof ConventionalSystem) { 
-				this.populateSystemList((ConventionalSystem) system, ConventionalSystem.ConventionalParameter.USER_CODE_GUARD_PICK_LIST_ENTRY, this.userCodeGuardLists);
-				this.populateSystemList((ConventionalSystem) system, ConventionalSystem.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY, this.userNacLists);
-				this.populateSystemList((ConventionalSystem) system, ConventionalSystem.ConventionalParameter.USER_TGID_PICK_LIST_ENTRY, this.userTgidLists);
-				this.populateSystemList((ConventionalSystem) system, ConventionalSystem.ConventionalParameter.MDC_LIST_ENTRY, this.mdcLists);
-				this.populateSystemList((ConventionalSystem) system, ConventionalSystem.ConventionalParameter.FIVE_TONE_LIST_ENTRY, this.fiveToneLists);
-				this.populateSystemList((ConventionalSystem) system, ConventionalSystem.ConventionalParameter.TWO_TONE_LIST_ENTRY, this.twoToneLists);
-				this.populateSystemList((ConventionalSystem) system, ConventionalSystem.ConventionalParameter.DTMF_LIST_ENTRY, this.dtmfLists);
+			if (system instanceof ConvSystem) { 
+				this.populateSystemList((ConvSystem) system, ConvSystem.ConventionalParameter.USER_CODE_GUARD_PICK_LIST_ENTRY, this.userCodeGuardLists);
+				this.populateSystemList((ConvSystem) system, ConvSystem.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY, this.userNacLists);
+				this.populateSystemList((ConvSystem) system, ConvSystem.ConventionalParameter.USER_TGID_PICK_LIST_ENTRY, this.userTgidLists);
+				this.populateSystemList((ConvSystem) system, ConvSystem.ConventionalParameter.MDC_LIST_ENTRY, this.mdcLists);
+				this.populateSystemList((ConvSystem) system, ConvSystem.ConventionalParameter.FIVE_TONE_LIST_ENTRY, this.fiveToneLists);
+				this.populateSystemList((ConvSystem) system, ConvSystem.ConventionalParameter.TWO_TONE_LIST_ENTRY, this.twoToneLists);
+				this.populateSystemList((ConvSystem) system, ConvSystem.ConventionalParameter.DTMF_LIST_ENTRY, this.dtmfLists);
 				continue;
 			} 
 			
@@ -1269,7 +1269,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 			}
 		}
 	}
-	private void populateSystemList(ConventionalSystem system, ConventionalSystem.ConventionalParameter parm, Map<Integer, Object[]> map) {
+	private void populateSystemList(ConvSystem system, ConvSystem.ConventionalParameter parm, Map<Integer, Object[]> map) {
 		final int count = system.getListSize(parm);
 		if (count == 0) {
 			map.put(system.getSystemNumber(), new Object[]{"None"});
@@ -1331,10 +1331,10 @@ this.addZoneButton.setIcon(addZoneIcon);
 		this.indexField.setText((Integer.toString(selectedChannel) != null && selectedChannel != -1) ? Integer.toString(selectedChannel + 1) : "N/A");
 		
 		if(RES.zennovan.hasZoneChannelFlag(selectedZone, selectedChannel)){
-			this.labelField.setText((RES.zennovan.getConventionalChannelParameter(selectedZone, selectedChannel, Channel.ChannelParameter.LABEL).toString() == null) ? "N/A" : RES.zennovan.getConventionalChannelParameter(selectedZone, selectedChannel, Channel.ChannelParameter.LABEL).toString().trim());
+			this.labelField.setText((RES.zennovan.getConventionalChannelParameter(selectedZone, selectedChannel, ChannelFields.ChannelParameter.LABEL).toString() == null) ? "N/A" : RES.zennovan.getConventionalChannelParameter(selectedZone, selectedChannel, ChannelFields.ChannelParameter.LABEL).toString().trim());
 			
 		}else if (RES.zennovan.hasConventionalChannelFlag(selectedZone, selectedChannel)) {
-			this.labelField.setText((RES.zennovan.getTrunkingChannelParameter(selectedZone, selectedChannel, Channel2.Parameter.LABEL).toString() == null) ? "N/A" : RES.zennovan.getTrunkingChannelParameter(selectedZone, selectedChannel, Channel2.Parameter.LABEL).toString().trim());
+			this.labelField.setText((RES.zennovan.getTrunkingChannelParameter(selectedZone, selectedChannel, Channel2.TrunkTalkgroupFieldIds.LABEL).toString() == null) ? "N/A" : RES.zennovan.getTrunkingChannelParameter(selectedZone, selectedChannel, Channel2.TrunkTalkgroupFieldIds.LABEL).toString().trim());
 			
 		} else {
 			this.labelField.setText("N/A");
@@ -1349,7 +1349,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 	 */
 	public void refreshTalkGroupHeader() {
 		this.tableListener.setEnabled(false);
-		final String trkTalkGroupHeader = Channel2.Parameter.TALK_GROUP_ID.tableString;
+		final String trkTalkGroupHeader = Channel2.TrunkTalkgroupFieldIds.TALK_GROUP_ID.tableString;
 		this.channelTable.renameTrunkHeader(this.trunkComponents.indexOf(this.trkTalkGroupCombo), (RES.isChannelEnabled()) ? trkTalkGroupHeader + " (Hex)</html>" : trkTalkGroupHeader + " (Dec)</html>");
 		this.tableListener.setEnabled(true);
 	}
@@ -1358,7 +1358,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 	 */
 	public void syncTrunkAlias() {
 		if (this.channelTable.getSelectedRow() > -1) {
-			final String trkAlias = RES.zennovan.getTrunkingChannelParameter(this.getSelectedZone(), this.getSelectedChannel(), Channel2.Parameter.LABEL).toString();
+			final String trkAlias = RES.zennovan.getTrunkingChannelParameter(this.getSelectedZone(), this.getSelectedChannel(), Channel2.TrunkTalkgroupFieldIds.LABEL).toString();
 			if (this.trunkComponents.indexOf(this.trkLabelField) < this.channelTable.getColumnCount()) this.channelTable.getModel().setValueAt(trkAlias, this.channelTable.getSelectedRow(), this.trunkComponents.indexOf(this.trkLabelField));
 		}
 	}

@@ -218,7 +218,7 @@ public class DisplayListType
     }
 
     EnumMap<SecondaryLineKey, Object> parameterValues;
-    private static final Logger2 log = new Logger2(DisplayListType.class);
+    private static final AppLogger log = new AppLogger(DisplayListType.class);
 
 
 
@@ -232,7 +232,7 @@ public class DisplayListType
     }
 
 
-    public void setParameter(SecondaryLineKey parameter, Object value)
+    public void setValue(SecondaryLineKey parameter, Object value)
     {
         if ( parameter.isValidType(value) )
         {
@@ -244,18 +244,18 @@ public class DisplayListType
         }
     }
 
-    public void resetParameter(SecondaryLineKey parameter)
+    public void resetValue(SecondaryLineKey parameter)
     {
         parameterValues.put(parameter, parameter.defaultValue);
     }
 
-    public Object getParameter(SecondaryLineKey parameter)
+    public Object getValue(SecondaryLineKey parameter)
     {
         return parameterValues.get(parameter);
     }
 
 
-    public void decodeParameter(int parameter, byte[] data)
+    public void setRawData(int parameter, byte[] data)
     {
         if ( !isValidIndex(parameter) )
         {
@@ -279,7 +279,7 @@ public class DisplayListType
             {
                 parameterValues.put(parm, setvalue);
 
-                if ( parm.isDefault(setvalue) && Config.stripDefaults )
+                if ( parm.isDefault(setvalue) && AppInfo.verboseLogging )
                 {
                     log.info("Stripping default parameter ({} = {})", parm.string, String.valueOf(parm.defaultValue));
                 }
@@ -287,7 +287,7 @@ public class DisplayListType
         }
     }
 
-    public byte[] encodeParameters()
+    public byte[] getRawData()
     {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
 
@@ -298,7 +298,7 @@ public class DisplayListType
                 byte[] data = parm.encode(parameterValues.get(parm));
                 if ( (data.length > 0) && (data.length == parm.length) )
                 {
-                    out.write(ChannelCategory.CategoryType.GLOBAL_TRUNKING.ordinal());
+                    out.write(ChannelCategory.ConfigArea.GLOBAL_TRUNKING.ordinal());
                     out.write(parm.ordinal());
                     out.write((parm.length >> 8) & 0xff);
                     out.write(parm.length & 0xff);

@@ -43,18 +43,18 @@ public class DtmfPicklistFrame extends JFrame implements WindowBase {
         buildFrameLayout();
 
         mouseHandler = new TableContextMenu(host,
-                table, ChannelCategory.CategoryType.CONV_SYSTEM,
+                table, ChannelCategory.ConfigArea.CONV_SYSTEM,
                 ConvSystem.ConvSystemParm.DTMF_LIST_ENTRY);
 
         table.addMouseListener(mouseHandler);
         table.putClientProperty("Parm", ConvSystem.ConvSystemParm.DTMF_LIST_ENTRY);
 
-        addButton.putClientProperty("Category", ChannelCategory.CategoryType.CONV_SYSTEM);
+        addButton.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
         addButton.putClientProperty("Type", ToolEvent.ToolType.CONVENTIONAL_SYSTEM_DTMF_BUTTON_PRESS);
         addButton.putClientProperty("Action", "Add");
         addButton.addActionListener(host.getListView());
 
-        deleteButton.putClientProperty("Category", ChannelCategory.CategoryType.CONV_SYSTEM);
+        deleteButton.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
         deleteButton.putClientProperty("Type", ToolEvent.ToolType.CONVENTIONAL_SYSTEM_DTMF_BUTTON_PRESS);
         deleteButton.putClientProperty("Action", "Delete");
         deleteButton.addActionListener(host.getListView());
@@ -113,7 +113,7 @@ public class DtmfPicklistFrame extends JFrame implements WindowBase {
         JTextField editor = (JTextField) dce.getComponent();
 
         editor.getDocument().putProperty("owner", textField);
-        editor.getDocument().putProperty("Category", ChannelCategory.CategoryType.CONV_SYSTEM);
+        editor.getDocument().putProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
         editor.getDocument().putProperty("Type", ConvSystem.ConvSystemParm.DTMF_LIST_ENTRY);
         editor.getDocument().putProperty("Table", table);
 

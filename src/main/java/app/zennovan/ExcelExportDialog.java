@@ -47,7 +47,7 @@ public class ExcelExportDialog {
         public boolean listSelected = false;
     }
 
-    private ExportOptions[] options = new ExportOptions[RadioConfig.CategoryType.values().length];
+    private ExportOptions[] options = new ExportOptions[ChannelCategory.ConfigArea.values().length];
 
     static Workbook workbook;
     static Sheet globalSheet;
@@ -109,7 +109,7 @@ public class ExcelExportDialog {
         EventQueue.invokeLater(() -> {
             try {
                 initialize();
-                for(int i = 0; i < RadioConfig.CategoryType.values().length; i ++)
+                for(int i = 0; i < ChannelCategory.ConfigArea.values().length; i ++)
                     options[i] = new ExportOptions();
                 dialog.pack();
                 dialog.getContentPane().setBackground(ThemeManager.panelBackground);
@@ -146,7 +146,7 @@ public class ExcelExportDialog {
         progress = 0;
         completedSteps = 0;
         totalSteps = options.length - 1;
-        if (options[RadioConfig.CategoryType.ZONE.ordinal()].selected && (RES.zennovan.getZoneCount() > maxZones))
+        if (options[ChannelCategory.ConfigArea.ZONE.ordinal()].selected && (RES.zennovan.getZoneCount() > maxZones))
             RES.showAlertNow("Maximum supported zones to export is limited to " + maxZones + ".\nOnly the first " + maxZones + " zones were exported.",
                     "Zone Export Limit Reached", Alert.AlertType.WARNING, dialog);
         //start excel export on a separate thread
@@ -158,7 +158,7 @@ public class ExcelExportDialog {
                         try {
                             updateMessage("Exporting Parameters...");
                             updateProgress(completedSteps, totalSteps);
-                            RadioConfig parms = RES.zennovan;
+                            ChannelCategory parms = RES.zennovan;
 
                             boolean write = false;
 
@@ -166,8 +166,8 @@ public class ExcelExportDialog {
                             workbook = new HSSFWorkbook();
                             createStyles();
 
-                            if (options[RadioConfig.CategoryType.GLOBAL.ordinal()].selected) {
-                                updateMessage("Exporting " + RadioConfig.CategoryType.GLOBAL.string());
+                            if (options[ChannelCategory.ConfigArea.GLOBAL.ordinal()].selected) {
+                                updateMessage("Exporting " + ChannelCategory.ConfigArea.GLOBAL.string());
                                 write = true;
                                 globalSheet = workbook.createSheet(ZennoVanMenuItems.ZoneSheetKind.GLOBAL.string());
                                 ExcelExportDialog.writeHeaderRow(globalSheet, ZennoVanMenuItems.Parameter.values());
@@ -181,8 +181,8 @@ public class ExcelExportDialog {
                             }
                             updateProgress(completedSteps++, totalSteps);
 
-                            if (options[RadioConfig.CategoryType.GLOBAL.ordinal()].listSelected) {
-                                updateMessage("Exporting " + RadioConfig.CategoryType.GLOBAL.string());
+                            if (options[ChannelCategory.ConfigArea.GLOBAL.ordinal()].listSelected) {
+                                updateMessage("Exporting " + ChannelCategory.ConfigArea.GLOBAL.string());
                                 write = true;
                                 Sheet sheet = workbook.createSheet("SLN Alias List");
                                 ExcelExportDialog.writeMergedHeaders(sheet, ZennoVanMenuItems.ParameterSheet.values());
@@ -198,8 +198,8 @@ public class ExcelExportDialog {
                             }
                             updateProgress(completedSteps++, totalSteps);
 
-                            if (options[RadioConfig.CategoryType.GLOBAL_CONV_PROGRAMMABLE_BUTTONS.ordinal()].selected) {
-                                updateMessage("Exporting " + RadioConfig.CategoryType.GLOBAL_CONV_PROGRAMMABLE_BUTTONS.string());
+                            if (options[ChannelCategory.ConfigArea.GLOBAL_CONV_PROGRAMMABLE_BUTTONS.ordinal()].selected) {
+                                updateMessage("Exporting " + ChannelCategory.ConfigArea.GLOBAL_CONV_PROGRAMMABLE_BUTTONS.string());
                                 write = true;
                                 globalConvButtonsSheet = workbook.createSheet(ZennoVanMenuItems.ZoneSheetKind.GLOBAL_CONV_BUTTONS.string());
                                 ExcelExportDialog.writeHeaderRow(globalConvButtonsSheet, ZennoVanMenuItems.ConvButtonItem.values());
@@ -213,8 +213,8 @@ public class ExcelExportDialog {
 
                             updateProgress(completedSteps++, totalSteps);
 
-                            if (options[RadioConfig.CategoryType.GLOBAL_CONV.ordinal()].selected) {
-                                updateMessage("Exporting " + RadioConfig.CategoryType.GLOBAL_CONV.string());
+                            if (options[ChannelCategory.ConfigArea.GLOBAL_CONV.ordinal()].selected) {
+                                updateMessage("Exporting " + ChannelCategory.ConfigArea.GLOBAL_CONV.string());
                                 write = true;
                                 globalConvSheet = workbook.createSheet(ZennoVanMenuItems.ZoneSheetKind.GLOBAL_CONV.string());
                                 writeHeaderRow(globalConvSheet, ZennoVanMenuItems.ConvSettingItem.values());
@@ -229,8 +229,8 @@ public class ExcelExportDialog {
 
                             updateProgress(completedSteps++, totalSteps);
 
-                            if (options[RadioConfig.CategoryType.GLOBAL_TRUNKING.ordinal()].selected) {
-                                updateMessage("Exporting " + RadioConfig.CategoryType.GLOBAL_TRUNKING.string());
+                            if (options[ChannelCategory.ConfigArea.GLOBAL_TRUNKING.ordinal()].selected) {
+                                updateMessage("Exporting " + ChannelCategory.ConfigArea.GLOBAL_TRUNKING.string());
                                 write = true;
                                 globalTrunkSheet = workbook.createSheet(ZennoVanMenuItems.ZoneSheetKind.GLOBAL_TRUNKING.string());
                                 writeHeaderRow(globalTrunkSheet, ZennoVanMenuItems.TrunkSettingItem.values());
@@ -245,8 +245,8 @@ public class ExcelExportDialog {
 
                             updateProgress(completedSteps++, totalSteps);
 
-                            if (options[RadioConfig.CategoryType.GLOBAL_CONV_MAIN_MENU.ordinal()].selected) {
-                                updateMessage("Exporting " + RadioConfig.CategoryType.GLOBAL_CONV_MAIN_MENU.string());
+                            if (options[ChannelCategory.ConfigArea.GLOBAL_CONV_MAIN_MENU.ordinal()].selected) {
+                                updateMessage("Exporting " + ChannelCategory.ConfigArea.GLOBAL_CONV_MAIN_MENU.string());
                                 write = true;
                                 globalConvMenuSheet = workbook.createSheet(ZennoVanMenuItems.ZoneSheetKind.GLOBAL_CONV_MAIN_MENU.string());
                                 writeSheetTitle(globalConvMenuSheet, ZennoVanMenuItems.ConvMenuSection.CONV_MENU_SETTINGS.string());
@@ -256,8 +256,8 @@ public class ExcelExportDialog {
 
                             updateProgress(completedSteps++, totalSteps);
 
-                            if (options[RadioConfig.CategoryType.GLOBAL_CONV_PROGRAMMING_MENU.ordinal()].selected) {
-                                updateMessage("Exporting " + RadioConfig.CategoryType.GLOBAL_CONV_PROGRAMMING_MENU.string());
+                            if (options[ChannelCategory.ConfigArea.GLOBAL_CONV_PROGRAMMING_MENU.ordinal()].selected) {
+                                updateMessage("Exporting " + ChannelCategory.ConfigArea.GLOBAL_CONV_PROGRAMMING_MENU.string());
                                 write = true;
                                 globalConvProgMenuSheet = workbook.createSheet(ZennoVanMenuItems.ZoneSheetKind.GLOBAL_CONV_PROGRAMMING_MENU.string());
                                 writeSheetTitle(globalConvProgMenuSheet, ZennoVanMenuItems.ConvProgrammingMenuSection.CONV_PROGRAMMING_MENU_SETTINGS.string());
@@ -266,8 +266,8 @@ public class ExcelExportDialog {
 
                             updateProgress(completedSteps++, totalSteps);
 
-                            if (options[RadioConfig.CategoryType.GLOBAL_TRUNKING_MAIN_MENU.ordinal()].selected) {
-                                updateMessage("Exporting " + RadioConfig.CategoryType.GLOBAL_TRUNKING_MAIN_MENU.string());
+                            if (options[ChannelCategory.ConfigArea.GLOBAL_TRUNKING_MAIN_MENU.ordinal()].selected) {
+                                updateMessage("Exporting " + ChannelCategory.ConfigArea.GLOBAL_TRUNKING_MAIN_MENU.string());
                                 write = true;
                                 globalTrunkMenuSheet = workbook.createSheet(ZennoVanMenuItems.ZoneSheetKind.GLOBAL_TRUNKING_MAIN_MENU.string());
                                 writeSheetTitle(globalTrunkMenuSheet, ZennoVanMenuItems.TrunkMenuSection.TRUNKING_MENU_SETTINGS.string());
@@ -276,8 +276,8 @@ public class ExcelExportDialog {
 
                             updateProgress(completedSteps++, totalSteps);
 
-                            if (options[RadioConfig.CategoryType.GLOBAL_CONV_KEYPAD_EDITING_LOCKOUT.ordinal()].selected) {
-                                updateMessage("Exporting " + RadioConfig.CategoryType.GLOBAL_CONV_KEYPAD_EDITING_LOCKOUT.string());
+                            if (options[ChannelCategory.ConfigArea.GLOBAL_CONV_KEYPAD_EDITING_LOCKOUT.ordinal()].selected) {
+                                updateMessage("Exporting " + ChannelCategory.ConfigArea.GLOBAL_CONV_KEYPAD_EDITING_LOCKOUT.string());
                                 write = true;
                                 keypadLockoutSheet = workbook.createSheet("Keypad Lockouts");
                                 writeHeaderRow(keypadLockoutSheet, ZennoVanMenuItems.LockoutItem.values());
@@ -291,8 +291,8 @@ public class ExcelExportDialog {
 
                             updateProgress(completedSteps++, totalSteps);
 
-                            if (options[RadioConfig.CategoryType.GLOBAL_TRUNKING_PROGRAMMABLE_BUTTONS.ordinal()].selected) {
-                                updateMessage("Exporting " + RadioConfig.CategoryType.GLOBAL_TRUNKING_PROGRAMMABLE_BUTTONS.string());
+                            if (options[ChannelCategory.ConfigArea.GLOBAL_TRUNKING_PROGRAMMABLE_BUTTONS.ordinal()].selected) {
+                                updateMessage("Exporting " + ChannelCategory.ConfigArea.GLOBAL_TRUNKING_PROGRAMMABLE_BUTTONS.string());
                                 write = true;
                                 globalTrunkButtonsSheet = workbook.createSheet(ZennoVanMenuItems.ZoneSheetKind.GLOBAL_TRUNKING_BUTTONS.string());
                                 writeHeaderRow(globalTrunkButtonsSheet, ZennoVanMenuItems.TrunkButtonItem.values());
@@ -306,17 +306,17 @@ public class ExcelExportDialog {
 
                             updateProgress(completedSteps++, totalSteps);
 
-                            if (options[RadioConfig.CategoryType.CONV_SYSTEM.ordinal()].selected ||
-                                    options[RadioConfig.CategoryType.TRUNKING_SYSTEM.ordinal()].selected ||
-                                    options[RadioConfig.CategoryType.CONV_SYSTEM.ordinal()].listSelected ||
-                                    options[RadioConfig.CategoryType.TRUNKING_SYSTEM.ordinal()].listSelected) {
+                            if (options[ChannelCategory.ConfigArea.CONV_SYSTEM.ordinal()].selected ||
+                                    options[ChannelCategory.ConfigArea.TRUNKING_SYSTEM.ordinal()].selected ||
+                                    options[ChannelCategory.ConfigArea.CONV_SYSTEM.ordinal()].listSelected ||
+                                    options[ChannelCategory.ConfigArea.TRUNKING_SYSTEM.ordinal()].listSelected) {
 
                                 Sheet sheetSystem;
                                 int rowCounter = 0;
                                 for (int system = 0; system < parms.getSystemCount(); system++) {
                                     int systemValue = system + 1;
 
-                                    if (parms.isConventionalSystem(system) && options[RadioConfig.CategoryType.CONV_SYSTEM.ordinal()].selected) {
+                                    if (parms.isConventionalSystem(system) && options[ChannelCategory.ConfigArea.CONV_SYSTEM.ordinal()].selected) {
                                         updateMessage("Exporting System " + systemValue);
                                         write = true;
                                         sheetSystem = workbook.createSheet(ZennoVanMenuItems.ZoneSheetKind.SYSTEM.string() + systemValue);
@@ -328,7 +328,7 @@ public class ExcelExportDialog {
                                             }
                                         }
                                         sheetSystem.autoSizeColumn(1);
-                                    } else if (parms.isTrunkingSystem(system) && options[RadioConfig.CategoryType.TRUNKING_SYSTEM.ordinal()].selected) {
+                                    } else if (parms.isTrunkingSystem(system) && options[ChannelCategory.ConfigArea.TRUNKING_SYSTEM.ordinal()].selected) {
                                         updateMessage("Exporting System " + systemValue);
                                         write = true;
                                         sheetSystem = workbook.createSheet(ZennoVanMenuItems.ZoneSheetKind.SYSTEM.string() + systemValue);
@@ -342,7 +342,7 @@ public class ExcelExportDialog {
                                         sheetSystem.autoSizeColumn(1);
                                     }
 
-                                    if (parms.isConventionalSystem(system) && options[RadioConfig.CategoryType.CONV_SYSTEM.ordinal()].listSelected) {
+                                    if (parms.isConventionalSystem(system) && options[ChannelCategory.ConfigArea.CONV_SYSTEM.ordinal()].listSelected) {
                                         updateMessage("Exporting System " + systemValue);
                                         for (ConvPicklistSheet.PicklistTitle title : ConvPicklistSheet.PicklistTitle.values()) {
                                             if (title.getLinkedType() != null) {
@@ -354,7 +354,7 @@ public class ExcelExportDialog {
                                                         case CODE_GUARD_LIST_ENTRY:
                                                             writeMergedHeaders(sheet, ConvPicklistSheet.CodeGuardColumns.values());
                                                             for (int i = 0; i < length; i++) {
-                                                                ConventionalSystem.CodeGuardEntry entry = (ConventionalSystem.CodeGuardEntry) RES.zennovan.getConventionalSystemListParameter(system, title.getLinkedType(), i);
+                                                                ConvSystem.CodeGuardEntry entry = (ConvSystem.CodeGuardEntry) RES.zennovan.getConventionalSystemListParameter(system, title.getLinkedType(), i);
                                                                 Row row = sheet.createRow(i + 2);
                                                                 Cell cell = createStyledCell(row, valueStyle, 0);
                                                                 cell.setCellValue(ToneUtils.formatToneCode(entry.getCode()));
@@ -365,7 +365,7 @@ public class ExcelExportDialog {
                                                         case DTMF_LIST_ENTRY:
                                                             writeMergedHeaders(sheet, ConvPicklistSheet.DtmfColumns.values());
                                                             for (int i = 0; i < length; i++) {
-                                                                ConventionalSystem.DtmfEntry entry = (ConventionalSystem.DtmfEntry) RES.zennovan.getConventionalSystemListParameter(system, title.getLinkedType(), i);
+                                                                ConvSystem.DtmfEntry entry = (ConvSystem.DtmfEntry) RES.zennovan.getConventionalSystemListParameter(system, title.getLinkedType(), i);
                                                                 Row row = sheet.createRow(i + 2);
                                                                 Cell cell = createStyledCell(row, valueStyle, 0);
                                                                 cell.setCellValue(ToneUtils.dtmfBytesToString(entry.getDigits()));
@@ -374,7 +374,7 @@ public class ExcelExportDialog {
                                                         case FIVE_TONE_LIST_ENTRY:
                                                             writeMergedHeaders(sheet, ConvPicklistSheet.FiveToneColumns.values());
                                                             for (int i = 0; i < length; i++) {
-                                                                ConventionalSystem.FiveToneEntry entry = (ConventionalSystem.FiveToneEntry) RES.zennovan.getConventionalSystemListParameter(system, title.getLinkedType(), i);
+                                                                ConvSystem.FiveToneEntry entry = (ConvSystem.FiveToneEntry) RES.zennovan.getConventionalSystemListParameter(system, title.getLinkedType(), i);
                                                                 Row row = sheet.createRow(i + 2);
                                                                 Cell cell = createStyledCell(row, valueStyle, 0);
                                                                 cell.setCellValue(ToneUtils.dtmfBytesToString(entry.getDigits()));
@@ -383,7 +383,7 @@ public class ExcelExportDialog {
                                                         case MDC_LIST_ENTRY:
                                                             writeMergedHeaders(sheet, ConvPicklistSheet.MdcColumns.values());
                                                             for (int i = 0; i < length; i++) {
-                                                                ConventionalSystem.MdcEntry entry = (ConventionalSystem.MdcEntry) RES.zennovan.getConventionalSystemListParameter(system, title.getLinkedType(), i);
+                                                                ConvSystem.MdcEntry entry = (ConvSystem.MdcEntry) RES.zennovan.getConventionalSystemListParameter(system, title.getLinkedType(), i);
                                                                 Row row = sheet.createRow(i + 2);
                                                                 Cell cell = createStyledCell(row, valueStyle, 0);
                                                                 String id = (RES.isHexIdDisplay())? Integer.toHexString(entry.getSecondaryId()).toUpperCase() : Integer.toString(entry.getSecondaryId());
@@ -406,7 +406,7 @@ public class ExcelExportDialog {
                                                         case PHONE_NUMBER_LIST_ENTRY:
                                                             writeMergedHeaders(sheet, ConvPicklistSheet.PhoneColumns.values());
                                                             for (int i = 0; i < length; i++) {
-                                                                ConventionalSystem.PhoneNumberEntry entry = (ConventionalSystem.PhoneNumberEntry) RES.zennovan.getConventionalSystemListParameter(system, title.getLinkedType(), i);
+                                                                ConvSystem.PhoneNumberEntry entry = (ConvSystem.PhoneNumberEntry) RES.zennovan.getConventionalSystemListParameter(system, title.getLinkedType(), i);
                                                                 Row row = sheet.createRow(i + 2);
                                                                 Cell cell = createStyledCell(row, valueStyle, 0);
                                                                 cell.setCellValue(entry.getLabel().trim());
@@ -417,7 +417,7 @@ public class ExcelExportDialog {
                                                         case STATUS_UPDATE_ALIAS_LIST_ENTRY:
                                                             writeMergedHeaders(sheet, ConvPicklistSheet.StatusColumns.values());
                                                             for (int i = 0; i < length; i++) {
-                                                                ConventionalSystem.StatusUpdateEntry entry = (ConventionalSystem.StatusUpdateEntry) RES.zennovan.getConventionalSystemListParameter(system, title.getLinkedType(), i);
+                                                                ConvSystem.StatusUpdateEntry entry = (ConvSystem.StatusUpdateEntry) RES.zennovan.getConventionalSystemListParameter(system, title.getLinkedType(), i);
                                                                 Row row = sheet.createRow(i + 2);
                                                                 Cell cell = createStyledCell(row, valueStyle, 0);
                                                                 cell.setCellValue(entry.getLabel().trim());
@@ -428,7 +428,7 @@ public class ExcelExportDialog {
                                                         case TEXT_MESSAGE_LIST_ENTRY:
                                                             writeMergedHeaders(sheet, ConvPicklistSheet.TextColumns.values());
                                                             for (int i = 0; i < length; i++) {
-                                                                ConventionalSystem.TextMessageEntry entry = (ConventionalSystem.TextMessageEntry) RES.zennovan.getConventionalSystemListParameter(system, title.getLinkedType(), i);
+                                                                ConvSystem.TextMessageEntry entry = (ConvSystem.TextMessageEntry) RES.zennovan.getConventionalSystemListParameter(system, title.getLinkedType(), i);
                                                                 Row row = sheet.createRow(i + 2);
                                                                 Cell cell = createStyledCell(row, valueStyle, 0);
                                                                 cell.setCellValue(entry.getMessage());
@@ -449,7 +449,7 @@ public class ExcelExportDialog {
                                                         case TWO_TONE_LIST_ENTRY:
                                                             writeMergedHeaders(sheet, ConvPicklistSheet.TwoToneColumns.values());
                                                             for (int i = 0; i < length; i++) {
-                                                                ConventionalSystem.TwoToneEntry entry = (ConventionalSystem.TwoToneEntry) RES.zennovan.getConventionalSystemListParameter(system, title.getLinkedType(), i);
+                                                                ConvSystem.TwoToneEntry entry = (ConvSystem.TwoToneEntry) RES.zennovan.getConventionalSystemListParameter(system, title.getLinkedType(), i);
                                                                 Row row = sheet.createRow(i + 2);
                                                                 Cell cell = createStyledCell(row, valueStyle, 0);
                                                                 cell.setCellValue(String.valueOf(entry.getTone1() / 10.0));
@@ -462,7 +462,7 @@ public class ExcelExportDialog {
                                                         case UNIT_CALL_ALIAS_LIST_ENTRY:
                                                             writeMergedHeaders(sheet, ConvPicklistSheet.UnitCallColumns.values());
                                                             for (int i = 0; i < length; i++) {
-                                                                ConventionalSystem.UnitCallAliasEntry entry = (ConventionalSystem.UnitCallAliasEntry) RES.zennovan.getConventionalSystemListParameter(system, title.getLinkedType(), i);
+                                                                ConvSystem.UnitCallAliasEntry entry = (ConvSystem.UnitCallAliasEntry) RES.zennovan.getConventionalSystemListParameter(system, title.getLinkedType(), i);
                                                                 Row row = sheet.createRow(i + 2);
                                                                 Cell cell = createStyledCell(row, valueStyle, 0);
                                                                 cell.setCellValue(entry.getLabel());
@@ -477,7 +477,7 @@ public class ExcelExportDialog {
                                                 }
                                             }
                                         }
-                                    } else if (parms.isTrunkingSystem(system) && options[RadioConfig.CategoryType.TRUNKING_SYSTEM.ordinal()].listSelected) {
+                                    } else if (parms.isTrunkingSystem(system) && options[ChannelCategory.ConfigArea.TRUNKING_SYSTEM.ordinal()].listSelected) {
                                         updateMessage("Exporting System " + systemValue);
                                         for (ZennovanListTypes.TrunkingTitle title : ZennovanListTypes.TrunkingTitle.values()) {
                                             if (title.getListType() != null) {
@@ -719,7 +719,7 @@ public class ExcelExportDialog {
 
                             updateProgress(completedSteps++, totalSteps);
 
-                            if (options[RadioConfig.CategoryType.ZONE.ordinal()].selected) {
+                            if (options[ChannelCategory.ConfigArea.ZONE.ordinal()].selected) {
                                 Sheet sheetZoneParms;
                                 write = true;
                                 for (int zone = 0; zone < parms.getZoneCount() && zone < maxZones; zone++) {
@@ -734,8 +734,8 @@ public class ExcelExportDialog {
                                         }
                                     }
 
-                                    if ((options[RadioConfig.CategoryType.CONV_CHANNEL.ordinal()].selected) ||
-                                            (options[RadioConfig.CategoryType.TRUNKING_CHANNEL.ordinal()].selected)){
+                                    if ((options[ChannelCategory.ConfigArea.CONV_CHANNEL.ordinal()].selected) ||
+                                            (options[ChannelCategory.ConfigArea.TRUNKING_CHANNEL.ordinal()].selected)){
                                         Sheet sheetChannelList = workbook.createSheet(ZennoVanMenuItems.ZoneSheetKind.ZONE.string() + zoneValue);
                                         writeAllHeaders(sheetChannelList); // write header titles
 
@@ -749,22 +749,22 @@ public class ExcelExportDialog {
                                                 currentChannelCount++;
                                                 Row row = workbook.getSheet(ZennoVanMenuItems.ZoneSheetKind.ZONE.string() + zoneValue).createRow(rowIndex++);
 
-                                                if ((channel instanceof Channel) && (options[RadioConfig.CategoryType.CONV_CHANNEL.ordinal()].selected)){
+                                                if ((channel instanceof Channel) && (options[ChannelCategory.ConfigArea.CONV_CHANNEL.ordinal()].selected)){
                                                     Cell cell = createStyledCell(row, valueStyle, ZennoVanMenuItems.ChannelAttributeItem.CHANNEL_TYPE.ordinal());
                                                     cell.setCellValue("Conv");
                                                     cell = createStyledCell(row, valueStyle, ZennoVanMenuItems.ChannelAttributeItem.SYSTEM_NUMBER.ordinal());
-                                                    cell.setCellValue(((Integer)((Channel) channel).getParameter(Channel.ChannelFieldIds.SYSTEM_NUMBER)) + 1);
+                                                    cell.setCellValue(((Integer)((Channel) channel).getParameter(ChannelFields.ChannelFieldIds.SYSTEM_NUMBER)) + 1);
                                                     cell = createStyledCell(row, valueStyle, ZennoVanMenuItems.ChannelAttributeItem.ALIAS.ordinal());
-                                                    cell.setCellValue((String) ((Channel) channel).getParameter(Channel.ChannelFieldIds.LABEL));
+                                                    cell.setCellValue((String) ((Channel) channel).getParameter(ChannelFields.ChannelFieldIds.LABEL));
                                                     cell = createStyledCell(row, valueStyle, ZennoVanMenuItems.ChannelAttributeItem.VOICE_ANNUNCIATION.ordinal());
-                                                    cell.setCellValue((String) ((Channel)channel).getParameter(Channel.ChannelFieldIds.VOICE_ANNUNCIATION));
+                                                    cell.setCellValue((String) ((Channel)channel).getParameter(ChannelFields.ChannelFieldIds.VOICE_ANNUNCIATION));
                                                     for (ZennoVanMenuItems.ChannelSettingItem title : ZennoVanMenuItems.ChannelSettingItem.values()) {
                                                         if (title.getLinkedType() != null) {
                                                             Object value = ValueFormatter.formatChannelTextParm(title.getLinkedType(), zone, channel.getChannelNumber());
                                                             writeChannelFieldValue(value, title, row, zone, channel.getChannelNumber());
                                                         }
                                                     }
-                                                } else if ((channel instanceof Channel2) && (options[RadioConfig.CategoryType.TRUNKING_CHANNEL.ordinal()].selected)) {
+                                                } else if ((channel instanceof Channel2) && (options[ChannelCategory.ConfigArea.TRUNKING_CHANNEL.ordinal()].selected)) {
                                                     Cell cell = createStyledCell(row, valueStyle, ZennoVanMenuItems.ChannelAttributeItem.CHANNEL_TYPE.ordinal());
                                                     cell.setCellValue("Trunking");
                                                     cell = createStyledCell(row, valueStyle, ZennoVanMenuItems.ChannelAttributeItem.SYSTEM_NUMBER.ordinal());
@@ -818,7 +818,7 @@ public class ExcelExportDialog {
                 };
             }
         };
-        DialogHelper.showServiceProgress(service, new Point((int)(dialog.getX() + (dialog.getWidth() / 2.0)), (int)(dialog.getY() + (dialog.getHeight() / 2.0))));
+        Dialogs.showServiceProgress(service, new Point((int)(dialog.getX() + (dialog.getWidth() / 2.0)), (int)(dialog.getY() + (dialog.getHeight() / 2.0))));
     }
 
     /**
@@ -838,7 +838,7 @@ public class ExcelExportDialog {
             cell.setCellValue((boolean)value ? "On" : "Off");
         else {
 
-            if (title.getLinkedType() == ConventionalSystem.ConvSystemParm.P25_UID)
+            if (title.getLinkedType() == ConvSystem.ConvSystemParm.P25_UID)
                 value = formatUnitId(value.toString());
             cell.setCellValue(value.toString());
         }
@@ -887,84 +887,84 @@ public class ExcelExportDialog {
 
         switch (title.getLinkedType()){
             case TX_CODE_GUARD_CDCSS_INVERT:
-                if ((boolean)RES.zennovan.getConventionalChannelParameter(zone, channel, Channel.ChannelFieldIds.TX_CODE_GUARD_IS_INDEX)) {
-                    int system = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, Channel.ChannelFieldIds.SYSTEM_NUMBER);
-                    int index = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, Channel.ChannelFieldIds.TX_CODE_GUARD_INDEX);
-                    if (RES.zennovan.getConventionalSystemListParameter(system, ConventionalSystem.ConvSystemParm.USER_CODE_GUARD_PICK_LIST_ENTRY, index) != null) {
-                        ConventionalSystem.CodeGuardEntry entry = (ConventionalSystem.CodeGuardEntry) RES.zennovan.getConventionalSystemListParameter(system, ConventionalSystem.ConvSystemParm.USER_CODE_GUARD_PICK_LIST_ENTRY, index);
+                if ((boolean)RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.TX_CODE_GUARD_IS_INDEX)) {
+                    int system = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.SYSTEM_NUMBER);
+                    int index = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.TX_CODE_GUARD_INDEX);
+                    if (RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_CODE_GUARD_PICK_LIST_ENTRY, index) != null) {
+                        ConvSystem.CodeGuardEntry entry = (ConvSystem.CodeGuardEntry) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_CODE_GUARD_PICK_LIST_ENTRY, index);
                         boolean dcsInvert = entry.isEnabled();
                         value = dcsInvert ? "On" : "Off";
                     }
                 }
                 break;
             case RX_CODE_GUARD_CDCSS_INVERT:
-                if ((boolean)RES.zennovan.getConventionalChannelParameter(zone, channel, Channel.ChannelFieldIds.RX_CODE_GUARD_IS_INDEX)) {
-                    int system = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, Channel.ChannelFieldIds.SYSTEM_NUMBER);
-                    int index = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, Channel.ChannelFieldIds.RX_CODE_GUARD_INDEX);
-                    if (RES.zennovan.getConventionalSystemListParameter(system, ConventionalSystem.ConvSystemParm.USER_CODE_GUARD_PICK_LIST_ENTRY, index) != null) {
-                        ConventionalSystem.CodeGuardEntry entry = (ConventionalSystem.CodeGuardEntry) RES.zennovan.getConventionalSystemListParameter(system, ConventionalSystem.ConvSystemParm.USER_CODE_GUARD_PICK_LIST_ENTRY, index);
+                if ((boolean)RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.RX_CODE_GUARD_IS_INDEX)) {
+                    int system = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.SYSTEM_NUMBER);
+                    int index = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.RX_CODE_GUARD_INDEX);
+                    if (RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_CODE_GUARD_PICK_LIST_ENTRY, index) != null) {
+                        ConvSystem.CodeGuardEntry entry = (ConvSystem.CodeGuardEntry) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_CODE_GUARD_PICK_LIST_ENTRY, index);
                         boolean dcsInvert = entry.isEnabled();
                         value = dcsInvert ? "On" : "Off";
                     }
                 }
                 break;
             case RX_NAC:
-                if ((boolean)RES.zennovan.getConventionalChannelParameter(zone, channel, Channel.ChannelFieldIds.RX_NAC_IS_INDEX)) {
-                    int system = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, Channel.ChannelFieldIds.SYSTEM_NUMBER);
-                    int index = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, Channel.ChannelFieldIds.RX_NAC_INDEX);
-                    if (RES.zennovan.getConventionalSystemListParameter(system, ConventionalSystem.ConvSystemParm.USER_NAC_PICK_LIST_ENTRY, index) != null) {
+                if ((boolean)RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.RX_NAC_IS_INDEX)) {
+                    int system = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.SYSTEM_NUMBER);
+                    int index = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.RX_NAC_INDEX);
+                    if (RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_NAC_PICK_LIST_ENTRY, index) != null) {
                         if (RES.isSystemEnabled()) {
-                            value = Integer.toHexString((int) RES.zennovan.getConventionalSystemListParameter(system, ConventionalSystem.ConvSystemParm.USER_NAC_PICK_LIST_ENTRY, index));
+                            value = Integer.toHexString((int) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_NAC_PICK_LIST_ENTRY, index));
                         } else {
-                            value = Integer.toString((int) RES.zennovan.getConventionalSystemListParameter(system, ConventionalSystem.ConvSystemParm.USER_NAC_PICK_LIST_ENTRY, index));
+                            value = Integer.toString((int) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_NAC_PICK_LIST_ENTRY, index));
                         }
                     }
                 }
                 value = formatNac(value.toString());
                 break;
             case TX_NAC:
-                if ((boolean)RES.zennovan.getConventionalChannelParameter(zone, channel, Channel.ChannelFieldIds.TX_NAC_IS_INDEX)) {
-                    int system = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, Channel.ChannelFieldIds.SYSTEM_NUMBER);
-                    int index = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, Channel.ChannelFieldIds.TX_NAC_INDEX);
-                    if (RES.zennovan.getConventionalSystemListParameter(system, ConventionalSystem.ConvSystemParm.USER_NAC_PICK_LIST_ENTRY, index) != null) {
+                if ((boolean)RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.TX_NAC_IS_INDEX)) {
+                    int system = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.SYSTEM_NUMBER);
+                    int index = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.TX_NAC_INDEX);
+                    if (RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_NAC_PICK_LIST_ENTRY, index) != null) {
                         if (RES.isSystemEnabled()) {
-                            value = Integer.toHexString((int) RES.zennovan.getConventionalSystemListParameter(system, ConventionalSystem.ConvSystemParm.USER_NAC_PICK_LIST_ENTRY, index));
+                            value = Integer.toHexString((int) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_NAC_PICK_LIST_ENTRY, index));
                         } else {
-                            value = Integer.toString((int) RES.zennovan.getConventionalSystemListParameter(system, ConventionalSystem.ConvSystemParm.USER_NAC_PICK_LIST_ENTRY, index));
+                            value = Integer.toString((int) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_NAC_PICK_LIST_ENTRY, index));
                         }
                     }
                 }
                 value = formatNac(value.toString());
                 break;
             case TX_CODE_GUARD:
-                if ((boolean)RES.zennovan.getConventionalChannelParameter(zone, channel, Channel.ChannelFieldIds.TX_CODE_GUARD_IS_INDEX)) {
-                    int system = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, Channel.ChannelFieldIds.SYSTEM_NUMBER);
-                    int index = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, Channel.ChannelFieldIds.TX_CODE_GUARD_INDEX);
-                    if (RES.zennovan.getConventionalSystemListParameter(system, ConventionalSystem.ConvSystemParm.USER_CODE_GUARD_PICK_LIST_ENTRY, index) != null) {
-                        ConventionalSystem.CodeGuardEntry entry = (ConventionalSystem.CodeGuardEntry) RES.zennovan.getConventionalSystemListParameter(system, ConventionalSystem.ConvSystemParm.USER_CODE_GUARD_PICK_LIST_ENTRY, index);
+                if ((boolean)RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.TX_CODE_GUARD_IS_INDEX)) {
+                    int system = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.SYSTEM_NUMBER);
+                    int index = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.TX_CODE_GUARD_INDEX);
+                    if (RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_CODE_GUARD_PICK_LIST_ENTRY, index) != null) {
+                        ConvSystem.CodeGuardEntry entry = (ConvSystem.CodeGuardEntry) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_CODE_GUARD_PICK_LIST_ENTRY, index);
                         value = ToneUtils.formatToneCode(entry.getCode());
                     }
                 }
                 break;
             case RX_CODE_GUARD:
-                if ((boolean)RES.zennovan.getConventionalChannelParameter(zone, channel, Channel.ChannelFieldIds.RX_CODE_GUARD_IS_INDEX)) {
-                    int system = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, Channel.ChannelFieldIds.SYSTEM_NUMBER);
-                    int index = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, Channel.ChannelFieldIds.RX_CODE_GUARD_INDEX);
-                    if (RES.zennovan.getConventionalSystemListParameter(system, ConventionalSystem.ConvSystemParm.USER_CODE_GUARD_PICK_LIST_ENTRY, index) != null) {
-                        ConventionalSystem.CodeGuardEntry entry = (ConventionalSystem.CodeGuardEntry) RES.zennovan.getConventionalSystemListParameter(system, ConventionalSystem.ConvSystemParm.USER_CODE_GUARD_PICK_LIST_ENTRY, index);
+                if ((boolean)RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.RX_CODE_GUARD_IS_INDEX)) {
+                    int system = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.SYSTEM_NUMBER);
+                    int index = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.RX_CODE_GUARD_INDEX);
+                    if (RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_CODE_GUARD_PICK_LIST_ENTRY, index) != null) {
+                        ConvSystem.CodeGuardEntry entry = (ConvSystem.CodeGuardEntry) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_CODE_GUARD_PICK_LIST_ENTRY, index);
                         value = ToneUtils.formatToneCode(entry.getCode());
                     }
                 }
                 break;
             case TALK_GROUP:
-                if ((boolean)RES.zennovan.getConventionalChannelParameter(zone, channel, Channel.ChannelFieldIds.TALK_GROUP_IS_INDEX)) {
-                    int system = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, Channel.ChannelFieldIds.SYSTEM_NUMBER);
-                    int index = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, Channel.ChannelFieldIds.TALK_GROUP_INDEX);
-                    if (RES.zennovan.getConventionalSystemListParameter(system, ConventionalSystem.ConvSystemParm.USER_TGID_PICK_LIST_ENTRY, index) != null) {
+                if ((boolean)RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.TALK_GROUP_IS_INDEX)) {
+                    int system = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.SYSTEM_NUMBER);
+                    int index = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.TALK_GROUP_INDEX);
+                    if (RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_TGID_PICK_LIST_ENTRY, index) != null) {
                         if (RES.isChannelEnabled()) {
-                            value = Integer.toHexString((int) RES.zennovan.getConventionalSystemListParameter(system, ConventionalSystem.ConvSystemParm.USER_TGID_PICK_LIST_ENTRY, index));
+                            value = Integer.toHexString((int) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_TGID_PICK_LIST_ENTRY, index));
                         } else {
-                            value = Integer.toString((int) RES.zennovan.getConventionalSystemListParameter(system, ConventionalSystem.ConvSystemParm.USER_TGID_PICK_LIST_ENTRY, index));
+                            value = Integer.toString((int) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_TGID_PICK_LIST_ENTRY, index));
                         }
                     }
                 }
@@ -1061,7 +1061,7 @@ public class ExcelExportDialog {
      * @param list The list of conventional main menu items
      */
     public void fillConvMainMenu(ArrayList<ConventionalMainMenu.ConventionalMainItem> list){
-        if(options[RadioConfig.CategoryType.GLOBAL_CONV_MAIN_MENU.ordinal()].selected) {
+        if(options[ChannelCategory.ConfigArea.GLOBAL_CONV_MAIN_MENU.ordinal()].selected) {
             int i = 1;
 
             for (ConventionalMainMenu.ConventionalMainItem type : list) {
@@ -1085,7 +1085,7 @@ public class ExcelExportDialog {
      * @param list The list of conventional programming menu items
      */
     public void fillConvProgMenu(ArrayList<ParameterTypesE.ConventionalProgItem> list) {
-        if(options[RadioConfig.CategoryType.GLOBAL_CONV_PROGRAMMING_MENU.ordinal()].selected) {
+        if(options[ChannelCategory.ConfigArea.GLOBAL_CONV_PROGRAMMING_MENU.ordinal()].selected) {
             int i = 1;
 
             for (ParameterTypesE.ConventionalProgItem type : list) {
@@ -1109,7 +1109,7 @@ public class ExcelExportDialog {
      * @param list The list of trunking main menu items
      */
     public void fillTrunkMainMenu(ArrayList<ParameterTypesF.TrunkingItem> list){
-        if(options[RadioConfig.CategoryType.GLOBAL_TRUNKING_MAIN_MENU.ordinal()].selected) {
+        if(options[ChannelCategory.ConfigArea.GLOBAL_TRUNKING_MAIN_MENU.ordinal()].selected) {
             int i = 1;
 
             for (ParameterTypesF.TrunkingItem type : list) {
@@ -1409,19 +1409,19 @@ public class ExcelExportDialog {
         panelMenus.setBorder(new TitledBorder(null, "Menus & Buttons", TitledBorder.LEADING, TitledBorder.TOP, null, null));
 
         convMainMenuBox = new JCheckBox("Conventional Main Menu");
-        convMainMenuBox.addItemListener(il -> options[RadioConfig.CategoryType.GLOBAL_CONV_MAIN_MENU.ordinal()].selected = convMainMenuBox.isSelected());
+        convMainMenuBox.addItemListener(il -> options[ChannelCategory.ConfigArea.GLOBAL_CONV_MAIN_MENU.ordinal()].selected = convMainMenuBox.isSelected());
 
         convProgMenuBox = new JCheckBox("Conventional Programming Menu");
-        convProgMenuBox.addItemListener(il -> options[RadioConfig.CategoryType.GLOBAL_CONV_PROGRAMMING_MENU.ordinal()].selected = convProgMenuBox.isSelected());
+        convProgMenuBox.addItemListener(il -> options[ChannelCategory.ConfigArea.GLOBAL_CONV_PROGRAMMING_MENU.ordinal()].selected = convProgMenuBox.isSelected());
 
         trunkMainMenuBox = new JCheckBox("Trunking Main Menu");
-        trunkMainMenuBox.addItemListener(il -> options[RadioConfig.CategoryType.GLOBAL_TRUNKING_MAIN_MENU.ordinal()].selected = trunkMainMenuBox.isSelected());
+        trunkMainMenuBox.addItemListener(il -> options[ChannelCategory.ConfigArea.GLOBAL_TRUNKING_MAIN_MENU.ordinal()].selected = trunkMainMenuBox.isSelected());
 
         trunkProgButtonsBox = new JCheckBox("Trunking Programmable Buttons");
-        trunkProgButtonsBox.addItemListener(il -> options[RadioConfig.CategoryType.GLOBAL_TRUNKING_PROGRAMMABLE_BUTTONS.ordinal()].selected = trunkProgButtonsBox.isSelected());
+        trunkProgButtonsBox.addItemListener(il -> options[ChannelCategory.ConfigArea.GLOBAL_TRUNKING_PROGRAMMABLE_BUTTONS.ordinal()].selected = trunkProgButtonsBox.isSelected());
 
         convProgButtonsBox = new JCheckBox("Conventional Programmable Buttons");
-        convProgButtonsBox.addItemListener(il -> options[RadioConfig.CategoryType.GLOBAL_CONV_PROGRAMMABLE_BUTTONS.ordinal()].selected = convProgButtonsBox.isSelected());
+        convProgButtonsBox.addItemListener(il -> options[ChannelCategory.ConfigArea.GLOBAL_CONV_PROGRAMMABLE_BUTTONS.ordinal()].selected = convProgButtonsBox.isSelected());
 
         panelMenus.setLayout(new MigLayout("", "[]", "[][][][][]"));
         panelMenus.add(convMainMenuBox, "cell 0 0,alignx left,aligny top");
@@ -1431,23 +1431,23 @@ public class ExcelExportDialog {
         panelMenus.add(convProgButtonsBox, "cell 0 3,alignx left,aligny top");
 
         convSystemsBox = new JCheckBox("Conventional Systems");
-        convSystemsBox.addItemListener(il -> options[RadioConfig.CategoryType.CONV_SYSTEM.ordinal()].selected = convSystemsBox.isSelected());
+        convSystemsBox.addItemListener(il -> options[ChannelCategory.ConfigArea.CONV_SYSTEM.ordinal()].selected = convSystemsBox.isSelected());
 
         trunkSystemsBox = new JCheckBox("Trunking Systems");
-        trunkSystemsBox.addItemListener(il -> options[RadioConfig.CategoryType.TRUNKING_SYSTEM.ordinal()].selected = trunkSystemsBox.isSelected());
+        trunkSystemsBox.addItemListener(il -> options[ChannelCategory.ConfigArea.TRUNKING_SYSTEM.ordinal()].selected = trunkSystemsBox.isSelected());
 
         panelSystem.setLayout(new MigLayout("", "[]", "[][]"));
         panelSystem.add(convSystemsBox, "cell 0 0,alignx left,aligny top");
         panelSystem.add(trunkSystemsBox, "cell 0 1,alignx left,aligny top");
 
         convListSetsBox = new JCheckBox("Conventional List Sets");
-        convListSetsBox.addItemListener(il -> options[RadioConfig.CategoryType.CONV_SYSTEM.ordinal()].listSelected = convListSetsBox.isSelected());
+        convListSetsBox.addItemListener(il -> options[ChannelCategory.ConfigArea.CONV_SYSTEM.ordinal()].listSelected = convListSetsBox.isSelected());
 
         globalListSetsBox = new JCheckBox("Global List Sets");
-        globalListSetsBox.addItemListener(il -> options[RadioConfig.CategoryType.GLOBAL.ordinal()].listSelected = globalListSetsBox.isSelected());
+        globalListSetsBox.addItemListener(il -> options[ChannelCategory.ConfigArea.GLOBAL.ordinal()].listSelected = globalListSetsBox.isSelected());
 
         trunkListSetsBox = new JCheckBox("Trunking List Sets");
-        trunkListSetsBox.addItemListener(il -> options[RadioConfig.CategoryType.TRUNKING_SYSTEM.ordinal()].listSelected = trunkListSetsBox.isSelected());
+        trunkListSetsBox.addItemListener(il -> options[ChannelCategory.ConfigArea.TRUNKING_SYSTEM.ordinal()].listSelected = trunkListSetsBox.isSelected());
 
         panel.setLayout(new MigLayout("", "[]", "[][][]"));
         panel.add(convListSetsBox, "cell 0 1,alignx left,aligny top");
@@ -1455,16 +1455,16 @@ public class ExcelExportDialog {
         panel.add(trunkListSetsBox, "cell 0 2,alignx left,aligny top");
 
         globalBox = new JCheckBox("Global");
-        globalBox.addItemListener(il -> options[RadioConfig.CategoryType.GLOBAL.ordinal()].selected = globalBox.isSelected());
+        globalBox.addItemListener(il -> options[ChannelCategory.ConfigArea.GLOBAL.ordinal()].selected = globalBox.isSelected());
 
         globalConvBox = new JCheckBox("Global Conventional");
-        globalConvBox.addItemListener(il -> options[RadioConfig.CategoryType.GLOBAL_CONV.ordinal()].selected = globalConvBox.isSelected());
+        globalConvBox.addItemListener(il -> options[ChannelCategory.ConfigArea.GLOBAL_CONV.ordinal()].selected = globalConvBox.isSelected());
 
         globalTrunkBox = new JCheckBox("Global Trunking");
-        globalTrunkBox.addItemListener(il -> options[RadioConfig.CategoryType.GLOBAL_TRUNKING.ordinal()].selected = globalTrunkBox.isSelected());
+        globalTrunkBox.addItemListener(il -> options[ChannelCategory.ConfigArea.GLOBAL_TRUNKING.ordinal()].selected = globalTrunkBox.isSelected());
 
         convKeypadLockoutBox = new JCheckBox("Conventional Keypad Lockouts");
-        convKeypadLockoutBox.addItemListener(il -> options[RadioConfig.CategoryType.GLOBAL_CONV_KEYPAD_EDITING_LOCKOUT.ordinal()].selected = convKeypadLockoutBox.isSelected());
+        convKeypadLockoutBox.addItemListener(il -> options[ChannelCategory.ConfigArea.GLOBAL_CONV_KEYPAD_EDITING_LOCKOUT.ordinal()].selected = convKeypadLockoutBox.isSelected());
 
         dialog.getContentPane().setLayout(new MigLayout("", "[][][]", "[][][][][grow]"));
 
@@ -1472,20 +1472,20 @@ public class ExcelExportDialog {
         panelZoneChannel.setBorder(new TitledBorder(null, "Zone/Channel", TitledBorder.LEADING, TitledBorder.TOP, null, null));
         convChannelsBox = new JCheckBox("Conventional Channels");
         convChannelsBox.addItemListener(il -> {
-            options[RadioConfig.CategoryType.CONV_CHANNEL.ordinal()].selected = convChannelsBox.isSelected();
-            if(!options[RadioConfig.CategoryType.CONV_CHANNEL.ordinal()].selected && !options[RadioConfig.CategoryType.TRUNKING_CHANNEL.ordinal()].selected)
-                options[RadioConfig.CategoryType.ZONE.ordinal()].selected = false;
+            options[ChannelCategory.ConfigArea.CONV_CHANNEL.ordinal()].selected = convChannelsBox.isSelected();
+            if(!options[ChannelCategory.ConfigArea.CONV_CHANNEL.ordinal()].selected && !options[ChannelCategory.ConfigArea.TRUNKING_CHANNEL.ordinal()].selected)
+                options[ChannelCategory.ConfigArea.ZONE.ordinal()].selected = false;
             else
-                options[RadioConfig.CategoryType.ZONE.ordinal()].selected = true;
+                options[ChannelCategory.ConfigArea.ZONE.ordinal()].selected = true;
         });
 
         trunkChannelsBox = new JCheckBox("Trunking Channels");
         trunkChannelsBox.addItemListener(il -> {
-            options[RadioConfig.CategoryType.TRUNKING_CHANNEL.ordinal()].selected = trunkChannelsBox.isSelected();
-            if(!options[RadioConfig.CategoryType.TRUNKING_CHANNEL.ordinal()].selected && !options[RadioConfig.CategoryType.CONV_CHANNEL.ordinal()].selected)
-                options[RadioConfig.CategoryType.ZONE.ordinal()].selected = false;
+            options[ChannelCategory.ConfigArea.TRUNKING_CHANNEL.ordinal()].selected = trunkChannelsBox.isSelected();
+            if(!options[ChannelCategory.ConfigArea.TRUNKING_CHANNEL.ordinal()].selected && !options[ChannelCategory.ConfigArea.CONV_CHANNEL.ordinal()].selected)
+                options[ChannelCategory.ConfigArea.ZONE.ordinal()].selected = false;
             else
-                options[RadioConfig.CategoryType.ZONE.ordinal()].selected = true;
+                options[ChannelCategory.ConfigArea.ZONE.ordinal()].selected = true;
         });
 
         panelZoneChannel.setLayout(new MigLayout("", "[]", "[][]"));

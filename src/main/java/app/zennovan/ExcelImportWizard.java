@@ -108,7 +108,7 @@ public class ExcelImportWizard extends JFrame implements WindowBase {
 	static ArrayList<Sheet> extraSheets = new ArrayList<>();
 	
 	private RES resApp; 					//< The active RES instance.
-	private RadioConfig importSession;
+	private ChannelCategory importSession;
 	
 	private static final AppLogger log = new AppLogger(ExcelImportWizard.class);
 	private SheetImporter importer = new SheetImporter();
@@ -285,12 +285,12 @@ public class ExcelImportWizard extends JFrame implements WindowBase {
 	@Override
 	public void setupWindow(RES res, JButton btn) {
 		resApp = res; //Get the creating instance of Res
-		importSession = new RadioConfig(RES.zennovan);
+		importSession = new ChannelCategory(RES.zennovan);
 		
 		File savedLocation = Preferences2.getFile(PrefKey.EXCEL_RELM_SAVE_LOCATION, true);
 		File file;
 		try {
-			file = DialogUtils.chooseFile("Open RELM Parameters Excel File", 
+			file = Dialogs.chooseFile("Open RELM Parameters Excel File", 
 					savedLocation, "", new FileChooser.ExtensionFilter("Parameter Excel File (*.xls)", "*.xls"), true, res.getDialogBounds());
 		} catch(Exception e1) {
 			log.warn("Invalid File Loaded.");
@@ -331,7 +331,7 @@ public class ExcelImportWizard extends JFrame implements WindowBase {
 					};
 				}
 			};
-			DialogUtils.showServiceProgress(service, new Point((int)(res.getX() + (res.getWidth()/2.0)), (int)(res.getY() + (res.getHeight()/2.0))));
+			Dialogs.showServiceProgress(service, new Point((int)(res.getX() + (res.getWidth()/2.0)), (int)(res.getY() + (res.getHeight()/2.0))));
 		}
 		
 	}

@@ -154,12 +154,12 @@ public class GlobalKeysFrame extends JFrame implements WindowBase {
                 algorithmCombo.addItem(type);
         }   
 
-        aliasListener = new TableContextMenu(host, keyTable, RadioConfig.ConfigArea.GLOBAL, ZennoVan.ZennoVanParameter.CRYPTO_VARIABLE_ENTRY);
+        aliasListener = new TableContextMenu(host, keyTable, ChannelCategory.ConfigArea.GLOBAL, ZennoVan.ZennoVanParameter.CRYPTO_VARIABLE_ENTRY);
         keyTable.addMouseListener(aliasListener);
         keyTable.putClientProperty("Parm", ZennoVan.ZennoVanParameter.CRYPTO_VARIABLE_ENTRY);
         aliasListener.setRightClickEnabled(false);
 
-        keyListener = new TableContextMenu(host, aliasTable, RadioConfig.ConfigArea.GLOBAL, ZennoVan.ZennoVanParameter.KEY_ENTRY);
+        keyListener = new TableContextMenu(host, aliasTable, ChannelCategory.ConfigArea.GLOBAL, ZennoVan.ZennoVanParameter.KEY_ENTRY);
         aliasTable.putClientProperty("Parm", ZennoVan.ZennoVanParameter.KEY_ENTRY);
         keyListener.setRightClickEnabled(false);
 
@@ -277,13 +277,13 @@ public class GlobalKeysFrame extends JFrame implements WindowBase {
 
         host.registerComponent(getContentPane());
 
-        infiniteKekCheckBox.putClientProperty("Category", RadioConfig.ConfigArea.GLOBAL);
-        infiniteTekCheckBox.putClientProperty("Category", RadioConfig.ConfigArea.GLOBAL);
-        rsiField.putClientProperty("Category", RadioConfig.ConfigArea.GLOBAL);
-        kmfRsiField.putClientProperty("Category", RadioConfig.ConfigArea.GLOBAL);
-        mnpField.putClientProperty("Category", RadioConfig.ConfigArea.GLOBAL);
-        groupRsiField.putClientProperty("Category", RadioConfig.ConfigArea.GLOBAL);
-        portField.putClientProperty("Category", RadioConfig.ConfigArea.GLOBAL);
+        infiniteKekCheckBox.putClientProperty("Category", ChannelCategory.ConfigArea.GLOBAL);
+        infiniteTekCheckBox.putClientProperty("Category", ChannelCategory.ConfigArea.GLOBAL);
+        rsiField.putClientProperty("Category", ChannelCategory.ConfigArea.GLOBAL);
+        kmfRsiField.putClientProperty("Category", ChannelCategory.ConfigArea.GLOBAL);
+        mnpField.putClientProperty("Category", ChannelCategory.ConfigArea.GLOBAL);
+        groupRsiField.putClientProperty("Category", ChannelCategory.ConfigArea.GLOBAL);
+        portField.putClientProperty("Category", ChannelCategory.ConfigArea.GLOBAL);
 
         infiniteKekCheckBox.putClientProperty("Type", ZennoVan.ZennoVanParameter.INFINITE_KEK_RETENTION);
         infiniteTekCheckBox.putClientProperty("Type", ZennoVan.ZennoVanParameter.INFINITE_TEK_RETENTION);
@@ -293,19 +293,19 @@ public class GlobalKeysFrame extends JFrame implements WindowBase {
         mnpField.putClientProperty("nonParm", "MNP");
         groupRsiField.putClientProperty("nonParm", "GROUP_RSI");
 
-        addKeyButton.putClientProperty("Category", RadioConfig.ConfigArea.GLOBAL);
+        addKeyButton.putClientProperty("Category", ChannelCategory.ConfigArea.GLOBAL);
         addKeyButton.putClientProperty("Type", ComponentIds.WikiType.COMMON_GLOBAL_KEYS_CRYPTO_ENTRY_BUTTON_PRESS);
         addKeyButton.putClientProperty("Action", "Add");
 
-        deleteKeyButton.putClientProperty("Category", RadioConfig.ConfigArea.GLOBAL);
+        deleteKeyButton.putClientProperty("Category", ChannelCategory.ConfigArea.GLOBAL);
         deleteKeyButton.putClientProperty("Type", ComponentIds.WikiType.COMMON_GLOBAL_KEYS_CRYPTO_ENTRY_BUTTON_PRESS);
         deleteKeyButton.putClientProperty("Action", "Delete");
 
-        addAliasButton.putClientProperty("Category", RadioConfig.ConfigArea.GLOBAL);
+        addAliasButton.putClientProperty("Category", ChannelCategory.ConfigArea.GLOBAL);
         addAliasButton.putClientProperty("Type", ComponentIds.WikiType.COMMON_GLOBAL_KEYS_ALIAS_ENTRY_BUTTON_PRESS);
         addAliasButton.putClientProperty("Action", "Add");
 
-        deleteAliasButton.putClientProperty("Category", RadioConfig.ConfigArea.GLOBAL);
+        deleteAliasButton.putClientProperty("Category", ChannelCategory.ConfigArea.GLOBAL);
         deleteAliasButton.putClientProperty("Type", ComponentIds.WikiType.COMMON_GLOBAL_KEYS_ALIAS_ENTRY_BUTTON_PRESS);
         deleteAliasButton.putClientProperty("Action", "Delete");
 
@@ -326,7 +326,7 @@ public class GlobalKeysFrame extends JFrame implements WindowBase {
         DefaultCellEditor dce = (DefaultCellEditor) aliasTable.getDefaultEditor(Object.class);
         JTextField editor = (JTextField) dce.getComponent();
         editor.getDocument().putProperty("owner", textField);
-        editor.getDocument().putProperty("Category", RadioConfig.ConfigArea.GLOBAL);
+        editor.getDocument().putProperty("Category", ChannelCategory.ConfigArea.GLOBAL);
         editor.getDocument().putProperty("Type", ZennoVan.ZennoVanParameter.KEY_ENTRY);
         editor.getDocument().putProperty("Table", aliasTable);
         ((AbstractDocument) editor.getDocument()).setDocumentFilter(host.getInputFilter());
@@ -361,7 +361,7 @@ public class GlobalKeysFrame extends JFrame implements WindowBase {
 
         JTextField sln = new JTextField();
         sln.getDocument().putProperty("owner", sln);
-        sln.getDocument().putProperty("Category", RadioConfig.ConfigArea.GLOBAL);
+        sln.getDocument().putProperty("Category", ChannelCategory.ConfigArea.GLOBAL);
         sln.getDocument().putProperty("Type", ZennoVan.ZennoVanParameter.CRYPTO_VARIABLE_ENTRY);
         sln.getDocument().putProperty("Table", keyTable);
         ((AbstractDocument) sln.getDocument()).setDocumentFilter(host.getInputFilter());
@@ -378,7 +378,7 @@ public class GlobalKeysFrame extends JFrame implements WindowBase {
 
         JTextField keyId = new JTextField();
         keyId.getDocument().putProperty("owner", keyId);
-        keyId.getDocument().putProperty("Category", RadioConfig.ConfigArea.GLOBAL);
+        keyId.getDocument().putProperty("Category", ChannelCategory.ConfigArea.GLOBAL);
         keyId.getDocument().putProperty("Type", ZennoVan.ZennoVanParameter.CRYPTO_VARIABLE_ENTRY);
         keyId.getDocument().putProperty("Table", keyTable);
         ((AbstractDocument) keyId.getDocument()).setDocumentFilter(host.getInputFilter());
@@ -386,7 +386,7 @@ public class GlobalKeysFrame extends JFrame implements WindowBase {
         keyIdColumn.setCellEditor(new DefaultCellEditor(keyId));
 
         keyValueField.getDocument().putProperty("owner", keyValueField);
-        keyValueField.getDocument().putProperty("Category", RadioConfig.ConfigArea.GLOBAL);
+        keyValueField.getDocument().putProperty("Category", ChannelCategory.ConfigArea.GLOBAL);
         keyValueField.getDocument().putProperty("Type", ZennoVan.ZennoVanParameter.CRYPTO_VARIABLE_ENTRY);
         keyValueField.getDocument().putProperty("Table", keyTable);
         keyValueField.setEchoChar('\0');

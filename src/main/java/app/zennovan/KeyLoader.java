@@ -53,7 +53,7 @@ public class KeyLoader {
         File keyDir;
         try {
             if (!isLegacy) {
-                keyDir = DialogUtils.chooseDirectory("Load ASK", savedDirectory, bounds);
+                keyDir = Dialogs.chooseDirectory("Load ASK", savedDirectory, bounds);
                 if (keyDir != null) {
                     KeyStore.reset();
                     if (loadKeys(keyDir, false, bounds))
@@ -61,7 +61,7 @@ public class KeyLoader {
                 }
                 return null;
             }
-            keyDir = DialogUtils.chooseDirectory("Load Legacy Keys", savedDirectory, bounds);
+            keyDir = Dialogs.chooseDirectory("Load Legacy Keys", savedDirectory, bounds);
             if (keyDir == null) {
                 return null;
             }
@@ -74,7 +74,7 @@ public class KeyLoader {
 
         } catch (Exception e) {
             LOG.warn("Invalid File Loaded.");
-            DialogUtils.showAlert("Invalid File Selected.", "File Load Error", "Error", bounds, Alert.AlertType.WARNING);
+            Dialogs.showAlert("Invalid File Selected.", "File Load Error", "Error", bounds, Alert.AlertType.WARNING);
             return null;
         }
 
@@ -89,7 +89,7 @@ public class KeyLoader {
         switch (KeyStore.getLastStatus()) {
             case INVALID_PERMS:
                 if (!stealthMode)
-                    DialogUtils.showAlert("Invalid permissions file", "Permissions Error", "Error", bounds, Alert.AlertType.ERROR);
+                    Dialogs.showAlert("Invalid permissions file", "Permissions Error", "Error", bounds, Alert.AlertType.ERROR);
                 else
                     Preferences2.addBootMessage(AskStatus.ASK_INVALID_PERMS.ordinal());
                 break;
@@ -98,10 +98,10 @@ public class KeyLoader {
                  if (!stealthMode) {
                     if (opt.isPresent()) {
                         String expiryDate = opt.get().getExpiryDate();
-                        DialogUtils.showAlert("Keys Expired on: " + expiryDate, "System Key Out Of Date: " +
+                        Dialogs.showAlert("Keys Expired on: " + expiryDate, "System Key Out Of Date: " +
                                 (opt.get().getDataFile() == null ? opt.get().getSourceFile().getName() : opt.get().getDataFile().getAbsolutePath()), "Error", bounds, Alert.AlertType.ERROR);
                     } else {
-                        DialogUtils.showAlert("Keys Expired!", "System Keys Out Of Date", "Error", bounds, Alert.AlertType.ERROR);
+                        Dialogs.showAlert("Keys Expired!", "System Keys Out Of Date", "Error", bounds, Alert.AlertType.ERROR);
                     }
                  } else {
                      expiredPermissions.add(opt.isPresent() ? opt.get() : null);
@@ -200,8 +200,8 @@ public class KeyLoader {
 
                     if (askParm.getPasswordBytes() == null) {
                     // ask for password
-                        Optional<String> opt = DialogUtils.showDialog(dialog -> {
-                            dialog = DialogUtils.showPasswordPrompt("Password Requested",
+                        Optional<String> opt = Dialogs.showDialog(dialog -> {
+                            dialog = Dialogs.showPasswordPrompt("Password Requested",
                                     "Enter password for Drive: " + askParm.getDataFile().toString(),
                                     false, bounds);
                             return dialog.showAndWait();
@@ -222,7 +222,7 @@ public class KeyLoader {
 
                 if (!success) {
                     if (!stealthMode) {
-                        DialogUtils.showAlert("Key could not be validated.", "Validation Error: " +
+                        Dialogs.showAlert("Key could not be validated.", "Validation Error: " +
                                 (askParm.getDataFile() == null ? askParm.getSourceFile().getName() : askParm.getDataFile().getAbsolutePath()), "Error", bounds, Alert.AlertType.ERROR);
                     } else {
                         failedKeys.add(askParm);
@@ -235,7 +235,7 @@ public class KeyLoader {
                         verifiedAtLeastOneKey = true;
 
                     if (!stealthMode && success) {
-                        DialogUtils.showAlert("Keys Loaded Successfully!", "System Key Loaded: " +
+                        Dialogs.showAlert("Keys Loaded Successfully!", "System Key Loaded: " +
                                         (askParm.getDataFile() == null ? askParm.getSourceFile().getName() : askParm.getDataFile().getAbsolutePath()),
                                 "Success", bounds, Alert.AlertType.INFORMATION);
                     }
@@ -257,15 +257,15 @@ public class KeyLoader {
                             success = false;
                         }
                         if (!stealthMode && success)
-                            DialogUtils.showAlert("Master Key Loaded Successfully!", "Master System Key Loaded: " + masterKey.getDataFile().getAbsolutePath(),
+                            Dialogs.showAlert("Master Key Loaded Successfully!", "Master System Key Loaded: " + masterKey.getDataFile().getAbsolutePath(),
                                     "Success", bounds, Alert.AlertType.INFORMATION);
                 }
             } else {
                 if (!stealthMode) {
                    if (swKey)
-                       DialogUtils.showAlert("Error Loading Key", "Error", "Error", bounds, Alert.AlertType.ERROR);
+                       Dialogs.showAlert("Error Loading Key", "Error", "Error", bounds, Alert.AlertType.ERROR);
                    else
-                        DialogUtils.showAlert(PendingKey.getStatusMessage().str, "USB Read Error", "Error", bounds, Alert.AlertType.ERROR);
+                        Dialogs.showAlert(PendingKey.getStatusMessage().str, "USB Read Error", "Error", bounds, Alert.AlertType.ERROR);
                 }
                 else
                     Preferences2.addBootMessage((byte) (errMsg.ordinal() & 0xFF));
@@ -290,13 +290,13 @@ public class KeyLoader {
 
         if (legacyCount != 0) {
             if (!stealthMode)
-                DialogUtils.showAlert("Got Legacy Keys! Count: " + legacyCount, "Got Legacy Keys!", "Success", bounds, Alert.AlertType.INFORMATION);
+                Dialogs.showAlert("Got Legacy Keys! Count: " + legacyCount, "Got Legacy Keys!", "Success", bounds, Alert.AlertType.INFORMATION);
 
             return true;
         }
 
         if (!stealthMode)
-            DialogUtils.showAlert("Error Loading Keys", "Key Error", "Error", bounds, Alert.AlertType.ERROR);
+            Dialogs.showAlert("Error Loading Keys", "Key Error", "Error", bounds, Alert.AlertType.ERROR);
         else
             Preferences2.addBootMessage(AskStatus.LOAD_KEY_ERROR.ordinal());
 

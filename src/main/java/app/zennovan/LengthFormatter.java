@@ -177,50 +177,50 @@ public class LengthFormatter extends JFrame implements WindowBase {
 		host.registerComponent(getContentPane());
 
 		//Set properties of usage combo box for data context menu
-		usageCombo.putClientProperty("Category", ChannelCategory.CategoryType.TRUNKING_SYSTEM);
+		usageCombo.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
 		usageCombo.putClientProperty("Type", ZennovanParameters.ParameterId.INTERCONNECT_USAGE);
 
 		//Set properties of key combo box for data context menu
-		keyCombo.putClientProperty("Category", ChannelCategory.CategoryType.TRUNKING_SYSTEM);
+		keyCombo.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
 		keyCombo.putClientProperty("Type", ZennovanParameters.ParameterId.INTERCONNECT_KEY);
 
 		//Set properties of active dial combo box for data context menu
-		activeDialCombo.putClientProperty("Category", ChannelCategory.CategoryType.TRUNKING_SYSTEM);
+		activeDialCombo.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
 		activeDialCombo.putClientProperty("Type", ZennovanParameters.ParameterId.INTERCONNECT_ACTIVE_DIAL);
 
 		//Set properties of encryption combo box for data context menu
-		encryptionCombo.putClientProperty("Category", ChannelCategory.CategoryType.TRUNKING_SYSTEM);
+		encryptionCombo.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
 		encryptionCombo.putClientProperty("Type", ZennovanParameters.ParameterId.INTERCONNECT_CALL_TX_SECURE);
 
 		//Set properties of the add button for the short form table
-		shortFormAddButton.putClientProperty("Category", ChannelCategory.CategoryType.TRUNKING_SYSTEM);
+		shortFormAddButton.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
 		shortFormAddButton.putClientProperty("Type", ComponentIds.ListType.TRUNKING_SYSTEM_INTERCONNECT_SHORT_FORM_BUTTON_PRESS);
 		shortFormAddButton.putClientProperty("Action", "Add");
 
 		//Set properties of the delete button for the short form table
-		shortFormDeleteButton.putClientProperty("Category", ChannelCategory.CategoryType.TRUNKING_SYSTEM);
+		shortFormDeleteButton.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
 		shortFormDeleteButton.putClientProperty("Type", ComponentIds.ListType.TRUNKING_SYSTEM_INTERCONNECT_SHORT_FORM_BUTTON_PRESS);
 		shortFormDeleteButton.putClientProperty("Action", "Delete");
 
 		//Set properties of the add button for the long form table
-		longFormAddButton.putClientProperty("Category", ChannelCategory.CategoryType.TRUNKING_SYSTEM);
+		longFormAddButton.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
 		longFormAddButton.putClientProperty("Type", ComponentIds.ListType.TRUNKING_SYSTEM_INTERCONNECT_LONG_FORM_BUTTON_PRESS);
 		longFormAddButton.putClientProperty("Action", "Add");
 
 		//Set properties of the delete button for the long form table
-		longFormDeleteButton.putClientProperty("Category", ChannelCategory.CategoryType.TRUNKING_SYSTEM);
+		longFormDeleteButton.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
 		longFormDeleteButton.putClientProperty("Type", ComponentIds.ListType.TRUNKING_SYSTEM_INTERCONNECT_LONG_FORM_BUTTON_PRESS);
 		longFormDeleteButton.putClientProperty("Action", "Delete");
 
 		//Add listener for short form table context menu
 		shortFormListener = new TableContextMenu(host, shortFormTable,
-				ChannelCategory.CategoryType.TRUNKING_SYSTEM,
+				ChannelCategory.ConfigArea.TRUNKING_SYSTEM,
 				ZennovanParameters.ParameterId.INTERCONNECT_SHORT_FORM_LIST_ENTRY);
 		shortFormTable.addMouseListener(shortFormListener);
 
 		//Add listener for long form table context menu
 		longFormListener = new TableContextMenu(host, longFormTable,
-				ChannelCategory.CategoryType.TRUNKING_SYSTEM,
+				ChannelCategory.ConfigArea.TRUNKING_SYSTEM,
 				ZennovanParameters.ParameterId.INTERCONNECT_LONG_FORM_LIST_ENTRY);
 		longFormTable.addMouseListener(longFormListener);
 
@@ -251,7 +251,7 @@ public class LengthFormatter extends JFrame implements WindowBase {
 		DefaultCellEditor dce = (DefaultCellEditor) shortFormTable.getDefaultEditor(Object.class);
 		JTextField editor = (JTextField) dce.getComponent();
 		editor.getDocument().putProperty("owner", textField);
-		editor.getDocument().putProperty("Category", ChannelCategory.CategoryType.TRUNKING_SYSTEM);
+		editor.getDocument().putProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
 		editor.getDocument().putProperty("Type", ZennovanParameters.ParameterId.INTERCONNECT_SHORT_FORM_LIST_ENTRY);
 		editor.getDocument().putProperty("Table", shortFormTable);
 		((AbstractDocument) editor.getDocument()).setDocumentFilter(host.getDocumentFilter());
@@ -272,7 +272,7 @@ public class LengthFormatter extends JFrame implements WindowBase {
 		DefaultCellEditor dce2 = (DefaultCellEditor) longFormTable.getDefaultEditor(Object.class);
 		JTextField editor2 = (JTextField) dce2.getComponent();
 		editor2.getDocument().putProperty("owner", textField2);
-		editor2.getDocument().putProperty("Category", ChannelCategory.CategoryType.TRUNKING_SYSTEM);
+		editor2.getDocument().putProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
 		editor2.getDocument().putProperty("Type", ZennovanParameters.ParameterId.INTERCONNECT_LONG_FORM_LIST_ENTRY);
 		editor2.getDocument().putProperty("Table", longFormTable);
 		((AbstractDocument) editor2.getDocument()).setDocumentFilter(host.getDocumentFilter());

@@ -177,7 +177,7 @@ public class OtapController extends Application implements RadioWindowHost, Init
 
     boolean initMode = false;
 
-    RadioConfig parameters;
+    ChannelCategory parameters;
     ZennovanFiles parameterFileIo = new ZennovanFiles();
 
     private BooleanProperty busy = new SimpleBooleanProperty(false);
@@ -188,9 +188,9 @@ public class OtapController extends Application implements RadioWindowHost, Init
 
     private String parameterFileName;
 
-    public OtapController(Runnable readFunction, RadioConfig parms, String fileName) {
+    public OtapController(Runnable readFunction, ChannelCategory parms, String fileName) {
         readCallback = readFunction;
-        parameters = new RadioConfig(parms);
+        parameters = new ChannelCategory(parms);
         parameterFileName = fileName;
     }
 
@@ -244,7 +244,7 @@ public class OtapController extends Application implements RadioWindowHost, Init
 
     private boolean confirmAbort() {
         if (busy.get()) {
-            Optional<ButtonType> opt = DialogHelper.showAlertWithButtons(
+            Optional<ButtonType> opt = Dialogs.showAlertWithButtons(
                     "This action will end the current read/write cycle. Are you sure you wish to continue?",
                     null,
                     "Action in Progress...",
@@ -398,7 +398,7 @@ public class OtapController extends Application implements RadioWindowHost, Init
     private void onOpenButtonAction() {
         SwingUtilities.invokeLater(() -> {
             try {
-                File openFile = DialogHelper.chooseFile("Choose .neo File",
+                File openFile = Dialogs.chooseFile("Choose .neo File",
                         Preferences2.getFile(OTAP_OPEN_LOCATION, false),
                         "",
                         new FileChooser.ExtensionFilter("Parameter File (*.neo)", "*.neo"),
@@ -415,7 +415,7 @@ public class OtapController extends Application implements RadioWindowHost, Init
                                 protected Void call() throws InterruptedException {
                                     updateMessage("Opening File...");
                                     updateProgress(-1L, -1L);
-                                    parameters = new RadioConfig();
+                                    parameters = new ChannelCategory();
                                     if (!ZennovanFiles.loadFile(openFile, parameters)) {
                                         showAlert("Invalid Parameter File!",
                                                 "Loading Error",
@@ -453,7 +453,7 @@ public class OtapController extends Application implements RadioWindowHost, Init
                     };
 
                     if (!initMode) {
-                        DialogHelper.showServiceProgress(service, new Point(
+                        Dialogs.showServiceProgress(service, new Point(
                                 (int) (primaryStage.getX() + ((primaryStage.getWidth()) / 2)),
                                 (int) (primaryStage.getY() + ((primaryStage.getHeight()) / 2))));
                     } else {
@@ -495,7 +495,7 @@ public class OtapController extends Application implements RadioWindowHost, Init
 
     public static void showAlert(String contentText, String headerText, String title, Alert.AlertType alertType) {
         SwingUtilities.invokeLater(() -> {
-            DialogHelper.showAlert(contentText,
+            Dialogs.showAlert(contentText,
                     headerText,
                     title,
                     getDialogBounds(),
@@ -504,7 +504,7 @@ public class OtapController extends Application implements RadioWindowHost, Init
     }
 
     public static void showAlertNow(String contentText, String headerText, String title, Alert.AlertType alertType) {
-        DialogHelper.showAlert(contentText,
+        Dialogs.showAlert(contentText,
                 headerText,
                 title,
                 getDialogBounds(),
@@ -569,7 +569,7 @@ public class OtapController extends Application implements RadioWindowHost, Init
     public void onReadAction() {
         SwingUtilities.invokeLater(() -> {
             reset();
-            saveFile = DialogHelper.chooseFile("Choose save location",
+            saveFile = Dialogs.chooseFile("Choose save location",
                     Preferences2.getFile(OTAP_OPEN_LOCATION, false),
                     "",
                     new FileChooser.ExtensionFilter("Parameter File (*.neo)", "*.neo"),
@@ -952,7 +952,7 @@ public class OtapController extends Application implements RadioWindowHost, Init
                 System.arraycopy(dataBuffer, 0, fullData, 0, fullData.length);
 
                 // create new parameters object to be initialized from parameter data
-                parameters = new RadioConfig();
+                parameters = new ChannelCategory();
                 // initialize parameter object from parameter data
                 ZennovanFiles.parseData(fullData, parameters);
                 logInfo("Saving file with ESN: " + formatEsn());

@@ -193,11 +193,11 @@ public class OtarSettingsFrame extends JFrame implements WindowBase {
     host.registerComponent(getContentPane());
 
     // System Target Address & IP address fields use CONV_SYSTEM category
-    systemTargetAddressField.putClientProperty("Category", ChannelCategory.CategoryType.CONV_SYSTEM);
-    ipFirstOctetField.putClientProperty("Category", ChannelCategory.CategoryType.CONV_SYSTEM);
-    ipSecondOctetField.putClientProperty("Category", ChannelCategory.CategoryType.CONV_SYSTEM);
-    ipThirdOctetField.putClientProperty("Category", ChannelCategory.CategoryType.CONV_SYSTEM);
-    ipFourthOctetField.putClientProperty("Category", ChannelCategory.CategoryType.CONV_SYSTEM);
+    systemTargetAddressField.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
+    ipFirstOctetField.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
+    ipSecondOctetField.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
+    ipThirdOctetField.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
+    ipFourthOctetField.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
 
     // Type bindings
     systemTargetAddressField.putClientProperty("Type", ConvSystem.ConvSystemParm.SYSTEM_TARGET_ADDRESS);
@@ -206,12 +206,12 @@ public class OtarSettingsFrame extends JFrame implements WindowBase {
     ipThirdOctetField.putClientProperty("Type", ConvSystem.ConvSystemParm.SUBSCRIBER_IP_ADDRESS);
     ipFourthOctetField.putClientProperty("Type", ConvSystem.ConvSystemParm.SUBSCRIBER_IP_ADDRESS);
 
-    otarEnableCheck.putClientProperty("Category", ChannelCategory.CategoryType.CONV_SYSTEM);
-    dataRegistrationCheck.putClientProperty("Category", ChannelCategory.CategoryType.CONV_SYSTEM);
-    tacticalRekeyCheck.putClientProperty("Category", ChannelCategory.CategoryType.CONV_SYSTEM);
-    autoGenIpCheck.putClientProperty("Category", ChannelCategory.CategoryType.CONV_SYSTEM);
-    radioInhibitCheck.putClientProperty("Category", ChannelCategory.CategoryType.CONV_SYSTEM);
-    radioCheckCheck.putClientProperty("Category", ChannelCategory.CategoryType.CONV_SYSTEM);
+    otarEnableCheck.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
+    dataRegistrationCheck.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
+    tacticalRekeyCheck.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
+    autoGenIpCheck.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
+    radioInhibitCheck.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
+    radioCheckCheck.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
 
     otarEnableCheck.putClientProperty("Type", ConvSystem.ConvSystemParm.OTAR_ENABLE_OTAR_OPERATION);
     dataRegistrationCheck.putClientProperty("Type", ConvSystem.ConvSystemParm.OTAR_ENABLE_DATA_REGISTRATION);
@@ -221,14 +221,14 @@ public class OtarSettingsFrame extends JFrame implements WindowBase {
     radioCheckCheck.putClientProperty("Type", ConvSystem.ConvSystemParm.RADIO_CHECK_ENABLED);
 
     // Combo boxes use CONV_SYSTEM category
-    maxTxAttemptsCombo.putClientProperty("Category", ChannelCategory.CategoryType.CONV_SYSTEM);
-    timeBetweenAttemptsCombo.putClientProperty("Category", ChannelCategory.CategoryType.CONV_SYSTEM);
-    rekeyTimeoutCombo.putClientProperty("Category", ChannelCategory.CategoryType.CONV_SYSTEM);
-    rxSecurityLevelCombo.putClientProperty("Category", ChannelCategory.CategoryType.CONV_SYSTEM);
-    txSecurityLevelCombo.putClientProperty("Category", ChannelCategory.CategoryType.CONV_SYSTEM);
-    queueDwellTimerCombo.putClientProperty("Category", ChannelCategory.CategoryType.CONV_SYSTEM);
-    dataScanHoldTimerCombo.putClientProperty("Category", ChannelCategory.CategoryType.CONV_SYSTEM);
-    dataScanPreambleCombo.putClientProperty("Category", ChannelCategory.CategoryType.CONV_SYSTEM);
+    maxTxAttemptsCombo.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
+    timeBetweenAttemptsCombo.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
+    rekeyTimeoutCombo.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
+    rxSecurityLevelCombo.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
+    txSecurityLevelCombo.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
+    queueDwellTimerCombo.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
+    dataScanHoldTimerCombo.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
+    dataScanPreambleCombo.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
 
     maxTxAttemptsCombo.putClientProperty("Type", ConvSystem.ConvSystemParm.DATA_CONFIRMED_DATA_MAX_TX_ATTEMPTS);
     timeBetweenAttemptsCombo.putClientProperty("Type", ConvSystem.ConvSystemParm.DATA_CONFIRMED_DATA_TIME_BETWEEN_ATTEMPTS);

@@ -6,7 +6,7 @@ import classes.WindowBase;
 import app.zennovan.ZennovanParameters.Bandwidth;
 import app.zennovan.ZennovanParameters.ChannelOffsets;
 import app.zennovan.ZennovanParameters.ParameterId;
-import app.zennovan.RadioConfig.ConfigArea;
+import app.zennovan.ChannelCategory.ConfigArea;
 
 import java.awt.Color;
 import java.awt.Window;
@@ -84,13 +84,13 @@ public class P25ChannelIdsDialog extends JFrame implements WindowBase {
 		systemTypeBox.addItem("TDMA");
 
 		 /* Button Add */
-		addButton.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
+		addButton.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
 		addButton.putClientProperty("Type", ComponentIds.ListType.TRUNKING_SYSTEM_CHANNEL_IDS_BUTTON_PRESS);
 		addButton.putClientProperty("Action", "Add");
 		addButton.addActionListener(controller.getListView());
 
 		/* Button Delete */
-		deleteButton.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
+		deleteButton.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
 		deleteButton.putClientProperty("Type", ComponentIds.ListType.TRUNKING_SYSTEM_CHANNEL_IDS_BUTTON_PRESS);
 		deleteButton.putClientProperty("Action", "Delete");
 		deleteButton.addActionListener(controller.getListView());
@@ -182,7 +182,7 @@ public class P25ChannelIdsDialog extends JFrame implements WindowBase {
 		baseFreq.setColumns(10);
 
 		baseFreq.getDocument().putProperty("owner", baseFreq);
-		baseFreq.getDocument().putProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
+		baseFreq.getDocument().putProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
 		baseFreq.getDocument().putProperty("Type", ParameterId.CHANNEL_ID_LIST_ENTRY);
 		baseFreq.getDocument().putProperty("Table", channelTable);
 		baseFreq.getDocument().addDocumentListener(controller.getDocumentListener());
@@ -207,7 +207,7 @@ public class P25ChannelIdsDialog extends JFrame implements WindowBase {
 		offsetFreq.setColumns(10);
 
 		offsetFreq.getDocument().putProperty("owner", offsetFreq);
-		offsetFreq.getDocument().putProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
+		offsetFreq.getDocument().putProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
 		offsetFreq.getDocument().putProperty("Type", ParameterId.CHANNEL_ID_LIST_ENTRY);
 		offsetFreq.getDocument().putProperty("Table", channelTable);
 		offsetFreq.getDocument().addDocumentListener(controller.getDocumentListener());

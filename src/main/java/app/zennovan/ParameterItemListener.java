@@ -8,7 +8,7 @@ import app.zennovan.ButtonFunctionType.GtpbType;
 import app.zennovan.Config.PermissionMode;
 import app.zennovan.ConventionalChannel.ChannelParm;
 import app.zennovan.ConventionalMain.ConventionalMainItem;
-import app.zennovan.ConventionalSystem.ConvSystemParm;
+import app.zennovan.ConvSystem.ConvSystemParm;
 import app.zennovan.GlobalConventional.ConvDisplayFieldIds;
 import app.zennovan.GlobalSettings.GlobalParm;
 import app.zennovan.GlobalSettings.IgnitionTimerDuration;
@@ -16,7 +16,7 @@ import app.zennovan.GlobalSettings.TimezoneOffset;
 import app.zennovan.GlobalSettings.VoiceAnnouncementGain;
 import app.zennovan.GlobalTrunking.GlobalTrunkingParm;
 import app.zennovan.ScanListView.PriorityChoice;
-import app.zennovan.TrunkingChannel.TrunkTalkgroupFieldIds;
+import app.zennovan.Channel2.TrunkTalkgroupFieldIds;
 import app.zennovan.TrunkingMain.TrunkingItem;
 import app.zennovan.TrunkingSystem.AnnouncementGroupEntry;
 import app.zennovan.TrunkingSystem.PriorityType;
@@ -55,7 +55,7 @@ public class ParameterItemListener implements ItemListener {
     String pendingUpdate;
     JFrame parentFrame;
     boolean active = true;
-	private final static Logger2 log = new Logger2(ParameterItemListener.class);
+	private final static AppLogger log = new AppLogger(ParameterItemListener.class);
 	
 	public ParameterItemListener(RES res, WindowManager ui) {
 		host = res;
@@ -90,9 +90,9 @@ public class ParameterItemListener implements ItemListener {
 					host.moveChannel(zone, comboBox.getSelectedIndex(), RES.SystemLookup.getZone(zone));
 					host.reloadZones(comboBox.getSelectedIndex());
 				}
-			} else if (category instanceof ChannelCategory.CategoryType) {
+			} else if (category instanceof ChannelCategory.ConfigArea) {
 				host.beginParameterUpdate();
-				switch ((ChannelCategory.CategoryType)category) {
+				switch ((ChannelCategory.ConfigArea)category) {
 				case CONV_CHANNEL:
 					updateChannelParm();
 					break;
@@ -309,8 +309,8 @@ public class ParameterItemListener implements ItemListener {
 			case AUTO_KEYPAD_PTT_ENABLED:
 				value = (comboBox.getSelectedIndex() != 0);
 				if ((boolean)value && PreferenceStore.isDisplayEnabled()) {
-					Optional<Boolean> opt = DialogUtils.showDialog(dialog -> {
-						dialog = DialogUtils.showDontShowAgain(
+					Optional<Boolean> opt = Dialogs.showDialog(dialog -> {
+						dialog = Dialogs.showDontShowAgain(
 								"Overrides Programmed Keypad",
 			    				"Enabling Auto Keypad PTT will override any programmed buttons on the keypad (1-9,*,#).",
 			    				host.getDialogBounds());
@@ -873,7 +873,7 @@ public class ParameterItemListener implements ItemListener {
 		case BUTTON_PRESS_TICK: {
 			// Keep the long press tick above the short press tick
 			value = comboBox.getSelectedItem();
-			double nextEvenVal = BackgroundTask.ceilFrequency(RES.parseLocalNumber(value));
+			double nextEvenVal = ToneUtils.ceilFrequency(RES.parseLocalNumber(value));
 			value = (int)(RES.parseLocalNumber(value) * 40.0);
 			RES.SystemLookup.setGlobalParameter(parm, value);
 			if (((int)RES.SystemLookup.getGlobalParameter(GlobalParm.BUTTON_LONG_PRESS_TICK)) <= (int)value) {
@@ -884,7 +884,7 @@ public class ParameterItemListener implements ItemListener {
 		}
 		case BUTTON_LONG_PRESS_TICK: {
 			value = comboBox.getSelectedItem();
-			double nextEvenVal = BackgroundTask.floorFrequency(RES.parseLocalNumber(value));
+			double nextEvenVal = ToneUtils.floorFrequency(RES.parseLocalNumber(value));
 			value = (int)(RES.parseLocalNumber(value) * 40.0);
 			RES.SystemLookup.setGlobalParameter(parm, value);
 			if (((int)RES.SystemLookup.getGlobalParameter(GlobalParm.BUTTON_PRESS_TICK)) >= (int)value) {
@@ -991,7 +991,7 @@ public class ParameterItemListener implements ItemListener {
 	}
 	
 	private void updateTrunkingChannelParm() {
-		TrunkingChannel.TrunkTalkgroupFieldIds parm = TrunkTalkgroupFieldIds.class.cast(comboBox.getClientProperty("Type"));
+		Channel2.TrunkTalkgroupFieldIds parm = TrunkTalkgroupFieldIds.class.cast(comboBox.getClientProperty("Type"));
 		Object values[] = new Object[3];
 		values[0] = zone;
 		values[1] = channel;

@@ -4,7 +4,7 @@ import classes.RES;
 import classes.WindowBase;
 
 import app.zennovan.ConvButtonMapping.ButtonMappingAKey;
-import app.zennovan.ConventionalSystem.ConventionalParameter;
+import app.zennovan.ConvSystem.ConventionalParameter;
 import app.zennovan.GlobalParameters.ZennoVanParameter;
 import app.zennovan.GlobalTrunkingParameters.SecondaryLineKey;
 import app.zennovan.KeypadLockout.ConventionalLockoutParameter;
@@ -837,7 +837,7 @@ public class ParmRefresher {
         int channel = radio.getSelectedIndex();
         int zone = radio.getSelectedSystemIndex();
         if (RES.zennovan.hasZoneChannelFlag(zone, channel)) {
-            Channel.ChannelParameter parm = (Channel.ChannelParameter) comp.getClientProperty("Type");
+            ChannelFields.ChannelParameter parm = (ChannelFields.ChannelParameter) comp.getClientProperty("Type");
             if (channelTableUpdate)
                 channel = radio.getAlternatePanel().getSelectedIndex();
             if (parm == null) {
@@ -895,7 +895,7 @@ public class ParmRefresher {
                     ((JComboBox) comp).setSelectedItem(value);
                     break;
                 case REFERENCE_ZONE:
-                    int referenceZone = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, Channel.ChannelParameter.REFERENCE_ZONE);
+                    int referenceZone = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.REFERENCE_ZONE);
                     ArrayList zones = ComboBoxFiller.nonEmptyEntries();
                     zones.add(0, "None");
                     radio.getZoneComboBox().setModel(new DefaultComboBoxModel(zones.toArray()));
@@ -905,8 +905,8 @@ public class ParmRefresher {
                         radio.getAlternatePanel().refreshZoneReference();
                     break;
                 case REFERENCE_CHANNEL:
-                    int refZone = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, Channel.ChannelParameter.REFERENCE_ZONE);
-                    int refChan = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, Channel.ChannelParameter.REFERENCE_CHANNEL);
+                    int refZone = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.REFERENCE_ZONE);
+                    int refChan = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.REFERENCE_CHANNEL);
                     radio.getChannelComboBox().setModel(new DefaultComboBoxModel(buildChannelChoices(refZone, refChan, zone, channel)));
                     ((JComboBox) comp).setSelectedItem(value);
                     if (RES.altLayoutActive)
@@ -980,7 +980,7 @@ public class ParmRefresher {
                         "Your selection results in a circular reference:\n" + err + "\n\n Please select one of the following channels:", "Circular Reference Detected",
                         JOptionPane.ERROR_MESSAGE, null, filteredFinal.toArray(), filteredFinal.get(0));
 
-                RES.zennovan.setConventionalChannelParameter(zone, channel, Channel.ChannelParameter.REFERENCE_CHANNEL, 65535);
+                RES.zennovan.setConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.REFERENCE_CHANNEL, 65535);
                 Executors.newSingleThreadScheduledExecutor().schedule(() -> {
                     if (null != c && !c.toString().equalsIgnoreCase("none"))
                         radio.getChannelComboBox().setSelectedItem(c);
@@ -1000,9 +1000,9 @@ public class ParmRefresher {
     // Follows the reference chain; true when it ends unreferenced (65535), false when it returns to an entry already visited
     static boolean isCircularReference(final CheckResult<Integer, Integer> p,
                                        final ArrayList<CheckResult<Integer, Integer>> notThese) {
-        int mrefZone = ((int) RES.zennovan.getConventionalChannelParameter(p.getFirst(), p.getSecond(), Channel.ChannelParameter.REFERENCE_ZONE));
+        int mrefZone = ((int) RES.zennovan.getConventionalChannelParameter(p.getFirst(), p.getSecond(), ChannelFields.ChannelParameter.REFERENCE_ZONE));
         if (mrefZone == 65535) return true;
-        int mrefChan = ((int) RES.zennovan.getConventionalChannelParameter(p.getFirst(), p.getSecond(), Channel.ChannelParameter.REFERENCE_CHANNEL));
+        int mrefChan = ((int) RES.zennovan.getConventionalChannelParameter(p.getFirst(), p.getSecond(), ChannelFields.ChannelParameter.REFERENCE_CHANNEL));
         if (mrefChan == 65535) return true;
         if (notThese.contains(p)) return false;
 
@@ -1018,7 +1018,7 @@ public class ParmRefresher {
      * @param channelTableUpdate boolean
      */
     private static void refreshTrunkChannelParm(JComponent comp, boolean channelTableUpdate) {
-        Channel2.Parameter parm = (Channel2.Parameter) comp.getClientProperty("Type");
+        Channel2.TrunkTalkgroupFieldIds parm = (Channel2.TrunkTalkgroupFieldIds) comp.getClientProperty("Type");
         int channel = radio.getSelectedIndex();
         int zone = radio.getSelectedSystemIndex();
         if (RES.zennovan.hasConventionalChannelFlag(zone, channel)) {
@@ -1030,7 +1030,7 @@ public class ParmRefresher {
             }
 
             Object value = ValueFormatter.formatChannelTextParm(parm, zone, channel);
-            int system = (int) RES.zennovan.getTrunkingChannelParameter(zone, channel, Channel2.Parameter.SYSTEM_NUMBER);
+            int system = (int) RES.zennovan.getTrunkingChannelParameter(zone, channel, Channel2.TrunkTalkgroupFieldIds.SYSTEM_NUMBER);
             ArrayList<String> tgs;
             switch (parm) {
                 case LABEL:
@@ -1171,7 +1171,7 @@ public class ParmRefresher {
                 iter.remove();
             else if (system instanceof ZennovanParameters && convOnly)
                 iter.remove();
-            else if (system instanceof ConventionalSystem && trunkOnly)
+            else if (system instanceof ConvSystem && trunkOnly)
                 iter.remove();
         }
         return systemList;
@@ -1192,28 +1192,28 @@ public class ParmRefresher {
         }
     }
 
-    public static boolean isIndexParm(Channel.ChannelParameter parm,int zone,int chan) {
+    public static boolean isIndexParm(ChannelFields.ChannelParameter parm,int zone,int chan) {
         switch (parm) {
             case RX_NAC:
             case RX_NAC_INDEX:
                 return((boolean)RES.zennovan.
-                        getConventionalChannelParameter(zone,chan,Channel.ChannelParameter.RX_NAC_IS_INDEX));
+                        getConventionalChannelParameter(zone,chan,ChannelFields.ChannelParameter.RX_NAC_IS_INDEX));
             case TX_NAC:
             case TX_NAC_INDEX:
                 return ((boolean) RES.zennovan.
-                    getConventionalChannelParameter(zone,chan,Channel.ChannelParameter.TX_NAC_IS_INDEX));
+                    getConventionalChannelParameter(zone,chan,ChannelFields.ChannelParameter.TX_NAC_IS_INDEX));
             case TALK_GROUP:
             case TALK_GROUP_INDEX:
                 return((boolean)RES.zennovan.
-                        getConventionalChannelParameter(zone,chan,Channel.ChannelParameter.TALK_GROUP_IS_INDEX));
+                        getConventionalChannelParameter(zone,chan,ChannelFields.ChannelParameter.TALK_GROUP_IS_INDEX));
             case RX_CODE_GUARD:
             case RX_CODE_GUARD_INDEX:
                 return ((boolean) RES.zennovan.
-                        getConventionalChannelParameter(zone, chan, Channel.ChannelParameter.RX_CODE_GUARD_IS_INDEX));
+                        getConventionalChannelParameter(zone, chan, ChannelFields.ChannelParameter.RX_CODE_GUARD_IS_INDEX));
             case TX_CODE_GUARD:
             case TX_CODE_GUARD_INDEX:
                 return ((boolean) RES.zennovan.
-                    getConventionalChannelParameter(zone,chan,Channel.ChannelParameter.TX_CODE_GUARD_IS_INDEX));
+                    getConventionalChannelParameter(zone,chan,ChannelFields.ChannelParameter.TX_CODE_GUARD_IS_INDEX));
         }
         return false;
     }

@@ -58,7 +58,7 @@ public class PreferredSiteListDialog extends JFrame implements WindowBase {
         preferenceCombo.addItem(ZennovanParameters.SiteAffiliationPreference.ALWAYS.toString());
 
         // Right click menu
-        mouseHandler = new TableContextMenu(host, siteTable, RadioConfig.ConfigArea.TRUNKING_SYSTEM, ZennovanParameters.ParameterId.PREFERRED_SITE_LIST_ENTRY);
+        mouseHandler = new TableContextMenu(host, siteTable, ChannelCategory.ConfigArea.TRUNKING_SYSTEM, ZennovanParameters.ParameterId.PREFERRED_SITE_LIST_ENTRY);
         siteTable.addMouseListener(mouseHandler);
         siteTable.putClientProperty("Parm", ZennovanParameters.ParameterId.PREFERRED_SITE_LIST_ENTRY);
 
@@ -129,7 +129,7 @@ public class PreferredSiteListDialog extends JFrame implements WindowBase {
         DefaultCellEditor dce = (DefaultCellEditor) siteTable.getDefaultEditor(Object.class);
         JTextField editor = (JTextField) dce.getComponent();
         editor.getDocument().putProperty("owner", textField);
-        editor.getDocument().putProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
+        editor.getDocument().putProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
         editor.getDocument().putProperty("Type", ZennovanParameters.ParameterId.PREFERRED_SITE_LIST_ENTRY);
         editor.getDocument().putProperty("Table", siteTable);
 
@@ -146,19 +146,19 @@ public class PreferredSiteListDialog extends JFrame implements WindowBase {
     private void setupButtons() {
         host.registerComponent(getContentPane());
 
-        siteListCombo.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
+        siteListCombo.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
         siteListCombo.putClientProperty("Type", ZennovanParameters.ParameterId.PREFERRED_SITE_LIST);
 
-        addListButton.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
+        addListButton.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
         addListButton.putClientProperty("Type", ComponentIds.ListType.TRUNKING_SYSTEM_SITE_LIST_ADD);
-        deleteListButton.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
+        deleteListButton.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
         deleteListButton.putClientProperty("Type", ComponentIds.ListType.TRUNKING_SYSTEM_SITE_LIST_DELETE);
 
-        addRowButton.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
+        addRowButton.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
         addRowButton.putClientProperty("Type", ComponentIds.ListType.TRUNKING_SYSTEM_PREFERRED_SITE_LIST_BUTTON_PRESS);
         addRowButton.putClientProperty("Action", "Add");
 
-        deleteRowButton.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
+        deleteRowButton.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
         deleteRowButton.putClientProperty("Type", ComponentIds.ListType.TRUNKING_SYSTEM_PREFERRED_SITE_LIST_BUTTON_PRESS);
         deleteRowButton.putClientProperty("Action", "Delete");
     }

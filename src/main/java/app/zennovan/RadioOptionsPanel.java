@@ -1499,7 +1499,7 @@ public class RadioOptionsPanel implements DataListener {
 		if(standAlone) {
 			frame.setIconImage(new ImageIcon(getClass().getResource("/windowIcons/FESIcon.png")).getImage());
 		}  else {
-			frame.setIconImages(BackgroundTask.loadIconImages("/windowIcons/ResIcon"));
+			frame.setIconImages(ToneUtils.loadIconImages("/windowIcons/ResIcon"));
 		}
 		
 		frame.addWindowListener(new WindowAdapter() {

@@ -38,7 +38,7 @@ public class RadioProgrammingSession implements DataListener {
 	private RadioBand band; 
 	private RadioType radioType = RadioType.NONE;
 	private RadioModel radioModel = RadioModel.NONE;
-	private RadioConfig parms;
+	private ChannelCategory parms;
 	private static boolean hasError = false;
 	private static String errorString = ""; 
 	private static boolean transferComplete = false;
@@ -65,7 +65,7 @@ public class RadioProgrammingSession implements DataListener {
 
 	private static final AppLogger log = new AppLogger(RadioProgrammingSession.class);
 
-	public RadioProgrammingSession(RadioConfig parms, boolean writeOtarKeys, String systemKeyAuditString, byte[] esn, Rectangle location, Runnable onFinished){
+	public RadioProgrammingSession(ChannelCategory parms, boolean writeOtarKeys, String systemKeyAuditString, byte[] esn, Rectangle location, Runnable onFinished){
 		state = ReadState.BUSY;
 		this.onFinished = onFinished;
 		radioType = (RadioType) parms.getGlobalParameter(ZennoVanParameter.RADIO_TYPE);
@@ -554,7 +554,7 @@ public class RadioProgrammingSession implements DataListener {
 					};
 				}
 			};
-			DialogUtils.showServiceProgress(writeService, new Point(
+			Dialogs.showServiceProgress(writeService, new Point(
 					(int) (location.getX() + (location.getWidth() / 2)), (int) (location.getY() + (location.getHeight() / 2))));
 		}
 	}

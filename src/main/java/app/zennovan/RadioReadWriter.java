@@ -99,7 +99,7 @@ public class RadioReadWriter {
         }
     }
 
-    private boolean isRadioCompatible(RadioConfig readParms) {
+    private boolean isRadioCompatible(ChannelCategory readParms) {
         RadioBand readBand = (RadioBand) readParms.getGlobalParameter(ZennoVanParameter.BAND);
         RadioBand masterBand = (RadioBand) BatchProgrammingController.radioConfig.getGlobalParameter(ZennoVanParameter.BAND);
         RadioModel readModel = RadioReader.getRadioType();

@@ -34,7 +34,7 @@ public class RadioReader implements DataListener {
 
 	private static byte[] cryptoKeys = { 0x00 };
 	private static byte radioStatus = 0x00;
-	private static RadioConfig params = new RadioConfig();
+	private static ChannelCategory params = new ChannelCategory();
 	private static boolean hasError = false;
 	private static String errorString = "";
 	private static boolean done = false;
@@ -138,7 +138,7 @@ public class RadioReader implements DataListener {
 	public static void initialize() {
 		cryptoKeys = new byte[0];
 		radioStatus = 0x00;
-		params = new RadioConfig();
+		params = new ChannelCategory();
 		firmwareRestricted = false;
 		hasError = false;
 		done = false;
@@ -602,8 +602,8 @@ public class RadioReader implements DataListener {
 		return errorString;
 	}
 
-	public static RadioConfig copyParams() {
-		return new RadioConfig(params);
+	public static ChannelCategory copyParams() {
+		return new ChannelCategory(params);
 	}
 
 	public static byte[] getCryptoKeys() {

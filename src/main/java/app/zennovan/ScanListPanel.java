@@ -371,7 +371,7 @@ public class ScanListPanel extends JFrame implements WindowBase {
                 RES.zennovan.hasConventionalChannelFlag(row.getReceivePower(),
                         row.getChannelNumber()) &&
                 (int) RES.zennovan.getTrunkingChannelParameter(row.getReceivePower(), row.getChannelNumber(),
-                        Channel2.Parameter.SYSTEM_NUMBER) == RES.getSelectedSystem()) {
+                        Channel2.TrunkTalkgroupFieldIds.SYSTEM_NUMBER) == RES.getSelectedSystem()) {
             Channel3 channel =
                     RES.zennovan.getZoneChannel(row.getReceivePower(),
                             row.getChannelNumber());

@@ -9,7 +9,7 @@ public class SheetImporter {
 
     private static AppLogger log = new AppLogger(SheetImporter.class);
 
-    private boolean readEntries(final Sheet sheet, final ConventionalSystem.ConventionalParameter type, final int system, final boolean removeCurrentEntries) throws ImportException {
+    private boolean readEntries(final Sheet sheet, final ConvSystem.ConventionalParameter type, final int system, final boolean removeCurrentEntries) throws ImportException {
 
         if (removeCurrentEntries) {
             RES.zennovan.clearEntries(system, type);
@@ -28,74 +28,74 @@ public class SheetImporter {
                 Object entry;
                 switch (type) {
                     case TWO_TONE_LIST_ENTRY:
-                        entry = new ConventionalSystem.TwoToneEntry();
+                        entry = new ConvSystem.TwoToneEntry();
                         String cellValue = CellValues.getCellString(row.getCell(0));
-                        ((ConventionalSystem.TwoToneEntry) entry).setFirstTone((int) Math.round(Double.parseDouble(cellValue) * 10));
+                        ((ConvSystem.TwoToneEntry) entry).setFirstTone((int) Math.round(Double.parseDouble(cellValue) * 10));
                         cellValue = CellValues.getCellString(row.getCell(1));
-                        ((ConventionalSystem.TwoToneEntry) entry).setSecondTone((int) Math.round(Double.parseDouble(cellValue) * 10));
+                        ((ConvSystem.TwoToneEntry) entry).setSecondTone((int) Math.round(Double.parseDouble(cellValue) * 10));
                         cellValue = CellValues.getCellString(row.getCell(2));
-                        ((ConventionalSystem.TwoToneEntry) entry).setLabel(cellValue.trim());
+                        ((ConvSystem.TwoToneEntry) entry).setLabel(cellValue.trim());
                         break;
                     case USER_CODE_GUARD_PICK_LIST_ENTRY:
-                        entry = new ConventionalSystem.CodeGuardEntry();
+                        entry = new ConvSystem.CodeGuardEntry();
                         cellValue = CellValues.getCellString(row.getCell(0));
-                        ((ConventionalSystem.CodeGuardEntry) entry).setCode(ToneUtils.parseCodeGuard(cellValue));
+                        ((ConvSystem.CodeGuardEntry) entry).setCode(ToneUtils.parseCodeGuard(cellValue));
                         cellValue = CellValues.getCellString(row.getCell(1));
-                        ((ConventionalSystem.CodeGuardEntry) entry).setEnabled(cellValue.equals("True"));
+                        ((ConvSystem.CodeGuardEntry) entry).setEnabled(cellValue.equals("True"));
                         break;
                     case DTMF_LIST_ENTRY:
-                        entry = new ConventionalSystem.DtmfEntry();
+                        entry = new ConvSystem.DtmfEntry();
                         cellValue = CellValues.getCellString(row.getCell(0));
-                        ((ConventionalSystem.DtmfEntry) entry).setCode(ToneUtils.encodeDtmf(cellValue, 10));
+                        ((ConvSystem.DtmfEntry) entry).setCode(ToneUtils.encodeDtmf(cellValue, 10));
                         break;
                     case STATUS_UPDATE_ALIAS_LIST_ENTRY:
-                        entry = new ConventionalSystem.StatusUpdateEntry();
+                        entry = new ConvSystem.StatusUpdateEntry();
                         cellValue = CellValues.getCellString(row.getCell(0));
-                        ((ConventionalSystem.StatusUpdateEntry) entry).setLabel(cellValue.trim());
+                        ((ConvSystem.StatusUpdateEntry) entry).setLabel(cellValue.trim());
                         cellValue = CellValues.getCellString(row.getCell(1));
-                        ((ConventionalSystem.StatusUpdateEntry) entry).setStatus(Integer.parseInt(cellValue));
+                        ((ConvSystem.StatusUpdateEntry) entry).setStatus(Integer.parseInt(cellValue));
                         break;
                     case FIVE_TONE_LIST_ENTRY:
-                        entry = new ConventionalSystem.FiveToneEntry();
+                        entry = new ConvSystem.FiveToneEntry();
                         cellValue = CellValues.getCellString(row.getCell(0));
-                        ((ConventionalSystem.FiveToneEntry) entry).setTones(FiveToneListFrame.parseTones(cellValue));
+                        ((ConvSystem.FiveToneEntry) entry).setTones(FiveToneListFrame.parseTones(cellValue));
                         break;
                     case PHONE_NUMBER_LIST_ENTRY:
-                        entry = new ConventionalSystem.PhoneNumberEntry();
+                        entry = new ConvSystem.PhoneNumberEntry();
                         cellValue = CellValues.getCellString(row.getCell(0));
-                        ((ConventionalSystem.PhoneNumberEntry) entry).setLabel(cellValue.trim());
+                        ((ConvSystem.PhoneNumberEntry) entry).setLabel(cellValue.trim());
                         cellValue = CellValues.getCellString(row.getCell(1));
-                        ((ConventionalSystem.PhoneNumberEntry) entry).setDigits(DigitsUtil.encodeDigits(cellValue));
-                        ((ConventionalSystem.PhoneNumberEntry) entry).setDigitCount(cellValue.trim().length());
+                        ((ConvSystem.PhoneNumberEntry) entry).setDigits(DigitsUtil.encodeDigits(cellValue));
+                        ((ConvSystem.PhoneNumberEntry) entry).setDigitCount(cellValue.trim().length());
                         break;
                     case MDC_LIST_ENTRY:
-                        entry = new ConventionalSystem.MdcEntry();
+                        entry = new ConvSystem.MdcEntry();
                         cellValue = CellValues.getCellString(row.getCell(0));
-                        ((ConventionalSystem.MdcEntry) entry).setPrimaryId(parseHexOrDecimal(cellValue));
+                        ((ConvSystem.MdcEntry) entry).setPrimaryId(parseHexOrDecimal(cellValue));
                         cellValue = CellValues.getCellString(row.getCell(1));
-                        ((ConventionalSystem.MdcEntry) entry).setSecondaryId(parseHexOrDecimal(cellValue));
+                        ((ConvSystem.MdcEntry) entry).setSecondaryId(parseHexOrDecimal(cellValue));
                         break;
                     case USER_TGID_PICK_LIST_ENTRY:
                         cellValue = CellValues.getCellString(row.getCell(0));
                         entry = parseHexOrDecimal(cellValue);
                         break;
                     case UNIT_CALL_ALIAS_LIST_ENTRY:
-                        entry = new ConventionalSystem.UnitCallAliasEntry();
+                        entry = new ConvSystem.UnitCallAliasEntry();
                         cellValue = CellValues.getCellString(row.getCell(0));
-                        ((ConventionalSystem.UnitCallAliasEntry) entry).setLabel(cellValue.trim());
+                        ((ConvSystem.UnitCallAliasEntry) entry).setLabel(cellValue.trim());
                         cellValue = CellValues.getCellString(row.getCell(1));
-                        ((ConventionalSystem.UnitCallAliasEntry) entry).setID(parseHexOrDecimal(cellValue));
+                        ((ConvSystem.UnitCallAliasEntry) entry).setID(parseHexOrDecimal(cellValue));
                         break;
                     case USER_NAC_PICK_LIST_ENTRY:
                         cellValue = CellValues.getCellString(row.getCell(0));
                         entry = parseHexOrDecimal(cellValue);
                         break;
                     case TEXT_MESSAGE_LIST_ENTRY:
-                        entry = new ConventionalSystem.TextMessageEntry();
+                        entry = new ConvSystem.TextMessageEntry();
                         cellValue = CellValues.getCellString(row.getCell(0));
-                        ((ConventionalSystem.TextMessageEntry) entry).setMessage(cellValue);
+                        ((ConvSystem.TextMessageEntry) entry).setMessage(cellValue);
                         cellValue = CellValues.getCellString(row.getCell(1));
-                        ((ConventionalSystem.TextMessageEntry) entry).setID(Integer.parseInt(cellValue));
+                        ((ConvSystem.TextMessageEntry) entry).setID(Integer.parseInt(cellValue));
                         break;
                     default:
                         return false;

@@ -202,16 +202,16 @@ public class TrunkingSettingsFrame extends JFrame implements WindowBase {
         // Register all components on this window
         radio.registerComponent(getContentPane());
 
-        talkPermitToneCheck.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
-        siteTrunkingCheck.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
-        pttWarningToneCheck.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
-        regroupEnabledCheck.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
-        rxOnlyCheck.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
-        forceSystemResetCheck.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
-        radioMonitorCheck.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
-        enhancedRoamingCheck.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
-        ultraNarrowbandCheck.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
-        selectorLockedCheck.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
+        talkPermitToneCheck.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
+        siteTrunkingCheck.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
+        pttWarningToneCheck.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
+        regroupEnabledCheck.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
+        rxOnlyCheck.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
+        forceSystemResetCheck.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
+        radioMonitorCheck.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
+        enhancedRoamingCheck.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
+        ultraNarrowbandCheck.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
+        selectorLockedCheck.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
 
         talkPermitToneCheck.putClientProperty("Type", ZennovanParameters.ParameterId.TALK_PERMIT_TONE_ENABLE);
         siteTrunkingCheck.putClientProperty("Type", ZennovanParameters.ParameterId.SITE_TRUNKING_OPERATION_ENABLED);
@@ -223,25 +223,25 @@ public class TrunkingSettingsFrame extends JFrame implements WindowBase {
         enhancedRoamingCheck.putClientProperty("Type", ZennovanParameters.ParameterId.ENHANCED_ROAMING_ENABLED);
         ultraNarrowbandCheck.putClientProperty("Type", ZennovanParameters.ParameterId.ULTRA_NARROWBAND_FILTER_ENABLED);
         selectorLockedCheck.putClientProperty("Type", ZennovanParameters.ParameterId.DYNAMIC_REGROUPING_SELECTOR_LOCKED);
-        useSystemIdCheck.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
+        useSystemIdCheck.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
         useSystemIdCheck.putClientProperty("Type", ZennovanParameters.ParameterId.USE_SYSTEM_ID_FOR_SITE_ALIAS_ENABLED);
         useSystemIdCheck.addActionListener(radio.getChannelView());
 
-        transmitPowerBox.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
-        digitalRxModulationBox.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
-        pttWarningStartBox.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
-        groupRegroupKeyBox.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
-        dynamicRegroupKeyBox.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
-        regroupChannelSecurityBox.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
-        coverageTypeBox.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
-        voiceMuteResetModeBox.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
-        voiceMuteResetTimeBox.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
-        conversationTypeBox.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
-        radioMonitorTimeBox.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
-        regroupZoneBox.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
-        regroupChannelBox.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
-        radioAccountabilityField.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
-        regroupGroupIdField.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
+        transmitPowerBox.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
+        digitalRxModulationBox.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
+        pttWarningStartBox.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
+        groupRegroupKeyBox.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
+        dynamicRegroupKeyBox.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
+        regroupChannelSecurityBox.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
+        coverageTypeBox.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
+        voiceMuteResetModeBox.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
+        voiceMuteResetTimeBox.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
+        conversationTypeBox.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
+        radioMonitorTimeBox.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
+        regroupZoneBox.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
+        regroupChannelBox.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
+        radioAccountabilityField.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
+        regroupGroupIdField.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
 
         transmitPowerBox.putClientProperty("Type", ZennovanParameters.ParameterId.TRANSMIT_POWER);
         digitalRxModulationBox.putClientProperty("Type", ZennovanParameters.ParameterId.DIGITAL_RX_MODULATION_TYPE);

@@ -8,7 +8,7 @@ public class ValueFormatter {
 
 	private static final AppLogger log = new AppLogger(ValueFormatter.class);
 
-	public static Object formatChannelParm(ConventionalChannels.ChannelParameter parm, int zone, int channel) {
+	public static Object formatChannelParm(ChannelFields.ChannelParameter parm, int zone, int channel) {
 		switch (parm) {
 			case AUTOMATIC_VOICE_MUTE:
 			case ENABLE_AUTOSCAN:
@@ -94,31 +94,31 @@ public class ValueFormatter {
 					return (ToneUtils.formatToneCode((int) value));
 				}
 			case RX_CODE_GUARD_INDEX:
-				if ((boolean) RES.zennovan.getParameter(zone, channel, ConventionalChannels.ChannelParameter.RX_CODE_GUARD_IS_INDEX)) {
+				if ((boolean) RES.zennovan.getParameter(zone, channel, ChannelFields.ChannelParameter.RX_CODE_GUARD_IS_INDEX)) {
 					return ((int) RES.zennovan.getParameter(zone, channel, parm) + 1);
 				} else {
 					return ("None");
 				}
 			case TX_CODE_GUARD_INDEX:
-				if ((boolean) RES.zennovan.getParameter(zone, channel, ConventionalChannels.ChannelParameter.TX_CODE_GUARD_IS_INDEX)) {
+				if ((boolean) RES.zennovan.getParameter(zone, channel, ChannelFields.ChannelParameter.TX_CODE_GUARD_IS_INDEX)) {
 					return ((int) RES.zennovan.getParameter(zone, channel, parm) + 1);
 				} else {
 					return ("None");
 				}
 			case RX_NAC_INDEX:
-				if ((boolean) RES.zennovan.getParameter(zone, channel, ConventionalChannels.ChannelParameter.RX_NAC_IS_INDEX)) {
+				if ((boolean) RES.zennovan.getParameter(zone, channel, ChannelFields.ChannelParameter.RX_NAC_IS_INDEX)) {
 					return ((int) RES.zennovan.getParameter(zone, channel, parm) + 1);
 				} else {
 					return ("None");
 				}
 			case TX_NAC_INDEX:
-				if ((boolean) RES.zennovan.getParameter(zone, channel, ConventionalChannels.ChannelParameter.TX_NAC_IS_INDEX)) {
+				if ((boolean) RES.zennovan.getParameter(zone, channel, ChannelFields.ChannelParameter.TX_NAC_IS_INDEX)) {
 					return ((int) RES.zennovan.getParameter(zone, channel, parm) + 1);
 				} else {
 					return ("None");
 				}
 			case TALK_GROUP_INDEX:
-				if ((boolean) RES.zennovan.getParameter(zone, channel, ConventionalChannels.ChannelParameter.TALK_GROUP_IS_INDEX)) {
+				if ((boolean) RES.zennovan.getParameter(zone, channel, ChannelFields.ChannelParameter.TALK_GROUP_IS_INDEX)) {
 					return ((int) RES.zennovan.getParameter(zone, channel, parm) + 1);
 				} else {
 					return ("None");
@@ -152,15 +152,15 @@ public class ValueFormatter {
 			case ANI_LIST_ENTRY_INDEX_DEPRECATED:
 				return (null);
 			case REFERENCE_ZONE:
-				int refZone = (int) RES.zennovan.getParameter(zone, channel, ConventionalChannels.ChannelParameter.REFERENCE_ZONE);
+				int refZone = (int) RES.zennovan.getParameter(zone, channel, ChannelFields.ChannelParameter.REFERENCE_ZONE);
 				if (refZone == 0xFFFF) {
 					return ("None");
 				} else {
 					return (RES.zennovan.getZoneName(refZone));
 				}
 			case REFERENCE_CHANNEL:
-				refZone = (int) RES.zennovan.getParameter(zone, channel, ConventionalChannels.ChannelParameter.REFERENCE_ZONE);
-				int refChan = (int) RES.zennovan.getParameter(zone, channel, ConventionalChannels.ChannelParameter.REFERENCE_CHANNEL);
+				refZone = (int) RES.zennovan.getParameter(zone, channel, ChannelFields.ChannelParameter.REFERENCE_ZONE);
+				int refChan = (int) RES.zennovan.getParameter(zone, channel, ChannelFields.ChannelParameter.REFERENCE_CHANNEL);
 				if ((refChan == 0xFFFF) || (refZone == 0xFFFF)) {
 					return ("None");
 				} else {
@@ -180,7 +180,7 @@ public class ValueFormatter {
 		}
 	}
 
-	public static Object formatChannelTextParm(TrunkedChannels.Parameter parm, int zone, int channel) {
+	public static Object formatChannelTextParm(Channel2.TrunkTalkgroupFieldIds parm, int zone, int channel) {
 		switch (parm) {
 			case DYNAMIC_REGROUPING_CHANNEL:
 			case DTMF_LIVE_DIAL_ENABLED:
@@ -217,7 +217,7 @@ public class ValueFormatter {
 			case TALK_GROUP_ID:
 			case EMERGENCY_GROUP_ID:
 				int id = (int) RES.zennovan.getParameter(zone, channel, parm);
-				int system = (int) RES.zennovan.getParameter(zone, channel, TrunkedChannels.Parameter.SYSTEM_NUMBER);
+				int system = (int) RES.zennovan.getParameter(zone, channel, Channel2.TrunkTalkgroupFieldIds.SYSTEM_NUMBER);
 				if (id == 0 || !containsTalkGroup(system, id)) {
 					return ("None");
 				} else if (RES.isChannelEnabled()) {
@@ -227,7 +227,7 @@ public class ValueFormatter {
 				}
 			case ANNOUNCEMENT_GROUP_ID:
 				id = (int) RES.zennovan.getParameter(zone, channel, parm);
-				system = (int) RES.zennovan.getParameter(zone, channel, TrunkedChannels.Parameter.SYSTEM_NUMBER);
+				system = (int) RES.zennovan.getParameter(zone, channel, Channel2.TrunkTalkgroupFieldIds.SYSTEM_NUMBER);
 				if (id == 0 || !containsAnnouncementGroup(system, id)) {
 					return ("None");
 				} else if (RES.isChannelEnabled()) {
@@ -299,7 +299,7 @@ public class ValueFormatter {
 		}
 	}
 
-	public static Object formatSystemParm(ConventionalSystems.ConventionalParameter parm, int system) {
+	public static Object formatSystemParm(ConvSystem.ConventionalParameter parm, int system) {
 		switch (parm) {
 			case P25_UID:
 				if (RES.isHexDisplayEnabled()) {
@@ -322,13 +322,13 @@ public class ValueFormatter {
 			case REVERT_ZONE:
 				return (RES.zennovan.getZoneName((int) RES.zennovan.getParameter(system, parm)));
 			case PRIORITY_1_CHANNEL:
-				int tempZone = (int) RES.zennovan.getParameter(system, ConventionalSystems.ConventionalParameter.PRIORITY_1_ZONE);
+				int tempZone = (int) RES.zennovan.getParameter(system, ConvSystem.ConventionalParameter.PRIORITY_1_ZONE);
 				return (RES.zennovan.getChannelName(tempZone, (int) RES.zennovan.getParameter(system, parm)));
 			case PRIORITY_2_CHANNEL:
-				tempZone = (int) RES.zennovan.getParameter(system, ConventionalSystems.ConventionalParameter.PRIORITY_2_ZONE);
+				tempZone = (int) RES.zennovan.getParameter(system, ConvSystem.ConventionalParameter.PRIORITY_2_ZONE);
 				return (RES.zennovan.getChannelName(tempZone, (int) RES.zennovan.getParameter(system, parm)));
 			case REVERT_CHANNEL:
-				tempZone = (int) RES.zennovan.getParameter(system, ConventionalSystems.ConventionalParameter.REVERT_ZONE);
+				tempZone = (int) RES.zennovan.getParameter(system, ConvSystem.ConventionalParameter.REVERT_ZONE);
 				return (RES.zennovan.getChannelName(tempZone, (int) RES.zennovan.getParameter(system, parm)));
 			case PRIORITY_1_TX_ON_PRIORITY_1:
 			case PRIORITY_1_USE_MAIN_CHANNEL:

@@ -1965,7 +1965,7 @@ public class ZennoVan {
      * When exported to a binary file, each KeyEntry has its name and slot
      * encoded to the global parameter KEY_ENTRY.
      */
-    public static class KeyEntry implements RadioConfig.ConfigKey {
+    public static class KeyEntry implements ChannelCategory.ConfigKey {
         public static final int LABEL_LENGTH = 16;
 
         private StringProperty label;
@@ -2001,7 +2001,7 @@ public class ZennoVan {
         }
     }
 
-    public static class DmsEntry implements RadioConfig.ConfigKey {
+    public static class DmsEntry implements ChannelCategory.ConfigKey {
         private IntegerProperty zoneIndex;
         private IntegerProperty channelIndex;
 
@@ -2035,7 +2035,7 @@ public class ZennoVan {
         }
     }
 
-    public static class RceKeyEntry implements RadioConfig.ConfigKey {
+    public static class RceKeyEntry implements ChannelCategory.ConfigKey {
         public static final int KEY_DATA_LENGTH = 5;
         private IntegerProperty slotNumber;
         private IntegerProperty keyId;
@@ -2084,7 +2084,7 @@ public class ZennoVan {
         }
     }
 
-    public static class CryptoKeyEntry implements RadioConfig.ConfigKey {
+    public static class CryptoKeyEntry implements ChannelCategory.ConfigKey {
         public static final int CRYPTO_KEY_LENGTH = 32;
         private ObjectProperty<CryptoAlgorithm> algorithm;
         private IntegerProperty keyId;
@@ -2467,7 +2467,7 @@ public class ZennoVan {
             parameters.put(parm, value);
             /* Default values are skipped when serializing */
             if (parm.isDefaultValue(value)) {
-                if (Config.logStrippedDefaults) {
+                if (AppInfo.verboseLogging) {
                     log.info("Stripping default parameter ({} = {})", parm.string, String.valueOf(parm.defaultValue));
                 }
             }
@@ -2490,7 +2490,7 @@ public class ZennoVan {
                 for (int index = 0; index < getListSize(parm); ++index) {
                     byte[] data = parm.encodeValue(getListParameter(parm, index));
                     if (data.length > 0 && data.length == parm.length) {
-                        out.write(RadioConfig.ConfigArea.GLOBAL.ordinal());
+                        out.write(ChannelCategory.ConfigArea.GLOBAL.ordinal());
                         out.write(parm.ordinal());
                         out.write((parm.length >> 8) & 0xFF);
                         out.write(parm.length & 0xFF);
@@ -2506,7 +2506,7 @@ public class ZennoVan {
                 if (!parm.isDefaultValue(parameters.get(parm))) {
                     byte[] data = parm.encodeValue(parameters.get(parm));
                     if (data.length > 0 && data.length == parm.length) {
-                        out.write(RadioConfig.ConfigArea.GLOBAL.ordinal());
+                        out.write(ChannelCategory.ConfigArea.GLOBAL.ordinal());
                         out.write(parm.ordinal());
                         out.write((parm.length >> 8) & 0xFF);
                         out.write(parm.length & 0xFF);

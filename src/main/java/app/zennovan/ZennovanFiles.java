@@ -84,7 +84,7 @@ public class ZennovanFiles {
 					pdata = Arrays.copyOfRange(pdata, 1, length);
 					parms.setConventionalSystemRawData(system, parameter, pdata);
 				} else {
-					if (Config.verbose)
+					if (AppInfo.verboseLogging)
 						LOG.warn("Category {} Parameter {} Not Enough Data {}", category, parameter,
 								Arrays.toString(pdata));
 				}
@@ -95,7 +95,7 @@ public class ZennovanFiles {
 					pdata = Arrays.copyOfRange(pdata, 1, length);
 					parms.setTrunkingSystemRawData(system, parameter, pdata);
 				} else {
-					if (Config.verbose)
+					if (AppInfo.verboseLogging)
 						LOG.warn("Category {} Parameter {} Not Enough Data {}", category, parameter,
 								Arrays.toString(pdata));
 				}
@@ -106,7 +106,7 @@ public class ZennovanFiles {
 					pdata = Arrays.copyOfRange(pdata, 2, length);
 					parms.setZoneRawData(zone, parameter, pdata);
 				} else {
-					if (Config.verbose)
+					if (AppInfo.verboseLogging)
 						LOG.warn("Category {} Parameter {} Not Enough Data {}", category, parameter,
 								Arrays.toString(pdata));
 				}
@@ -121,7 +121,7 @@ public class ZennovanFiles {
 							++channelCount;
 						parms.setConventionalChannelRawData(zone, chan, parameter, pdata);
 					} else {
-						if (Config.verbose)
+						if (AppInfo.verboseLogging)
 							LOG.warn("Category {} Parameter {} Not Enough Data {}", category, parameter,
 									Arrays.toString(pdata));
 					}
@@ -137,7 +137,7 @@ public class ZennovanFiles {
 							++channelCount;
 						parms.setTrunkingChannelRawData(zone, chan, parameter, pdata);
 					} else {
-						if (Config.verbose)
+						if (AppInfo.verboseLogging)
 							LOG.warn("Category {} Parameter {} Not Enough Data {}", category, parameter,
 									Arrays.toString(pdata));
 					}
@@ -463,13 +463,13 @@ public class ZennovanFiles {
 
 		// If no PC acess password, return true
 		String pcAccessPassword = parms
-				.getGlobalParameter(RadioParameters.ZennoVanParameter.PC_ACCESS_PASSWORD).toString().trim();
+				.getGlobalParameter(ZennoVan.ZennoVanParameter.PC_ACCESS_PASSWORD).toString().trim();
 		if (pcAccessPassword.isEmpty())
 			return true;
 
 		// Ask for the password
-		Optional<String> opt = DialogUtils.showDialog(d -> {
-			Dialog<String> dialog = DialogUtils.showPasswordPrompt("Enter Radio's PC Access Password", null, false,
+		Optional<String> opt = Dialogs.showDialog(d -> {
+			Dialog<String> dialog = Dialogs.showPasswordPrompt("Enter Radio's PC Access Password", null, false,
 					bounds);
 			return dialog.showAndWait();
 		});

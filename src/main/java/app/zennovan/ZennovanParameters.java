@@ -8,6 +8,16 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.EnumMap;
+
+import javafx.beans.property.BooleanProperty;
+import javafx.beans.property.IntegerProperty;
+import javafx.beans.property.ObjectProperty;
+import javafx.beans.property.SimpleBooleanProperty;
+import javafx.beans.property.SimpleIntegerProperty;
+import javafx.beans.property.SimpleObjectProperty;
+import javafx.beans.property.SimpleStringProperty;
+import javafx.beans.property.StringProperty;
 
 public class ZennovanParameters extends RadioSystem
 {
@@ -440,7 +450,7 @@ public class ZennovanParameters extends RadioSystem
             {
                 if(hasValidLength(data))
                 {
-                    int id = BackgroundTask.toIntFrom3(data[0], data[1], data[2]);
+                    int id = ToneUtils.toIntFrom3(data[0], data[1], data[2]);
                     return (id >= MIN_ID && id <= MAX_UNIT_ID);
                 }
                 return false;
@@ -635,11 +645,11 @@ public class ZennovanParameters extends RadioSystem
                 ChannelOffsets centry = new ChannelOffsets();
                 centry.setBandwidth(Bandwidth.values()[Byte.toUnsignedInt(data[index++])]);
                 centry.setOffset1(Byte.toUnsignedInt(data[index++]));
-                centry.setOffset2(BackgroundTask.toInt(data[index], data[index+1]));
+                centry.setOffset2(ToneUtils.toInt(data[index], data[index+1]));
                 index += 2;
-                centry.setOffset3(BackgroundTask.toInt(data[index], data[index+1]));
+                centry.setOffset3(ToneUtils.toInt(data[index], data[index+1]));
                 index += 2;
-                centry.setOffset5(BackgroundTask.toIntFrom3(data[index], data[index+1],
+                centry.setOffset5(ToneUtils.toIntFrom3(data[index], data[index+1],
                     data[index+2]));
                 index += 3;
                 centry.setOffset4(Byte.toUnsignedInt(data[index++]));
@@ -695,10 +705,10 @@ public class ZennovanParameters extends RadioSystem
                 }
                 int index = 0;
                 FrequencyPair ccentry = new FrequencyPair();
-                ccentry.setRxFrequency(BackgroundTask.toIntFrom3(data[index], data[index+1],
+                ccentry.setRxFrequency(ToneUtils.toIntFrom3(data[index], data[index+1],
                     data[index+2]));
                 index += 3;
-                ccentry.setDownlinkFrequency(BackgroundTask.toIntFrom3(data[index], data[index+1],
+                ccentry.setDownlinkFrequency(ToneUtils.toIntFrom3(data[index], data[index+1],
                     data[index+2]));
                 index += 3;
                 return ccentry;
@@ -714,12 +724,12 @@ public class ZennovanParameters extends RadioSystem
                     int index = 0;
                     for(index = 0; index < 32; )
                     {
-                        int character = BackgroundTask.toInt(data[index], data[index + 1]);
+                        int character = ToneUtils.toInt(data[index], data[index + 1]);
                         index += 2;
                         if(character > 0xFF)
                             return false;
                     }
-                    int id = BackgroundTask.toIntFrom3(data[index], data[index+1], data[index+2]);
+                    int id = ToneUtils.toIntFrom3(data[index], data[index+1], data[index+2]);
                     index += 3;
                     return (id >= MIN_ID && id <= MAX_UNIT_ID);
                 }
@@ -743,7 +753,7 @@ public class ZennovanParameters extends RadioSystem
                 {
                     RadioUnit ucentry = (RadioUnit)value;
                     byte[] label = new byte[LABEL_LENGTH * 2];
-                    String lblstr = BackgroundTask.truncate(ucentry.getLabel(), LABEL_LENGTH);
+                    String lblstr = ToneUtils.truncate(ucentry.getLabel(), LABEL_LENGTH);
                     ByteBuffer.wrap(label).order(ByteOrder.BIG_ENDIAN).asCharBuffer()
                             .put(lblstr.toCharArray());
 
@@ -791,9 +801,9 @@ public class ZennovanParameters extends RadioSystem
                         .asCharBuffer().get(label);
                 ucentry.setLabel(new String(label));
                 index += LABEL_LENGTH * 2;
-                ucentry.setId(BackgroundTask.toIntFrom3(data[index], data[index+1], data[index+2]));
+                ucentry.setId(ToneUtils.toIntFrom3(data[index], data[index+1], data[index+2]));
                 index += 3;
-                ucentry.setIssi(BackgroundTask.toIntFrom4(data[index], data[index+1], data[index+2],
+                ucentry.setIssi(ToneUtils.toIntFrom4(data[index], data[index+1], data[index+2],
                     data[index+3]));
                 index += 4;
                 return ucentry;
@@ -809,7 +819,7 @@ public class ZennovanParameters extends RadioSystem
                     int index = 7;
                     for(index = 7; index < 39; )
                     {
-                        int character = BackgroundTask.toInt(data[index], data[index + 1]);
+                        int character = ToneUtils.toInt(data[index], data[index + 1]);
                         index += 2;
                         if(character > 0xFF)
                             return false;
@@ -853,7 +863,7 @@ public class ZennovanParameters extends RadioSystem
                     out.write(tgentry.getTalkgroup().getGroupID() & 0xFF);
 
                     byte[] label = new byte[LABEL_LENGTH * 2];
-                    String lblstr = BackgroundTask.truncate(tgentry.getAlias(), LABEL_LENGTH);
+                    String lblstr = ToneUtils.truncate(tgentry.getAlias(), LABEL_LENGTH);
                     ByteBuffer.wrap(label).order(ByteOrder.BIG_ENDIAN).asCharBuffer()
                             .put(lblstr.toCharArray());
 
@@ -907,24 +917,24 @@ public class ZennovanParameters extends RadioSystem
                 }
                 int index = 0;
                 TrunkedChannel tgentry = new TrunkedChannel();
-                tgentry.getTalkgroup().setWacnID(BackgroundTask.toIntFrom3(data[index], data[index+1],
+                tgentry.getTalkgroup().setWacnID(ToneUtils.toIntFrom3(data[index], data[index+1],
                     data[index+2]));
                 index += 3;
-                tgentry.getTalkgroup().setSystemID(BackgroundTask.toInt(data[index], data[index+1]));
+                tgentry.getTalkgroup().setSystemID(ToneUtils.toInt(data[index], data[index+1]));
                 index += 2;
-                tgentry.getTalkgroup().setGroupID(BackgroundTask.toInt(data[index], data[index+1]));
+                tgentry.getTalkgroup().setGroupID(ToneUtils.toInt(data[index], data[index+1]));
                 index += 2;
                 char[] label = new char[LABEL_LENGTH];
                 ByteBuffer.wrap(data, index, LABEL_LENGTH * 2).order(ByteOrder.BIG_ENDIAN)
                         .asCharBuffer().get(label);
                 tgentry.setAlias(new String(label));
                 index += LABEL_LENGTH * 2;
-                tgentry.getRxTalkgroup().setWacnID(BackgroundTask.toIntFrom3(data[index],
+                tgentry.getRxTalkgroup().setWacnID(ToneUtils.toIntFrom3(data[index],
                     data[index+1], data[index+2]));
                 index += 3;
-                tgentry.getRxTalkgroup().setSystemID(BackgroundTask.toInt(data[index], data[index+1]));
+                tgentry.getRxTalkgroup().setSystemID(ToneUtils.toInt(data[index], data[index+1]));
                 index += 2;
-                tgentry.getRxTalkgroup().setGroupID(BackgroundTask.toInt(data[index], data[index+1]));
+                tgentry.getRxTalkgroup().setGroupID(ToneUtils.toInt(data[index], data[index+1]));
                 index += 2;
                 tgentry.setKeyIndex(Byte.toUnsignedInt(data[index++]));
                 tgentry.setEncryption(EncryptionMode.values()[Byte.toUnsignedInt(data[index++])]);
@@ -937,12 +947,12 @@ public class ZennovanParameters extends RadioSystem
                     tgentry.setRxOnly(false);
                     index++;
                 }
-                tgentry.setReserved(BackgroundTask.toInt(data[index], data[index+1]));
+                tgentry.setReserved(ToneUtils.toInt(data[index], data[index+1]));
                 index += 2;
-                tgentry.setRxFrequency(BackgroundTask.toIntFrom3(data[index], data[index+1],
+                tgentry.setRxFrequency(ToneUtils.toIntFrom3(data[index], data[index+1],
                     data[index+2]));
                 index += 3;
-                tgentry.setTxFrequency(BackgroundTask.toIntFrom3(data[index], data[index+1],
+                tgentry.setTxFrequency(ToneUtils.toIntFrom3(data[index], data[index+1],
                     data[index+2]));
                 index += 3;
                 return tgentry;
@@ -959,7 +969,7 @@ public class ZennovanParameters extends RadioSystem
                     int index = 7;
                     for(index = 7; index < 32; )
                     {
-                        int character = BackgroundTask.toInt(data[index], data[index + 1]);
+                        int character = ToneUtils.toInt(data[index], data[index + 1]);
                         index += 2;
                         if(character > 0xFF)
                             return false;
@@ -995,7 +1005,7 @@ public class ZennovanParameters extends RadioSystem
                     out.write(agentry.getTalkgroup().getGroupID() & 0xFF);
 
                     byte[] label = new byte[LABEL_LENGTH * 2];
-                    String lblstr = BackgroundTask.truncate(agentry.getAlias(), LABEL_LENGTH);
+                    String lblstr = ToneUtils.truncate(agentry.getAlias(), LABEL_LENGTH);
                     ByteBuffer.wrap(label).order(ByteOrder.BIG_ENDIAN).asCharBuffer()
                             .put(lblstr.toCharArray());
 
@@ -1046,12 +1056,12 @@ public class ZennovanParameters extends RadioSystem
                 }
                 int index = 0;
                 AnnouncementGroupEntry aentry = new AnnouncementGroupEntry();
-                aentry.getTalkgroup().setWacnID(BackgroundTask.toIntFrom3(data[index],
+                aentry.getTalkgroup().setWacnID(ToneUtils.toIntFrom3(data[index],
                     data[index+1], data[index+2]));
                 index += 3;
-                aentry.getTalkgroup().setSystemID(BackgroundTask.toInt(data[index], data[index+1]));
+                aentry.getTalkgroup().setSystemID(ToneUtils.toInt(data[index], data[index+1]));
                 index += 2;
-                aentry.getTalkgroup().setGroupID(BackgroundTask.toInt(data[index], data[index+1]));
+                aentry.getTalkgroup().setGroupID(ToneUtils.toInt(data[index], data[index+1]));
                 index += 2;
                 char[] label = new char[LABEL_LENGTH];
                 ByteBuffer.wrap(data, index, LABEL_LENGTH * 2).order(ByteOrder.BIG_ENDIAN)
@@ -1068,7 +1078,7 @@ public class ZennovanParameters extends RadioSystem
                     aentry.setRxOnly(false);
                     index++;
                 }
-                aentry.setReserved(BackgroundTask.toIntFrom3(data[index], data[index+1],
+                aentry.setReserved(ToneUtils.toIntFrom3(data[index], data[index+1],
                     data[index+2]));
                 index += 3;
                 // The remaining bytes hold 7-byte talkgroup members
@@ -1077,12 +1087,12 @@ public class ZennovanParameters extends RadioSystem
                 for(int tgindex = 0; tgindex < talkgroups; tgindex++)
                 {
                     TalkgroupIdentity groupmember = new TalkgroupIdentity();
-                    groupmember.setWacnID(BackgroundTask.toIntFrom3(data[index], data[index+1],
+                    groupmember.setWacnID(ToneUtils.toIntFrom3(data[index], data[index+1],
                         data[index+2]));
                     index += 3;
-                    groupmember.setSystemID(BackgroundTask.toInt(data[index], data[index+1]));
+                    groupmember.setSystemID(ToneUtils.toInt(data[index], data[index+1]));
                     index += 2;
-                    groupmember.setGroupID(BackgroundTask.toInt(data[index], data[index+1]));
+                    groupmember.setGroupID(ToneUtils.toInt(data[index], data[index+1]));
                     index += 2;
                     groupList.add(groupmember);
                 }
@@ -1100,7 +1110,7 @@ public class ZennovanParameters extends RadioSystem
                     int index = 0;
                     for(index = 0; index < 32; )
                     {
-                        int character = BackgroundTask.toInt(data[index], data[index + 1]);
+                        int character = ToneUtils.toInt(data[index], data[index + 1]);
                         index += 2;
                         if(character > 0xFF)
                             return false;
@@ -1122,7 +1132,7 @@ public class ZennovanParameters extends RadioSystem
                 {
                     SystemChannelRange sentry = (SystemChannelRange)value;
                     byte[] label = new byte[LABEL_LENGTH * 2];
-                    String lblstr = BackgroundTask.truncate(sentry.getAlias(), LABEL_LENGTH);
+                    String lblstr = ToneUtils.truncate(sentry.getAlias(), LABEL_LENGTH);
                     ByteBuffer.wrap(label).order(ByteOrder.BIG_ENDIAN).asCharBuffer()
                             .put(lblstr.toCharArray());
 
@@ -1167,7 +1177,7 @@ public class ZennovanParameters extends RadioSystem
                 index += LABEL_LENGTH * 2;
                 slentry.setRangeEnd(Byte.toUnsignedInt(data[index++]));
                 slentry.setRangeStart(Byte.toUnsignedInt(data[index++]));
-                slentry.setSystemID(BackgroundTask.toInt(data[index], data[index+1]));
+                slentry.setSystemID(ToneUtils.toInt(data[index], data[index+1]));
                 index += 2;
                 return slentry;
             }
@@ -1400,7 +1410,7 @@ public class ZennovanParameters extends RadioSystem
                 if(hasValidLength(data))
                 {
                     int index = 0;
-                    if(BackgroundTask.toInt(data[index], data[index+1]) <= MAX_SCAN_LIST_ID)
+                    if(ToneUtils.toInt(data[index], data[index+1]) <= MAX_SCAN_LIST_ID)
                     {
                         index += 2;
                         if(Byte.toUnsignedInt(data[index++]) < ScanPriority.values().length)
@@ -1448,7 +1458,7 @@ public class ZennovanParameters extends RadioSystem
                 }
                 int index = 0;
                 ChannelDetails scanlist = new ChannelDetails();
-                scanlist.setChannelIndex(BackgroundTask.toInt(data[index], data[index+1]));
+                scanlist.setChannelIndex(ToneUtils.toInt(data[index], data[index+1]));
                 index += 2;
                 scanlist.setPriority(ScanPriority.values()[Byte.toUnsignedInt(data[index++])]);
                 scanlist.setSource(ChannelSelection.values()[Byte.toUnsignedInt(data[index++])]);
@@ -1464,13 +1474,13 @@ public class ZennovanParameters extends RadioSystem
                 if(hasValidLength(data))
                 {
                     int index = 0;
-                    if(BackgroundTask.toInt(data[index], data[index+1]) <= 0xFF)
+                    if(ToneUtils.toInt(data[index], data[index+1]) <= 0xFF)
                     {
                         index += 2;
-                        if(BackgroundTask.toInt(data[index], data[index+1]) < 2048)
+                        if(ToneUtils.toInt(data[index], data[index+1]) < 2048)
                         {
                             index += 2;
-                            if(BackgroundTask.toInt(data[index], data[index+1]) < 5000)
+                            if(ToneUtils.toInt(data[index], data[index+1]) < 5000)
                             {
                                 index += 2;
                                 if(data[index] == 0 || data[index] == 1)
@@ -1534,11 +1544,11 @@ public class ZennovanParameters extends RadioSystem
                 }
                 int index = 0;
                 ChannelSettings scnentry = new ChannelSettings();
-                scnentry.setTransmitPower(BackgroundTask.toInt(data[index], data[index+1]));
+                scnentry.setTransmitPower(ToneUtils.toInt(data[index], data[index+1]));
                 index += 2;
-                scnentry.setReceivePower(BackgroundTask.toInt(data[index], data[index+1]));
+                scnentry.setReceivePower(ToneUtils.toInt(data[index], data[index+1]));
                 index += 2;
-                scnentry.setChannelNumber(BackgroundTask.toInt(data[index], data[index+1]));
+                scnentry.setChannelNumber(ToneUtils.toInt(data[index], data[index+1]));
                 index += 2;
                 scnentry.setScanEnabled(data[index++] != 0);
                 scnentry.setPriorityEnabled(data[index++] != 0);
@@ -1581,7 +1591,7 @@ public class ZennovanParameters extends RadioSystem
             public boolean isValidValue(byte[] data)
             {
                 if(hasValidLength(data))
-                    return BackgroundTask.toInt(data[0], data[1]) < 2048;
+                    return ToneUtils.toInt(data[0], data[1]) < 2048;
                 return false;
             }
             @Override
@@ -1598,7 +1608,7 @@ public class ZennovanParameters extends RadioSystem
             public boolean isValidValue(byte[] data)
             {
                 if(hasValidLength(data))
-                    return BackgroundTask.toInt(data[0], data[1]) < 5000;
+                    return ToneUtils.toInt(data[0], data[1]) < 5000;
                 return false;
             }
             @Override
@@ -1723,7 +1733,7 @@ public class ZennovanParameters extends RadioSystem
                 psentry.setWideAreaId(Byte.toUnsignedInt(data[index++]));
                 psentry.setPreference(SiteAffiliationPreference
                     .values()[Byte.toUnsignedInt(data[index++])]);
-                psentry.setSystemID(BackgroundTask.toInt(data[index], data[index+1]));
+                psentry.setSystemID(ToneUtils.toInt(data[index], data[index+1]));
                 index += 2;
                 return psentry;
             }
@@ -1771,7 +1781,7 @@ public class ZennovanParameters extends RadioSystem
                 if(hasValidLength(data))
                 {
                     int index = 0;
-                    int id = BackgroundTask.toIntFrom4(data[index], data[index+1], data[index+2],
+                    int id = ToneUtils.toIntFrom4(data[index], data[index+1], data[index+2],
                         data[index+3]);
                     if(id >= MIN_ID && id <= MAX_UNIT_ID)
                         return true;
@@ -1822,10 +1832,10 @@ public class ZennovanParameters extends RadioSystem
                 }
                 int index = 0;
                 UnitInfo sententry = new UnitInfo();
-                sententry.setUnitId(BackgroundTask.toIntFrom4(data[index], data[index+1],
+                sententry.setUnitId(ToneUtils.toIntFrom4(data[index], data[index+1],
                     data[index+2], data[index+3]));
                 index += 4;
-                sententry.setCallId(BackgroundTask.toInt(data[index], data[index+1]));
+                sententry.setCallId(ToneUtils.toInt(data[index], data[index+1]));
                 return sententry;
             }
         },
@@ -1840,7 +1850,7 @@ public class ZennovanParameters extends RadioSystem
                     int index = 0;
                     for(index = 0; index < 32; )
                     {
-                        int character = BackgroundTask.toInt(data[index + 1], data[index]);
+                        int character = ToneUtils.toInt(data[index + 1], data[index]);
                         index += 2;
                         if(character > 0xFF)
                             return false;
@@ -1863,7 +1873,7 @@ public class ZennovanParameters extends RadioSystem
                 {
                     AliasEntry suentry = (AliasEntry)value;
                     byte[] label = new byte[LABEL_LENGTH * 2];
-                    String lblstr = BackgroundTask.truncate(suentry.getLabel(), LABEL_LENGTH);
+                    String lblstr = ToneUtils.truncate(suentry.getLabel(), LABEL_LENGTH);
                     ByteBuffer.wrap(label).order(ByteOrder.LITTLE_ENDIAN).asCharBuffer()
                             .put(lblstr.toCharArray());
 
@@ -1972,12 +1982,12 @@ public class ZennovanParameters extends RadioSystem
                     int index = 0;
                     for(index = 0; index < 32; )
                     {
-                        int character = BackgroundTask.toInt(data[index + 1], data[index]);
+                        int character = ToneUtils.toInt(data[index + 1], data[index]);
                         index += 2;
                         if(character > 0xFF)
                             return false;
                     }
-                    return BackgroundTask.toInt(data[index], data[index + 1]) < 0xF000;
+                    return ToneUtils.toInt(data[index], data[index + 1]) < 0xF000;
                 }
                 return false;
             }
@@ -1996,7 +2006,7 @@ public class ZennovanParameters extends RadioSystem
                 {
                     AliasRecord muentry = (AliasRecord)value;
                     byte[] label = new byte[LABEL_LENGTH * 2];
-                    String lblstr = BackgroundTask.truncate(muentry.getLabel(), LABEL_LENGTH);
+                    String lblstr = ToneUtils.truncate(muentry.getLabel(), LABEL_LENGTH);
                     ByteBuffer.wrap(label).order(ByteOrder.LITTLE_ENDIAN).asCharBuffer()
                             .put(lblstr.toCharArray());
 
@@ -2037,7 +2047,7 @@ public class ZennovanParameters extends RadioSystem
                         .asCharBuffer().get(label);
                 muentry.setLabel(new String(label));
                 index += LABEL_LENGTH * 2;
-                muentry.setID(BackgroundTask.toInt(data[index], data[index+1]));
+                muentry.setID(ToneUtils.toInt(data[index], data[index+1]));
                 index += 2;
                 return muentry;
             }
@@ -2064,7 +2074,7 @@ public class ZennovanParameters extends RadioSystem
                 if(hasValidLength(data))
                 {
                     int index = 0;
-                    int id = BackgroundTask.toIntFrom4(data[index], data[index+1], data[index+2],
+                    int id = ToneUtils.toIntFrom4(data[index], data[index+1], data[index+2],
                         data[index+3]);
                     index += 4;
                     if(id >= MIN_ID && id <= MAX_UNIT_ID)
@@ -2123,10 +2133,10 @@ public class ZennovanParameters extends RadioSystem
                 }
                 int index = 0;
                 UnitInfo sententry = new UnitInfo();
-                sententry.setUnitId(BackgroundTask.toIntFrom4(data[index], data[index+1],
+                sententry.setUnitId(ToneUtils.toIntFrom4(data[index], data[index+1],
                     data[index+2], data[index+3]));
                 index += 4;
-                sententry.setCallId(BackgroundTask.toInt(data[index], data[index+1]));
+                sententry.setCallId(ToneUtils.toInt(data[index], data[index+1]));
                 index += 2;
                 sententry.setTalkgroupId(Byte.toUnsignedInt(data[index++]));
                 sententry.setEmergencyEnabled(data[index++] != 0);
@@ -2260,7 +2270,7 @@ public class ZennovanParameters extends RadioSystem
                     LOG.warn("Invalid Parameter({}) Value({})", string, Arrays.toString(data));
                     return null;
                 }
-                return app.zennovan.BandTypes.ToneVolume.values()[data[0]];
+                return ZennoVan.ToneVolume.values()[data[0]];
             }
         },
         REGISTRATION_SYSTEM_ID(2, 0, "Registration System ID")
@@ -2314,7 +2324,7 @@ public class ZennovanParameters extends RadioSystem
                     int index = 0;
                     for(index = 0; index < 32; )
                     {
-                        int character = BackgroundTask.toInt(data[index + 1], data[index]);
+                        int character = ToneUtils.toInt(data[index + 1], data[index]);
                         index += 2;
                         if(character > 0xFF)
                             return false;
@@ -2336,7 +2346,7 @@ public class ZennovanParameters extends RadioSystem
                 {
                     AliasIdEntry suentry = (AliasIdEntry)value;
                     byte[] label = new byte[LABEL_LENGTH * 2];
-                    String lblstr = BackgroundTask.truncate(suentry.getLabel(), LABEL_LENGTH);
+                    String lblstr = ToneUtils.truncate(suentry.getLabel(), LABEL_LENGTH);
                     ByteBuffer.wrap(label).order(ByteOrder.LITTLE_ENDIAN).asCharBuffer()
                             .put(lblstr.toCharArray());
 
@@ -2391,7 +2401,7 @@ public class ZennovanParameters extends RadioSystem
                     int index = 0;
                     for(index = 0; index < 32; )
                     {
-                        int character = BackgroundTask.toInt(data[index + 1], data[index]);
+                        int character = ToneUtils.toInt(data[index + 1], data[index]);
                         index += 2;
                         if(character > 0xFF)
                             return false;
@@ -2413,7 +2423,7 @@ public class ZennovanParameters extends RadioSystem
                 {
                     AliasDataEntry suentry = (AliasDataEntry)value;
                     byte[] label = new byte[LABEL_LENGTH * 2];
-                    String lblstr = BackgroundTask.truncate(suentry.getLabel(), LABEL_LENGTH);
+                    String lblstr = ToneUtils.truncate(suentry.getLabel(), LABEL_LENGTH);
                     ByteBuffer.wrap(label).order(ByteOrder.LITTLE_ENDIAN).asCharBuffer()
                             .put(lblstr.toCharArray());
 
@@ -2475,7 +2485,1297 @@ public class ZennovanParameters extends RadioSystem
         DATA_SNDCP_DEREGISTRATION(1, false, "SNDCP Deregistration"),
         RSM_EMERGENCY_LED_FLASH(1, false, "RSM Emergency LED Flash");
 
+        // Describes a raw zennovan parameter: its byte length, default value and display name,
+        // and converts values to and from their byte form.
         public final int length;
+        public final Object defaultValue;
         public final String string;
+        public final boolean list;
+
+        ParameterId(int length, Object defaultval, String string) { this(length, defaultval, string, false); }
+
+        ParameterId(int length, Object defaultval, String string, boolean list) {
+            this.length = length;
+            defaultValue = defaultval;
+            this.string = string;
+            this.list = list;
+        }
+
+        public boolean isDefault(Object value) {
+            boolean isdefault = true;
+            if (value instanceof byte[]) {
+                if (!Arrays.equals((byte[]) value, (byte[]) defaultValue)) {
+                    isdefault = false;
+                }
+            } else if (value instanceof short[]) {
+                if (!Arrays.equals((short[]) value, (short[]) defaultValue)) {
+                    isdefault = false;
+                }
+            } else if (!defaultValue.equals(value)) {
+                isdefault = false;
+            }
+            return isdefault;
+        }
+
+        public boolean hasValidLength(byte[] data) { return data.length == length; }
+
+        public boolean isValidValue(byte[] data) {
+            if (hasValidLength(data)) {
+                if (defaultValue instanceof Boolean) {
+                    return data[0] == 0 || data[0] == 1;
+                }
+                if (defaultValue instanceof Enum) {
+                    return Byte.toUnsignedInt(data[0])
+                            < ((Enum[]) ((Enum) defaultValue).getDeclaringClass().getEnumConstants()).length;
+                }
+                ZennovanParameters.LOG.warn("Unhandled Parameter({})", string);
+            }
+            return false;
+        }
+
+        public boolean isValidType(Object value) {
+            if (defaultValue instanceof Boolean) {
+                return value instanceof Boolean;
+            }
+            if (defaultValue instanceof Enum) {
+                return ((Enum) defaultValue).getDeclaringClass().isInstance(value);
+            }
+            ZennovanParameters.LOG.warn("Unhandled Parameter({})", string);
+            return false;
+        }
+
+        public byte[] encode(Object value) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            if (isValidType(value)) {
+                if (defaultValue instanceof Boolean) {
+                    out.write(((Boolean) value).booleanValue() ? 1 : 0);
+                } else if (defaultValue instanceof Integer) {
+                    int integer = (Integer) value;
+                    // big-endian, most significant byte first
+                    for (int i = 0; i < length; i++) {
+                        out.write(integer >> 8 * (length - i - 1) & 0xff);
+                    }
+                } else if (defaultValue instanceof Enum) {
+                    out.write(((Enum) value).ordinal());
+                } else if (defaultValue instanceof byte[]) {
+                    try {
+                        out.write((byte[]) value);
+                    } catch (IOException ex) {
+                        out.reset();
+                        ZennovanParameters.LOG.warn("({}) Unable to write data: {}", string, String.valueOf(value));
+                    }
+                } else {
+                    ZennovanParameters.LOG.warn("Unhandled Parameter({})", string);
+                }
+            } else {
+                ZennovanParameters.LOG.warn("Invalid Parameter({}) Value({})", string, String.valueOf(value));
+            }
+            return out.toByteArray();
+        }
+
+        public Object decode(byte[] data) {
+            if (!hasValidLength(data)) {
+                ZennovanParameters.LOG.warn("Invalid Parameter({}) Length({}) Expected({})", string,
+                        String.valueOf(data.length), Integer.valueOf(length));
+                return null;
+            }
+            if (!isValidValue(data)) {
+                ZennovanParameters.LOG.warn("Invalid Parameter({}) Value({})", string, Arrays.toString(data));
+                return null;
+            }
+            if (defaultValue instanceof Boolean) {
+                return data[0] != 0;
+            }
+            if (defaultValue instanceof Integer) {
+                int integer = 0;
+                for (int i = 0; i < length; i++) {
+                    integer += Byte.toUnsignedInt(data[i]) << 8 * (length - i - 1);
+                }
+                return integer;
+            }
+            if (defaultValue instanceof Enum) {
+                return ((Enum[]) ((Enum) defaultValue).getDeclaringClass().getEnumConstants())[Byte.toUnsignedInt(data[0])];
+            }
+            if (defaultValue instanceof byte[]) {
+                return data;
+            }
+            ZennovanParameters.LOG.warn("Unhandled Parameter({})", string);
+            return null;
+        }
+    }
+
+    // Nested value holders, parameter descriptors and enums for zennovan settings,
+    // channel offsets and frequency pairs.
+    public static class UnitAlias implements ChannelCategory.ConfigKey {
+        public static final int LABEL_LENGTH = 16;
+        private StringProperty label = new SimpleStringProperty("");
+        private IntegerProperty id = new SimpleIntegerProperty(0);
+
+        public String getLabel() { return label.get(); }
+
+        public void setLabel(String alias) { label.set(alias); }
+
+        public StringProperty labelProperty() { return label; }
+
+        public int getID() { return id.get(); }
+
+        public void setID(int id) { this.id.set(id); }
+
+        public IntegerProperty idProperty() { return id; }
+    }
+
+    public static class GroupAlias implements ChannelCategory.ConfigKey {
+        public static final int LABEL_LENGTH = 16;
+        private StringProperty label = new SimpleStringProperty("");
+        private IntegerProperty groupId = new SimpleIntegerProperty(0);
+
+        public String getLabel() { return label.get(); }
+
+        public void setLabel(String alias) { label.set(alias); }
+
+        public StringProperty labelProperty() { return label; }
+
+        public int getGroupId() { return groupId.get(); }
+
+        public void setGroupId(int id) { groupId.set(id); }
+
+        public IntegerProperty groupIdProperty() { return groupId; }
+    }
+
+    public enum VocoderMode {FDMA_12500HZ_HALF_VOCODER("FDMA 12500Hz Half Vocoder"),
+        FDMA_12500HZ_FULL_VOCODER("FDMA 12500Hz Full Vocoder"),
+        FDMA_6250HZ_HALF_VOCODER("FDMA 6250Hz Half Vocoder"),
+        TDMA_12500HZ_HALF_VOCODER("TDMA 12500Hz Half Vocoder"),
+        TDMA_25000HZ_HALF_VOCODER("TDMA 25000Hz Half Vocoder"),
+        TDMA_12500HZ_HALF_SIMULCAST_VOCODER("TDMA 12500Hz Half Simulcast Vocoder");
+
+        private final String string;
+
+        VocoderMode(String string) { this.string = string; }
+
+        @Override
+        public String toString() { return string; }
+    }
+
+    public enum ManDownMode {DISABLED("Disabled"), HORIZONTAL("Horizontal"), HORIZONTAL_AND_MOTIONLESS("Horizontal & Motionless");
+
+        private final String string;
+
+        ManDownMode(String string) { this.string = string; }
+
+        @Override
+        public String toString() { return string; }
+    }
+
+    public enum EncryptionMode {CLEAR("Clear"), SECURE("Secure"), SELECTABLE("Selectable");
+
+        private final String string;
+
+        EncryptionMode(String string) { this.string = string; }
+
+        @Override
+        public String toString() { return string; }
+    }
+
+    public enum AlertVolume {SELECTED("Selected"), FIXED_LOW("Fixed Low"), FIXED_MEDIUM("Fixed Medium"), FIXED_HIGH("Fixed High");
+
+        private final String string;
+
+        AlertVolume(String string) { this.string = string; }
+
+        @Override
+        public String toString() { return string; }
+    }
+
+    public enum CallAnswerMode
+    {DISABLED("Disabled"),
+        ANSWER_ONLY("Answer Only"),
+        SHORT_LIST_ONLY("Short List Only"),
+        LISTS_ONLY("Lists Only"),
+        UNLIMITED("Unlimited");
+
+        private final String string;
+
+        CallAnswerMode(String string) { this.string = string; }
+
+        @Override
+        public String toString() { return string; }
+    }
+
+    public enum InterconnectDial {LIVE("Live"), BUFFERED("Buffered");
+
+        private final String string;
+
+        InterconnectDial(String string) { this.string = string; }
+
+        @Override
+        public String toString() { return string; }
+    }
+
+    public static class ChannelOffsets implements ChannelCategory.ConfigKey {
+        private ObjectProperty<Bandwidth> bandwidth = new SimpleObjectProperty<>();
+        private IntegerProperty offset1 = new SimpleIntegerProperty(0);
+        private IntegerProperty offset2 = new SimpleIntegerProperty(0);
+        private IntegerProperty offset3 = new SimpleIntegerProperty(0);
+        private IntegerProperty offset4 = new SimpleIntegerProperty(0);
+        private IntegerProperty offset5 = new SimpleIntegerProperty(0);
+
+        public Bandwidth getBandwidth() { return bandwidth.get(); }
+
+        public void setBandwidth(Bandwidth value) { bandwidth.set(value); }
+
+        public ObjectProperty<Bandwidth> bandwidthProperty() { return bandwidth; }
+
+        public int getOffset1() { return offset1.get(); }
+
+        public void setOffset1(int value) { offset1.set(value); }
+
+        public IntegerProperty offset1Property() { return offset1; }
+
+        public int getOffset2() { return offset2.get(); }
+
+        public void setOffset2(int value) { offset2.set(value); }
+
+        public IntegerProperty offset2Property() { return offset2; }
+
+        public int getOffset3() { return offset3.get(); }
+
+        public void setOffset3(int value) { offset3.set(value); }
+
+        public IntegerProperty offset3Property() { return offset3; }
+
+        public int getOffset4() { return offset4.get(); }
+
+        public void setOffset4(int value) { offset4.set(value); }
+
+        public IntegerProperty offset4Property() { return offset4; }
+
+        public int getOffset5() { return offset5.get(); }
+
+        public void setOffset5(int value) { offset5.set(value); }
+
+        public IntegerProperty offset5Property() { return offset5; }
+    }
+
+    public static class FrequencyPair implements ChannelCategory.ConfigKey {
+        private IntegerProperty rxFrequency = new SimpleIntegerProperty(0);
+        private IntegerProperty downlinkFrequency = new SimpleIntegerProperty(0);
+
+        public int getRxFrequency() { return rxFrequency.get(); }
+
+        public void setRxFrequency(int freq) { rxFrequency.set(freq); }
+
+        public IntegerProperty rxFrequencyProperty() { return rxFrequency; }
+
+        public int getDownlinkFrequency() { return downlinkFrequency.get(); }
+
+        public void setDownlinkFrequency(int freq) { downlinkFrequency.set(freq); }
+
+        public IntegerProperty downlinkFrequencyProperty() { return downlinkFrequency; }
+    }
+
+    public static class RadioUnit implements ChannelCategory.ConfigKey {
+        public static final int MAX_LABEL_LENGTH = 16;
+        
+        private StringProperty label = new SimpleStringProperty("");
+        private IntegerProperty id = new SimpleIntegerProperty(0);
+        private IntegerProperty issi = new SimpleIntegerProperty(0);
+        
+        public String getLabel() {
+            return label.get();
+        }
+        public void setLabel(String label) {
+            this.label.set(label);
+        }
+        public StringProperty labelProperty() {
+            return label;
+        }
+        
+        public int getId() {
+            return id.get();
+        }
+        public void setId(int num) {
+            id.set(num);
+        }
+        public IntegerProperty idProperty() {
+            return id;
+        }
+        
+        public int getIssi() {
+            return issi.get();
+        }
+        public void setIssi(int issi) {
+            this.issi.set(issi);
+        }
+        public IntegerProperty issiProperty() {
+            return issi;
+        }
+    };
+
+    public static class TalkgroupIdentity implements ChannelCategory.ConfigKey {
+        public TalkgroupIdentity(int groupID) {
+            this.groupID.set(groupID);
+        }
+        
+        public TalkgroupIdentity() {
+        }
+        
+        private IntegerProperty wacnID = new SimpleIntegerProperty(0);
+        private IntegerProperty systemID = new SimpleIntegerProperty(0);
+        private IntegerProperty groupID = new SimpleIntegerProperty(0);
+
+        public int getWacnID() {
+            return wacnID.get();
+        }
+        public void setWacnID(int id) {
+            wacnID.set(id);
+        }
+        public IntegerProperty getWacnIDProperty() {
+            return wacnID;
+        }
+        
+        public int getSystemID() {
+            return systemID.get();
+        }
+        public void setSystemID(int id) {
+            systemID.set(id);
+        }
+        public IntegerProperty getSystemIDProperty() {
+            return systemID;
+        }
+        
+        public int getGroupID() {
+            return groupID.get();
+        }
+        public void setGroupID(int id) {
+            groupID.set(id);
+        }
+        public IntegerProperty groupIDProperty() {
+            return groupID;
+        }
+    };
+
+    public static class TrunkedChannel implements ChannelCategory.ConfigKey {
+        public static final int MAX_ALIAS_LENGTH = 16;
+        
+        private ObjectProperty<TalkgroupIdentity> talkgroup = new SimpleObjectProperty<TalkgroupIdentity>(new TalkgroupIdentity());
+        private StringProperty alias = new SimpleStringProperty("");
+        private ObjectProperty<TalkgroupIdentity> rxTalkgroup = new SimpleObjectProperty<TalkgroupIdentity>(new TalkgroupIdentity());
+        private IntegerProperty keyIndex = new SimpleIntegerProperty(0);
+        private ObjectProperty<EncryptionMode> encryption = new SimpleObjectProperty<>();
+        private IntegerProperty algorithmId = new SimpleIntegerProperty(0);
+        private IntegerProperty reserved = new SimpleIntegerProperty(0);
+        private BooleanProperty enabled = new SimpleBooleanProperty(false);
+        private IntegerProperty rxFrequency = new SimpleIntegerProperty(0);
+        private IntegerProperty txFrequency = new SimpleIntegerProperty(0);
+        private BooleanProperty rxOnly = new SimpleBooleanProperty(false);
+        
+        public TalkgroupIdentity getTalkgroup() {
+            return talkgroup.get();
+        }
+        public void setTalkgroup(TalkgroupIdentity id) {
+            talkgroup.set(id);
+        }
+        public ObjectProperty<TalkgroupIdentity> talkgroupProperty() {
+            return talkgroup;
+        }
+        
+        public String getAlias() {
+            return alias.get();
+        }
+        public void setAlias(String alias) {
+            this.alias.set(alias);
+        }
+        public StringProperty aliasProperty() {
+            return alias;
+        }
+        
+        public TalkgroupIdentity getRxTalkgroup() {
+            return rxTalkgroup.get();
+        }
+        public void setRxTalkgroup(TalkgroupIdentity id) {
+            rxTalkgroup.set(id);
+        }
+        public ObjectProperty<TalkgroupIdentity> rxTalkgroupProperty() {
+            return rxTalkgroup;
+        }
+        
+        public int getKeyIndex() {
+            return keyIndex.get();
+        }
+        public void setKeyIndex(int key) {
+            keyIndex.set(key);
+        }
+        public IntegerProperty keyIndexProperty() {
+            return keyIndex;
+        }
+        
+        public EncryptionMode getEncryption() {
+            return encryption.get();
+        }
+        public void setEncryption(EncryptionMode id) {
+            encryption.set(id);
+        }
+        public ObjectProperty<EncryptionMode> encryptionProperty() {
+            return encryption;
+        }
+
+        public int getAlgorithmId() {
+            return algorithmId.get();
+        }
+        public void setAlgorithmId(int key) {
+            algorithmId.set(key);
+        }
+        public IntegerProperty algorithmIdProperty() {
+            return algorithmId;
+        }
+        
+        public int getReserved() {
+            return reserved.get();
+        }
+        public void setReserved(int key) {
+            reserved.set(key);
+        }
+        public IntegerProperty reservedProperty() {
+            return reserved;
+        }
+        
+        public boolean isEnabled() {
+            return enabled.get();
+        }
+        public void setEnabled(boolean enable) {
+            enabled.set(enable);
+        }
+        public BooleanProperty enabledProperty() {
+            return enabled;
+        }
+        
+        public int getRxFrequency() {
+            return rxFrequency.get();
+        }
+        public void setRxFrequency(int freq) {
+            rxFrequency.set(freq);
+        }
+        public IntegerProperty rxFrequencyProperty() {
+            return rxFrequency;
+        }
+        
+        public int getTxFrequency() {
+            return txFrequency.get();
+        }
+        public void setTxFrequency(int freq) {
+            txFrequency.set(freq);
+        }
+        public IntegerProperty txFrequencyProperty() {
+            return txFrequency;
+        }
+        
+        public boolean isRxOnly() {
+            return rxOnly.get();
+        }
+        public void setRxOnly(boolean rxOnly) {
+            this.rxOnly.set(rxOnly);
+        }
+        public BooleanProperty rxOnlyProperty() {
+            return rxOnly;
+        }
+    };
+
+    public static class AnnouncementGroupEntry implements ChannelCategory.ConfigKey {
+        public static final int MAX_ALIAS_LENGTH = 16;
+
+        private ObjectProperty<TalkgroupIdentity> talkgroup = new SimpleObjectProperty<TalkgroupIdentity>(new TalkgroupIdentity());
+        private StringProperty alias = new SimpleStringProperty("");
+        private IntegerProperty keyIndex = new SimpleIntegerProperty(0);
+        private ObjectProperty<EncryptionMode> encryption = new SimpleObjectProperty<>();
+        private IntegerProperty algorithmId = new SimpleIntegerProperty(0);
+        private IntegerProperty reserved = new SimpleIntegerProperty(0);
+        private ObjectProperty<ArrayList<TalkgroupIdentity>> talkgroups = new SimpleObjectProperty<ArrayList<TalkgroupIdentity>>(new ArrayList<TalkgroupIdentity>());
+        private BooleanProperty rxOnly = new SimpleBooleanProperty(false);
+        
+        public TalkgroupIdentity getTalkgroup() {
+            return talkgroup.get();
+        }
+        public void setTalkgroup(TalkgroupIdentity id) {
+            talkgroup.set(id);
+        }
+        public ObjectProperty<TalkgroupIdentity> talkgroupProperty() {
+            return talkgroup;
+        }
+        
+        public String getAlias() {
+            return alias.get();
+        }
+        public void setAlias(String alias) {
+            this.alias.set(alias);
+        }
+        public StringProperty aliasProperty() {
+            return alias;
+        }
+        
+        public int getKeyIndex() {
+            return keyIndex.get();
+        }
+        public void setKeyIndex(int key) {
+            keyIndex.set(key);
+        }
+        public IntegerProperty keyIndexProperty() {
+            return keyIndex;
+        }
+        
+        public EncryptionMode getEncryption() {
+            return encryption.get();
+        }
+        public void setEncryption(EncryptionMode id) {
+            encryption.set(id);
+        }
+        public ObjectProperty<EncryptionMode> encryptionProperty() {
+            return encryption;
+        }
+
+        public int getAlgorithmId() {
+            return algorithmId.get();
+        }
+        public void setAlgorithmId(int key) {
+            algorithmId.set(key);
+        }
+        public IntegerProperty algorithmIdProperty() {
+            return algorithmId;
+        }
+        
+        public int getReserved() {
+            return reserved.get();
+        }
+        public void setReserved(int key) {
+            reserved.set(key);
+        }
+        public IntegerProperty reservedProperty() {
+            return reserved;
+        }
+        
+        public ArrayList<TalkgroupIdentity> getTalkgroups() {
+            return talkgroups.get();
+        }
+        public void setTalkgroups(ArrayList<TalkgroupIdentity> id) {
+            talkgroups.set(id);
+        }
+        public ObjectProperty<ArrayList<TalkgroupIdentity>> talkgroupsProperty() {
+            return talkgroups;
+        }
+        
+        public boolean isRxOnly() {
+            return rxOnly.get();
+        }
+        public void setRxOnly(boolean rxOnly) {
+            this.rxOnly.set(rxOnly);
+        }
+        public BooleanProperty rxOnlyProperty() {
+            return rxOnly;
+        }
+    };
+
+    public static class SystemChannelRange implements ChannelCategory.ConfigKey {
+        public static final int MAX_ALIAS_LENGTH = 16;
+        
+        private IntegerProperty rangeStart = new SimpleIntegerProperty(1);
+        private IntegerProperty rangeEnd = new SimpleIntegerProperty(1);
+        private IntegerProperty systemID = new SimpleIntegerProperty(0);
+        private StringProperty alias = new SimpleStringProperty("");
+        
+        public int getRangeStart() {
+            return rangeStart.get();
+        }
+        public void setRangeStart(int id) {
+            rangeStart.set(id);
+        }
+        public IntegerProperty rangeStartProperty() {
+            return rangeStart;
+        }
+        
+        public int getRangeEnd() {
+            return rangeEnd.get();
+        }
+        public void setRangeEnd(int id) {
+            rangeEnd.set(id);
+        }
+        public IntegerProperty rangeEndProperty() {
+            return rangeEnd;
+        }
+        
+        public int getSystemID() {
+            return systemID.get();
+        }
+        public void setSystemID(int id) {
+            systemID.set(id);
+        }
+        public IntegerProperty getSystemIDProperty() {
+            return systemID;
+        }
+        
+        public String getAlias() {
+            return alias.get();
+        }
+        public void setAlias(String alias) {
+            this.alias.set(alias);
+        }
+        public StringProperty aliasProperty() {
+            return alias;
+        }
+    };
+
+    public static class ChannelDetails implements ChannelCategory.ConfigKey {
+        public static final int MAX_COMPONENTS = 16;
+        
+        private IntegerProperty channelIndex = new SimpleIntegerProperty(0);
+        private ObjectProperty<ScanPriority> priority = new SimpleObjectProperty<>();
+        private ObjectProperty<ChannelSelection> source = new SimpleObjectProperty<>();
+        private IntegerProperty componentCount = new SimpleIntegerProperty(0);
+        private ObjectProperty<int[]> componentIds = new SimpleObjectProperty<int[]>(new int[MAX_COMPONENTS]);
+        
+        public int getChannelIndex() {
+            return channelIndex.get();
+        }
+        public void setChannelIndex(int num) {
+            channelIndex.set(num);
+        }
+        public IntegerProperty channelIndexProperty() {
+            return channelIndex;
+        }
+        
+        public ScanPriority getPriority() {
+            return priority.get();
+        }
+        public void setPriority(ScanPriority type) {
+            priority.set(type);
+        }
+        public ObjectProperty<ScanPriority> priorityProperty() {
+            return priority;
+        }
+        
+        public ChannelSelection getSource() {
+            return source.get();
+        }
+        public void setSource(ChannelSelection type) {
+            source.set(type);
+        }
+        public ObjectProperty<ChannelSelection> sourceProperty() {
+            return source;
+        }
+        
+        public int getComponentCount() {
+            return componentCount.get();
+        }
+        public void setComponentCount(int num) {
+            componentCount.set(num);
+        }
+        public IntegerProperty componentCountProperty() {
+            return componentCount;
+        }
+    
+        public int[] getComponentIds() {
+            return componentIds.get();
+        }
+        public void setComponentIds(int[] type) {
+            componentIds.set(type);
+        }
+        public ObjectProperty<int[]> componentIdsProperty() {
+            return componentIds;
+        }
+    };
+
+    public static class ChannelSettings implements ChannelCategory.ConfigKey{
+        private IntegerProperty transmitPower = new SimpleIntegerProperty(0);
+        private IntegerProperty receivePower = new SimpleIntegerProperty(0);
+        private IntegerProperty channelNumber = new SimpleIntegerProperty(0);
+        private BooleanProperty scanEnabled = new SimpleBooleanProperty(false);
+        private BooleanProperty priorityEnabled = new SimpleBooleanProperty(false);
+
+        public int getTransmitPower() { return this.transmitPower.get(); }
+        public void setTransmitPower(int num) { this.transmitPower.set(num); }
+        public IntegerProperty transmitPowerProperty() {  return this.transmitPower;   }
+
+        public int getReceivePower() { return this.receivePower.get();  }
+        public void setReceivePower(int num) { this.receivePower.set(num); }
+        public IntegerProperty receivePowerProperty() { return this.receivePower; }
+
+        public int getChannelNumber() { return this.channelNumber.get();    }
+        public void setChannelNumber(int num) { this.channelNumber.set(num);    }
+        public IntegerProperty channelNumberProperty() { return this.channelNumber; }
+
+        public boolean isScanEnabled() { return this.scanEnabled.get();    }
+        public void setScanEnabled(boolean enable) { this.scanEnabled.set(enable);    }
+        public BooleanProperty scanEnabledProperty() { return this.scanEnabled; }
+
+        public boolean isPriorityEnabled() { return this.priorityEnabled.get();   }
+        public void setPriorityEnabled(boolean enable) { this.priorityEnabled.set(enable); }
+        public BooleanProperty priorityEnabledProperty() { return this.priorityEnabled; }
+    }
+
+    public static class ComponentSettings implements ChannelCategory.ConfigKey{
+        public static final int COMPONENT_CAPACITY = 16;
+
+        private IntegerProperty componentType = new SimpleIntegerProperty(0);
+        private IntegerProperty componentCount = new SimpleIntegerProperty(0);
+        private ObjectProperty<int[]> components = new SimpleObjectProperty(new int[COMPONENT_CAPACITY]);
+
+        public int getComponentType() { return this.componentType.get();  }
+        public void setComponentType(int num) { this.componentType.set(num); }
+        public IntegerProperty componentTypeProperty() { return this.componentType; }
+
+        public int getComponentCount() { return this.componentCount.get();    }
+        public void setComponentCount(int num) { this.componentCount.set(num);    }
+        public IntegerProperty componentCountProperty() { return this.componentCount; }
+
+        public int[] getComponents() { return this.components.get();  }
+
+        public void setComponents(int[] comp) { this.components.set(comp);    }
+        public ObjectProperty<int[]> componentsProperty() {  return this.components;  }
+    }
+
+    public static class SiteInfo implements ChannelCategory.ConfigKey{
+        private IntegerProperty siteNumber = new SimpleIntegerProperty(0);
+        private IntegerProperty wideAreaId = new SimpleIntegerProperty(0);
+        private IntegerProperty siteTimeout = new SimpleIntegerProperty(0);
+        private ObjectProperty<SiteAffiliationPreference> preference = new SimpleObjectProperty();//enum NONE, LEAST, PREFERRED, ALWAYS
+        private IntegerProperty systemId = new SimpleIntegerProperty(0);
+
+        public int getSiteNumber() { return this.siteNumber.get();  }
+        public void setSiteNumber(int id) { this.siteNumber.set(id); }
+        public IntegerProperty siteNumberProperty() {  return this.siteNumber; }
+
+        public int getWideAreaId() { return this.wideAreaId.get();   }
+        public void setWideAreaId(int id) { this.wideAreaId.set(id); }
+        public IntegerProperty wideAreaIdProperty() {  return this.wideAreaId;  }
+
+        public int getSiteTimeout() { return this.siteTimeout.get();  }
+        public void setSiteTimeout(int id) { this.siteTimeout.set(id);    }
+        public IntegerProperty siteTimeoutProperty() { return this.siteTimeout; }
+
+        public SiteAffiliationPreference getPreference() {  return this.preference.get(); }
+        public void setPreference(SiteAffiliationPreference pref) { this.preference.set(pref); }
+        public ObjectProperty<SiteAffiliationPreference> preferenceProperty() { return this.preference; }
+
+        public int getSystemID() { return this.systemId.get();  }
+        public void setSystemID(int id) { this.systemId.set(id); }
+        public IntegerProperty systemIdProperty() { return this.systemId; }
+    }
+
+    public static class UnitInfo implements ChannelCategory.ConfigKey{
+        public static final int MAX_RECORD_COUNT = 4;
+        private IntegerProperty unitId = new SimpleIntegerProperty(0);
+        private BooleanProperty emergencyEnabled = new SimpleBooleanProperty(false);
+        private IntegerProperty callId = new SimpleIntegerProperty(0);
+        private IntegerProperty talkgroupId = new SimpleIntegerProperty(0);
+
+        public int getUnitId() { return this.unitId.get();   }
+        public void setUnitId(int id) { this.unitId.set(id);   }
+        public IntegerProperty unitIdProperty() {  return this.unitId; }
+
+        public boolean isEmergencyEnabled() { return this.emergencyEnabled.get();    }
+        public void setEmergencyEnabled(boolean enable) { this.emergencyEnabled.set(enable);    }
+        public BooleanProperty emergencyEnabledProperty() {  return this.emergencyEnabled;  }
+
+        public int getCallId() { return this.callId.get(); }
+        public void setCallId(int id) { this.callId.set(id); }
+        public IntegerProperty callIdProperty() {                      return this.callId; }
+
+        public int getTalkgroupId() { return this.talkgroupId.get();  }
+        public void setTalkgroupId(int id) { this.talkgroupId.set(id);    }
+        public IntegerProperty talkgroupIdProperty() {  return this.talkgroupId;  }
+    }
+
+    public static class AliasEntry implements ChannelCategory.ConfigKey{
+        public static final int MAX_ALIAS_LENGTH = 16;
+        private StringProperty alias = new SimpleStringProperty("");
+        private IntegerProperty id = new SimpleIntegerProperty(0);
+
+        public String getLabel() { return this.alias.get();    }
+        public void setLabel(String alias) { this.alias.set(alias);    }
+        public StringProperty aliasProperty() { return this.alias; }
+
+        public int getID() { return this.id.get();   }
+        public void setID(int id) {          this.id.set(id);   }
+        public IntegerProperty idProperty() { return this.id; }
+    }
+
+    public static class AliasRecord implements ChannelCategory.ConfigKey{
+        public static final int MAX_ALIAS_LENGTH = 16;
+        private StringProperty alias = new SimpleStringProperty("");
+        private IntegerProperty id = new SimpleIntegerProperty(0);
+
+        public String getLabel() { return this.alias.get();    }
+        public void setLabel(String alias) { this.alias.set(alias);    }
+        public StringProperty aliasProperty() { return this.alias; }
+
+        public int getID() { return this.id.get();   }
+        public void setID(int id) {
+            this.id.set(id);
+        }
+        public IntegerProperty idProperty() { return this.id; }
+    }
+
+    public static class AliasIdEntry implements ChannelCategory.ConfigKey{
+        public static final int MAX_ALIAS_LENGTH = 16;
+        private StringProperty label = new SimpleStringProperty("");
+        private IntegerProperty index = new SimpleIntegerProperty(0);
+
+        public String getLabel() { return this.label.get();    }
+        public void setLabel(String alias) { this.label.set(alias);    }
+        public StringProperty aliasProperty() { return this.label; }
+
+        public int getIndex() { return this.index.get();   }
+        public void setIndex(int id) {
+            this.index.set(id);
+        }
+        public IntegerProperty indexProperty() { return this.index; }
+    }
+
+    public static class AliasDataEntry implements ChannelCategory.ConfigKey{
+        public static final int MAX_ALIAS_LENGTH = 16;
+        public static final int DATA_LENGTH = 34;
+        private StringProperty alias = new SimpleStringProperty("");
+        private IntegerProperty length = new SimpleIntegerProperty(0);
+        private ObjectProperty<byte[]> data = new SimpleObjectProperty(new byte[DATA_LENGTH]);
+
+        public String getLabel() { return this.alias.get();    }
+        public void setLabel(String alias) { this.alias.set(alias);    }
+        public StringProperty aliasProperty() { return this.alias; }
+
+        public int getLength() { return this.length.get();   }
+        public void setLength(int id) {
+            this.length.set(id);
+        }
+        public IntegerProperty lengthProperty() { return this.length; }
+
+        public byte[] getData() { return this.data.get();  }
+        public void setData(byte[] arr) { this.data.set(arr);    }
+        public ObjectProperty<byte[]> dataProperty() {  return this.data;  }
+    }
+
+    // Store of trunking-system parameters, with list handling, raw byte decoding and encoding,
+    // and the string form of a system.
+    EnumMap<ParameterId, Object> parameterValues = new EnumMap<>(ParameterId.class);
+
+    public ZennovanParameters(ChannelCategory parms) {
+        super();
+        this.parentConfig = parms;
+        this.parameterValues = new EnumMap<ParameterId, Object>(ParameterId.class);
+        this.systemType = RadioSystem.SystemType.TRUNKING;
+
+        for(ParameterId parm : ParameterId.values()){
+            if(!parm.list){
+                this.parameterValues.put(parm, parm.defaultValue);
+            } else {
+                // config lists with empty lists; config parameters with default values
+                this.parameterValues.put(parm, new ArrayList<byte[]>());
+            }
+        }
+    }
+
+    public ZennovanParameters(ZennovanParameters cloneSystem, ChannelCategory parmObj) {
+        this(parmObj);
+        this.systemName = cloneSystem.systemName;
+        this.systemNumber = cloneSystem.systemNumber;
+
+        for (ParameterId parm : ParameterId.values()) {
+            switch (parm) {
+                // do not copy the deprecated or reserved parameters
+                case SENTINEL_IDS_LIST_ENTRY_DEPRECATED:
+                case OUT_OF_RANGE_TONE_ENABLED_DEPRECATED:
+                case LOW_BATTERY_TONE_ENABLED_DEPRECATED:
+                case TEXT_MESSAGE_ALERT_VOLUME_SETTING_DEPRECATED:
+                case UNIT_CALL_ID_LIST_ENTRY_RESERVED:
+                case SITE_LIST_ENTRY_RESERVED:
+                case PREFERRED_SITE_LIST_ENTRY_RESERVED:
+                case STATUS_UPDATE_SINGLE_UNIT_ID_RESERVED:
+                case MESSAGE_UPDATE_SINGLE_UNIT_ID_RESERVED:
+                    break;
+                default:
+                    if (!parm.list) {
+                        this.decodeParameter(parm.ordinal(), parm.encode(cloneSystem.parameterValues.get(parm)));
+                    } else {
+                        for (int i = 0; i < cloneSystem.listSize(parm); i++) {
+                            this.decodeParameter(parm.ordinal(), parm.encode(cloneSystem.getListValue(parm, i)));
+                        }
+                    }
+                    break;
+            }
+        }
+    }
+
+    public void setParameter(ParameterId parameter, Object value) {
+        if(parameter.list == false) {
+            if(parameter.isValidType(value) == true) {
+                this.parameterValues.put(parameter, value);
+            } else { // invalid type for parameter.
+                LOG.warn("(sys{}) Invalid Parameter({}) Value({})", this.getSystemNumber(), parameter.string, String.valueOf(value));
+            }
+        } else {
+            LOG.warn("(sys{}) Attempting to set list parameter({}). Use setListParameter.", this.getSystemNumber(), parameter.string);
+        }
+    }
+
+    public void resetParameter(ParameterId parameter) {
+        if(parameter.list == false) {
+            this.parameterValues.put(parameter, parameter.defaultValue);
+        } else {
+            LOG.warn("Attempting to default list parameter({}). Use defaultListParameter.", parameter.string);
+        }
+    }
+
+    public Object getParameter(ParameterId parameter) {
+        if(parameter.list == false) {
+            return this.parameterValues.get(parameter);
+        } else {
+            LOG.warn("(sys{}) Attempting to get list parameter({}). Use getListParameter.", this.getSystemNumber(), parameter.string);
+            return null;
+        }
+    }
+
+//------------[ List Parameters ]---------------
+    @SuppressWarnings("unchecked")
+    public void insertListValue(ParameterId parameter, Object value, int index)
+    {
+        if (parameter.list)
+        {
+            if (index < getParameterLength(parameter))
+            {
+                ArrayList<Object> list = (ArrayList<Object>)parameterValues.get(parameter);
+                if (list.size() >= index)
+                {
+                    if (parameter.isValidType(value))
+                    {   list.add(index, value);
+                        parameterValues.put(parameter, list);
+                    }
+                    else
+                    {   LOG.warn("(sys{}) Invalid Parameter({}) Value({})", 
+                            getSystemNumber(),
+                            parameter.string, 
+                            String.valueOf(value) );
+                    }
+                }
+                else
+                {   LOG.warn("(sys{}) Inserting parameter({}) at invalid index({})", 
+                        getSystemNumber(),
+                        parameter.string, index);
+                }
+            }
+        }
+        else 
+        {   LOG.warn("(sys{}) ({}) Not a List Parameter", getSystemNumber(), parameter.string);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public void addListValue(ParameterId parameter, Object value)
+    {
+        if (parameter.list)
+        {
+            if (parameter.isValidType(value))
+            {
+                if (listSize(parameter) < getParameterLength(parameter))
+                {
+                    ArrayList<Object> list = (ArrayList<Object>)parameterValues.get(parameter);    
+                    list.add(value);
+                    parameterValues.put(parameter,  list);
+                }
+                else
+                {   LOG.warn("(sys{}) Max count added to list parameter ({})", 
+                        getSystemNumber(), parameter.string);
+                }
+            }
+            else
+            {   LOG.warn("(sys{}) Invalid Parameter({}) Value({})", getSystemNumber(),
+                        parameter.string, 
+                        String.valueOf(value) );
+            }
+        }
+        else 
+        {   LOG.warn("(sys{}) ({}) Not a List Parameter", 
+                getSystemNumber(), parameter.string);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public void setListValue(ParameterId parameter, Object value, int index)
+    {
+        if (parameter.list)
+        {
+            ArrayList<Object> list = (ArrayList<Object>)parameterValues.get(parameter);
+            if (list.size() > index)
+            {
+                if (parameter.isValidType(value))
+                {   list.set(index, value);
+                    parameterValues.put(parameter, list);
+                }
+                else
+                {   LOG.warn("(sys{}) Invalid Parameter({}) Value({})", getSystemNumber(),
+                            parameter.string, 
+                            String.valueOf(value) );
+                }
+            }
+            else
+            {   LOG.warn("(sys{}) Inserting parameter({}) at invalid index({})", 
+                        getSystemNumber(), parameter.string, index);
+            }
+        }
+        else 
+        {   LOG.warn("(sys{}) ({}) Not a List Parameter", getSystemNumber(), parameter.string);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public void resetListValue(ParameterId parameter, int index)
+    {
+        if (parameter.list)
+        {
+            ArrayList<Object> list = (ArrayList<Object>)parameterValues.get(parameter);
+            if (list.size() > index)
+            {   list.set(index, parameter.defaultValue);
+                parameterValues.put(parameter, list);
+            }
+            else
+            {   LOG.warn("Defaulting parameter({}) at invalid index({})", 
+                        parameter.string, index);
+            }
+        }
+        else 
+        {   LOG.warn("({}) Not a List Parameter", parameter.string);
+        }
+    }
+
+    public int listSize(ParameterId parameter)
+    {
+        if (parameter.list)
+        {   return ((ArrayList<?>)parameterValues.get(parameter)).size();
+        }
+        else 
+        {   LOG.warn("(sys{}) ({}) Not a List Parameter", getSystemNumber(), parameter.string);
+        }
+        return 0;
+    }
+
+    public boolean clearList(ParameterId parameter)
+    {
+        if (parameter.list)
+        {   parameterValues.put(parameter, new ArrayList<>());
+            return true;
+        }
+        else 
+        {   LOG.warn("(sys{}) ({}) Not a List Parameter", 
+                getSystemNumber(), parameter.string);
+        }
+        return false;
+    }
+
+    public boolean removeListValue(ParameterId parameter, int index)
+    {
+        if (parameter.list)
+        {
+            ArrayList<?> list = (ArrayList<?>)parameterValues.get(parameter);
+            if (index < list.size())
+            {   try
+                {   list.remove(index);
+                    parameterValues.put(parameter, list);
+                    return true;
+                }
+                catch (IndexOutOfBoundsException ex)
+                {   return false;
+                }
+            }
+        }
+        else 
+        {   LOG.warn("(sys{}) ({}) Not a List Parameter", 
+                getSystemNumber(), parameter.string);
+        }
+        return false;
+    }
+
+    public Object getListValue(ParameterId parameter, int index)
+    {
+        if (parameter.list)
+        {
+            ArrayList<?> list = (ArrayList<?>)parameterValues.get(parameter);
+            if (index < list.size())
+            {   try
+                {   return list.get(index);
+                }
+                catch (IndexOutOfBoundsException ex)
+                {   return null;
+                }
+            }
+        }
+        else 
+        {   LOG.warn("(sys{}) ({}) Not a List Parameter", 
+                getSystemNumber(), parameter.string);
+        }
+        return null;
+    }
+//------[ Parameter Decoding Methods ]--------
+    public void decodeParameter(int parameter, byte[] data)
+    {   if (!isValidParameterType(parameter))
+        {   LOG.warn("Invalid Parameter Type({})", String.valueOf(parameter));
+            return;
+        }
+        ParameterId parm = ParameterId.values()[parameter];
+        if (!parm.hasValidLength(data))
+        {   LOG.warn("Invalid Parameter({}) Length({}) Expected({})", parm.string, String.valueOf(data.length), parm.length);
+            return;
+        }
+        if (!parm.isValidValue(data))
+        {   LOG.warn("Invalid Parameter({}) Value({})", parm.string, Arrays.toString(data));
+            return;        
+        }
+        Object setvalue = parm.decode(data);
+        if (setvalue != null)
+        {
+            switch (parm)
+            {
+                case SENTINEL_IDS_LIST_ENTRY_DEPRECATED:   
+                    setValue(ParameterId.SENTINEL_IDS_LIST_ENTRY, setvalue);
+                    break;
+
+                case OUT_OF_RANGE_TONE_ENABLED_DEPRECATED:
+                case LOW_BATTERY_TONE_ENABLED_DEPRECATED:
+                    break;
+
+                case TEXT_MESSAGE_ALERT_VOLUME_SETTING_DEPRECATED:
+                    parentConfig.setGlobalParameter(ZennoVan.ZennoVanParameter.TONE_VOLUME_SETTING, setvalue); 
+                    break;
+
+                default:
+                    setValue(parm, setvalue);
+                    break;
+            }
+        }
+    }
+
+    public void setValue(ParameterId parm, Object value)
+    {   if (parm.list)
+        {
+            if(listSize(parm) < getParameterLength(parm))
+            {   @SuppressWarnings("unchecked")
+                ArrayList<Object> list = (ArrayList<Object>)parameterValues.get(parm);
+                list.add(value);
+            }
+            else
+            {   LOG.warn("(sys{}) Max count added to list parameter ({})", 
+                        getSystemNumber(), parm.string);
+            }
+        }
+        else
+        {   parameterValues.put(parm, value);
+            if (parm.isDefault(value) && AppInfo.verboseLogging)
+            {   LOG.info("(sys{}) Stripping default parameter ({} = {})", 
+                        getSystemNumber(), parm.string, String.valueOf(parm.defaultValue));
+            }
+        }
+    }
+
+//------[ Parameter Encoding Methods ]--------
+    // Each record: area, parameter id, 16-bit length (system number plus data), system number, data.
+    @SuppressWarnings("unchecked")
+    public byte[] encodeParameters()
+    {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int length = 0;
+        for (ParameterId parm : parameterValues.keySet())
+        {
+            if (parm.list)
+            {
+                for (int index=0; index<listSize(parm); index++)
+                {   byte[] data = parm.encode(getListValue(parm, index));
+                    if (data.length > 0 && data.length <= parm.length)
+                    {
+                        length = data.length + 1;
+                        out.write(ChannelCategory.ConfigArea.TRUNKING_SYSTEM.ordinal());
+                        out.write(parm.ordinal());
+                        out.write((length>>8) & 0XFF); // Eight MSBs
+                        out.write(length & 0XFF);    // Eight LSBs
+                        out.write(getSystemNumber());
+                        try
+                        {   out.write(data);
+                        }
+                        catch (IOException e)
+                        {   out.reset();
+                            LOG.warn("(sys{}) ({}) Unable to write data: {}", 
+                                getSystemNumber(), parm.string, Arrays.toString(data));
+                        }
+                    }
+                }
+            }
+            else
+            {
+                if (parm.isDefault(parameterValues.get(parm)) && 
+                    !parm.equals(ParameterId.UNIT_ID))
+                {
+                    continue;
+                }
+                byte[] data = parm.encode(parameterValues.get(parm));
+                if (data.length > 0 && data.length == parm.length)
+                {
+                    length = parm.length + 1;
+                    out.write(ChannelCategory.ConfigArea.TRUNKING_SYSTEM.ordinal());
+                    out.write(parm.ordinal());
+                    out.write((length>>8) & 0XFF); // Eight MSBs
+                    out.write(length & 0XFF);    // Eight LSBs
+                    out.write(getSystemNumber());
+                    try
+                    {   out.write(data);
+                    }
+                    catch (IOException e)
+                    {   out.reset();
+                        LOG.warn("(sys{}) ({}) Unable to write data: {}", 
+                            getSystemNumber(), parm.string, Arrays.toString(data));
+                    }
+                }
+            }
+        }
+        return out.toByteArray();
+    }
+
+//------------------------[ Getters/Setters for Programing ]----------------------
+    public static boolean isValidParameterType(int parameter)
+    {   return parameter < ParameterId.values().length;
+    }
+
+    // Maximum number of entries a list parameter may hold.
+    public static int getParameterLength(ParameterId type)
+    {   switch (type)
+        {
+            case ANNOUNCEMENT_GROUP_ID_LIST_ENTRY:  return 8192;
+            case CHANNEL_ID_LIST_ENTRY:             return 16;
+            case CONTROL_CHANNEL_LIST_ENTRY:        return 256;
+            case INTERCONNECT_LONG_FORM_LIST_ENTRY: return 100;
+            case INTERCONNECT_SHORT_FORM_LIST_ENTRY:return 255;
+            case MESSAGE_UPDATE_ALIAS_LIST_ENTRY:   return 255;
+            case PREFERRED_SITE_LIST:               return 255;
+            case PREFERRED_SITE_LIST_ENTRY:         return 4080;
+            case SCAN_LIST:                         return 255;
+            case SCAN_LIST_ENTRY:                   return 4080;
+            case SENTINEL_IDS_LIST_ENTRY:           return 32;
+            case SITE_LIST_ENTRY:                   return 512;
+            case STATUS_UPDATE_ALIAS_LIST_ENTRY:    return 255;
+            case TALK_GROUP_ID_LIST_ENTRY:          return 8192;
+            case UNIT_CALL_ID_LIST_ENTRY:           return 1024;
+            default: 
+                LOG.warn("Attempting to get length of invalid Trunking System Parameter: {}", type.string);
+                return 0;
+        }
+    }
+    public void setForeign(boolean foreign)
+    {   foreignSystem = foreign;
+    }
+
+    @Override
+    public String toString()
+    {   return "Trunking System " + 
+            (getSystemNumber()+1) + " - ID " + 
+            getIdString();
+    }
+
+    @Override
+    public String getIdString()
+    {   return Integer.toHexString((int)getParameter(ParameterId.SYSTEM_ID)).toUpperCase(); 
     }
 }

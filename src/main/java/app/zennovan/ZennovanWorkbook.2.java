@@ -16,9 +16,9 @@ public class ZennovanWorkbook {
         if (!RES.zennovan.isConventionalSystem(channelSystem))
             throw new ImportException("System doesn't exist or isn't Conventional for sheet: " + row.getSheet().getSheetName()  + " row: " + (row.getRowNum() + 1));
 
-        RES.zennovan.setConventionalParameter(zoneNumber, channelNumber, Channel.ChannelParameter.SYSTEM_NUMBER, channelSystem);
-        RES.zennovan.setConventionalParameter(zoneNumber, channelNumber, Channel.ChannelParameter.LABEL, alias);
-        RES.zennovan.setConventionalParameter(zoneNumber, channelNumber, Channel.ChannelParameter.VOICE_ANNUNCIATION, annunciation);
+        RES.zennovan.setConventionalParameter(zoneNumber, channelNumber, ChannelFields.ChannelParameter.SYSTEM_NUMBER, channelSystem);
+        RES.zennovan.setConventionalParameter(zoneNumber, channelNumber, ChannelFields.ChannelParameter.LABEL, alias);
+        RES.zennovan.setConventionalParameter(zoneNumber, channelNumber, ChannelFields.ChannelParameter.VOICE_ANNUNCIATION, annunciation);
 
         for (ZennoVanMenuItems.ChannelSettingItem title : ZennoVanMenuItems.ChannelSettingItem.values()) {
             Cell cell;
@@ -271,9 +271,9 @@ public class ZennovanWorkbook {
         if (!RES.zennovan.isTrunkingSystem(channelSystem))
             throw new ImportException("System doesn't exist or isn't Trunking for Sheet: " + row.getSheet().getSheetName() + " Row: " + (row.getRowNum() + 1));
 
-        RES.zennovan.setTrunkingParameter(zoneNumber, channelNumber, TrunkingChannel.Parameter.SYSTEM_NUMBER, channelSystem);
-        RES.zennovan.setTrunkingParameter(zoneNumber, channelNumber, TrunkingChannel.Parameter.LABEL, alias);
-        RES.zennovan.setTrunkingParameter(zoneNumber, channelNumber, TrunkingChannel.Parameter.VOICE_ANNUNCIATION, annunciation);
+        RES.zennovan.setTrunkingParameter(zoneNumber, channelNumber, Channel2.TrunkTalkgroupFieldIds.SYSTEM_NUMBER, channelSystem);
+        RES.zennovan.setTrunkingParameter(zoneNumber, channelNumber, Channel2.TrunkTalkgroupFieldIds.LABEL, alias);
+        RES.zennovan.setTrunkingParameter(zoneNumber, channelNumber, Channel2.TrunkTalkgroupFieldIds.VOICE_ANNUNCIATION, annunciation);
 
         int columnIndex = 0;
         for (ZennoVanMenuItems.TrunkTalkgroupItem title : ZennoVanMenuItems.TrunkTalkgroupItem.values()) {
@@ -299,8 +299,8 @@ public class ZennovanWorkbook {
                         break;
 
                     case TRUNK_SURVEILLANCE: {
-                        TrunkingChannel.ScanOption[] scanOptions = TrunkingChannel.ScanOption.values();
-                        for (TrunkingChannel.ScanOption mode : scanOptions) {
+                        Channel2.ScanOption[] scanOptions = Channel2.ScanOption.values();
+                        for (Channel2.ScanOption mode : scanOptions) {
                             if (cellValue.equals(mode.toString())) {
                                 RES.zennovan.setTrunkingParameter(zoneNumber, channelNumber, title.getLinkedTrunkingType(), mode);
                                 break;

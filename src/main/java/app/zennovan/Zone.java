@@ -27,7 +27,7 @@ public class Zone {
                 if(hasCorrectLength(data)) {
                     int index = 0;
                     while(index < length) {
-                        int character = DataUtil.toInt(data[index], data[index + 1]);
+                        int character = ToneUtils.toInt(data[index], data[index + 1]);
                         index += 2;
                         if(character > 0xff) return false;
                     }
@@ -46,7 +46,7 @@ public class Zone {
                 var out = new ByteArrayOutputStream();
                 if(isValidType(value)) {
                     byte[] name = new byte[length];
-                    String zoneLabel = DataUtil.truncate((String)value,LABEL_CAPACITY);
+                    String zoneLabel = ToneUtils.truncate((String)value,LABEL_CAPACITY);
                     ByteBuffer.wrap(name).order(ByteOrder.BIG_ENDIAN)
                         .asCharBuffer().put(zoneLabel.toCharArray());
                     try {
@@ -86,8 +86,8 @@ public class Zone {
         PRIORITY_1           (   2,   0,         "Pri-1") {
             @Override
             public boolean isValidValue(byte[] data) {
-                return hasCorrectLength(data) && ((DataUtil.toInt(data[0], data[1]) < MAX_CHANNELS)
-                        || (DataUtil.toInt(data[0], data[1]) == 5001));
+                return hasCorrectLength(data) && ((ToneUtils.toInt(data[0], data[1]) < MAX_CHANNELS)
+                        || (ToneUtils.toInt(data[0], data[1]) == 5001));
             }
             @Override
             public boolean isValidType(Object value) {
@@ -103,8 +103,8 @@ public class Zone {
         PRIORITY_2           (   2,   0,         "Pri-2") {
             @Override
             public boolean isValidValue(byte[] data) {
-                return hasCorrectLength(data) && ((DataUtil.toInt(data[0], data[1]) < MAX_CHANNELS)
-                        || (DataUtil.toInt(data[0], data[1]) == 5001));
+                return hasCorrectLength(data) && ((ToneUtils.toInt(data[0], data[1]) < MAX_CHANNELS)
+                        || (ToneUtils.toInt(data[0], data[1]) == 5001));
             }
             @Override
             public boolean isValidType(Object value) {
@@ -161,7 +161,7 @@ public class Zone {
                 if(hasCorrectLength(data)) {
                     int index = 0;
                     while(index < length) {
-                        int character = DataUtil.toInt(data[index], data[index + 1]);
+                        int character = ToneUtils.toInt(data[index], data[index + 1]);
                         index += 2;
                         if(character > 0xff) return false;
                     }
@@ -180,7 +180,7 @@ public class Zone {
                 var out = new ByteArrayOutputStream();
                 if(isValidType(value)) {
                     byte[] name = new byte[length];
-                    String voiceText = DataUtil.truncate((String)value,TEXT_CAPACITY);
+                    String voiceText = ToneUtils.truncate((String)value,TEXT_CAPACITY);
                     ByteBuffer.wrap(name).order(ByteOrder.BIG_ENDIAN)
                         .asCharBuffer().put(voiceText.toCharArray());
                     try {
@@ -359,15 +359,15 @@ public class Zone {
     //---------------------------------------------------------------------------------------
     //---- variables --------------------------------------------------------------------
     //---------------------------------------------------------------------------------------
-    private RadioConfig radio;
-    private ArrayList<BaseChannel> channels = new ArrayList<>(Arrays.asList(new BaseChannel[MAX_CHANNELS]));
+    private ChannelCategory radio;
+    private ArrayList<Channel3> channels = new ArrayList<>(Arrays.asList(new Channel3[MAX_CHANNELS]));
     EnumMap<ZoneParameter, Object> values = new EnumMap<>(ZoneParameter.class);
     private static final AppLogger LOG = new AppLogger(Zone.class);
 
     //=======================================================================================
     //---- constructor(s) ---------------------------------------------------------------
     //=======================================================================================
-    public Zone(RadioConfig parmObj) {  //---- generate empty object
+    public Zone(ChannelCategory parmObj) {  //---- generate empty object
         radio = parmObj;
         for(ZoneParameter parm : ZoneParameter.values()) {
             values.put(parm,parm.defaultValue);
@@ -375,7 +375,7 @@ public class Zone {
     }
 
     //-----------------------------------------------------------------------------------
-    public Zone(RadioConfig parmObj, Zone cloneZone) {
+    public Zone(ChannelCategory parmObj, Zone cloneZone) {
         radio = parmObj;
 
         for(ZoneParameter parm : ZoneParameter.values()) {
@@ -395,12 +395,12 @@ public class Zone {
         }
 
         for(var cloneChannel: cloneZone.channels) {
-            if((cloneChannel instanceof Channel)
-                    && parmObj.isConventionalSystem((Integer)((Channel)cloneChannel).getParameter(Channel.ChannelParameter.SYSTEM_NUMBER))) {
+            if((cloneChannel instanceof ChannelFields)
+                    && parmObj.isConventionalSystem((Integer)((ChannelFields)cloneChannel).getParameter(ChannelFields.ChannelParameter.SYSTEM_NUMBER))) {
                 setChannel(cloneChannel,cloneChannel.getChannelNumber());
             }
-            else if((cloneChannel instanceof TrunkingChannel)
-                    && parmObj.isTrunkingSystem((Integer)((TrunkingChannel)cloneChannel).getParameter(TrunkingChannel.Parameter.SYSTEM_NUMBER))) {
+            else if((cloneChannel instanceof Channel2)
+                    && parmObj.isTrunkingSystem((Integer)((Channel2)cloneChannel).getParameter(Channel2.TrunkTalkgroupFieldIds.SYSTEM_NUMBER))) {
                 setChannel(cloneChannel,cloneChannel.getChannelNumber());
             }
         }
@@ -414,32 +414,32 @@ public class Zone {
     }
 
     //-----------------------------------------------------------------------------------
-    public ArrayList<BaseChannel> getChannels() { return channels; }
+    public ArrayList<Channel3> getChannels() { return channels; }
 
     //-----------------------------------------------------------------------------------
-    public BaseChannel getChannel(int channel) { return channels.get(channel); }
+    public Channel3 getChannel(int channel) { return channels.get(channel); }
 
     //-----------------------------------------------------------------------------------
-    public void setChannel(BaseChannel channel, int position) {
+    public void setChannel(Channel3 channel, int position) {
         if(position < MAX_CHANNELS) {
-            if(channel instanceof Channel) {
-                channels.set(position, new Channel(this, (Channel) channel));
-            } else if (channel instanceof TrunkingChannel) {
-                channels.set(position, new TrunkingChannel(this, (TrunkingChannel) channel));
+            if(channel instanceof ChannelFields) {
+                channels.set(position, new ChannelFields(this, (ChannelFields) channel));
+            } else if (channel instanceof Channel2) {
+                channels.set(position, new Channel2(this, (Channel2) channel));
             }
         }
     }
 
     //-----------------------------------------------------------------------------------
-    public boolean insertChannel(BaseChannel channel, int position) {
+    public boolean insertChannel(Channel3 channel, int position) {
         if(    position < MAX_CHANNELS && countChannels() < MAX_CHANNELS
             && channels.get(MAX_CHANNELS -1) == null) {
-            if (channel instanceof Channel) {
-                channels.add(position, new Channel(this,(Channel)channel));
+            if (channel instanceof ChannelFields) {
+                channels.add(position, new ChannelFields(this,(ChannelFields)channel));
                 channels.remove(channels.size() - 1);
                 return true;
-            } else if (channel instanceof TrunkingChannel) {
-                channels.add(position, new TrunkingChannel(this, (TrunkingChannel) channel));
+            } else if (channel instanceof Channel2) {
+                channels.add(position, new Channel2(this, (Channel2) channel));
                 channels.remove(channels.size() - 1);
                 return true;
             }
@@ -473,7 +473,7 @@ public class Zone {
     //-----------------------------------------------------------------------------------
     public boolean isConventional(int chan) {
         if(hasChannel(chan)) {
-            return channels.get(chan).getMode() == BaseChannel.ChannelMode.CONVENTIONAL;
+            return channels.get(chan).getMode() == Channel3.ChannelMode.CONVENTIONAL;
         }
         return false;
     }
@@ -481,30 +481,30 @@ public class Zone {
     //-----------------------------------------------------------------------------------
     public boolean ensureConventionalChannel(int chan) {
         if((chan < MAX_CHANNELS ) && (channels.get(chan) == null)) {
-            channels.set(chan, new Channel(this));
+            channels.set(chan, new ChannelFields(this));
             return true;
         }
         return false;
     }
 
     //-----------------------------------------------------------------------------------
-    public void setConventionalParameter(int chan, Channel.ChannelParameter parameter, Object value) {
+    public void setConventionalParameter(int chan, ChannelFields.ChannelParameter parameter, Object value) {
         if(isConventional(chan)) {
-            ((Channel)channels.get(chan)).setParameter(parameter,value);
+            ((ChannelFields)channels.get(chan)).setParameter(parameter,value);
         }
     }
 
     //-----------------------------------------------------------------------------------
-    public void resetConventionalParameter(int chan, Channel.ChannelParameter parameter) {
+    public void resetConventionalParameter(int chan, ChannelFields.ChannelParameter parameter) {
         if(isConventional(chan)) {
-            ((Channel)channels.get(chan)).resetParameter(parameter);
+            ((ChannelFields)channels.get(chan)).resetParameter(parameter);
         }
     }
 
     //-----------------------------------------------------------------------------------
-    public Object getConventionalParameter(int chan, Channel.ChannelParameter parameter) {
+    public Object getConventionalParameter(int chan, ChannelFields.ChannelParameter parameter) {
         if(isConventional(chan)) {
-            return ((Channel)channels.get(chan)).getParameter(parameter);
+            return ((ChannelFields)channels.get(chan)).getParameter(parameter);
         }
         return null;
     }
@@ -513,7 +513,7 @@ public class Zone {
     public boolean setConventionalData(int chan, int parameter, byte[] data) {
         ensureConventionalChannel(chan);
         if(isConventional(chan)) {
-            ((Channel)channels.get(chan)).setParameterData(parameter,data);
+            ((ChannelFields)channels.get(chan)).setParameterData(parameter,data);
             return true;
         }
         return false;
@@ -522,9 +522,9 @@ public class Zone {
     //-----------------------------------------------------------------------------------
     public byte[] getConventionalData(int chan) {
         if(isConventional(chan)) {
-            return ((Channel)channels.get(chan)).encode();
+            return ((ChannelFields)channels.get(chan)).encode();
         }
-        return RadioConfig.EMPTY_DATA;
+        return ChannelCategory.EMPTY_DATA;
     }
 
     //---------------------------------------------------------------------------------------
@@ -532,7 +532,7 @@ public class Zone {
     //---------------------------------------------------------------------------------------
     public boolean isTrunking(int chan) {
         if(hasChannel(chan)) {
-            return channels.get(chan).getMode() == BaseChannel.ChannelMode.TRUNKING;
+            return channels.get(chan).getMode() == Channel3.ChannelMode.TRUNKING;
         }
         return false;
     }
@@ -540,30 +540,30 @@ public class Zone {
     //-----------------------------------------------------------------------------------
     public boolean ensureTrunkingChannel(int chan) {
         if((chan < MAX_CHANNELS ) && (channels.get(chan) == null)) {
-            channels.set(chan, new TrunkingChannel(this));
+            channels.set(chan, new Channel2(this));
             return true;
         }
         return false;
     }
 
     //-----------------------------------------------------------------------------------
-    public void setTrunkingParameter(int chan, TrunkingChannel.Parameter parameter, Object value) {
+    public void setTrunkingParameter(int chan, Channel2.TrunkTalkgroupFieldIds parameter, Object value) {
         if(isTrunking(chan)) {
-            ((TrunkingChannel)channels.get(chan)).setParameter(parameter,value);
+            ((Channel2)channels.get(chan)).setParameter(parameter,value);
         }
     }
 
     //-----------------------------------------------------------------------------------
-    public void resetTrunkingParameter(int chan, TrunkingChannel.Parameter parameter) {
+    public void resetTrunkingParameter(int chan, Channel2.TrunkTalkgroupFieldIds parameter) {
         if(isTrunking(chan)) {
-            ((TrunkingChannel)channels.get(chan)).resetParameter(parameter);
+            ((Channel2)channels.get(chan)).resetParameter(parameter);
         }
     }
 
     //-----------------------------------------------------------------------------------
-    public Object getTrunkingParameter(int chan, TrunkingChannel.Parameter parameter) {
+    public Object getTrunkingParameter(int chan, Channel2.TrunkTalkgroupFieldIds parameter) {
         if(isTrunking(chan)) {
-            return ((TrunkingChannel)channels.get(chan)).getParameter(parameter);
+            return ((Channel2)channels.get(chan)).getParameter(parameter);
         }
         return null;
     }
@@ -572,7 +572,7 @@ public class Zone {
     public boolean setTrunkingData(int chan, int parameter, byte[] data) {
         ensureTrunkingChannel(chan);
         if(isTrunking(chan)) {
-            ((TrunkingChannel)channels.get(chan)).setRawParameter(parameter,data);
+            ((Channel2)channels.get(chan)).setRawParameter(parameter,data);
             return true;
         }
         return false;
@@ -581,9 +581,9 @@ public class Zone {
     //-----------------------------------------------------------------------------------
     public byte[] getTrunkingData(int chan) {
         if(isTrunking(chan)) {
-            return ((TrunkingChannel)channels.get(chan)).toBytes();
+            return ((Channel2)channels.get(chan)).toBytes();
         }
-        return RadioConfig.EMPTY_DATA;
+        return ChannelCategory.EMPTY_DATA;
     }
 
 
@@ -630,7 +630,7 @@ public class Zone {
         Object setvalue = parm.decode(data);
         if(setvalue != null) {
             values.put(parm,setvalue);
-            if(parm.isDefault(setvalue) && AppInfo.DEBUG) {
+            if(parm.isDefault(setvalue) && AppInfo.verboseLogging) {
                 LOG.info("(zn{}) Stripping default parameter ({} = {})",
                     getIndex(), parm.string, String.valueOf(parm.defaultValue));
             }
@@ -646,7 +646,7 @@ public class Zone {
                 byte[] data = parm.encode(values.get(parm));
                 if((data.length > 0) && (data.length == parm.length)) {
                     length = parm.length + 2;   //-- data plus index
-                    out.write(RadioConfig.ConfigArea.ZONE.ordinal());
+                    out.write(ChannelCategory.ConfigArea.ZONE.ordinal());
                     out.write(parm.ordinal());
                     out.write((length >> 8) & 0xff);
                     out.write(length & 0xff);

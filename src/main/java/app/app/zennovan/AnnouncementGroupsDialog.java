@@ -84,11 +84,11 @@ public class AnnouncementGroupsDialog extends JFrame implements WindowBase {
         this.encryptionCombo.addItem(ZennovanParameters.EncryptionMode.SELECTABLE.toString());
         this.rxOnlyCombo.addItem("No");
         this.rxOnlyCombo.addItem("Yes");
-        addRowButton.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
+        addRowButton.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
         addRowButton.putClientProperty("Type", ComponentIds.ListType.TRUNKING_SYSTEM_ANN_GROUPS_BUTTON_PRESS);
         addRowButton.putClientProperty("Action","Add");
         addRowButton.addActionListener(host.getListView());
-        deleteRowButton.putClientProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
+        deleteRowButton.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
         deleteRowButton.putClientProperty("Type", ComponentIds.ListType.TRUNKING_SYSTEM_ANN_GROUPS_BUTTON_PRESS);
         deleteRowButton.putClientProperty("Action","Delete");
         deleteRowButton.addActionListener(host.getListView());
@@ -129,7 +129,7 @@ public class AnnouncementGroupsDialog extends JFrame implements WindowBase {
         rightScroll.setViewportView(tgTable);
         tgTable.setSortingEnabled(true);
         mouseHandler = new TableContextMenu(
-                host, annTable,RadioConfig.ConfigArea.TRUNKING_SYSTEM,
+                host, annTable,ChannelCategory.ConfigArea.TRUNKING_SYSTEM,
                 ZennovanParameters.ParameterId.ANNOUNCEMENT_GROUP_ID_LIST_ENTRY);
         annTable.addMouseListener(mouseHandler);
         addRowButton = new JButton("Add Row");
@@ -171,7 +171,7 @@ public class AnnouncementGroupsDialog extends JFrame implements WindowBase {
         DefaultCellEditor dce = (DefaultCellEditor) this.annTable.getDefaultEditor(Object.class);
         JTextField editor = (JTextField) dce.getComponent();
         editor.getDocument().putProperty("owner", textField);
-        editor.getDocument().putProperty("Category", RadioConfig.ConfigArea.TRUNKING_SYSTEM);
+        editor.getDocument().putProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
         editor.getDocument().putProperty("Type", ZennovanParameters.ParameterId.ANNOUNCEMENT_GROUP_ID_LIST_ENTRY);
         editor.getDocument().putProperty("Table", this.annTable);
         ((AbstractDocument) editor.getDocument()).setDocumentFilter(host.getDocumentFilter());

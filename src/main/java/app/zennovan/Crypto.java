@@ -1,0 +1,50 @@
+package app.zennovan;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.zip.CRC32;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+// Encryption of the header that opens an encrypted codeplug file (ZennoVanHeader.buildHeader).
+// The three magic bytes stay clear; the rest is AES-encrypted with a key made from the given key bytes.
+public class Crypto {
+
+	private static final int MAGIC_LENGTH = 3;
+
+	public static byte[] encrypt(byte[] header, byte[] key, boolean decrypt) {
+		try {
+			byte[] aesKey = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(key), 16);
+			Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
+			cipher.init(decrypt ? Cipher.DECRYPT_MODE : Cipher.ENCRYPT_MODE, new SecretKeySpec(aesKey, "AES"));
+			byte[] out = header.clone();
+			cipher.doFinal(header, MAGIC_LENGTH, header.length - MAGIC_LENGTH, out, MAGIC_LENGTH);
+			return out;
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	// Checks the header of an encrypted file: its inner magic, and the length and CRC-32 of the data that ends the file.
+	public static void verifyHeader(byte[] file) throws IOException {
+		if (file.length < ZennoVanHeader.FILE_HEADER_LENGTH)
+			throw new IOException("File header is too short");
+		byte[] header = encrypt(Arrays.copyOf(file, ZennoVanHeader.FILE_HEADER_LENGTH), KeyStore.getDefaultKey(), true);
+		ByteBuffer in = ByteBuffer.wrap(header, MAGIC_LENGTH, header.length - MAGIC_LENGTH);
+		if (in.get() != 0x4B || in.get() != 0x4E || in.get() != 0x47)
+			throw new IOException("File header is damaged");
+		in.getShort(); // parameter version
+		int length = in.getInt();
+		int crc = in.getInt();
+		if (length < 0 || length > file.length - ZennoVanHeader.FILE_HEADER_LENGTH)
+			throw new IOException("File length does not match its header");
+		CRC32 check = new CRC32();
+		check.update(file, file.length - length, length);
+		if ((int) check.getValue() != crc)
+			throw new IOException("File data does not match its header");
+	}
+}

@@ -12,7 +12,7 @@ public class RecentFiles
 
     public static void loadRecentFiles()
     {
-        String[] paths = Preferences2.getString(Preferences2.PreferenceKey.RecentFileList).split(">");
+        String[] paths = Preferences2.getString(Preferences2.PrefKey.RecentFileList).split(">");
         for (String path: paths)
         {
             File file = new File(path);
@@ -51,7 +51,7 @@ public class RecentFiles
         for (File file: files)
             prefStringBuilder.append(file.getAbsolutePath()).append(">");
         prefStringBuilder.deleteCharAt(prefStringBuilder.length() - 1);
-        Preferences2.setValue(Preferences2.PreferenceKey.RecentFileList, prefStringBuilder.toString());
+        Preferences2.setValue(Preferences2.PrefKey.RecentFileList, prefStringBuilder.toString());
     }
  
 }

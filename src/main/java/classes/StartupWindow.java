@@ -71,8 +71,8 @@ public class StartupWindow extends JDialog {
 	 * Reset Registration Preferences: Organization, e-mail, contact permission and registered state.
 	 */
 	public static void reset() {
-		Preferences2.setValue( PrefKey.ORGANIZATION, PrefKey.ORGANIZATION.defaultValue);
-		Preferences2.setValue( PrefKey.EMAIL, PrefKey.EMAIL.defaultValue);
+		Preferences2.setValue( PrefKey.REG_ORGANIZATION, PrefKey.REG_ORGANIZATION.defaultValue);
+		Preferences2.setValue( PrefKey.REG_E_MAIL, PrefKey.REG_E_MAIL.defaultValue);
 		Preferences2.setValue( PrefKey.ALLOW_CONTACT, PrefKey.ALLOW_CONTACT.defaultValue);
 		Preferences2.setValue( PrefKey.REGISTERED, PrefKey.REGISTERED.defaultValue);		
 	}
@@ -140,8 +140,8 @@ public class StartupWindow extends JDialog {
 				} else if (badAddress) {
 					RES.showAlert("Invalid e-mail address entered!", "Input Error", Alert.AlertType.WARNING, RES.instance);
 				} else {
-					Preferences2.setValue( PrefKey.ORGANIZATION, organizationField.getText());
-					Preferences2.setValue( PrefKey.EMAIL, emailField.getText());
+					Preferences2.setValue( PrefKey.REG_ORGANIZATION, organizationField.getText());
+					Preferences2.setValue( PrefKey.REG_E_MAIL, emailField.getText());
 					Preferences2.setValue( PrefKey.ALLOW_CONTACT, contactCheckBox.isSelected());
 					Preferences2.setValue( PrefKey.REGISTERED, true);
 					submitted = true;
@@ -212,10 +212,10 @@ public class StartupWindow extends JDialog {
 			EmailSender.newMessage()
 				.subject("New RES Registration!")
 			    .body(	"<html>" + "Organization: "
-											+ Preferences2.getString(PrefKey.ORGANIZATION)
+											+ Preferences2.getString(PrefKey.REG_ORGANIZATION)
 											+ "<br/>"
 									+ "Email: "
-											+ Preferences2.getString(PrefKey.EMAIL)
+											+ Preferences2.getString(PrefKey.REG_E_MAIL)
 											+ "<br/>"
 									+ "Allow contact: "
 											+ Preferences2.getBoolean(PrefKey.ALLOW_CONTACT)
@@ -244,12 +244,12 @@ public class StartupWindow extends JDialog {
 	 */
 	public static boolean sendEmail(String subject, String emailMessage, boolean html, File attachment) {
 	      // Recipient's email ID needs to be mentioned.
-	      String to = "support@company.example";
+	      String to = EmailSender.SUPPORT_ADDRESS;
 
 	      // Sender's email ID needs to be mentioned
-	      String from = Preferences2.getString(PrefKey.EMAIL);
+	      String from = Preferences2.getString(PrefKey.REG_E_MAIL);
 
-	      String host = "smtp.sendgrid.net";
+	      String host = Preferences2.getString(PrefKey.SMTP_HOST);
 	      
 	      // Get system properties
 	      Properties properties = System.getProperties();
@@ -258,10 +258,10 @@ public class StartupWindow extends JDialog {
 	      properties.setProperty("mail.smtp.host", host);
 	      properties.setProperty("mail.user", "SMTP_USER");
 	      properties.setProperty("mail.password", "SMTP_PASSWORD");
-	      properties.setProperty("mail.smtp.port","587");
+	      properties.setProperty("mail.smtp.port", String.valueOf(Preferences2.getInt(PrefKey.SMTP_PORT)));
 	      properties.setProperty("mail.smtp.ssl.enable","false");
 	      properties.setProperty("mail.smtp.starttls.enable","true");
-	      properties.setProperty("mail.smtp.starttls.required","true");
+	      properties.setProperty("mail.smtp.starttls.required", String.valueOf(host.equals(PrefKey.SMTP_HOST.defaultValue)));
 	      properties.setProperty("mail.smtp.ssl.checkserveridentity","true");
 
 	      // Get the default Session object.

@@ -6,16 +6,16 @@ import app.zennovan.ChannelType;
 import app.zennovan.ButtonMappingB;
 import app.zennovan.ParameterTypesE;
 import app.zennovan.ParameterTypesF;
-import app.zennovan.Channel;
-import zennovan.Zone;
+import app.zennovan.ChannelFields;
+import app.zennovan.Zone;
 import app.zennovan.Channel2;
 import app.zennovan.FeatureFlags;
 import app.zennovan.ZennoVan;
 import app.zennovan.ConventionalMainMenu;
 import app.zennovan.AppLogger;
-import app.zennovan.ButtonMappingA;
-import zennovan.ConvSystem;
-import app.zennovan.EmailBuilder;
+import app.zennovan.ButtonFields;
+import app.zennovan.ConvSystem;
+import app.zennovan.DisplayListType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,15 +196,15 @@ public class UndoManager {
                 break;
 
             case GLOBAL_CPM_PARM:
-                if (!ui.getPresenter().mainMenuTable().isVisible()) {break;}
-                redoItem.values[0] = RES.zennovan.getGlobalParameter((ParameterTypesE.ProgrammingMenuParameter) undoItem.item);
-                RES.zennovan.setGlobalParameter((ParameterTypesE.ProgrammingMenuParameter) undoItem.item, (boolean) undoItem.values[0]);
-                ui.getPresenter().mainMenuTable().requestFocus();
+                if (!ui.getPresenter().getStartController().isVisible()) {break;}
+                redoItem.values[0] = RES.zennovan.getParameter((ParameterTypesE.ProgrammingMenuParameter) undoItem.item);
+                RES.zennovan.setParameter((ParameterTypesE.ProgrammingMenuParameter) undoItem.item, (boolean) undoItem.values[0]);
+                ui.getPresenter().getStartController().requestFocus();
                 break;
 
             case GLOBAL_CONV_PARM:
-                redoItem.values[0] = RES.zennovan.getGlobalParameter((ChannelType.GlobalOption) undoItem.item);
-                RES.zennovan.setGlobalParameter((ChannelType.GlobalOption) undoItem.item, undoItem.values[0]);
+                redoItem.values[0] = RES.zennovan.getParameter((ChannelType.GlobalOption) undoItem.item);
+                RES.zennovan.setParameter((ChannelType.GlobalOption) undoItem.item, undoItem.values[0]);
                 //hard coded tab indices
                 ui.getMainTabs2().setSelectedIndex(0);
                 ui.getSecondaryTabs().setSelectedIndex(1);
@@ -212,36 +212,36 @@ public class UndoManager {
                 break;
 
             case GLOBAL_CKEL_PARM:
-                if (!ui.getPresenter().zoneCombo().isVisible()){break;}
-                redoItem.values[0] = RES.zennovan.getGlobalParameter((ConventionalLockouts.ConventionalLockoutParameter) undoItem.item);
-                RES.zennovan.setGlobalParameter((ConventionalLockouts.ConventionalLockoutParameter) undoItem.item, (boolean) undoItem.values[0]);
-                ui.getPresenter().zoneCombo().requestFocus();
+                if (!ui.getPresenter().getReportController().isVisible()){break;}
+                redoItem.values[0] = RES.zennovan.getParameter((ConventionalLockouts.ConventionalLockoutParameter) undoItem.item);
+                RES.zennovan.setParameter((ConventionalLockouts.ConventionalLockoutParameter) undoItem.item, (boolean) undoItem.values[0]);
+                ui.getPresenter().getReportController().requestFocus();
                 break;
 
             case GLOBAL_CPB_PARM:
-                if (!ui.getPresenter().channelTable().isVisible()){break;}
-                redoItem.values[0] = RES.zennovan.getGlobalParameter((ButtonMappingA.ButtonMappingAKey) undoItem.item);
-                RES.zennovan.setGlobalParameter((ButtonMappingA.ButtonMappingAKey) undoItem.item, (ButtonMappingA.ButtonAssignment) undoItem.values[0]);
-                ui.getPresenter().channelTable().requestFocus();
+                if (!ui.getPresenter().getProjectController().isVisible()){break;}
+                redoItem.values[0] = RES.zennovan.getParameter((ButtonFields.ButtonMappingAKey) undoItem.item);
+                RES.zennovan.setParameter((ButtonFields.ButtonMappingAKey) undoItem.item, (ButtonFields.ConventionalButtonFunction) undoItem.values[0]);
+                ui.getPresenter().getProjectController().requestFocus();
                 break;
 
             case GLOBAL_TPB_PARM:
-                if (!ui.getPresenter().channelTable().isVisible()){break;}
-                redoItem.values[0] = RES.zennovan.getGlobalParameter((ButtonMappingB.TrunkingButtonFunction) undoItem.item);
-                RES.zennovan.setGlobalParameter((ButtonMappingB.TrunkingButtonFunction) undoItem.item, (ButtonMappingB.ButtonAssignment) undoItem.values[0]);
-                ui.getPresenter().channelTable().requestFocus();
+                if (!ui.getPresenter().getProjectController().isVisible()){break;}
+                redoItem.values[0] = RES.zennovan.getParameter((ButtonMappingB.ButtonMappingBKey) undoItem.item);
+                RES.zennovan.setParameter((ButtonMappingB.ButtonMappingBKey) undoItem.item, (ButtonMappingB.TrunkingButtonFunction) undoItem.values[0]);
+                ui.getPresenter().getProjectController().requestFocus();
                 break;
 
             case GLOBAL_TMM_PARM:
-                if (!ui.getPresenter().mainMenuTable().isVisible()){break;}
-                redoItem.values[0] = RES.zennovan.getGlobalParameter((ParameterTypesF.TrunkingMainMenuParameter) undoItem.item);
-                RES.zennovan.setGlobalParameter((ParameterTypesF.TrunkingMainMenuParameter) undoItem.item, (boolean) undoItem.values[0]);
-                ui.getPresenter().mainMenuTable().requestFocus();
+                if (!ui.getPresenter().getStartController().isVisible()){break;}
+                redoItem.values[0] = RES.zennovan.getParameter((ParameterTypesF.TrunkingMainMenuParameter) undoItem.item);
+                RES.zennovan.setParameter((ParameterTypesF.TrunkingMainMenuParameter) undoItem.item, (boolean) undoItem.values[0]);
+                ui.getPresenter().getStartController().requestFocus();
                 break;
 
             case GLOBAL_TRUNK_PARM:
-                redoItem.values[0] = RES.zennovan.getGlobalParameter((EmailBuilder.SecondaryLineKey) undoItem.item);
-                RES.zennovan.setGlobalParameter((EmailBuilder.SecondaryLineKey) undoItem.item, undoItem.values[0]);
+                redoItem.values[0] = RES.zennovan.getParameter((DisplayListType.SecondaryLineKey) undoItem.item);
+                RES.zennovan.setParameter((DisplayListType.SecondaryLineKey) undoItem.item, undoItem.values[0]);
                 ui.getMainTabs2().setSelectedIndex(0);
                 //hard coded tab indices
                 if (ui.getSecondaryTabs().getTabCount() > 2) {
@@ -253,10 +253,10 @@ public class UndoManager {
                 break;
 
             case GLOBAL_CMM_PARM:
-                if (!ui.getPresenter().mainMenuTable().isVisible()){break;}
-                redoItem.values[0] = RES.zennovan.getGlobalParameter((ConventionalMainMenu.ConventionalMainMenuParameter) undoItem.item);
-                RES.zennovan.setGlobalParameter((ConventionalMainMenu.ConventionalMainMenuParameter) undoItem.item, (boolean) undoItem.values[0]);
-                ui.getPresenter().mainMenuTable().requestFocus();
+                if (!ui.getPresenter().getStartController().isVisible()){break;}
+                redoItem.values[0] = RES.zennovan.getParameter((ConventionalMainMenu.ConventionalMainMenuParameter) undoItem.item);
+                RES.zennovan.setParameter((ConventionalMainMenu.ConventionalMainMenuParameter) undoItem.item, (boolean) undoItem.values[0]);
+                ui.getPresenter().getStartController().requestFocus();
                 break;
 
             default:
@@ -269,8 +269,8 @@ public class UndoManager {
         }
         ui.refreshDisplay();
         ui.repaint();
-        ui.getPresenter().channelTable().update();
-        ui.getPresenter().mainMenuTable().update();
+        ui.getPresenter().getProjectController().update();
+        ui.getPresenter().getStartController().update();
     }
 
     private void applySystemChange(Object item, ConvSystem.ConventionalParameter type, int index, int system, boolean wasAdded){

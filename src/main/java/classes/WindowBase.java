@@ -1,12 +1,12 @@
 package classes;
 
 import app.zennovan.ParmRefresher;
-import app.zennovan.TableContextMenu;
-import zennovan.PreferenceStore;
-import zennovan.ActionKind;
-import zennovan.EntryTable;
-import zennovan.BorderStyles;
-import zennovan.ChannelCategory;
+import app.zennovan.ChannelMouseHandler;
+import app.zennovan.Preferences2;
+import app.zennovan.ComponentIds;
+import app.zennovan.ChannelTable;
+import app.zennovan.ThemeManager;
+import app.zennovan.ChannelCategory;
 
 import java.awt.AWTEvent;
 import java.awt.Container;
@@ -75,19 +75,19 @@ public interface WindowBase {
             Object category = btn.getClientProperty("Category");
             Object type = btn.getClientProperty("Type");
             if(category instanceof ChannelCategory.ConfigArea) switch((ChannelCategory.ConfigArea)category) {
-                case WIKI:  savedSize = PreferenceStore.getWindowSizes(PreferenceStore.PrefKey.WIKI_SIZE,((ActionKind.WikiType)type).ordinal());
+                case GLOBAL:  savedSize = Preferences2.getWindowSizes(Preferences2.PrefKey.WIKI_SIZE,((ComponentIds.GlobalType)type).ordinal());
                             break;
-                case WINDOW:savedSize = PreferenceStore.getWindowSizes(PreferenceStore.PrefKey.WINDOW_SIZE,((ActionKind.WindowType)type).ordinal());
+                case GLOBAL_CONV:savedSize = Preferences2.getWindowSizes(Preferences2.PrefKey.WINDOW_SIZE,((ComponentIds.GlobalConvType)type).ordinal());
                             break;
-                case TOOL:  savedSize = PreferenceStore.getWindowSizes(PreferenceStore.PrefKey.TOOL_SIZE,((ActionKind.ToolType)type).ordinal());
+                case CONV_SYSTEM:  savedSize = Preferences2.getWindowSizes(Preferences2.PrefKey.TOOL_SIZE,((ComponentIds.ToolType)type).ordinal());
                             break;
-                case LIST:  savedSize = PreferenceStore.getWindowSizes(PreferenceStore.PrefKey.LIST_SIZE,((ActionKind.ListType)type).ordinal());
+                case TRUNKING_SYSTEM:  savedSize = Preferences2.getWindowSizes(Preferences2.PrefKey.LIST_SIZE,((ComponentIds.ListType)type).ordinal());
                             break;
-                case TABLE: savedSize = PreferenceStore.getWindowSizes(PreferenceStore.PrefKey.TABLE_SIZE,((ActionKind.TableType)type).ordinal());
+                case ZONE: savedSize = Preferences2.getWindowSizes(Preferences2.PrefKey.TABLE_SIZE,((ComponentIds.TableType)type).ordinal());
                             break;
-            } else if(category instanceof ActionKind.TypeCategory) {
-                switch((ActionKind.TypeCategory)category) {
-                    case DEV_TOOL: savedSize = PreferenceStore.getWindowSizes(PreferenceStore.PrefKey.DEV_TOOL_SIZE, ((ActionKind.DevToolKind)type).ordinal());
+            } else if(category instanceof ComponentIds.TypeCategory) {
+                switch((ComponentIds.TypeCategory)category) {
+                    case MAIN: savedSize = Preferences2.getWindowSizes(Preferences2.PrefKey.DEV_TOOL_SIZE, ((ComponentIds.MainType)type).ordinal());
                                    break;
                 }
             }
@@ -124,7 +124,7 @@ public interface WindowBase {
         ((JFrame) this).addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent e) {
-                btn.setBackground(BorderStyles.originalButtonBackground);
+                btn.setBackground(ThemeManager.originalButtonBackground);
                 btn.setContentAreaFilled(true);
             }
 
@@ -174,19 +174,19 @@ public interface WindowBase {
                 Object category = btn.getClientProperty("Category");
                 Object type = btn.getClientProperty("Type");
                 if(category instanceof ChannelCategory.ConfigArea) switch((ChannelCategory.ConfigArea)category) {
-                    case WIKI:  PreferenceStore.setWindowSizes(PreferenceStore.PrefKey.WIKI_SIZE, ((ActionKind.WikiType)type).ordinal(), rectangle);
+                    case GLOBAL:  Preferences2.setWindowSizes(Preferences2.PrefKey.WIKI_SIZE, ((ComponentIds.GlobalType)type).ordinal(), rectangle);
                                 break;
-                    case WINDOW:PreferenceStore.setWindowSizes(PreferenceStore.PrefKey.WINDOW_SIZE, ((ActionKind.WindowType)type).ordinal(), rectangle);
+                    case GLOBAL_CONV:Preferences2.setWindowSizes(Preferences2.PrefKey.WINDOW_SIZE, ((ComponentIds.GlobalConvType)type).ordinal(), rectangle);
                                 break;
-                    case TOOL:  PreferenceStore.setWindowSizes(PreferenceStore.PrefKey.TOOL_SIZE, ((ActionKind.ToolType)type).ordinal(), rectangle);
+                    case CONV_SYSTEM:  Preferences2.setWindowSizes(Preferences2.PrefKey.TOOL_SIZE, ((ComponentIds.ToolType)type).ordinal(), rectangle);
                                 break;
-                    case LIST:  PreferenceStore.setWindowSizes(PreferenceStore.PrefKey.LIST_SIZE, ((ActionKind.ListType)type).ordinal(), rectangle);
+                    case TRUNKING_SYSTEM:  Preferences2.setWindowSizes(Preferences2.PrefKey.LIST_SIZE, ((ComponentIds.ListType)type).ordinal(), rectangle);
                                 break;
-                    case TABLE: PreferenceStore.setWindowSizes(PreferenceStore.PrefKey.TABLE_SIZE, ((ActionKind.TableType)type).ordinal(), rectangle);
+                    case ZONE: Preferences2.setWindowSizes(Preferences2.PrefKey.TABLE_SIZE, ((ComponentIds.TableType)type).ordinal(), rectangle);
                                 break;
-                } else if(category instanceof ActionKind.TypeCategory) {
-                    switch((ActionKind.TypeCategory)category) {
-                        case DEV_TOOL: PreferenceStore.setWindowSizes(PreferenceStore.PrefKey.DEV_TOOL_SIZE, ((ActionKind.DevToolKind)type).ordinal(), rectangle);
+                } else if(category instanceof ComponentIds.TypeCategory) {
+                    switch((ComponentIds.TypeCategory)category) {
+                        case MAIN: Preferences2.setWindowSizes(Preferences2.PrefKey.DEV_TOOL_SIZE, ((ComponentIds.MainType)type).ordinal(), rectangle);
                                        break;
                     }
                 }
@@ -204,7 +204,7 @@ public interface WindowBase {
      */
     default void applyStyleLater(final RES mainwindow) {
         SwingUtilities.invokeLater(() -> {
-            Arrays.stream(getContentPane().getComponents()).parallel().forEach(x -> BorderStyles.resetComponentColors(x));
+            Arrays.stream(getContentPane().getComponents()).parallel().forEach(x -> ThemeManager.resetComponentColors(x));
             ((Window) this).pack();
         });
     }
@@ -265,8 +265,8 @@ public interface WindowBase {
      *
      * @return the tables, none by default
      */
-    default EntryTable[] getTables() {
-        return new EntryTable[0];
+    default ChannelTable[] getTables() {
+        return new ChannelTable[0];
     }
 
     /**
@@ -305,7 +305,7 @@ public interface WindowBase {
      *
      * @return the data state, null by default
      */
-    default TableContextMenu getDataState() {
+    default ChannelMouseHandler getDataState() {
         return null;
     }
 

@@ -2,7 +2,7 @@ package classes;
 
 import app.zennovan.ZennovanParameters;
 import app.zennovan.SheetListWindow;
-import app.zennovan.ZennovanWindow;
+import app.zennovan.OtapController;
 import app.zennovan.ScanListEntry;
 import app.zennovan.ZoneSettingsFrame;
 import app.zennovan.ImageController;
@@ -10,22 +10,20 @@ import app.zennovan.UpdateController;
 import app.zennovan.AnnouncementGroupsDialog;
 import app.zennovan.ComponentIds;
 import app.zennovan.RadioInfoFrame;
-import app.zennovan.ProjectController;
 import app.zennovan.ScanListPanel;
-import app.zennovan.AboutController;
-import app.zennovan.SearchController;
-import app.zennovan.FrequencyFormat;
+import app.zennovan.MobileIoSettingsFrame;
+import app.zennovan.OtarSettingsFrame;
+import app.zennovan.P25ChannelIdsDialog;
 import app.zennovan.SliderController;
 import app.zennovan.LogController;
-import app.zennovan.VersionsController;
-import app.zennovan.DialogController;
-import app.zennovan.InfoDialog;
-import app.zennovan.RadioDataListener;
+import app.zennovan.RadioInfo;
+import app.zennovan.TwoToneListFrame;
+import app.zennovan.RadioWindowHost;
 import app.zennovan.ProgressController;
 import app.zennovan.MainWindowHolder;
 import app.zennovan.VersionSaverApp;
 import app.zennovan.ConventionalSystemNacPicklistFrame;
-import app.zennovan.TabController;
+import app.zennovan.TextMessageListFrame;
 import app.zennovan.TrunkingSettingsFrame;
 import app.zennovan.SpinnerController;
 import app.zennovan.CellReader;
@@ -33,24 +31,22 @@ import app.zennovan.TrunkingSettingsFrame2;
 import app.zennovan.ChannelCommand;
 import app.zennovan.OptionsController;
 import app.zennovan.HelpController;
-import app.zennovan.ComboController;
+import app.zennovan.StatusUpdateAliasListFrame;
 import app.zennovan.PreferredSiteListDialog;
 import app.zennovan.RadioOptionsPanel;
-import app.zennovan.SentinelEntry;
-import app.zennovan.MenuController;
+import app.zennovan.ControlChannelFrame;
 import app.zennovan.TalkGroupEditor;
 import app.zennovan.ToneUtils;
-import app.zennovan.FeatureFlags;
-import app.zennovan.DigitsUtil;
+import app.zennovan.PhoneNumberListFrame;
 import app.zennovan.MenuConfigFrame;
 import app.zennovan.ZennoVan;
 import app.zennovan.ChannelCategory;
-import app.zennovan.CheckController;
+import app.zennovan.MdcListFrame;
 import app.zennovan.ConventionalPicklistFrame;
 import app.zennovan.ConvSystem;
-import app.zennovan.ToolController;
+import app.zennovan.ToolWindow;
 import app.zennovan.GlobalKeysFrame;
-import app.zennovan.TextController;
+import app.zennovan.DtmfPicklistFrame;
 import app.zennovan.SettingsController;
 import app.zennovan.KeypadLockoutFrame;
 import app.zennovan.FiveToneListFrame;
@@ -58,8 +54,8 @@ import app.zennovan.UnitCallAliasFrame;
 import app.zennovan.LengthFormatter;
 import app.zennovan.ChartController;
 import app.zennovan.AudioConverter;
-import app.zennovan.TestController;
-import app.zennovan.ChannelListEntry;
+import app.zennovan.ConfigPanel;
+import zennovan.ButtonConfigurationFrame;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -68,6 +64,7 @@ import java.awt.Image;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import javafx.application.Platform;
 import javafx.embed.swing.JFXPanel;
@@ -94,21 +91,21 @@ public class WindowManager {
     private ZoneSettingsFrame zoneSettingsFrame;
     private SettingsController settingsController;
     private UnitCallAliasFrame listController;
-    private ToolController toolController;
-    private DialogController dialogController;
+    private ToolWindow toolController;
+    private TwoToneListFrame dialogController;
     private ConventionalSystemNacPicklistFrame fileController;
-    private TextController textController;
-    private CheckController checkController;
-    private KeypadLockoutFrame buttonController;
+    private DtmfPicklistFrame textController;
+    private MdcListFrame checkController;
+    private FiveToneListFrame buttonController;
     private ConventionalPicklistFrame passwordController;
-    private ComboController comboController;
-    private TabController tabController;
-    private SearchController searchController;
-    private DigitsUtil defaultController;
+    private StatusUpdateAliasListFrame comboController;
+    private TextMessageListFrame tabController;
+    private OtarSettingsFrame searchController;
+    private PhoneNumberListFrame defaultController;
     private TrunkingSettingsFrame panelController;
     private AnnouncementGroupsDialog tableController;
-    private FrequencyFormat treeController;
-    private MenuController menuController;
+    private P25ChannelIdsDialog treeController;
+    private ControlChannelFrame menuController;
     private TrunkingSettingsFrame2 gridController;
     private PreferredSiteListDialog toolbarController;
     private ScanListPanel statusController;
@@ -121,14 +118,13 @@ public class WindowManager {
     private LengthFormatter labelController;
     private GlobalKeysFrame exportController;
     private HelpController helpController;
-    private AboutController aboutController;
-    private ProjectController projectController;
+    private MobileIoSettingsFrame aboutController;
+    private ButtonConfigurationFrame projectController;
     private MenuConfigFrame startController;
-    private FiveToneListFrame reportController;
+    private KeypadLockoutFrame reportController;
     private LogController logController;
     private OptionsController optionsController;
     private CellReader printController;
-    private FeatureFlags shareController;
     private RadioOptionsPanel loginFrame;
     private SheetListWindow splashWindow;
 
@@ -136,7 +132,7 @@ public class WindowManager {
         return mainApp;
     }
 
-    public DigitsUtil getDefaultController() {
+    public PhoneNumberListFrame getDefaultController() {
         return defaultController;
     }
 
@@ -152,6 +148,7 @@ public class WindowManager {
     private UpdateController updateController;
     private MainWindowHolder emptyWindow;
     private static WindowManager instance;
+    private final HashMap<Enum, JFrame> toolFrames = new HashMap<>();
 
     public WindowManager(RES app)
     {
@@ -166,26 +163,26 @@ public class WindowManager {
     {
         windowIcons = ToneUtils.loadIconImages("/windowIcons/ResIcon");
 
-        projectController = new ProjectController(mainApp);
-        toolController = new ToolController(mainApp);
+        projectController = new ButtonConfigurationFrame(mainApp);
+        toolController = new ToolWindow(mainApp);
         settingsController = new SettingsController(mainApp);
         listController = new UnitCallAliasFrame(mainApp);
-        dialogController = new DialogController(mainApp);
+        dialogController = new TwoToneListFrame(mainApp);
         fileController = new ConventionalSystemNacPicklistFrame(mainApp);
-        textController = new TextController(mainApp);
-        checkController = new CheckController(mainApp);
-        buttonController = new KeypadLockoutFrame(mainApp);
+        textController = new DtmfPicklistFrame(mainApp);
+        checkController = new MdcListFrame(mainApp);
+        buttonController = new FiveToneListFrame(mainApp);
         passwordController = new ConventionalPicklistFrame(mainApp);
-        comboController = new ComboController(mainApp);
-        tabController = new TabController(mainApp);
-        searchController = new SearchController(mainApp);
-        defaultController = new DigitsUtil(mainApp);
+        comboController = new StatusUpdateAliasListFrame(mainApp);
+        tabController = new TextMessageListFrame(mainApp);
+        searchController = new OtarSettingsFrame(mainApp);
+        defaultController = new PhoneNumberListFrame(mainApp);
         fallbackController = new ChannelCommand(mainApp);
         zoneSettingsFrame = new ZoneSettingsFrame(mainApp);
         panelController = new TrunkingSettingsFrame(mainApp);
         tableController = new AnnouncementGroupsDialog(mainApp);
-        treeController = new FrequencyFormat(mainApp);
-        menuController = new MenuController(mainApp);
+        treeController = new P25ChannelIdsDialog(mainApp);
+        menuController = new ControlChannelFrame(mainApp);
         gridController = new TrunkingSettingsFrame2(mainApp);
         toolbarController = new PreferredSiteListDialog(mainApp);
         statusController = new ScanListPanel(mainApp);
@@ -199,13 +196,12 @@ public class WindowManager {
         startController = new MenuConfigFrame(mainApp);
         exportController = new GlobalKeysFrame(mainApp);
         helpController = new HelpController(mainApp);
-        aboutController = new AboutController(mainApp);
+        aboutController = new MobileIoSettingsFrame(mainApp);
         optionsController = new OptionsController(mainApp);
-        reportController = new FiveToneListFrame(mainApp);
+        reportController = new KeypadLockoutFrame(mainApp);
         logController = new LogController(mainApp);
         updateController = new UpdateController(mainApp);
         printController = new CellReader(mainApp);
-        shareController = new FeatureFlags(mainApp);
         loginFrame = new RadioOptionsPanel(null, null, false);
 
         splashWindow = new SheetListWindow();
@@ -258,13 +254,13 @@ public class WindowManager {
     public ArrayList<WindowBase> getAllWindows()
     {
         ArrayList<WindowBase> allWindows = new ArrayList<WindowBase>();
-        for(ComponentIds.DevToolKind window : ComponentIds.DevToolKind.values()) {
+        for(ComponentIds.MainType window : ComponentIds.MainType.values()) {
             allWindows.add(getWindowController(window));
         }
-        for(ComponentIds.WikiType window : ComponentIds.WikiType.values()) {
+        for(ComponentIds.GlobalType window : ComponentIds.GlobalType.values()) {
             allWindows.add(getWindowController(window));
         }
-        for(ComponentIds.WindowType window : ComponentIds.WindowType.values()) {
+        for(ComponentIds.GlobalConvType window : ComponentIds.GlobalConvType.values()) {
             allWindows.add(getWindowController(window));
         }
         for(ComponentIds.ToolType window : ComponentIds.ToolType.values()) {
@@ -279,62 +275,61 @@ public class WindowManager {
         return allWindows;
     }
     public WindowBase getWindowController(Enum window) {
-        if (window instanceof ComponentIds.DevToolKind) {
-            return switch ((ComponentIds.DevToolKind) window) {
-                case PROJECT -> projectController;
-                case SHEET_LIST -> splashWindow;
-                case MENU_CONFIG -> startController;
-                case FEATURE_FLAGS -> shareController;
+        if (window instanceof ComponentIds.MainType) {
+            return switch ((ComponentIds.MainType) window) {
+                case RADIO_BUTTON_CONFIG -> projectController;
+                case RADIO_MENU_CONFIG -> startController;
                 default -> emptyWindow;
             };
-        } else if (window instanceof ComponentIds.WikiType) {
-            return switch ((ComponentIds.WikiType) window) {
-                case HELP_PRIMARY, HELP_SECONDARY -> helpController;
-                case UPDATE -> updateController;
-                case GLOBAL_KEYS_PRIMARY, GLOBAL_KEYS_SECONDARY, GLOBAL_KEYS_TERTIARY -> exportController;
-                case ABOUT -> aboutController;
+        } else if (window instanceof ComponentIds.GlobalType) {
+            return switch ((ComponentIds.GlobalType) window) {
+                case COMMON_GLOBAL_DUAL_MODE_SCAN_SETTINGS, COMMON_GLOBAL_DUAL_MODE_SCAN_SETTINGS_BUTTON_PRESS -> helpController;
+                case COMMON_GLOBAL_FIXED_STATION_OPTIONS -> updateController;
+                case COMMON_GLOBAL_KEY_SETTINGS, COMMON_GLOBAL_KEYS_CRYPTO_ENTRY_BUTTON_PRESS, COMMON_GLOBAL_KEYS_ALIAS_ENTRY_BUTTON_PRESS -> exportController;
+                case COMMON_MOBILE_IO_SETTINGS -> aboutController;
                 default -> optionsController;
             };
-        } else if (window instanceof ComponentIds.WindowType) {
-            return switch ((ComponentIds.WindowType) window) {
-                case FIVE_TONE_LIST -> reportController;
+        } else if (window instanceof ComponentIds.GlobalConvType) {
+            return switch ((ComponentIds.GlobalConvType) window) {
+                case CONVENTIONAL_KEYPAD_SETTINGS -> reportController;
                 default -> logController;
             };
         } else if(window instanceof ComponentIds.ToolType) {
             return switch ((ComponentIds.ToolType) window) {
-                case SETTINGS -> settingsController;
-                case TOOL_PRIMARY, TOOL_SECONDARY -> toolController;
-                case SEARCH -> searchController;
-                case TEXT_PRIMARY, TEXT_SECONDARY -> textController;
-                case KEYPAD_LOCKOUT_PRIMARY, KEYPAD_LOCKOUT_SECONDARY -> buttonController;
-                case CHECK_PRIMARY, CHECK_SECONDARY -> checkController;
-                case NAC_PICKLIST_PRIMARY, NAC_PICKLIST_SECONDARY -> fileController;
-                case DIGITS_PRIMARY, DIGITS_SECONDARY -> defaultController;
-                case PICKLIST_PRIMARY, PICKLIST_SECONDARY -> passwordController;
-                case TAB_PRIMARY, TAB_SECONDARY -> tabController;
-                case DIALOG_PRIMARY, DIALOG_SECONDARY -> dialogController;
-                case UNIT_CALL_ALIAS_PRIMARY, UNIT_CALL_ALIAS_SECONDARY -> listController;
-                case COMBO_PRIMARY, COMBO_SECONDARY -> comboController;
+                case CONVENTIONAL_SYSTEM_ADDITIONAL_SETTINGS -> settingsController;
+                case CONVENTIONAL_SYSTEM_CODE_GUARD_PICKLIST, CONVENTIONAL_SYSTEM_CODE_GUARD_BUTTON_PRESS -> toolController;
+                case CONVENTIONAL_SYSTEM_DATA_OTAR -> searchController;
+                case CONVENTIONAL_SYSTEM_DTMF_PICKLIST, CONVENTIONAL_SYSTEM_DTMF_BUTTON_PRESS -> textController;
+                case CONVENTIONAL_SYSTEM_FIVE_TONE_PICKLIST, CONVENTIONAL_SYSTEM_FIVE_TONE_BUTTON_PRESS -> buttonController;
+                case CONVENTIONAL_SYSTEM_MDC_PICKLIST, CONVENTIONAL_SYSTEM_MDC_BUTTON_PRESS -> checkController;
+                case CONVENTIONAL_SYSTEM_NAC_PICKLIST, CONVENTIONAL_SYSTEM_NAC_PICKLIST_BUTTON_PRESS -> fileController;
+                case CONVENTIONAL_SYSTEM_PHONE, CONVENTIONAL_SYSTEM_PHONE_BUTTON_PRESS -> defaultController;
+                case CONVENTIONAL_SYSTEM_TALKGROUP_PICKLIST, CONVENTIONAL_SYSTEM_TALKGROUP_PICKLIST_BUTTON_PRESS -> passwordController;
+                case CONVENTIONAL_SYSTEM_TEXT_MESSAGES, CONVENTIONAL_SYSTEM_TEXT_MESSAGES_BUTTON_PRESS -> tabController;
+                case CONVENTIONAL_SYSTEM_TWO_TONE_PICKLIST, CONVENTIONAL_SYSTEM_TWO_TONE_PICKLIST_BUTTON_PRESS -> dialogController;
+                case CONVENTIONAL_SYSTEM_UNIT_ID_ALIAS_LIST, CONVENTIONAL_SYSTEM_UNIT_ID_ALIAS_LIST_BUTTON_PRESS -> listController;
+                case CONVENTIONAL_SYSTEM_USER_STATUS, CONVENTIONAL_SYSTEM_USER_STATUS_BUTTON_PRESS -> comboController;
                 default -> null;
             };
         } else if (window instanceof ComponentIds.ListType) {
             return switch ((ComponentIds.ListType) window) {
-                case TRUNKING_SETTINGS -> panelController;
-                case ANNOUNCEMENT_GROUPS_PRIMARY, ANNOUNCEMENT_GROUPS_SECONDARY -> tableController;
-                case FREQUENCY_FORMAT_PRIMARY, FREQUENCY_FORMAT_SECONDARY -> treeController;
-                case MENU_PRIMARY, MENU_SECONDARY -> menuController;
-                case TRUNKING_SETTINGS_2 -> gridController;
-                case PREFERRED_SITE_LIST_PRIMARY, PREFERRED_SITE_LIST_SECONDARY,
-                        PREFERRED_SITE_LIST_TERTIARY, PREFERRED_SITE_LIST_QUATERNARY -> toolbarController;
-                case SCAN_LIST_PRIMARY, SCAN_LIST_SECONDARY,
-                        SCAN_LIST_TERTIARY, SCAN_LIST_QUATERNARY -> statusController;
-                case PROGRESS_PRIMARY, PROGRESS_SECONDARY -> progressController;
-                case IMAGE_PRIMARY, IMAGE_SECONDARY -> imageController;
-                case CHART_PRIMARY, CHART_SECONDARY -> chartController;
-                case TALK_GROUP_PRIMARY, TALK_GROUP_SECONDARY -> dateController;
-                case SLIDER_PRIMARY, SLIDER_SECONDARY -> sliderController;
-                case SPINNER_PRIMARY, SPINNER_SECONDARY -> spinnerController;
-                case LENGTH_PRIMARY, LENGTH_SECONDARY, LENGTH_TERTIARY -> labelController;
+                case TRUNKING_SYSTEM_ADDITIONAL_SETTINGS -> panelController;
+                case TRUNKING_SYSTEM_ANN_GROUPS, TRUNKING_SYSTEM_ANN_GROUPS_BUTTON_PRESS -> tableController;
+                case TRUNKING_SYSTEM_CHANNEL_IDS, TRUNKING_SYSTEM_CHANNEL_IDS_BUTTON_PRESS -> treeController;
+                case TRUNKING_SYSTEM_CONTROL_CHANNELS, TRUNKING_SYSTEM_CONTROL_CHANNELS_BUTTON_PRESS -> menuController;
+                case TRUNKING_SYSTEM_DATA_OTAR -> gridController;
+                case TRUNKING_SYSTEM_PREFERRED_SITE_LIST, TRUNKING_SYSTEM_PREFERRED_SITE_LIST_BUTTON_PRESS,
+                        TRUNKING_SYSTEM_SITE_LIST_ADD, TRUNKING_SYSTEM_SITE_LIST_DELETE -> toolbarController;
+                case TRUNKING_SYSTEM_SCAN_LISTS, TRUNKING_SYSTEM_SCAN_LISTS_BUTTON_PRESS,
+                        TRUNKING_SYSTEM_SCAN_LIST_ADD, TRUNKING_SYSTEM_SCAN_LIST_DELETE -> statusController;
+                case TRUNKING_SYSTEM_SENTINEL_IDS, TRUNKING_SYSTEM_SENTINEL_IDS_BUTTON_PRESS -> progressController;
+                case TRUNKING_SYSTEM_SHORT_MSG_UPDATE, TRUNKING_SYSTEM_SHORT_MSG_UPDATE_BUTTON_PRESS -> imageController;
+                case TRUNKING_SYSTEM_SITES, TRUNKING_SYSTEM_SITES_BUTTON_PRESS -> chartController;
+                case TRUNKING_SYSTEM_TALK_GROUPS, TRUNKING_SYSTEM_TALK_GROUPS_BUTTON_PRESS -> dateController;
+                case TRUNKING_SYSTEM_UNIT_CALLS, TRUNKING_SYSTEM_UNIT_CALLS_BUTTON_PRESS -> sliderController;
+                case TRUNKING_SYSTEM_USER_STATUS, TRUNKING_SYSTEM_USER_STATUS_BUTTON_PRESS -> spinnerController;
+                case TRUNKING_SYSTEM_INTERCONNECT, TRUNKING_SYSTEM_INTERCONNECT_SHORT_FORM_BUTTON_PRESS,
+                        TRUNKING_SYSTEM_INTERCONNECT_LONG_FORM_BUTTON_PRESS -> labelController;
                 default -> null;
             };
         } else if (window instanceof ComponentIds.TableType) {
@@ -346,54 +341,56 @@ public class WindowManager {
         return null;
     }
 
-    public WindowBase getControllerForType(ZennovanParameters.ParameterId type) {
+    public WindowBase getListModel(ZennovanParameters.ParameterId type) {
         return switch(type) {
-            case FREQUENCY_FORMAT -> treeController;
-            case MENU -> menuController;
-            case ANNOUNCEMENT_GROUPS -> tableController;
-            case SLIDER -> sliderController;
-            case CHART -> chartController;
-            case TALK_GROUP -> dateController;
-            case SCAN_LIST -> statusController;
-            case PREFERRED_SITE_LIST -> toolbarController;
-            case SPINNER -> spinnerController;
-            case IMAGE -> imageController;
-            case PROGRESS -> progressController;
+            case CHANNEL_ID_LIST_ENTRY -> treeController;
+            case CONTROL_CHANNEL_LIST_ENTRY -> menuController;
+            case ANNOUNCEMENT_GROUP_ID_LIST_ENTRY -> tableController;
+            case UNIT_CALL_ID_LIST_ENTRY -> sliderController;
+            case SITE_LIST_ENTRY -> chartController;
+            case TALK_GROUP_ID_LIST_ENTRY -> dateController;
+            case SCAN_LIST, SCAN_LIST_ENTRY -> statusController;
+            case PREFERRED_SITE_LIST, PREFERRED_SITE_LIST_ENTRY -> toolbarController;
+            case STATUS_UPDATE_ALIAS_LIST_ENTRY -> spinnerController;
+            case MESSAGE_UPDATE_ALIAS_LIST_ENTRY -> imageController;
+            case SENTINEL_IDS_LIST_ENTRY -> progressController;
             default -> labelController;
         };
     }
 
-    public WindowBase getControllerForKind(ConvSystem.ConventionalParameter type) {
+    public WindowBase getListModel(ConvSystem.ConventionalParameter type) {
         return switch (type) {
-            case PICKLIST -> passwordController;
-            case UNIT_CALL_ALIAS -> listController;
-            case DIALOG -> dialogController;
-            case TEXT -> textController;
-            case COMBO -> comboController;
-            case KEYPAD_LOCKOUT -> buttonController;
-            case NAC_PICKLIST -> fileController;
-            case TOOL -> toolController;
-            case CHECK -> checkController;
-            case TAB -> tabController;
+            case USER_TGID_PICK_LIST_ENTRY -> passwordController;
+            case UNIT_CALL_ALIAS_LIST_ENTRY -> listController;
+            case TWO_TONE_LIST_ENTRY -> dialogController;
+            case DTMF_LIST_ENTRY -> textController;
+            case STATUS_UPDATE_ALIAS_LIST_ENTRY -> comboController;
+            case FIVE_TONE_LIST_ENTRY -> buttonController;
+            case USER_NAC_PICK_LIST_ENTRY -> fileController;
+            case USER_CODE_GUARD_PICK_LIST_ENTRY -> toolController;
+            case MDC_LIST_ENTRY -> checkController;
+            case TEXT_MESSAGE_LIST_ENTRY -> tabController;
             default -> defaultController;
         };
     }
 
-    public WindowBase getControllerForMode(ZennoVan.ZennoVanParameter type) {
+    public WindowBase getListModel(ZennoVan.ZennoVanParameter type) {
         return switch (type) {
-            case GLOBAL_KEYS_SECONDARY -> exportController;
-            case GLOBAL_KEYS_PRIMARY -> exportController;
+            case CRYPTO_VARIABLE_ENTRY -> exportController;
+            case KEY_ENTRY -> exportController;
             default -> helpController;
         };
     }
-    private void openWindow(RadioDataListener window, Dimension size) {
+    private void openWindow(Enum tool, RadioWindowHost window, Dimension size) {
         JFrame frame = new JFrame(window.getTitle());
         window.setFrame(frame);
+        toolFrames.put(tool, frame);
         frame.addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent e) {
                 // Drop the frame reference once the window closes
                 window.setFrame((JFrame) null);
+                toolFrames.remove(tool);
 
             }
         });
@@ -421,70 +418,49 @@ public class WindowManager {
     }
 
     public void handleWindowAction(Enum window) {
-        if (window instanceof ComponentIds.DevToolKind) {
-            switch ((ComponentIds.DevToolKind) window) {
-                case SCAN_LIST_ENTRY:
-                    if (ScanListEntry.getInstance() == null) {
-                        openWindow(new ScanListEntry(new ChannelCategory(RES.zennovan), RES.getFileName(true)), new Dimension(884, 717));
+        if (window instanceof ComponentIds.MainType) {
+            switch ((ComponentIds.MainType) window) {
+                case BATCH_PROGRAMMING:
+                    if (toolFrames.get(window) == null) {
+                        openWindow(window, new ScanListEntry(new ChannelCategory(RES.zennovan), RES.getFileName(true)), new Dimension(884, 717));
                     } else {
-                        ScanListEntry.getInstance().toFront();
+                        toolFrames.get(window).toFront();
                     }
                     break;
                 case AUDIO_CONVERTER:
-                    if (AudioConverter.getInstance() == null) {
-                        openWindow(new AudioConverter(), new Dimension(250, 400));
+                    if (toolFrames.get(window) == null) {
+                        openWindow(window, new AudioConverter(), new Dimension(250, 400));
                         AudioConverter.setCompletionCallback((Runnable) RES::loadLastFolder);
                     } else {
-                        AudioConverter.getInstance().toFront();
+                        toolFrames.get(window).toFront();
                     }
                     break;
                 case TEST:
-                    if (TestController.getInstance() == null) {
-                        openWindow(new TestController(), new Dimension(625, 625));
+                    if (toolFrames.get(window) == null) {
+                        openWindow(window, new ConfigPanel(), new Dimension(625, 625));
                     } else {
-                        TestController.getInstance().toFront();
+                        toolFrames.get(window).toFront();
                     }
                     break;
-                case CHANNEL_LIST_ENTRY:
-                    if (ChannelListEntry.getInstance() == null) {
-                        openWindow(new ChannelListEntry(), new Dimension(230, 100));
+                case OTAP:
+                    if (toolFrames.get(window) == null) {
+                        openWindow(window, new OtapController(RES::openMainWindow, RES.zennovan, RES.getFileName(true)), new Dimension(500, 550));
                     } else {
-                        ChannelListEntry.getInstance().toFront();
+                        toolFrames.get(window).toFront();
                     }
                     break;
-                case SENTINEL_ENTRY:
-                    if (SentinelEntry.getInstance() == null) {
-                        openWindow(new SentinelEntry(), new Dimension(500, 300));
+                case VERSIONS_MANAGER:
+                    if (toolFrames.get(window) == null) {
+                        openWindow(window, new RadioInfo(), new Dimension(290, 440));
                     } else {
-                        SentinelEntry.getInstance().toFront();
-                    }
-                    break;
-                case ZENNOVAN_WINDOW:
-                    if (ZennovanWindow.getInstance() == null) {
-                        openWindow(new ZennovanWindow(RES::openMainWindow, RES.zennovan, RES.getFileName(true)), new Dimension(500, 550));
-                    } else {
-                        ZennovanWindow.getInstance().toFront();
-                    }
-                    break;
-                case VERSIONS:
-                    if (VersionsController.getInstance() == null) {
-                        openWindow(new VersionsController(), new Dimension(290, 440));
-                    } else {
-                        VersionsController.getInstance().toFront();
+                        toolFrames.get(window).toFront();
                     }
                     break;
                 case VERSION_SAVER:
-                    if (VersionSaverApp.getInstance() == null) {
-                        openWindow(new VersionSaverApp(), new Dimension(600, 230));
+                    if (toolFrames.get(window) == null) {
+                        openWindow(window, new VersionSaverApp(), new Dimension(600, 230));
                     } else {
-                        VersionSaverApp.getInstance().toFront();
-                    }
-                    break;
-                case INFO_DIALOG:
-                    if (InfoDialog.getInstance() == null) {
-                        openWindow(new InfoDialog(), new Dimension(500, 300));
-                    } else {
-                        InfoDialog.getInstance().toFront();
+                        toolFrames.get(window).toFront();
                     }
                     break;
                 default:
@@ -492,11 +468,11 @@ public class WindowManager {
             }
         } else if (window instanceof ComponentIds.TableType) {
             switch ((ComponentIds.TableType) window) {
-                case RADIO_INFO:
-                    if (RadioInfoFrame.getInstance() == null) {
-                        openWindow(new RadioInfoFrame(mainApp), new Dimension(600, 700));
+                case HIDE_MULTI_VIEW_COLUMNS:
+                    if (toolFrames.get(window) == null) {
+                        openWindow(window, new RadioInfoFrame(mainApp), new Dimension(600, 700));
                     } else {
-                        RadioInfoFrame.getInstance().toFront();
+                        toolFrames.get(window).toFront();
                     }
                     break;
                 default:
@@ -506,7 +482,7 @@ public class WindowManager {
     }
 
     // Custom methods to get specific controllers
-    public ProjectController getProjectController() {
+    public ButtonConfigurationFrame getProjectController() {
         return projectController;
     }
 
@@ -524,44 +500,44 @@ public class WindowManager {
     public UnitCallAliasFrame getListController() {
         return listController;
     }
-    public DigitsUtil getTableDefaultController() {
+    public PhoneNumberListFrame getTableDefaultController() {
         return defaultController;
     }
 
-    public ToolController getToolController() {
+    public ToolWindow getToolController() {
         return toolController;
     }
 
-    public AboutController getAboutController() {
+    public MobileIoSettingsFrame getAboutController() {
         return aboutController;
     }
     public ConventionalPicklistFrame getPasswordController() {
         return passwordController;
     };
 
-    public DialogController getDialogController() {return dialogController; }
+    public TwoToneListFrame getDialogController() {return dialogController; }
 
-    public TextController getTextController() {
+    public DtmfPicklistFrame getTextController() {
         return textController;
     }
 
-    public CheckController getCheckController() {
+    public MdcListFrame getCheckController() {
         return checkController;
     }
 
-    public KeypadLockoutFrame getButtonController() {
+    public FiveToneListFrame getButtonController() {
         return buttonController;
     }
 
-    public ComboController getComboController() {
+    public StatusUpdateAliasListFrame getComboController() {
         return comboController;
     }
 
-    public TabController getTabController() {
+    public TextMessageListFrame getTabController() {
         return tabController;
     }
 
-    public SearchController getSearchController() {
+    public OtarSettingsFrame getSearchController() {
         return searchController;
     }
 
@@ -569,11 +545,11 @@ public class WindowManager {
         return panelController;
     }
 
-    public FrequencyFormat getTreeController() {
+    public P25ChannelIdsDialog getTreeController() {
         return treeController;
     }
 
-    public MenuController getMenuController() {
+    public ControlChannelFrame getMenuController() {
         return menuController;
     }
 
@@ -622,7 +598,7 @@ public class WindowManager {
         return exportController;
     }
 
-    public HelpController getHelpController() {
+    public HelpController getDmsController() {
         return helpController;
     }
 
@@ -630,7 +606,7 @@ public class WindowManager {
         return optionsController;
     }
 
-    public FiveToneListFrame getReportController() {
+    public KeypadLockoutFrame getReportController() {
         return reportController;
     }
 
@@ -638,7 +614,7 @@ public class WindowManager {
         return logController;
     }
 
-    public DigitsUtil getDefaultController2() {
+    public PhoneNumberListFrame getDefaultController2() {
         return defaultController;
 }
 
@@ -647,13 +623,11 @@ public class WindowManager {
         return printController;
     }
 
-    public FeatureFlags getShareController() { return shareController;}
-
     public RadioOptionsPanel getLoginFrame() {
         return loginFrame;
     }
 
-    public UpdateController getUpdateController() { return updateController;}
+    public UpdateController getFixedStationFrame() { return updateController;}
 
     public SheetListWindow getSplashWindowInstance() {
         return splashWindow;

@@ -1,5 +1,16 @@
 package zennovan;
 
+import app.zennovan.AppLogger;
+import app.zennovan.Channel2;
+import app.zennovan.ChannelCategory;
+import app.zennovan.ChannelFields;
+import app.zennovan.ConvSystem;
+import app.zennovan.KeyStore;
+import app.zennovan.ToneUtils;
+import app.zennovan.ZennoVan;
+import app.zennovan.ZennovanParameters;
+import app.zennovan.Zone;
+
 import classes.RES;
 import classes.UndoManager;
 
@@ -831,7 +842,7 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 			case UNIT_ID:
 				if(!text.isEmpty()) {
 					value = clampNumber(0x000001, 0xFFFFFB, text, RES.isUidHex());
-					value = UnitIdRules.adjustUnitId(host.getSystemCombo().getSelectedIndex(), (int)(value));
+					value = KeyStore.clampUnitId(host.getSystemCombo().getSelectedIndex(), (int)(value));
 					RES.zennovan.setTrunkingSystemParameter(system, parm, value);
 				}
 			break;
@@ -1799,10 +1810,10 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 				if(!text.isEmpty()) {
 					setFiltering(false);
 					if(RES.isUidHex()) {
-						value = UnitIdRules.adjustUnitId(host.getSystemCombo().getSelectedIndex(), Integer.parseInt(text, 16));
+						value = KeyStore.clampUnitId(host.getSystemCombo().getSelectedIndex(), Integer.parseInt(text, 16));
 						textComponent.setText(Integer.toHexString((int)(value)));
 					} else {
-						value = UnitIdRules.adjustUnitId(host.getSystemCombo().getSelectedIndex(), Integer.parseInt(text));
+						value = KeyStore.clampUnitId(host.getSystemCombo().getSelectedIndex(), Integer.parseInt(text));
 						textComponent.setText(String.valueOf(value));
 					}
 					setFiltering(true);

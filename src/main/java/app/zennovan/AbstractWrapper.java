@@ -1,13 +1,15 @@
 package app.zennovan;
 
-public abstract class AbstractWrapper implements Wrapper {
-    private Identifier wrapped;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
-    protected AbstractWrapper(Identifier wrapped) {
+public abstract class AbstractWrapper implements Wrapper {
+    private AlgorithmIdentifier wrapped;
+
+    protected AbstractWrapper(AlgorithmIdentifier wrapped) {
         this.wrapped = wrapped;
     }
 
-    public Identifier getWrapped() {
+    public AlgorithmIdentifier getWrapped() {
         return wrapped;
     }
 }

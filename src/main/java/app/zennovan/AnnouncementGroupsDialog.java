@@ -57,7 +57,7 @@ public class AnnouncementGroupsDialog extends JFrame implements WindowBase {
     private JScrollPane outerScroll;
     private JButton addRowButton;
     private JButton deleteRowButton;
-    private TableContextMenu mouseHandler;
+    private ChannelMouseHandler mouseHandler;
     private JPanel contentPanel;
     private static final AppLogger logger = new AppLogger(AnnouncementGroupsDialog.class);
 
@@ -127,8 +127,8 @@ public class AnnouncementGroupsDialog extends JFrame implements WindowBase {
         rightPanel.add(rightScroll, "cell 0 0,grow");
         tgTable = new ChannelTable(true);
         rightScroll.setViewportView(tgTable);
-        tgTable.setSortingEnabled(true);
-        mouseHandler = new TableContextMenu(
+        tgTable.setSortable(true);
+        mouseHandler = new ChannelMouseHandler(
                 host, annTable,ChannelCategory.ConfigArea.TRUNKING_SYSTEM,
                 ZennovanParameters.ParameterId.ANNOUNCEMENT_GROUP_ID_LIST_ENTRY);
         annTable.addMouseListener(mouseHandler);
@@ -164,7 +164,7 @@ public class AnnouncementGroupsDialog extends JFrame implements WindowBase {
         this.annTable.getColumnModel().getColumn(3).setMaxWidth(200);
         this.annTable.getColumnModel().getColumn(4).setPreferredWidth(100);
         this.annTable.getColumnModel().getColumn(5).setPreferredWidth(200);
-        this.annTable.setSortingEnabled(true);
+        this.annTable.setSortable(true);
         this.annTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         JTextField textField = new JTextField();
         //Gets the table's DefaultCellEditor so it can be altered for MaxLength alteration
@@ -184,7 +184,7 @@ public class AnnouncementGroupsDialog extends JFrame implements WindowBase {
         TableColumn sitesListColumn = annTable.getColumnModel().getColumn(6);
         sitesListColumn.setCellEditor(ComboCellEditors.createEditor(sitesCombo));
         annTable.getSelectionModel().addListSelectionListener(host.getParamSlot16());
-        annTable.addSelectionHandler(host.getParamSlot16());
+        annTable.setSelectionListener(host.getParamSlot16());
         tgModel = new DefaultTableModel() {
             @Override
             public boolean isCellEditable(int row, int column) {
@@ -244,20 +244,20 @@ public class AnnouncementGroupsDialog extends JFrame implements WindowBase {
 
     @Override
     public void update() {
-        this.annTable.getInteractionComponent().setEnabled(false);
-        cachedAlternateIndex = ListIndex.NO_SELECTION;
+        this.annTable.getSelectionListener().setEnabled(false);
+        cachedAlternateIndex = PreferredSiteListDialog.NO_SELECTION;
 
-        ParamSlot.setColumnEditable(tgTable, 0, RES.isChannelEnabled());
+        ChannelTable.applyTableState(tgTable, 0, RES.isChannelEnabled());
 
         if(RES.getSelectedSystem() != this.cachedSystem || this.cachedRxOnly != RES.isChannelEnabled()) {
             this.cachedSystem = RES.getSelectedSystem();
             this.cachedRxOnly = RES.isChannelEnabled();
-            ParamSlot.setColumnEditable(annTable, 2, RES.isChannelEnabled());
+            ChannelTable.applyTableState(annTable, 2, RES.isChannelEnabled());
             //Builds announcement group list
-            ParmRefresher.refreshSystemListTable(host, ZennovanParameters.ParameterId.ANNOUNCEMENT_GROUP_ID_LIST_ENTRY);
+            ParmRefresher.refreshParameter(host, ZennovanParameters.ParameterId.ANNOUNCEMENT_GROUP_ID_LIST_ENTRY);
             refreshTgList();
         }
-        this.annTable.getInteractionComponent().setEnabled(true);
+        this.annTable.getSelectionListener().setEnabled(true);
     }
 
     @Override
@@ -286,7 +286,7 @@ public class AnnouncementGroupsDialog extends JFrame implements WindowBase {
             cachedAlternateIndex = -1;
         }
         if (AppInfo.getPermissionLevel() == AppInfo.PermissionLevel.ASK && !row.isRxOnly() && !rxOnlySystem) {
-            int groupID = GroupIdRange.clampGroupId(host.getSystemCombo().getSelectedIndex(), row.getTalkgroup().getGroupID());
+            int groupID = KeyStore.clampGroupId(host.getSystemCombo().getSelectedIndex(), row.getTalkgroup().getGroupID());
             row.getTalkgroup().setGroupID(groupID);
         }
         this.sitesCombo.setSelectedIndex(row.getAlgorithmId());
@@ -322,7 +322,7 @@ public class AnnouncementGroupsDialog extends JFrame implements WindowBase {
             String ID = annTable.getModel().getValueAt(rowIndex, 2).toString();
             if (!data.getAlias().equals("") && !ID.equals("")) {
                 int groupID = RES.isChannelEnabled() ? Integer.parseInt(ID, 16) : Integer.parseInt(ID);
-                int passableID = GroupIdRange.clampGroupId(host.getSystemCombo().getSelectedIndex(), groupID);
+                int passableID = KeyStore.clampGroupId(host.getSystemCombo().getSelectedIndex(), groupID);
                 boolean rxOnlySystem = (Boolean) RES.zennovan.getTrunkingSystemParameter(RES.getSelectedSystem(),
                         ZennovanParameters.ParameterId.RX_ONLY);
                 if (groupID != passableID && AppInfo.getPermissionLevel() == AppInfo.PermissionLevel.ASK
@@ -332,9 +332,9 @@ public class AnnouncementGroupsDialog extends JFrame implements WindowBase {
                             Alert.AlertType.WARNING, this);
                     data.setRxOnly(true);
 
-                    annTable.getInteractionComponent().setEnabled(false);
+                    annTable.getSelectionListener().setEnabled(false);
                     annTable.getModel().setValueAt("Yes", rowIndex, 3);
-                    annTable.getInteractionComponent().setEnabled(true);
+                    annTable.getSelectionListener().setEnabled(true);
                 }
 
                 data.getTalkgroup().setGroupID(groupID);
@@ -471,7 +471,7 @@ public class AnnouncementGroupsDialog extends JFrame implements WindowBase {
     }
 
     @Override
-    public TableContextMenu getDataState() {
+    public ChannelMouseHandler getDataState() {
         return mouseHandler;
     }
 

@@ -1,5 +1,8 @@
 package app.zennovan;
 
+import java.io.File;
+import java.net.URISyntaxException;
+
 // Facts about this program: its parameter version, the system-key permission level and the logging switch.
 public class AppInfo {
 
@@ -12,6 +15,54 @@ public class AppInfo {
 
 	// Log the parameters that are left out of a codeplug because they hold their default value
 	public static boolean verboseLogging = false;
+
+	// Rx-only may be switched off again (a factory override); when false, making a trunking system Rx-only is final
+	public static boolean rxOnlyLocked = false;
+
+	// The radio is a stand-in: a write goes straight to RES.performWrite, without reading the radio first
+	public static boolean simulatedRadio = Boolean.getBoolean("zennovan.simulatedRadio");
+
+	// Restyle a list window's table (RES.getPresenterConfig().styleParameterTable) after its rows are refreshed
+	public static boolean tableStyleEnabled = true;
+
+	public static boolean isWindows() {
+		return System.getProperty("os.name", "").toLowerCase().startsWith("windows");
+	}
+
+	public static String getOsName() {
+		return System.getProperty("os.name", "") + " " + System.getProperty("os.version", "");
+	}
+
+	// The oldest radio firmware { radio type, major, minor, revision } this program reads and writes
+	private static final int[] MIN_FIRMWARE_VERSION = { -1, 5, 0, 0 };
+	public static final String MIN_FIRMWARE_TEXT = "5.0.0";
+
+	private static final String TITLE = "RES";
+
+	public static int[] getMinFirmwareVersion() {
+		return MIN_FIRMWARE_VERSION.clone();
+	}
+
+	public static String getTitle() {
+		return TITLE;
+	}
+
+	public static boolean isMac() {
+		return System.getProperty("os.name", "").toLowerCase().startsWith("mac");
+	}
+
+	// The folder the program runs from (the one holding its jar or classes folder)
+	public static String getAppDirectory() {
+		try {
+			return new File(AppInfo.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParent();
+		} catch (URISyntaxException | SecurityException e) {
+			return System.getProperty("user.dir");
+		}
+	}
+
+	public static File getTempDirectory() {
+		return new File(System.getProperty("java.io.tmpdir"));
+	}
 
 	public static int[] getVersionNumbers() {
 		return VERSION_NUMBERS.clone();

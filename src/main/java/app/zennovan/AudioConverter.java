@@ -272,7 +272,7 @@ public class AudioConverter extends Application implements RadioWindowHost, Data
         Parent root = loader.load();
         bindButtons(stage);
         initRadioMonitor();
-        RadioMonitor.setPollingEnabled(true);
+        RadioMonitor.setIdle(true);
         accordion.setExpandedPane(accordion.getPanes().get(0));
         txtInputDir.setText(inputDirPath);
         txtOutputDir.setText(outputDirPath);
@@ -546,7 +546,7 @@ public class AudioConverter extends Application implements RadioWindowHost, Data
                     
                     try { 
                        System.gc();
-                       Optional<ButtonType> opt = Dialogs.showDialog("Are you sure you wish to delete the selected file(s)?",
+                       Optional<ButtonType> opt = Dialogs.showAlertWithButtons("Are you sure you wish to delete the selected file(s)?",
                                 null, "Confirm Delete", getDialogBounds(), Alert.AlertType.CONFIRMATION, null,
                                 new ButtonType[] { ButtonType.YES, ButtonType.NO });
                         if(opt.isPresent() && opt.get() == ButtonType.YES) {
@@ -647,7 +647,7 @@ public class AudioConverter extends Application implements RadioWindowHost, Data
     public void initRadioMonitor() {
         new RadioMonitor(Preferences2.getIpAddress());
 
-        RadioMonitor.addStatusListener(getClass().getName(), () -> { updateRadioStatus(); } );
+        RadioMonitor.register(getClass().getName(), () -> { updateRadioStatus(); } );
     }
     
     private void updateRadioStatus() {
@@ -666,7 +666,7 @@ public class AudioConverter extends Application implements RadioWindowHost, Data
     
     public void setControlsEnabled(boolean run) {
 
-        RadioMonitor.setPollingEnabled(run);
+        RadioMonitor.setIdle(run);
         listView.setDisable(!run);
         btnConvert.setDisable(!run);
         btnSelectAll.setDisable(!run);

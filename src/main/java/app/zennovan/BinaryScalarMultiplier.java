@@ -1,6 +1,8 @@
 package app.zennovan;
 
 import java.math.BigInteger;
+import org.bouncycastle.math.ec.AbstractECMultiplier;
+import org.bouncycastle.math.ec.ECPoint;
 
 /**
  * Computes scalar multiplication by scanning the bits of the scalar from the most
@@ -8,14 +10,14 @@ import java.math.BigInteger;
  * with either the point or its negation, and finally multiplying the result by
  * two to the power of the lowest set bit.
  */
-public class BinaryScalarMultiplier extends ScalarMultiplier
+public class BinaryScalarMultiplier extends AbstractECMultiplier
 {
   public BinaryScalarMultiplier ()
   {
   }
 
   @Override
-  protected ECPoint multiply (ECPoint p, BigInteger k)
+  protected ECPoint multiplyPositive (ECPoint p, BigInteger k)
   { // Normalize P to be in affine coordinates
     p = p.normalize();
     ECPoint pNeg = p.negate();
@@ -24,7 +26,7 @@ public class BinaryScalarMultiplier extends ScalarMultiplier
     int lastOnBit = k.getLowestSetBit();
     int i = bitlength;
     while (--i > lastOnBit)
-      r = r.add(k.testBit(i) == true ? p : pNeg);
+      r = r.twicePlus(k.testBit(i) == true ? p : pNeg);
     return r.timesPow2(lastOnBit);
   }
 }

@@ -1,6 +1,8 @@
 package app.zennovan;
 
 import java.util.Collection;
+import java.util.Queue;
+import java.util.concurrent.TimeUnit;
 
 public interface BlockingObjectQueue extends Queue {
 
@@ -10,11 +12,11 @@ public interface BlockingObjectQueue extends Queue {
 
 	void put(Object e) throws InterruptedException;
 
-	boolean offer2(Object e, long timeout, TimeScale unit) throws InterruptedException;
+	boolean offer2(Object e, long timeout, TimeUnit unit) throws InterruptedException;
 
 	Object take() throws InterruptedException;
 
-	Object poll(long timeout, TimeScale unit) throws InterruptedException;
+	Object poll(long timeout, TimeUnit unit) throws InterruptedException;
 
 	int remainingCapacity();
 

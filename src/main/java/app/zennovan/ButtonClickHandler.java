@@ -95,7 +95,7 @@ public class ButtonClickHandler implements ActionListener {
             case COMMON_MOBILE_IO_SETTINGS:
             case COMMON_VOICE_MIC_PREFERENCES:
             case COMMON_GLOBAL_FIXED_STATION_OPTIONS:                
-                clickedButton.setBackground(AppColors.buttonBackground);
+                clickedButton.setBackground(ThemeManager.buttonBackground);
                 if (UIManager.getLookAndFeel().getName() == "Windows") {
                     clickedButton.setContentAreaFilled(false);
                     clickedButton.setOpaque(true);
@@ -107,11 +107,11 @@ public class ButtonClickHandler implements ActionListener {
                 windowManager.getWindowController(type).installListeners(mainFrame, clickedButton);
                 break;
             case COMMON_GLOBAL_CHANGE_ACCESS_PASSWORD:
-                String currentPass = RES.zennovan.getGlobalParameter(GlobalSettings.ZennoVanParameter.PC_ACCESS_PASSWORD).toString().trim();
+                String currentPass = RES.zennovan.getGlobalParameter(ZennoVan.ZennoVanParameter.PC_ACCESS_PASSWORD).toString().trim();
                 Optional<String> opt;
                 if (currentPass.isEmpty()) {
-                    opt = PasswordDialog.showDialog(dialog -> {
-                        dialog = PasswordDialog.showPasswordPrompt("Enter Password", null, true, mainFrame.getDialogBounds());
+                    opt = Dialogs.showDialog(dialog -> {
+                        dialog = Dialogs.showPasswordPrompt("Enter Password", null, true, mainFrame.getDialogBounds());
                         return dialog.showAndWait();
                     });
                     
@@ -121,17 +121,17 @@ public class ButtonClickHandler implements ActionListener {
                         } else {
                             RES.showAlert("Password cleared. No password is required to read/open this zennovan.", "Success", Alert.AlertType.INFORMATION, RES.instance);
                         }
-                        RES.zennovan.setGlobalParameter(GlobalSettings.ZennoVanParameter.PC_ACCESS_PASSWORD, opt.get());
+                        RES.zennovan.setGlobalParameter(ZennoVan.ZennoVanParameter.PC_ACCESS_PASSWORD, opt.get());
                     }
                 } else {
-                    opt = PasswordDialog.showDialog(dialog -> {
-                        dialog = PasswordDialog.showPasswordPrompt("Enter Current Password", null, false, mainFrame.getDialogBounds());
+                    opt = Dialogs.showDialog(dialog -> {
+                        dialog = Dialogs.showPasswordPrompt("Enter Current Password", null, false, mainFrame.getDialogBounds());
                         return dialog.showAndWait();
                     });
                     if (opt.isPresent()) {
                         if (opt.get().equals(currentPass)) {
-                            opt = PasswordDialog.showDialog(dialog -> {
-                                dialog = PasswordDialog.showPasswordPrompt("Enter New Password", null, true, mainFrame.getDialogBounds());
+                            opt = Dialogs.showDialog(dialog -> {
+                                dialog = Dialogs.showPasswordPrompt("Enter New Password", null, true, mainFrame.getDialogBounds());
                                 return dialog.showAndWait();
                             });
                             if (opt.isPresent()) {
@@ -140,7 +140,7 @@ public class ButtonClickHandler implements ActionListener {
                                 } else {
                                     RES.showAlert("Password cleared. No password is required to read/open this zennovan.", "Success", Alert.AlertType.INFORMATION, RES.instance);
                                 }
-                                RES.zennovan.setGlobalParameter(GlobalSettings.ZennoVanParameter.PC_ACCESS_PASSWORD, opt.get());
+                                RES.zennovan.setGlobalParameter(ZennoVan.ZennoVanParameter.PC_ACCESS_PASSWORD, opt.get());
                             }
                         } else {
                             RES.showAlert("Invalid Password Provided!", "Wrong Password", Alert.AlertType.ERROR, RES.instance);
@@ -151,13 +151,13 @@ public class ButtonClickHandler implements ActionListener {
             case COMMON_GLOBAL_DUAL_MODE_SCAN_SETTINGS_BUTTON_PRESS:
                 windowManager.getWindowController(type).getTables()[0].editCellAt(-1, -1);
                 if (clickedButton.getClientProperty("Action").equals("Add")) {
-                    int row = RES.zennovan.getGlobalListParameterCount(GlobalSettings.ZennoVanParameter.DUAL_MODE_SCAN_ENTRY);
+                    int row = RES.zennovan.getGlobalListParameterCount(ZennoVan.ZennoVanParameter.DUAL_MODE_SCAN_ENTRY);
                     if (row < 16) {                        
-                        ChannelTable table = windowManager.getDualModeScanWindow().getTables()[0];
-                        GlobalSettings.DmsEntry data = windowManager.getDualModeScanWindow().getNewDualModeEntry();
+                        ChannelTable table = windowManager.getDmsController().getTables()[0];
+                        ZennoVan.DmsEntry data = windowManager.getDmsController().getNewDualModeEntry();
                         if (data != null) {
-                            RES.zennovan.addGlobalListParameter(GlobalSettings.ZennoVanParameter.DUAL_MODE_SCAN_ENTRY, data);
-                            windowManager.getDualModeScanWindow().onRowUpdated(data);
+                            RES.zennovan.addGlobalListParameter(ZennoVan.ZennoVanParameter.DUAL_MODE_SCAN_ENTRY, data);
+                            windowManager.getDmsController().onRowUpdated(data);
                             table.setRowSelectionInterval(table.getRowCount() - 1, table.getRowCount() - 1);
                         }                        
                     }
@@ -168,32 +168,32 @@ public class ButtonClickHandler implements ActionListener {
             case COMMON_GLOBAL_KEYS_CRYPTO_ENTRY_BUTTON_PRESS:
                 windowManager.getWindowController(type).getTables()[1].editCellAt(-1, -1);
                 if (clickedButton.getClientProperty("Action").equals("Add")) {
-                    int count = RES.zennovan.getGlobalListParameterCount(GlobalSettings.ZennoVanParameter.CRYPTO_VARIABLE_ENTRY);
+                    int count = RES.zennovan.getGlobalListParameterCount(ZennoVan.ZennoVanParameter.CRYPTO_VARIABLE_ENTRY);
                     if (count < 16) {
                         ChannelTable table = windowManager.getExportController().getTables()[1];                        
-                        GlobalSettings.CryptoKeyEntry data = windowManager.getExportController().createCryptoKeyEntry();
-                        RES.zennovan.addGlobalListParameter(GlobalSettings.ZennoVanParameter.CRYPTO_VARIABLE_ENTRY, data);
+                        ZennoVan.CryptoKeyEntry data = windowManager.getExportController().createKeyEntry();
+                        RES.zennovan.addGlobalListParameter(ZennoVan.ZennoVanParameter.CRYPTO_VARIABLE_ENTRY, data);
                         windowManager.getExportController().onRowUpdated(data);
                         table.setRowSelectionInterval(table.getRowCount() - 1, table.getRowCount() - 1);
                     }
                 } else {
-                    windowManager.getExportController().getCryptoDeleteControls().deleteButton.doClick();
+                    windowManager.getExportController().getKeyListener().deleteButton.doClick();
                 }
                 
                 break;
             case COMMON_GLOBAL_KEYS_ALIAS_ENTRY_BUTTON_PRESS:
                 windowManager.getWindowController(type).getTables()[0].editCellAt(-1, -1);
                 if (clickedButton.getClientProperty("Action").equals("Add")) {
-                    int count = RES.zennovan.getGlobalListParameterCount(GlobalSettings.ZennoVanParameter.KEY_ENTRY);
+                    int count = RES.zennovan.getGlobalListParameterCount(ZennoVan.ZennoVanParameter.KEY_ENTRY);
                     if (count < 64) {
                         ChannelTable table = windowManager.getExportController().getTables()[0];                        
-                        GlobalSettings.KeyEntry data = windowManager.getExportController().createKeyEntry();
-                        RES.zennovan.addGlobalListParameter(GlobalSettings.ZennoVanParameter.KEY_ENTRY, data);
+                        ZennoVan.KeyEntry data = windowManager.getExportController().createAliasEntry();
+                        RES.zennovan.addGlobalListParameter(ZennoVan.ZennoVanParameter.KEY_ENTRY, data);
                         windowManager.getExportController().onRowUpdated(data);
                         table.setRowSelectionInterval(table.getRowCount() - 1, table.getRowCount() - 1);
                     }
                 } else {
-                    windowManager.getExportController().getAliasDeleteControls().deleteButton.doClick();
+                    windowManager.getExportController().getAliasListener().deleteButton.doClick();
                 }
                 
 
@@ -208,7 +208,7 @@ public class ButtonClickHandler implements ActionListener {
         ComponentIds.GlobalConvType type = (ComponentIds.GlobalConvType) clickedButton.getClientProperty("Type");
         switch (type) {
             case CONVENTIONAL_KEYPAD_SETTINGS:
-                clickedButton.setBackground(AppColors.buttonBackground);
+                clickedButton.setBackground(ThemeManager.buttonBackground);
                 if (UIManager.getLookAndFeel().getName() == "Windows") {
                     clickedButton.setContentAreaFilled(false);
                     clickedButton.setOpaque(true);
@@ -218,7 +218,7 @@ public class ButtonClickHandler implements ActionListener {
                 windowManager.getWindowController(type).installListeners(mainFrame, clickedButton);
                 break;
             case CONVENTIONAL_SCAN_LIST:
-                clickedButton.setBackground(AppColors.buttonBackground);
+                clickedButton.setBackground(ThemeManager.buttonBackground);
                 if (UIManager.getLookAndFeel().getName() == "Windows") {
                     clickedButton.setContentAreaFilled(false);
                     clickedButton.setOpaque(true);
@@ -297,7 +297,7 @@ public class ButtonClickHandler implements ActionListener {
                 break;
             case RADIO_OPTIONS_CONTROL:
                 mainFrame.getPresenter().getLoginFrame()
-                            .showAt(mainFrame.getLocation());
+                            .openAt(mainFrame.getLocation());
                 break;
             case VERSIONS_MANAGER:
             case AUDIO_CONVERTER:
@@ -307,7 +307,7 @@ public class ButtonClickHandler implements ActionListener {
                 break;
             case RADIO_BUTTON_CONFIG:
             case RADIO_MENU_CONFIG:
-                clickedButton.setBackground(AppColors.buttonBackground);
+                clickedButton.setBackground(ThemeManager.buttonBackground);
                 if (UIManager.getLookAndFeel().getName() == "Windows") {
                     clickedButton.setContentAreaFilled(false);
                     clickedButton.setOpaque(true);
@@ -342,22 +342,22 @@ public class ButtonClickHandler implements ActionListener {
                 mainFrame.getSystemTable().getAddSystemButton().setEnabled(true);
                 mainFrame.selectSystem(RES.zennovan.getSystemCount() - 1);
                 mainFrame.getPresenter().getFallbackController().update();
-                mainFrame.getPresenter().getProjectController().refresh();
-                mainFrame.getPresenter().getStartController().refresh();
+                mainFrame.getPresenter().getProjectController().refreshSystemList();
+                mainFrame.getPresenter().getStartController().refreshMenuOptions();
                 break;
             case DEL_SYSTEM:
                 if (mainFrame.deleteSystem()) {
                     mainFrame.loadSystems(0);
                     mainFrame.loadChannels(mainFrame.getSelectedSystemIndex(),
                             RES.zennovan.getZone(mainFrame.getSelectedSystemIndex())
-                                    .getFirstChannel().orElse(0));
+                                    .findFirstChannel().orElse(0));
                     if (RES.altLayoutActive) {
-                        mainFrame.getAlternatePanel().selectZoneChannel(mainFrame.getSelectedSystemIndex(),
-                                RES.zennovan.getZone(mainFrame.getSelectedSystemIndex()).getFirstChannel().orElse(0));
+                        mainFrame.getAlternatePanel().loadChannel(mainFrame.getSelectedSystemIndex(),
+                                RES.zennovan.getZone(mainFrame.getSelectedSystemIndex()).findFirstChannel().orElse(0));
                     }
                     mainFrame.getPresenter().getFallbackController().update();
-                    mainFrame.getPresenter().getProjectController().refresh();
-                    mainFrame.getPresenter().getStartController().refresh();
+                    mainFrame.getPresenter().getProjectController().refreshSystemList();
+                    mainFrame.getPresenter().getStartController().refreshMenuOptions();
                 }
                 break;
             default:
@@ -385,7 +385,7 @@ public class ButtonClickHandler implements ActionListener {
             case CONVENTIONAL_SYSTEM_PHONE:
                 conventionalWindows.add(type);
                 closeOpenWindows(true);
-                clickedButton.setBackground(AppColors.buttonBackground);
+                clickedButton.setBackground(ThemeManager.buttonBackground);
                 if (UIManager.getLookAndFeel().getName() == "Windows") {
                     clickedButton.setContentAreaFilled(false);
                     clickedButton.setOpaque(true);
@@ -451,7 +451,7 @@ public class ButtonClickHandler implements ActionListener {
             case TRUNKING_SYSTEM_INTERCONNECT:                
                 trunkingWindows.add(type);
                 closeOpenWindows(false);
-                clickedButton.setBackground(AppColors.buttonBackground);
+                clickedButton.setBackground(ThemeManager.buttonBackground);
                 if (UIManager.getLookAndFeel().getName() == "Windows") {
                     clickedButton.setContentAreaFilled(false);
                     clickedButton.setOpaque(true);
@@ -463,7 +463,7 @@ public class ButtonClickHandler implements ActionListener {
                 windowManager.getWindowController(type).installListeners(mainFrame, clickedButton);
                 break;
             case TRUNKING_SYSTEM_SCAN_LIST_ADD:
-                if (windowManager.getStatusController().hasTrunkingChannels()) {
+                if (windowManager.getStatusController().hasZones()) {
                     if (RES.zennovan.getTrunkingSystemParameterCount(RES.getSelectedSystem(), ZennovanParameters.ParameterId.SCAN_LIST) < 255) {
                         windowManager.getStatusController().addScanList();
                     } else {
@@ -472,7 +472,7 @@ public class ButtonClickHandler implements ActionListener {
                 } else {
                     RES.showAlert("Add trunking channels first", "Warning", Alert.AlertType.WARNING, windowManager.getStatusController());
                 }
-                clickedButton.setBackground(AppColors.originalButtonBackground);
+                clickedButton.setBackground(ThemeManager.originalButtonBackground);
                 break;
             case TRUNKING_SYSTEM_SCAN_LIST_DELETE:
                 if (RES.zennovan.getTrunkingSystemParameterCount(RES.getSelectedSystem(), ZennovanParameters.ParameterId.SCAN_LIST) > 0) {
@@ -484,31 +484,31 @@ public class ButtonClickHandler implements ActionListener {
                 } else {
                     RES.showAlert("List does not exist.", "Warning", Alert.AlertType.WARNING, windowManager.getStatusController());
                 }
-                clickedButton.setBackground(AppColors.originalButtonBackground);
+                clickedButton.setBackground(ThemeManager.originalButtonBackground);
                 break;
             case TRUNKING_SYSTEM_SITE_LIST_ADD:
                 if (RES.zennovan.getTrunkingSystemParameterCount(RES.getSelectedSystem(), ZennovanParameters.ParameterId.PREFERRED_SITE_LIST) < 255) {
-                    windowManager.getToolbarController().addPreferredSiteList();
-                    PreferredSiteListDialog.selectedSiteIndex = -1;
+                    windowManager.getToolbarController().addList();
+                    PreferredSiteListDialog.selectedSiteList = -1;
                     mainFrame.refreshSiteList();
                 } else {
                     RES.showAlert("Preferred Site list limit reached", "Warning", Alert.AlertType.WARNING, windowManager.getToolbarController());
                 }
-                clickedButton.setBackground(AppColors.originalButtonBackground);
+                clickedButton.setBackground(ThemeManager.originalButtonBackground);
                 break;
             case TRUNKING_SYSTEM_SITE_LIST_DELETE:
                 if (RES.zennovan.getTrunkingSystemParameterCount(RES.getSelectedSystem(), ZennovanParameters.ParameterId.PREFERRED_SITE_LIST) > 0) {
                     if (RES.zennovan.getTrunkingSystemParameterCount(RES.getSelectedSystem(), ZennovanParameters.ParameterId.PREFERRED_SITE_LIST) == 1) {
                         RES.showAlert("You may not delete this list until creating a new one.", "Warning", Alert.AlertType.WARNING, windowManager.getToolbarController());
                     } else {
-                        PreferredSiteListDialog.selectedSiteIndex = windowManager.getToolbarController().siteListCombo.getSelectedIndex() + 1;
-                        windowManager.getToolbarController().deletePreferredSiteList();
+                        PreferredSiteListDialog.selectedSiteList = windowManager.getToolbarController().siteListCombo.getSelectedIndex() + 1;
+                        windowManager.getToolbarController().deleteSelectedList();
                         mainFrame.refreshSiteList();
                     }
                 } else {
                     RES.showAlert("List does not exist.", "Warning", Alert.AlertType.WARNING, windowManager.getToolbarController());
                 }
-                clickedButton.setBackground(AppColors.originalButtonBackground);
+                clickedButton.setBackground(ThemeManager.originalButtonBackground);
                 break;
             case TRUNKING_SYSTEM_TALK_GROUPS_BUTTON_PRESS:
             case TRUNKING_SYSTEM_CHANNEL_IDS_BUTTON_PRESS:
@@ -532,7 +532,7 @@ public class ButtonClickHandler implements ActionListener {
                         Object data = window.getCurrentValue();
                         // Scan and preferred site lists hold at most 16 entries each
                         if (parm == ZennovanParameters.ParameterId.SCAN_LIST_ENTRY || parm == ZennovanParameters.ParameterId.PREFERRED_SITE_LIST_ENTRY) {
-                            if (window.getSelectedListSize() < 16) {
+                            if (window.getSelectedIndex2() < 16) {
                                 RES.zennovan.addTrunkingSystemListParameter(system, parm, data);
                                 window.onRowUpdated(data);
                             }
@@ -541,7 +541,7 @@ public class ButtonClickHandler implements ActionListener {
                             window.onRowUpdated(data);
                         }
                         if (parm == ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY) {
-                            PreferredSiteListDialog.selectedSiteIndex = -1;
+                            PreferredSiteListDialog.selectedSiteList = -1;
                             mainFrame.refreshSiteList();
                         }
                         if (table.getRowCount() > 0) {
@@ -551,14 +551,14 @@ public class ButtonClickHandler implements ActionListener {
                 } else {
                     ChannelTable table = window.getTables()[0];
                     if (parm == ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY) {
-                        TalkGroupEditor.selectedRows = windowManager.getDateController().getTables()[0].getSelectedRows();
-                        int[] tgidGroupEntriesDeleted = new int[TalkGroupEditor.selectedRows.length];
-                        for (int i = 0; i < TalkGroupEditor.selectedRows.length; i++) {
+                        TalkGroupEditor.rowIndices = windowManager.getDateController().getTables()[0].getSelectedRows();
+                        int[] tgidGroupEntriesDeleted = new int[TalkGroupEditor.rowIndices.length];
+                        for (int i = 0; i < TalkGroupEditor.rowIndices.length; i++) {
                             ZennovanParameters.TrunkedChannel tgidEntry = (ZennovanParameters.TrunkedChannel) RES.zennovan.getTrunkingSystemListParameter(RES.getSelectedSystem(), 
-                                                                                            ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY, TalkGroupEditor.selectedRows[i]);
-                            tgidGroupEntriesDeleted[i] = tgidEntry.getTalkgroup().getId();
+                                                                                            ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY, TalkGroupEditor.rowIndices[i]);
+                            tgidGroupEntriesDeleted[i] = tgidEntry.getTalkgroup().getGroupID();
                         }
-                        windowManager.getTableController().deleteTalkGroupEntries(tgidGroupEntriesDeleted);
+                        windowManager.getTableController().removeDeletedGroups(tgidGroupEntriesDeleted);
                     }
                     windowManager.getWindowController(type).getDataState().deleteButton.doClick();
                     mainFrame.refreshSiteList();
@@ -576,13 +576,13 @@ public class ButtonClickHandler implements ActionListener {
                     int row = RES.zennovan.getTrunkingSystemParameterCount(system, parm2);
                     if (row < ZennovanParameters.getParameterLength(parm2)) {
                         ChannelTable table = window.getTables()[1];
-                        Object data = ((InterconnectFrame) window).newLongFormEntry();
+                        Object data = ((LengthFormatter) window).newLongFormEntry();
                         RES.zennovan.addTrunkingSystemListParameter(system, parm2, data);
                         window.onRowUpdated(data);
                         table.setRowSelectionInterval(table.getRowCount() - 1, table.getRowCount() - 1);
                     }
                 } else {
-                    ((InterconnectFrame) windowManager.getWindowController(type)).getLongFormDeleteControls().deleteButton.doClick();
+                    ((LengthFormatter) windowManager.getWindowController(type)).getLongFormListener().deleteButton.doClick();
                 }
                 break;
             default:
@@ -605,7 +605,7 @@ public class ButtonClickHandler implements ActionListener {
                 mainFrame.refreshChannelView(); 
                 mainFrame.refreshChannelCounts();
                 if (RES.altLayoutActive) {
-                    mainFrame.getAlternatePanel().selectZoneChannel(newZoneNumber, -1);
+                    mainFrame.getAlternatePanel().loadChannel(newZoneNumber, -1);
                 }
                 mainFrame.refreshZoneList();
                 break;
@@ -632,11 +632,11 @@ public class ButtonClickHandler implements ActionListener {
                         }
                         mainFrame.reloadZones(opt.get());
                         mainFrame.loadChannels(opt.get(), RES.zennovan.getZone(opt.get())
-                            .getFirstChannel().orElse(0));
+                            .findFirstChannel().orElse(0));
                         mainFrame.refreshZoneDisplay();
                         if (RES.altLayoutActive) {
-                            mainFrame.getAlternatePanel().selectZoneChannel(opt.get(), RES.zennovan.getZone(opt.get())
-                            .getFirstChannel().orElse(0));
+                            mainFrame.getAlternatePanel().loadChannel(opt.get(), RES.zennovan.getZone(opt.get())
+                            .findFirstChannel().orElse(0));
                         }
                         mainFrame.refreshZoneList();
                         mainFrame.refreshChannelView();
@@ -655,7 +655,7 @@ public class ButtonClickHandler implements ActionListener {
                 break;
             case DELETE_CHANNELS:
                 if (RES.altLayoutActive) {
-                    mainFrame.getAlternatePanel().getAlternateDeleteControls().deleteButton.doClick();
+                    mainFrame.getAlternatePanel().getMouseHandler().deleteButton.doClick();
                 } else {
                     mainFrame.getDeleteChannelControls().deleteButton.doClick();
                 }

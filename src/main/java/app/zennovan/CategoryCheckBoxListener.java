@@ -150,7 +150,7 @@ public class CategoryCheckBoxListener implements ActionListener {
     }
 
     private void updateTrunkingSystemParm() {
-        Parms.ParameterId parm = (Parms.ParameterId) checkBox.getClientProperty("Type");
+        ZennovanParameters.ParameterId parm = (ZennovanParameters.ParameterId) checkBox.getClientProperty("Type");
         Object[] values = {systemIndex, RES.zennovan.getTrunkingSystemParameter(systemIndex, parm)};
         switch (parm) {
             case TX_TIMEOUT_TIMER_ENABLE:
@@ -192,8 +192,8 @@ public class CategoryCheckBoxListener implements ActionListener {
                 radioConfig.refreshTrunkingState();
                 break;
             case USE_SYSTEM_ID_FOR_SITE_ALIAS_ENABLED:
-                radioConfig.getPresenter().getChartController().setUseSystemIdForAlias(checkBox.isSelected());
-                radioConfig.getPresenter().getToolbarController().setUseSystemIdForAlias(checkBox.isSelected());
+                radioConfig.getPresenter().getChartController().setSystemIdVisible(checkBox.isSelected());
+                radioConfig.getPresenter().getToolbarController().setSystemIdVisible(checkBox.isSelected());
                 RES.zennovan.setTrunkingSystemParameter(systemIndex, parm, checkBox.isSelected());
                 break;
             case BEEP_ON_PRIORITY_ONE_RECEIVE_ENABLED:
@@ -216,11 +216,11 @@ public class CategoryCheckBoxListener implements ActionListener {
                 break;
             case DATA_OTAR_ENABLED:
                 RES.zennovan.setTrunkingSystemParameter(systemIndex, parm, checkBox.isSelected());
-                workspace.getGridController().refreshDataOtarButtons();
+                workspace.getGridController().updateOtarControlsEnabled();
                 break;
             case TIER_2_LOCATION_SERVICES_ENABLED:
                 RES.zennovan.setTrunkingSystemParameter(systemIndex, parm, checkBox.isSelected());
-                workspace.getGridController().refreshLocationServices();
+                workspace.getGridController().updateLocationControlsEnabled();
                 break;
             case MESSAGE_UPDATE_SINGLE_UNIT_ID_ENABLED:
                 RES.zennovan.setTrunkingSystemParameter(systemIndex, parm, checkBox.isSelected());
@@ -266,11 +266,11 @@ public class CategoryCheckBoxListener implements ActionListener {
                 value = checkBox.isSelected();
                 break;
             case OTAR_ENABLE_OTAR_OPERATION:
-                workspace.getSearchController().setOtarOperationEnabled(checkBox.isSelected());
+                workspace.getSearchController().setOtarControlsEnabled(checkBox.isSelected());
                 value = checkBox.isSelected();
                 break;
             case AUTO_GENERATE_IP_ADDRESS:
-                workspace.getSearchController().setAutoGenerateIpAddress(checkBox.isSelected());
+                workspace.getSearchController().setManualIpEnabled(checkBox.isSelected());
                 value = checkBox.isSelected();
                 break;
             case RINGBACK_ENABLED:
@@ -409,7 +409,7 @@ public class CategoryCheckBoxListener implements ActionListener {
                 break;
             case MOBILE_ACC_OUTPUT_BINARY_MODE:
                 RES.zennovan.setGlobalParameter(parm, checkBox.isSelected());
-                radioConfig.getPresenter().getAboutController().refreshBinaryOutput();
+                radioConfig.getPresenter().getAboutController().updateEnabledStates();
                 break;
             case CONTROL_LOCK_FLAGS:
                 // toggle the flag bit of this checkbox
@@ -439,7 +439,7 @@ public class CategoryCheckBoxListener implements ActionListener {
 
     private void updateGlobalConvParm() {
         ChannelType.GlobalOption parm = (ChannelType.GlobalOption) checkBox.getClientProperty("Type");
-        Object[] values = {RES.zennovan.getConventionalButtonParameter(parm)};
+        Object[] values = {RES.zennovan.getGlobalOption(parm)};
         switch (parm) {
             case PRETX_ANI_GOAHEAD_BEEP:
             case UNIT_CALL_BEEP_ENABLED:
@@ -482,7 +482,7 @@ public class CategoryCheckBoxListener implements ActionListener {
     }
 
     private void updateGlobalTrunkingParm() {
-        EmailBuilder.SecondaryLineKey parm = (EmailBuilder.SecondaryLineKey) checkBox.getClientProperty("Type");
+        DisplayListType.SecondaryLineKey parm = (DisplayListType.SecondaryLineKey) checkBox.getClientProperty("Type");
         Object[] values = {RES.zennovan.getGlobalTrunkingParameter(parm)};
         switch (parm) {
             case DISPLAY_BOTTOM_LINE:

@@ -3,6 +3,9 @@ package app.zennovan;
 import java.security.PublicKey;
 
 import javax.security.auth.x500.X500Principal;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.util.io.pem.PemGenerationException;
 
 /**
  * A key identifier built from an issuer principal or from a public key.
@@ -14,7 +17,7 @@ public class CertIssuerKeyId extends KeyIdentifierBase {
      * @param name the principal.
      */
     public CertIssuerKeyId(X500Principal name) {
-        super(IssuerName.computeHash(name.getEncoded()));
+        super(X500Name.getInstance(name.getEncoded()));
     }
 
     /**
@@ -23,7 +26,7 @@ public class CertIssuerKeyId extends KeyIdentifierBase {
      * @param publicKey the public key.
      * @param keyOptions the key options.
      */
-    public CertIssuerKeyId(PublicKey publicKey, KeyOptions keyOptions) throws KeyEncodingException {
-        super(PublicKeyEncoder.encode(publicKey.getEncoded()), keyOptions);
+    public CertIssuerKeyId(PublicKey publicKey, KeyOptions keyOptions) throws PemGenerationException {
+        super(SubjectPublicKeyInfo.getInstance(publicKey.getEncoded()), keyOptions);
     }
 }

@@ -997,4 +997,142 @@ public class ChannelCategory {
 			iter.remove();
 		}
 	}
+
+	public Object getParameter(ZennoVan.ZennoVanParameter parameter) { return getGlobalParameter(parameter); }
+	public Object getParameter(ChannelType.GlobalOption parameter) { return getGlobalOption(parameter); }
+	public boolean getParameter(ConventionalMainMenu.ConventionalMainMenuParameter parameter) { return getConventionalMainMenuParameter(parameter); }
+	public ButtonFields.ConventionalButtonFunction getParameter(ButtonFields.ButtonMappingAKey parameter) { return getConventionalButtonParameter(parameter); }
+	public boolean getParameter(ConventionalLockouts.ConventionalLockoutParameter parameter) { return getConventionalLockoutParameter(parameter); }
+	public Object getParameter(DisplayListType.SecondaryLineKey parameter) { return getGlobalTrunkingParameter(parameter); }
+	public boolean getParameter(ParameterTypesF.TrunkingMainMenuParameter parameter) { return getTrunkingMainMenuParameter(parameter); }
+	public ButtonMappingB.TrunkingButtonFunction getParameter(ButtonMappingB.ButtonMappingBKey parameter) { return getTrunkingButtonParameter(parameter); }
+	public boolean getParameter(ParameterTypesE.ProgrammingMenuParameter parameter) { return getProgrammingMenuParameter(parameter); }
+	public Object getParameter(int system, ConvSystem.ConventionalParameter parameter) { return getConventionalSystemParameter(system, parameter); }
+	public Object getParameter(int system, ZennovanParameters.ParameterId parameter) { return getTrunkingSystemParameter(system, parameter); }
+	public Object getParameter(int zone, Zone.ZoneParameter parameter) { return getZoneParameter(zone, parameter); }
+	public Object getParameter(int zone, int chan, ChannelFields.ChannelParameter parameter) { return getConventionalChannelParameter(zone, chan, parameter); }
+	public Object getParameter(int zone, int chan, Channel2.TrunkTalkgroupFieldIds parameter) { return getTrunkingChannelParameter(zone, chan, parameter); }
+
+	public void setParameter(ZennoVan.ZennoVanParameter parameter, Object value) { setGlobalParameter(parameter, value); }
+	public void setParameter(ChannelType.GlobalOption parameter, Object value) { setGlobalOption(parameter, value); }
+	public void setParameter(ConventionalMainMenu.ConventionalMainMenuParameter parameter, boolean value) { setConventionalMainMenuParameter(parameter, value); }
+	public void setParameter(ButtonFields.ButtonMappingAKey parameter, ButtonFields.ConventionalButtonFunction value) { setConventionalButtonParameter(parameter, value); }
+	public void setParameter(ConventionalLockouts.ConventionalLockoutParameter parameter, boolean value) { setConventionalLockoutParameter(parameter, value); }
+	public void setParameter(DisplayListType.SecondaryLineKey parameter, Object value) { setGlobalTrunkingParameter(parameter, value); }
+	public void setParameter(ParameterTypesF.TrunkingMainMenuParameter parameter, boolean value) { setTrunkingMainMenuParameter(parameter, value); }
+	public void setParameter(ButtonMappingB.ButtonMappingBKey parameter, ButtonMappingB.TrunkingButtonFunction value) { setTrunkingButtonParameter(parameter, value); }
+	public void setParameter(ParameterTypesE.ProgrammingMenuParameter parameter, boolean value) { setProgrammingMenuParameter(parameter, value); }
+	public void setParameter(int system, ConvSystem.ConventionalParameter parameter, Object value) { setConventionalSystemParameter(system, parameter, value); }
+	public void setParameter(int system, ZennovanParameters.ParameterId parameter, Object value) { setTrunkingSystemParameter(system, parameter, value); }
+	public void setParameter(int zone, Zone.ZoneParameter parameter, Object value) { setZoneParameter(zone, parameter, value); }
+	public void setParameter(int zone, int chan, ChannelFields.ChannelParameter parameter, Object value) { setConventionalChannelParameter(zone, chan, parameter, value); }
+	public void setParameter(int zone, int chan, Channel2.TrunkTalkgroupFieldIds parameter, Object value) { setTrunkingChannelParameter(zone, chan, parameter, value); }
+
+	public Object getGlobalConvParameter(ChannelType.GlobalOption parameter) { return getGlobalOption(parameter); }
+	public void setGlobalConvParameter(ChannelType.GlobalOption parameter, Object value) { setGlobalOption(parameter, value); }
+	public void setLockout(ConventionalLockouts.ConventionalLockoutParameter parameter, boolean value) { setConventionalLockoutParameter(parameter, value); }
+	public void setTrunkingItemParameter(ParameterTypesF.TrunkingMainMenuParameter parameter, boolean value) { setTrunkingMainMenuParameter(parameter, value); }
+
+	public ArrayList<ConventionalMainMenu.ConventionalMainMenuParameter> getConventionalMainItems() { return getConventionalMainMenuList(); }
+	public ArrayList<ParameterTypesE.ProgrammingMenuParameter> getConventionalProgItems() { return getProgrammingMenuList(); }
+	public ArrayList<ParameterTypesE.ProgrammingMenuParameter> getConventionalProgrammingMenuList() { return getProgrammingMenuList(); }
+	public ArrayList<ParameterTypesF.TrunkingMainMenuParameter> getTrunkingItems() { return getTrunkingMainMenuList(); }
+	public boolean isEnabled(ConventionalMainMenu.ConventionalMainMenuParameter item) { return getConventionalMainMenuParameter(item); }
+	public boolean isEnabled(ParameterTypesE.ProgrammingMenuParameter item) { return getProgrammingMenuParameter(item); }
+	public boolean isEnabled(ParameterTypesF.TrunkingMainMenuParameter item) { return getTrunkingMainMenuParameter(item); }
+	public boolean isMenuItemSelected(ConventionalMainMenu.ConventionalMainMenuParameter item) { return getConventionalMainMenuParameter(item); }
+	public boolean isMenuItemSelected(ParameterTypesE.ProgrammingMenuParameter item) { return getProgrammingMenuParameter(item); }
+	public boolean isMenuItemSelected(ParameterTypesF.TrunkingMainMenuParameter item) { return getTrunkingMainMenuParameter(item); }
+	public void setEnabled(ConventionalMainMenu.ConventionalMainMenuParameter item, boolean value) { setConventionalMainMenuParameter(item, value); }
+	public void setEnabled(ParameterTypesE.ProgrammingMenuParameter item, boolean value) { setProgrammingMenuParameter(item, value); }
+	public void setEnabled(ParameterTypesF.TrunkingMainMenuParameter item, boolean value) { setTrunkingMainMenuParameter(item, value); }
+	public void syncConventionalMain(List<ConventionalMainMenu.ConventionalMainMenuParameter> selected, List<ConventionalMainMenu.ConventionalMainMenuParameter> notSelected) { setConventionalMainMenuSelection(selected, notSelected); }
+	public void syncConventionalProg(List<ParameterTypesE.ProgrammingMenuParameter> selected, List<ParameterTypesE.ProgrammingMenuParameter> notSelected) { setProgrammingMenuSelection(selected, notSelected); }
+	public void syncTrunking(List<ParameterTypesF.TrunkingMainMenuParameter> selected, List<ParameterTypesF.TrunkingMainMenuParameter> notSelected) { setTrunkingMainMenuSelection(selected, notSelected); }
+
+	public int getEntryCount(ZennoVan.ZennoVanParameter parameter) { return getGlobalListParameterCount(parameter); }
+	public Object getEntry(ZennoVan.ZennoVanParameter parameter, int index) { return getGlobalListParameter(parameter, index); }
+	public Object getGlobalEntry(ZennoVan.ZennoVanParameter parameter, int index) { return getGlobalListParameter(parameter, index); }
+	public Object getListItem(ZennoVan.ZennoVanParameter parameter, int index) { return getGlobalListParameter(parameter, index); }
+	public void setGlobalEntry(ZennoVan.ZennoVanParameter parameter, Object value, int index) { setGlobalListParameter(parameter, value, index); }
+	public void addListParameter(ZennoVan.ZennoVanParameter parameter, Object value) { addGlobalListParameter(parameter, value); }
+	public void insertListItem(ZennoVan.ZennoVanParameter parameter, Object value, int index) { insertGlobalListParameter(parameter, value, index); }
+	public boolean removeListItem(ZennoVan.ZennoVanParameter parameter, int index) { return deleteGlobalListParameter(parameter, index); }
+	public boolean clearListParameter(ZennoVan.ZennoVanParameter parameter) { return clearGlobalListParameter(parameter); }
+
+	public Object getSystemParameter(int system, ConvSystem.ConventionalParameter parameter) { return getConventionalSystemParameter(system, parameter); }
+	public Object getConvSystemParameter(int system, ConvSystem.ConventionalParameter parameter) { return getConventionalSystemParameter(system, parameter); }
+	public void setSystemParameter(int system, ConvSystem.ConventionalParameter parameter, Object value) { setConventionalSystemParameter(system, parameter, value); }
+	public Object getConvSystemEntry(int system, ConvSystem.ConventionalParameter parameter, int index) { return getConventionalSystemListParameter(system, parameter, index); }
+	public Object getListItem(int system, ConvSystem.ConventionalParameter parameter, int index) { return getConventionalSystemListParameter(system, parameter, index); }
+	public void setSystemEntry(int system, ConvSystem.ConventionalParameter parameter, Object value, int index) { setConventionalSystemListParameter(system, parameter, value, index); }
+	public void addEntry(int system, ConvSystem.ConventionalParameter parameter, Object value) { addConventionalSystemListParameter(system, parameter, value); }
+	public void insertListItem(int system, ConvSystem.ConventionalParameter parameter, Object value, int index) { addConventionalSystemListParameterAt(system, parameter, value, index); }
+	public boolean removeListItem(int system, ConvSystem.ConventionalParameter parameter, int index) { return deleteConventionalSystemListParameter(system, parameter, index); }
+	public boolean clearEntries(int system, ConvSystem.ConventionalParameter parameter) { return clearConventionalSystemListParameter(system, parameter); }
+
+	public Object getSystemParameter(int system, ZennovanParameters.ParameterId parameter) { return getTrunkingSystemParameter(system, parameter); }
+	public Object getValue(int system, ZennovanParameters.ParameterId parameter) { return getTrunkingSystemParameter(system, parameter); }
+	public void setSystemParameter(int system, ZennovanParameters.ParameterId parameter, Object value) { setTrunkingSystemParameter(system, parameter, value); }
+	public void setValue(int system, ZennovanParameters.ParameterId parameter, Object value) { setTrunkingSystemParameter(system, parameter, value); }
+	public int getCount(int system, ZennovanParameters.ParameterId parameter) { return getTrunkingSystemParameterCount(system, parameter); }
+	public int getListEntryCount(int system, ZennovanParameters.ParameterId parameter) { return getTrunkingSystemParameterCount(system, parameter); }
+	public int getListSize(int system, ZennovanParameters.ParameterId parameter) { return getTrunkingSystemParameterCount(system, parameter); }
+	public int listSize(int system, ZennovanParameters.ParameterId parameter) { return getTrunkingSystemParameterCount(system, parameter); }
+	public Object getEntry(int system, ZennovanParameters.ParameterId parameter, int index) { return getTrunkingSystemListParameter(system, parameter, index); }
+	public Object getListEntry(int system, ZennovanParameters.ParameterId parameter, int index) { return getTrunkingSystemListParameter(system, parameter, index); }
+	public Object getListValue(int system, ZennovanParameters.ParameterId parameter, int index) { return getTrunkingSystemListParameter(system, parameter, index); }
+	public Object getListItem(int system, ZennovanParameters.ParameterId parameter, int index) { return getTrunkingSystemListParameter(system, parameter, index); }
+	public Object getTrunkingSystemEntry(int system, ZennovanParameters.ParameterId parameter, int index) { return getTrunkingSystemListParameter(system, parameter, index); }
+	public void setEntry(int system, ZennovanParameters.ParameterId parameter, Object value, int index) { setTrunkingSystemListParameter(system, parameter, value, index); }
+	public void addEntry(int system, ZennovanParameters.ParameterId parameter, Object value) { addTrunkingSystemListParameter(system, parameter, value); }
+	public void addListValue(int system, ZennovanParameters.ParameterId parameter, Object value) { addTrunkingSystemListParameter(system, parameter, value); }
+	public void insertListItem(int system, ZennovanParameters.ParameterId parameter, Object value, int index) { insertTrunkingSystemListParameter(system, parameter, value, index); }
+	public boolean removeEntry(int system, ZennovanParameters.ParameterId parameter, int index) { return deleteTrunkingSystemListParameter(system, parameter, index); }
+	public boolean removeListItem(int system, ZennovanParameters.ParameterId parameter, int index) { return deleteTrunkingSystemListParameter(system, parameter, index); }
+	public boolean clearList(int system, ZennovanParameters.ParameterId parameter) { return clearTrunkingSystemListParameter(system, parameter); }
+	public boolean isReadOnly(int system) { return isTrunkingSystemEnabled(system); }
+
+	public boolean isSystemValid(int system) { return hasSystem(system); }
+	public boolean isValidSystem(int system) { return hasSystem(system); }
+	public boolean isConvSystemValid(int system) { return isConventionalSystem(system); }
+	public boolean isTrunkSystemValid(int system) { return isTrunkingSystem(system); }
+	public Optional<Integer> findConventionalSystem() { return getFirstConventionalSystemNumber(); }
+	public Optional<Integer> getConventionalSystem() { return getFirstConventionalSystemNumber(); }
+	public Optional<Integer> findTrunkSystem() { return getFirstTrunkingSystemNumber(); }
+	public Optional<Integer> findTrunkingSystem() { return getFirstTrunkingSystemNumber(); }
+	public Optional<Integer> getTrunkingSystem() { return getFirstTrunkingSystemNumber(); }
+	public boolean isZoneValid(int zone) { return isZonePresent(zone); }
+	public boolean isValidZone(int zone) { return isZonePresent(zone); }
+	public String getZoneName(int zone) { return isZonePresent(zone) ? zones.get(zone).toString() : "None"; }
+
+	public ArrayList<Channel3> getChannels(int zone) { return getZoneChannels(zone); }
+	public int countChannels() { return getTotalChannelCount(); }
+	public boolean channelExists(int zone, int chan) { return isZoneChannelPresent(zone, chan); }
+	public boolean isChannelPresent(int zone, int chan) { return isZoneChannelPresent(zone, chan); }
+	public boolean isValidChannel(int zone, int chan) { return isZoneChannelPresent(zone, chan); }
+	public boolean isConventionalChannel(int zone, int chan) { return hasZoneChannelFlag(zone, chan); }
+	public boolean findChannel(int zone, int chan) { return hasZoneChannelFlag(zone, chan); }
+	public boolean isTrunkingChannel(int zone, int chan) { return hasConventionalChannelFlag(zone, chan); }
+	public boolean findChannelSystem(int zone, int chan) { return hasConventionalChannelFlag(zone, chan); }
+	public String getChannelName(int zone, int chan) { return isZoneChannelPresent(zone, chan) ? getZoneChannel(zone, chan).toString() : "None"; }
+	public Object getChannelParameter(int zone, int chan, ChannelFields.ChannelParameter parameter) { return getConventionalChannelParameter(zone, chan, parameter); }
+	public Object getChannelField(int zone, int chan, ChannelFields.ChannelParameter parameter) { return getConventionalChannelParameter(zone, chan, parameter); }
+	public void setChannelParameter(int zone, int chan, ChannelFields.ChannelParameter parameter, Object value) { setConventionalChannelParameter(zone, chan, parameter, value); }
+	public void setConventionalParameter(int zone, int chan, ChannelFields.ChannelParameter parameter, Object value) { setConventionalChannelParameter(zone, chan, parameter, value); }
+	public Object getChannelParameter(int zone, int chan, Channel2.TrunkTalkgroupFieldIds parameter) { return getTrunkingChannelParameter(zone, chan, parameter); }
+	public Object getChannelField(int zone, int chan, Channel2.TrunkTalkgroupFieldIds parameter) { return getTrunkingChannelParameter(zone, chan, parameter); }
+	public Object getTalkgroupField(int zone, int chan, Channel2.TrunkTalkgroupFieldIds parameter) { return getTrunkingChannelParameter(zone, chan, parameter); }
+	public Object getTrunkingParameter(int zone, int chan, Channel2.TrunkTalkgroupFieldIds parameter) { return getTrunkingChannelParameter(zone, chan, parameter); }
+	public void setChannelParameter(int zone, int chan, Channel2.TrunkTalkgroupFieldIds parameter, Object value) { setTrunkingChannelParameter(zone, chan, parameter, value); }
+	public void setTrunkingParameter(int zone, int chan, Channel2.TrunkTalkgroupFieldIds parameter, Object value) { setTrunkingChannelParameter(zone, chan, parameter, value); }
+
+	public int[] getGroupRsis() { return getGroupRsi(); }
+	public int getMnp() { return getMessageValue(); }
+	public int getKmfRsi() {
+		byte[] message = messageBuffer.getMessage();
+		int kmfRsi = message.length < MessageBuffer.LENGTH ? 0 : ToneUtils.toIntFrom3(message[6], message[7], message[8]);
+		return kmfRsi == 0xFFFFFF ? -1 : kmfRsi;
+	}
+	public boolean requiresEsnMatch() { return hasFlaggedTrunkingSystem(); }
 }

@@ -46,7 +46,7 @@ public class ChannelCommand extends JFrame implements WindowBase {
 	/**
 	 * This reference represents the source of the parameter change.
 	 */
-	private Channel refChannel;
+	private Channel3 refChannel;
 
 	/**
 	 * This is the parameter that needs to change
@@ -75,7 +75,7 @@ public class ChannelCommand extends JFrame implements WindowBase {
 	/**
 	 * This constructor is for channel and parameter commands.
 	 */
-	public ChannelCommand(RES host, ChannelCommandType type, Channel channelObj, Object channelParm) {
+	public ChannelCommand(RES host, ChannelCommandType type, Channel3 channelObj, Object channelParm) {
 		resources = host;
 		mode = type;
 		switch (type) {
@@ -214,16 +214,16 @@ public class ChannelCommand extends JFrame implements WindowBase {
 	
 	@Override
 	public void update() {
-		resources.getOptions().setListenersEnabled(false);
-		resources.getChannelView().setRefreshEnabled(false);
+		resources.getOptions().setRecording(false);
+		resources.getChannelView().setEnabled(false);
 		refreshSystemList();
-		resources.getOptions().setListenersEnabled(true);
-		resources.getChannelView().setRefreshEnabled(true);
+		resources.getOptions().setRecording(true);
+		resources.getChannelView().setEnabled(true);
 	}
 	
 	public void refreshSystemList() {
 		if (systemCombo != null) {
-			systemCombo.setModel(new DefaultComboBoxModel<>(SystemManager.getSystems(false, false).toArray()));
+			systemCombo.setModel(new DefaultComboBoxModel<>(ParmRefresher.getSystems(false, false).toArray(new RadioSystem[0])));
 		}
 	}
 	
@@ -272,7 +272,7 @@ public class ChannelCommand extends JFrame implements WindowBase {
 					}
 				}
 			}
-			Optional<Integer> opt = RES.SystemLookup.getZone(resources.getSelectedSystemIndex()).getFirstChannelIndex();
+			Optional<Integer> opt = RES.SystemLookup.getZone(resources.getSelectedSystemIndex()).findFirstChannel();
 			resources.applyChannel(opt.orElse(-1));
 			SwingUtilities.invokeLater(() -> this.toFront());
 		} catch (NumberFormatException | ArrayIndexOutOfBoundsException et) {
@@ -307,11 +307,11 @@ public class ChannelCommand extends JFrame implements WindowBase {
 	 * @param channelIndex  the channel index in the selected zone
 	 */
 	public void updateParameters(int channelIndex) {
-		if (parameter instanceof ChannelFields.ChannelFieldIds && refChannel instanceof ChannelFields) {
+		if (parameter instanceof ChannelFields.ChannelParameter && refChannel instanceof ChannelFields) {
 			if (RES.SystemLookup.isConventionalChannel(resources.getSelectedSystemIndex(), channelIndex)) {
-				Object value = ((ChannelFields) refChannel).getParameter((ChannelFields.ChannelFieldIds) parameter);
+				Object value = ((ChannelFields) refChannel).getParameter((ChannelFields.ChannelParameter) parameter);
 				RES.SystemLookup.setConventionalParameter(resources.getSelectedSystemIndex(), channelIndex,
-						(ChannelFields.ChannelFieldIds) parameter, value);
+						(ChannelFields.ChannelParameter) parameter, value);
 			}
 		} else if (parameter instanceof Channel2.TrunkTalkgroupFieldIds
 				&& refChannel instanceof Channel2) {
@@ -332,14 +332,14 @@ public class ChannelCommand extends JFrame implements WindowBase {
 	 * @param refChannel   the channel whose parameter value is applied
 	 * @param parm          the channel parameter to change
 	 */
-	public static void setParameterInZone(int zone, Channel refChannel, Object parm) {
+	public static void setParameterInZone(int zone, Channel3 refChannel, Object parm) {
 		RES.SystemLookup.getChannels(zone).stream().parallel().forEach((chan) -> {
 			if (chan instanceof Channel2 && refChannel instanceof Channel2) {
 				var value = ((Channel2) refChannel).getParameter((Channel2.TrunkTalkgroupFieldIds) parm);
 				((Channel2) chan).setParameter((Channel2.TrunkTalkgroupFieldIds) parm, value);
 			} else if (chan instanceof ChannelFields && refChannel instanceof ChannelFields){
-				var value = ((ChannelFields) refChannel).getParameter((ChannelFields.ChannelFieldIds) parm);
-				((ChannelFields) chan).setParameter((ChannelFields.ChannelFieldIds) parm, value);
+				var value = ((ChannelFields) refChannel).getParameter((ChannelFields.ChannelParameter) parm);
+				((ChannelFields) chan).setParameter((ChannelFields.ChannelParameter) parm, value);
 			} 
 		});
 	}
@@ -351,7 +351,7 @@ public class ChannelCommand extends JFrame implements WindowBase {
 	 * @param zone         the zone pool index
 	 * @param refChannel   the channel to apply to the zone pool index
 	 */
-	public static void copyChannelToZone(int zone, Channel refChannel) {
+	public static void copyChannelToZone(int zone, Channel3 refChannel) {
 		var chans = RES.SystemLookup.getChannels(zone);
 		RES.SystemLookup.getChannels(zone).stream().parallel().forEach((chan) -> {
 			if (chan instanceof Channel2 && refChannel instanceof Channel2) {

@@ -104,7 +104,7 @@ public class ChannelLookup {
     
     private static void fillChannelComboBox(JComboBox cmb){
         
-        ChannelFields.ChannelFieldIds parm = (ChannelFields.ChannelFieldIds)cmb.getClientProperty("Type");
+        ChannelFields.ChannelParameter parm = (ChannelFields.ChannelParameter)cmb.getClientProperty("Type");
         
         switch(parm){
             case CHANNEL_SQUELCH_ADJUSTMENT:
@@ -245,7 +245,7 @@ public class ChannelLookup {
                 setPowerLevels(cmb,ZennoVan.RadioBand.VHF,false,false);
                 break;
             case POWER_SETTING:
-                cmb.setModel(new DefaultComboBoxModel(ConvSystem.PowerSetting.values()));
+                cmb.setModel(new DefaultComboBoxModel(ConvSystem.PowerLevel.values()));
                 break;
             case ANI_DISABLE_TIME:
                 cmb.setModel(new DefaultComboBoxModel(numericRange(0,63.5,0.25,"Off","").toArray()));
@@ -432,7 +432,7 @@ public class ChannelLookup {
     
     private static void fillZoneComboBox(JComboBox cmb){
             
-        Zone.ZoneFieldIds parm = (Zone.ZoneFieldIds)cmb.getClientProperty("Type");
+        Zone.ZoneParameter parm = (Zone.ZoneParameter)cmb.getClientProperty("Type");
         
         if(parm != null){
         switch(parm){
@@ -613,7 +613,7 @@ public class ChannelLookup {
     
     private static void fillGlobalTrunkingComboBox(JComboBox cmb){
     
-    GlobalTrunking.SecondaryLineKey parm = (GlobalTrunking.SecondaryLineKey)cmb.getClientProperty("Type");
+    DisplayListType.SecondaryLineKey parm = (DisplayListType.SecondaryLineKey)cmb.getClientProperty("Type");
     
         switch(parm){
             case DISPLAY_BOTTOM_LINE:
@@ -623,25 +623,25 @@ public class ChannelLookup {
             case DISPLAY_TOP_LINE:
             case DISPLAY_TOP_LINE_ALTERNATE:
             case TOP_DISPLAY_TOP_LINE:
-                ArrayList<GlobalTrunking.SecondaryLineMode> entries = new ArrayList<>();
-                for(GlobalTrunking.SecondaryLineMode type : GlobalTrunking.SecondaryLineMode.values()){
-                    if (parm.equals(GlobalTrunking.SecondaryLineKey.TOP_DISPLAY_TOP_LINE) && type.equals(GlobalTrunking.SecondaryLineMode.GPS_PEER_COORDINATES))
+                ArrayList<DisplayListType.SecondaryLineMode> entries = new ArrayList<>();
+                for(DisplayListType.SecondaryLineMode type : DisplayListType.SecondaryLineMode.values()){
+                    if (parm.equals(DisplayListType.SecondaryLineKey.TOP_DISPLAY_TOP_LINE) && type.equals(DisplayListType.SecondaryLineMode.GPS_PEER_COORDINATES))
                         continue;
                     
-                    if(type != GlobalTrunking.SecondaryLineMode.NONE) {
+                    if(type != DisplayListType.SecondaryLineMode.NONE) {
                         entries.add(type);
                     }
                 }
                 
                 Collections.sort(entries, (val1, val2) -> val1.toString().compareTo(val2.toString()));
 
-                entries.add(0,GlobalTrunking.SecondaryLineMode.NONE );
+                entries.add(0,DisplayListType.SecondaryLineMode.NONE );
                 cmb.setModel(new DefaultComboBoxModel(entries.toArray()));
                 break;
             case EVENT_INDICATION:
             case OUT_OF_RANGE_INDICATION:
             case SITE_TRUNKING_WARNING:
-                cmb.setModel(new DefaultComboBoxModel(GlobalTrunking.SecondaryStepLevel.values()));
+                cmb.setModel(new DefaultComboBoxModel(DisplayListType.SecondaryStepLevel.values()));
                 break;
 
             default:
@@ -686,8 +686,8 @@ public class ChannelLookup {
         for(int i = 0; i < RES.zennovan.getTrunkingSystemParameterCount(system,ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY);i++){
             ZennovanParameters.TrunkedChannel entry = (ZennovanParameters.TrunkedChannel)parms.getTrunkingSystemListParameter(system,ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY,i);
             String talkgroup = (RES.isChannelEnabled() ? 
-                                    Integer.toHexString(entry.getTalkgroup().getId()).toUpperCase() : 
-                                    Integer.toString(entry.getTalkgroup().getId())
+                                    Integer.toHexString(entry.getTalkgroup().getGroupID()).toUpperCase() : 
+                                    Integer.toString(entry.getTalkgroup().getGroupID())
                                 );
             tgs.add(talkgroup);
         }       
@@ -703,8 +703,8 @@ public class ChannelLookup {
         for(byte i = 0;i < RES.zennovan.getTrunkingSystemParameterCount(system,ZennovanParameters.ParameterId.ANNOUNCEMENT_GROUP_ID_LIST_ENTRY);i++){
             ZennovanParameters.AnnouncementGroupEntry entry = (ZennovanParameters.AnnouncementGroupEntry)RES.zennovan.getTrunkingSystemListParameter(system, ZennovanParameters.ParameterId.ANNOUNCEMENT_GROUP_ID_LIST_ENTRY,i);
             String annID = (RES.isChannelEnabled() ? 
-                                    Integer.toHexString(entry.getTalkgroup().getId()).toUpperCase() : 
-                                    Integer.toString(entry.getTalkgroup().getId())
+                                    Integer.toHexString(entry.getTalkgroup().getGroupID()).toUpperCase() : 
+                                    Integer.toString(entry.getTalkgroup().getGroupID())
                                 );
             
             annGroups.add(annID);
@@ -771,7 +771,7 @@ public class ChannelLookup {
                         entries.add(RES.zennovan.getZoneChannel(zone, i));
                     }
                     else{
-                        if((int)RES.zennovan.getConventionalChannelParameter(zone, i,ChannelFields.ChannelFieldIds.SYSTEM_NUMBER) == 
+                        if((int)RES.zennovan.getConventionalChannelParameter(zone, i,ChannelFields.ChannelParameter.SYSTEM_NUMBER) == 
                                 matchSystem){
                             entries.add(RES.zennovan.getZoneChannel(zone, i)); 
                         }

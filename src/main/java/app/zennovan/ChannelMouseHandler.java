@@ -32,7 +32,7 @@ public class ChannelMouseHandler implements MouseListener {
 	int selectedRow = -1;
 	int selectedColumn = -1;
 	JPopupMenu contextMenu = new JPopupMenu();
-	public JMenuItem deleteItem = new JMenuItem("Delete");
+	public JMenuItem deleteButton = new JMenuItem("Delete");
 	JMenuItem copyItem = new JMenuItem("Copy");
 	JMenuItem fillColumnItem = new JMenuItem("Fill Column");
 	JMenuItem pasteAboveItem = new JMenuItem("Paste Above");
@@ -77,7 +77,7 @@ public class ChannelMouseHandler implements MouseListener {
 	boolean cutCopyEnabled = true;
 	int firstSelectableRow = 0;
 
-	public ChannelMouseHandler(RES host, ChannelTable table, ConfigTree.ConfigArea category, Object unknownParm) {
+	public ChannelMouseHandler(RES host, ChannelTable table, ChannelCategory.ConfigArea category, Object unknownParm) {
 		this.table = table;
 		this.host = host;
 
@@ -94,8 +94,8 @@ public class ChannelMouseHandler implements MouseListener {
 		pasteAboveItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_V, InputEvent.CTRL_MASK));
 		contextMenu.add(pasteBelowItem);
 		pasteBelowItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_V, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK));
-		contextMenu.add(deleteItem);
-		deleteItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_D, InputEvent.CTRL_MASK));
+		contextMenu.add(deleteButton);
+		deleteButton.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_D, InputEvent.CTRL_MASK));
 		if (!tableKind.equals(TableKind.SYSTEM)) {
 			contextMenu.add(moveUpItem);
 			moveUpItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_UP, InputEvent.CTRL_MASK));
@@ -124,7 +124,7 @@ public class ChannelMouseHandler implements MouseListener {
 			contextMenu.add(fillColumnItem);
 			fillColumnItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_L, InputEvent.CTRL_MASK));
 		}
-		deleteItem.addActionListener(deleteAction);
+		deleteButton.addActionListener(deleteAction);
 		cutItem.addActionListener(cutAction);
 		copyItem.addActionListener(copyAction);
 		fillColumnItem.addActionListener(fillAction);
@@ -337,7 +337,7 @@ public class ChannelMouseHandler implements MouseListener {
 					Object rowToMoveUp = getEntry(rowIndex + 1);
 					removeRows(rowIndex, rowIndex + 1);
 					pasteEntries(rowIndex, rowToMoveUp, rowToMoveDown);
-					host.getAlternatePanel().selectEntry(host.getSelectedSystemIndex(), host.getSelectedIndex());
+					host.getAlternatePanel().loadChannel(host.getSelectedSystemIndex(), host.getSelectedIndex());
 					table.setColumnSelectionInterval(selectedColumn, selectedColumn);
 				}
 				reselectRows(0, 0);
@@ -358,7 +358,7 @@ public class ChannelMouseHandler implements MouseListener {
 			if ((row != -1) && col > 0) {
 				Channel3 channel = RES.zennovan.getZoneChannel(host.getSelectedSystemIndex(), host.getSelectedIndex());
 				Object parm = host.getAlternatePanel().channelTable.toParameter(host.getAlternatePanel().channelTable.getColumnName(host.getAlternatePanel().channelTable.getSelectedColumn()));
-				new ChannelCommand(host, ChannelCommand.ChannelCommandType.SET_PARAMETERS, channel, parm).execute(host, null);
+				new ChannelCommand(host, ChannelCommand.ChannelCommandType.SET_PARAMETERS, channel, parm).setupWindow(host, null);
 			}
 		}
 	};
@@ -371,8 +371,8 @@ public class ChannelMouseHandler implements MouseListener {
 
 			if ((row != -1) && col > 0) {
 				Channel3 channel = RES.zennovan.getZoneChannel(host.getSelectedSystemIndex(), host.getSelectedIndex());
-				ChannelCommand.applyParameter(host.getSelectedSystemIndex(), channel, host.getAlternatePanel().channelTable.toParameter(host.getAlternatePanel().channelTable.getColumnName(host.getAlternatePanel().channelTable.getSelectedColumn())));
-				host.getAlternatePanel().selectEntry(host.getSelectedSystemIndex(), host.getAlternatePanel().channelTable.getSelectedRow());
+				ChannelCommand.setParameterInZone(host.getSelectedSystemIndex(), channel, host.getAlternatePanel().channelTable.toParameter(host.getAlternatePanel().channelTable.getColumnName(host.getAlternatePanel().channelTable.getSelectedColumn())));
+				host.getAlternatePanel().loadChannel(host.getSelectedSystemIndex(), host.getAlternatePanel().channelTable.getSelectedRow());
 			}
 		}
 	};
@@ -385,7 +385,7 @@ public class ChannelMouseHandler implements MouseListener {
 
 			if ((row != -1) && col > 0) {
 				Channel3 channel = RES.zennovan.getZoneChannel(host.getSelectedSystemIndex(), host.getSelectedIndex());
-				new ChannelCommand(host, ChannelCommand.ChannelCommandType.SET_CHANNELS, channel,  null).execute(host, null);
+				new ChannelCommand(host, ChannelCommand.ChannelCommandType.SET_CHANNELS, channel,  null).setupWindow(host, null);
 			}
 		}
 	};
@@ -400,8 +400,8 @@ public class ChannelMouseHandler implements MouseListener {
 				Optional<ButtonType> result = RES.askChoice("Are you sure you want to copy this channel to all other channels?", "Copy to All Channels", host, ButtonType.YES, ButtonType.NO);
 				if (result.get() == ButtonType.YES) {
 					Channel3 channel = RES.zennovan.getZoneChannel(host.getSelectedSystemIndex(), host.getSelectedIndex());
-					ChannelCommand.copyChannelToAll(host.getSelectedSystemIndex(), channel);
-					host.getAlternatePanel().selectEntry(host.getSelectedSystemIndex(), host.getAlternatePanel().channelTable.getSelectedRow());
+					ChannelCommand.copyChannelToZone(host.getSelectedSystemIndex(), channel);
+					host.getAlternatePanel().loadChannel(host.getSelectedSystemIndex(), host.getAlternatePanel().channelTable.getSelectedRow());
 				}
 			}
 
@@ -412,7 +412,7 @@ public class ChannelMouseHandler implements MouseListener {
 		@Override
 		public void actionPerformed(ActionEvent e) {
 			// This opens the "Edit channel list" window
-			host.getAlternatePanel().stepButton02.doClick();
+			host.getAlternatePanel().addMultiButton.doClick();
 		}
 	};
 
@@ -434,7 +434,7 @@ public class ChannelMouseHandler implements MouseListener {
 			case GLOBAL_PICKLIST:
 				// Crypto variable entries are shown after the global keys, so their rows are offset
 				if (globalEntryType == ZennoVan.ZennoVanParameter.CRYPTO_VARIABLE_ENTRY) {
-					offset = host.getPresenter().getGlobalKeys().getKeyCount();
+					offset = host.getPresenter().getExportController().getKeyCount();
 				}
 				for (int i = 0; i < rows.length; i++) {
 						RES.zennovan.deleteGlobalListParameter(globalEntryType, rows[rows.length - 1 - i] - offset);
@@ -442,9 +442,9 @@ public class ChannelMouseHandler implements MouseListener {
 				break;
 			case TRUNKING_PICKLIST:
 				if (trunkingListType.string.equals("Scan List Entry")) {
-					offset = host.getPresenter().getScanList().getFirstIndex();
+					offset = host.getPresenter().getStatusController().getInsertOffset();
 				} else if (trunkingListType.string.equals("Preferred Site List Entry")) {
-					offset = host.getPresenter().getSiteList().getFirstIndex();
+					offset = host.getPresenter().getToolbarController().firstEntryOffset();
 				}
 				for (int i = 0; i < rows.length; i++) {
 					RES.zennovan.deleteTrunkingSystemListParameter(RES.getSelectedSystem(), trunkingListType, offset + rows[rows.length - 1 - i]);
@@ -460,8 +460,8 @@ public class ChannelMouseHandler implements MouseListener {
 		switch (tableKind) {
 			case CHANNEL:
 				Channel3 channel = RES.zennovan.getZoneChannel(host.getSelectedSystemIndex(), host.rowToChannel(index));
-				if (channel instanceof Channel) {
-					return new Channel(RES.zennovan.getZone(host.getSelectedSystemIndex()), (Channel)channel);
+				if (channel instanceof ChannelFields) {
+					return new ChannelFields(RES.zennovan.getZone(host.getSelectedSystemIndex()), (ChannelFields)channel);
 				} else {
 					return new Channel2(RES.zennovan.getZone(host.getSelectedSystemIndex()), (Channel2)channel);
 				}
@@ -482,7 +482,7 @@ public class ChannelMouseHandler implements MouseListener {
 				}
 			case TRUNKING_PICKLIST:
 				if (trunkingListType == ZennovanParameters.ParameterId.INTERCONNECT_LONG_FORM_LIST_ENTRY) {
-					return ((InterconnectFrame) host.getPresenter().getListModel(trunkingListType)).readLongFormEntry(index);
+					return ((LengthFormatter) host.getPresenter().getListModel(trunkingListType)).readLongFormEntry(index);
 				} else {
 					return host.getPresenter().getListModel(trunkingListType).getItem(index);
 				}
@@ -498,7 +498,7 @@ public class ChannelMouseHandler implements MouseListener {
 				break;
 			case SYSTEM:
 				host.loadSystems(0);
-				host.loadChannels(host.getSelectedSystemIndex(), RES.zennovan.getZone(host.getSelectedSystemIndex()).getDefaultChannel().orElse(0));
+				host.loadChannels(host.getSelectedSystemIndex(), RES.zennovan.getZone(host.getSelectedSystemIndex()).findFirstChannel().orElse(0));
 				break;
 			case CONV_PICKLIST:
 				host.refreshConvWindows(-1, true);
@@ -565,12 +565,12 @@ public class ChannelMouseHandler implements MouseListener {
 							boolean supportedKey = false;
 
 							if (!rxOnly) {
-								switch (AppInfo.getKeyMode()) {
+								switch (AppInfo.getPermissionLevel()) {
 									case ASK:
-										supportedKey = KeyStore.findKey(systemID, wacnID, unitID) != null;
+										supportedKey = KeyStore.findPermission(wacnID, systemID) != null;
 										break;
 									case LEGACY:
-										supportedKey = KeyStore.findLegacyKey(systemID, wacnID) != null;
+										supportedKey = KeyStore.findPermission(wacnID, systemID) != null;
 										break;
 									case RELM:
 										supportedKey = true;
@@ -623,14 +623,14 @@ public class ChannelMouseHandler implements MouseListener {
 					if (!(ZennovanParameters.getParameterLength(trunkingListType) < entries.length + RES.zennovan.getTrunkingSystemParameterCount(RES.getSelectedSystem(), trunkingListType)) || pasteMode == PasteMode.OVER) {
 						// Scan list and site list rows are offset from the list's first index
 						if (trunkingListType.string.equals("Scan List Entry")) {
-							startingIndex += host.getPresenter().getScanList().getFirstIndex();
+							startingIndex += host.getPresenter().getStatusController().getInsertOffset();
 							for (int i = 0; i < entries.length; i++) {
-								((ZennovanParameters.ChannelSettings)entries[i]).setTransmitPower(host.getPresenter().getScanList().getTransmitPower());
+								((ZennovanParameters.ChannelSettings)entries[i]).setTransmitPower(host.getPresenter().getStatusController().getSelectedListNumber());
 							}
 						} else if (trunkingListType.string.equals("Preferred Site List Entry")) {
-							startingIndex += host.getPresenter().getSiteList().getFirstIndex();
+							startingIndex += host.getPresenter().getToolbarController().firstEntryOffset();
 							for (int i = 0; i < entries.length; i++) {
-								((ZennovanParameters.SiteInfo)entries[i]).setSiteNumber(host.getPresenter().getSiteList().getNextSiteNumber());
+								((ZennovanParameters.SiteInfo)entries[i]).setSiteNumber(host.getPresenter().getToolbarController().selectedListNumber());
 							}
 						}
 						for (int i = 0; i < entries.length; i++) {
@@ -672,7 +672,7 @@ public class ChannelMouseHandler implements MouseListener {
 		}
 	}
 
-	private void setTableKind(ConfigTree.ConfigArea category, Object parm) {
+	private void setTableKind(ChannelCategory.ConfigArea category, Object parm) {
 		if (parm != null) {
 			switch (category) {
 				case TRUNKING_SYSTEM:
@@ -737,7 +737,7 @@ public class ChannelMouseHandler implements MouseListener {
 			if (isEditAllowed()) {
 				Clipboard cb = Toolkit.getDefaultToolkit().getSystemClipboard();
 				copyItem.setEnabled(table.getSelectedRow() != -1);
-				deleteItem.setEnabled(table.getSelectedRow() != -1);
+				deleteButton.setEnabled(table.getSelectedRow() != -1);
 				cutItem.setEnabled(cutCopyEnabled && table.getSelectedRow() != -1);
 				pasteAboveItem.setEnabled(cb.isDataFlavorAvailable(ClipboardEntries.DATA_FLAVOR));
 				pasteBelowItem.setEnabled(cb.isDataFlavorAvailable(ClipboardEntries.DATA_FLAVOR));

@@ -132,7 +132,7 @@ public class ChannelTable2 extends ChannelTable {
 						int zone=resources.getSelectedSystemIndex();
 						int channel=((Integer)getValueAt(modelRow,0)).intValue();
 						boolean convChannel=RES.zennovan.isConventionalChannel(zone,channel-1);
-						if(ChannelEditPanel.conventional && convChannel) {
+						if(DetachedWindow.conventional && convChannel) {
 							// refresh the channel controls and use their enabled state
 							resources.refreshChannelControls();
 							boolean enabled=resources.isComponentEnabled((ChannelFields.ChannelParameter)toParameter(convHeaders.get(modelColumn).toString()));
@@ -163,7 +163,7 @@ public class ChannelTable2 extends ChannelTable {
 	 * Stores the current column widths in the column settings and schedules a save.
 	 */
 	public void saveColumnWidths() {
-		if(ChannelEditPanel.conventional) {
+		if(DetachedWindow.conventional) {
 			for(Object header:convHeaders) {
 				TableColumn column;
 				try {
@@ -204,7 +204,7 @@ public class ChannelTable2 extends ChannelTable {
 		if(name.equals("    ")) {
 			return "Channel Number";
 		}
-		if(ChannelEditPanel.conventional) {
+		if(DetachedWindow.conventional) {
 			for(ChannelFields.ChannelParameter type:ChannelFields.ChannelParameter.values()) {
 				if(name.equals(type.tableLabel)) {
 					return type;
@@ -218,11 +218,11 @@ public class ChannelTable2 extends ChannelTable {
 			}
 
 			// cater for the two talkgroup ID headers
-			if(name.contains(Channel2.TrunkTalkgroupFieldIds.TALK_GROUP_ID.tableString)) {
+			if(name.contains(Channel2.TrunkTalkgroupFieldIds.TALK_GROUP_ID.TABLE_STRING)) {
 				return Channel2.TrunkTalkgroupFieldIds.TALK_GROUP_ID;
 			}
 			for(Channel2.TrunkTalkgroupFieldIds type:Channel2.TrunkTalkgroupFieldIds.values()) {
-				if(name.equals(type.tableString)) {
+				if(name.equals(type.TABLE_STRING)) {
 					return type;
 				}
 			}
@@ -329,14 +329,14 @@ public class ChannelTable2 extends ChannelTable {
 						continue;
 					}
 
-					if((ChannelEditPanel.conventional && parameter instanceof ChannelFields.ChannelParameter) ||
-						(!ChannelEditPanel.conventional && parameter instanceof Channel2.TrunkTalkgroupFieldIds)) {
+					if((DetachedWindow.conventional && parameter instanceof ChannelFields.ChannelParameter) ||
+						(!DetachedWindow.conventional && parameter instanceof Channel2.TrunkTalkgroupFieldIds)) {
 
 						// treat the secondary trunked DTMF ID column specially
 						if(parameter.equals(Channel2.TrunkTalkgroupFieldIds.DTMF_ID) &&
 						  hiddenColumns.get(parameter)==null) {
 							// process the secondary dtmf and store both columns
-							TableColumn secondaryColumn=getColumn(((Channel2.TrunkTalkgroupFieldIds)parameter).tableString+"<br>(Sec)</br></html>");
+							TableColumn secondaryColumn=getColumn(((Channel2.TrunkTalkgroupFieldIds)parameter).TABLE_STRING+"<br>(Sec)</br></html>");
 							removeColumn(secondaryColumn);
 							removeColumn(column);
 							hiddenColumns.put(parameter,new TableColumn[] {column,secondaryColumn});
@@ -373,7 +373,7 @@ public class ChannelTable2 extends ChannelTable {
 	 */
 	public void applyColumnSizes() {
 		ArrayList<Object> headerList;
-		if(ChannelEditPanel.conventional) {
+		if(DetachedWindow.conventional) {
 			headerList=convHeaders;
 		}
 		else {
@@ -407,7 +407,7 @@ public class ChannelTable2 extends ChannelTable {
 	 * Returns a list of current headers based on the state of the conventional flag.
 	 */
 	public ArrayList<Object> currentHeaders() {
-		if(ChannelEditPanel.conventional) {
+		if(DetachedWindow.conventional) {
 			return convHeaders;
 		}
 		else {
@@ -453,8 +453,8 @@ public class ChannelTable2 extends ChannelTable {
 		}
 
 		// returns a plain cell renderer if the value is null, or trunked vs conventional clash
-		if(value==null || (system.contains("Conv") && !ChannelEditPanel.conventional) ||
-		    (system.contains("Trunk") && ChannelEditPanel.conventional) || system.contains("Empty")) {
+		if(value==null || (system.contains("Conv") && !DetachedWindow.conventional) ||
+		    (system.contains("Trunk") && DetachedWindow.conventional) || system.contains("Empty")) {
 			return new DefaultTableCellRenderer().getTableCellRendererComponent(
 					this,value,isSelected,hasFocus,tableRow,tableColumn);
 		}
@@ -476,10 +476,10 @@ public class ChannelTable2 extends ChannelTable {
 		int channelNumber=((Integer)getValueAt(row,0)).intValue()-1;
 		boolean convRow=RES.zennovan.isConventionalChannel(resources.getSelectedSystemIndex(),channelNumber);
 		if(RES.zennovan.isValidChannel(resources.getSelectedSystemIndex(),channelNumber)) {
-			if(convRow && ChannelEditPanel.conventional) {
+			if(convRow && DetachedWindow.conventional) {
 				return true;
 			}
-			if(!convRow && !ChannelEditPanel.conventional) {
+			if(!convRow && !DetachedWindow.conventional) {
 				return true;
 			}
 		}

@@ -41,7 +41,7 @@ public class ChannelTableListeners
       if (isEnabled())
       {
         int newSystem = ((DefaultListSelectionModel)e.getSource()).getMinSelectionIndex();
-        if(AppState.isOptionsLoaded() && newSystem != -1 && RES.zennovan.isValidSystem(newSystem) && !tabPanels.getLoginFrame().isLoginShowing() && lastSystem != -1) // switching is locked: keep the previous system selected
+        if(RadioOptionsPanel.isOptionsLoaded() && newSystem != -1 && RES.zennovan.isValidSystem(newSystem) && !tabPanels.getLoginFrame().getFrame().isVisible() && lastSystem != -1) // switching is locked: keep the previous system selected
         {
           enabled = false;
           host.getSystemTable().setRowSelectionInterval(lastSystem, lastSystem);
@@ -74,9 +74,9 @@ public class ChannelTableListeners
           int system = host.getSelectedSystemNumber();
           int currentSystem;
           if(RES.zennovan.isConventionalChannel(selectedZone, selectedChannel))
-            currentSystem = (Integer)RES.zennovan.getChannelField(selectedZone, selectedChannel, ConventionalChannelData.ChannelParameter.SYSTEM_NUMBER);
+            currentSystem = (Integer)RES.zennovan.getChannelField(selectedZone, selectedChannel, ChannelFields.ChannelParameter.SYSTEM_NUMBER);
           else
-            currentSystem = (Integer)RES.zennovan.getChannelField(selectedZone, selectedChannel, TrunkedChannelData.Parameter.SYSTEM_NUMBER);
+            currentSystem = (Integer)RES.zennovan.getChannelField(selectedZone, selectedChannel, Channel2.TrunkTalkgroupFieldIds.SYSTEM_NUMBER);
 
           if(currentSystem != system)
           {
@@ -85,9 +85,9 @@ public class ChannelTableListeners
             host.createChannel(system, selectedZone, selectedChannel);
 
             if(RES.zennovan.isConventionalSystem(system))
-              host.getChannelTable().setValueAt(RES.zennovan.getChannelField(selectedZone, selectedChannel, ConventionalChannelData.ChannelParameter.LABEL), selectedIndex, 1);
+              host.getChannelTable().setValueAt(RES.zennovan.getChannelField(selectedZone, selectedChannel, ChannelFields.ChannelParameter.LABEL), selectedIndex, 1);
             else
-              host.getChannelTable().setValueAt(RES.zennovan.getChannelField(selectedZone, selectedChannel, TrunkedChannelData.Parameter.LABEL), selectedIndex, 1);
+              host.getChannelTable().setValueAt(RES.zennovan.getChannelField(selectedZone, selectedChannel, Channel2.TrunkTalkgroupFieldIds.LABEL), selectedIndex, 1);
 
             host.updateChannelDetails();
             host.refreshControls();
@@ -130,8 +130,8 @@ public class ChannelTableListeners
           {
             try
             {
-              GlobalData.DmsEntry data = tabPanels.getDmsController().getDmsEntry(selectedRow);
-              RES.zennovan.setGlobalEntry(GlobalData.ZennoVanParameter.DUAL_MODE_SCAN_ENTRY, data, selectedRow);
+              ZennoVan.DmsEntry data = tabPanels.getDmsController().getDmsEntry(selectedRow);
+              RES.zennovan.setGlobalEntry(ZennoVan.ZennoVanParameter.DUAL_MODE_SCAN_ENTRY, data, selectedRow);
             }
             catch (Exception ex)
             {
@@ -162,14 +162,14 @@ public class ChannelTableListeners
       {
         if (e.getType() == TableModelEvent.UPDATE)
         {
-          int selectedRow = tabPanels.getExportController().table.getSelectedRow();
-          GlobalData.KeyEntry data = tabPanels.getExportController().getKeyEntry(selectedRow);
+          int selectedRow = tabPanels.getExportController().aliasTable.getSelectedRow();
+          ZennoVan.KeyEntry data = tabPanels.getExportController().readAliasRow(selectedRow);
           super.attachTable(tabPanels.getExportController().getTables()[0]);
           if (selectedRow != -1)
           {
             if (data != null)
             {
-              RES.zennovan.setGlobalEntry(GlobalData.ZennoVanParameter.KEY_ENTRY, data, selectedRow);
+              RES.zennovan.setGlobalEntry(ZennoVan.ZennoVanParameter.KEY_ENTRY, data, selectedRow);
             }
             else
             {
@@ -201,17 +201,17 @@ public class ChannelTableListeners
         if (e.getType() == TableModelEvent.UPDATE)
         {
           int selectedRow = tabPanels.getExportController().getTables()[1].getSelectedRow();
-          GlobalData.CryptoKeyEntry data = tabPanels.getExportController().getCryptoValue(selectedRow);
+          ZennoVan.CryptoKeyEntry data = tabPanels.getExportController().readKeyRow(selectedRow);
           super.attachTable(tabPanels.getExportController().getTables()[1]);
           if (selectedRow != -1)
           {
             if (data != null)
             {
-              int offset = tabPanels.getExportController().getCryptoOffset();
+              int offset = tabPanels.getExportController().getKeyCount();
               // an all-zero key keeps the stored value
               if (Arrays.equals(data.getValue(), new byte[32]))
-                data.setValue(((GlobalData.CryptoKeyEntry)RES.zennovan.getGlobalEntry(GlobalData.ZennoVanParameter.CRYPTO_VARIABLE_ENTRY, selectedRow - offset)).getValue());
-              RES.zennovan.setGlobalEntry(GlobalData.ZennoVanParameter.CRYPTO_VARIABLE_ENTRY, data, selectedRow - offset);
+                data.setValue(((ZennoVan.CryptoKeyEntry)RES.zennovan.getGlobalEntry(ZennoVan.ZennoVanParameter.CRYPTO_VARIABLE_ENTRY, selectedRow - offset)).getValue());
+              RES.zennovan.setGlobalEntry(ZennoVan.ZennoVanParameter.CRYPTO_VARIABLE_ENTRY, data, selectedRow - offset);
             }
             else
             {
@@ -232,7 +232,7 @@ public class ChannelTableListeners
     {
       if (!e.getValueIsAdjusting())
       {
-        if (e.getFirstIndex() < host.getPresenter().getExportController().getCryptoOffset())
+        if (e.getFirstIndex() < host.getPresenter().getExportController().getKeyCount())
           host.getPresenter().getExportController().getTables()[1].clearSelection();
       }
     }
@@ -281,13 +281,13 @@ public class ChannelTableListeners
     {
       if (isEnabled())
       {
-        UnitCallAliasListFrame window = tabPanels.getListController();
+        UnitCallAliasFrame window = tabPanels.getListController();
         int system = RES.getSelectedSystem();
         int selectedRow = window.getTables()[0].getSelectedRow();
         super.attachTable(window.getTables()[0]);
         if (selectedRow != -1)
         {
-          ConvSystem.UnitCallAliasEntry data = window.getUnitCallAliasEntry(selectedRow);
+          ConvSystem.UnitCallAliasEntry data = window.readEntry(selectedRow);
           if (data != null)
             RES.zennovan.setSystemEntry(system, ConvSystem.ConventionalParameter.UNIT_CALL_ALIAS_LIST_ENTRY, data, selectedRow);
           else
@@ -317,7 +317,7 @@ public class ChannelTableListeners
     {
       if(isEnabled())
       {
-        NacPickListFrame window = tabPanels.getFileController();
+        ConventionalSystemNacPicklistFrame window = tabPanels.getFileController();
         int system = RES.getSelectedSystem();
         int selectedRow = window.getTables()[0].getSelectedRow();
         super.attachTable(window.getTables()[0]);
@@ -351,7 +351,7 @@ public class ChannelTableListeners
     {
       if(isEnabled())
       {
-        TgidPickListFrame window = tabPanels.getPasswordController();
+        ConventionalPicklistFrame window = tabPanels.getPasswordController();
         int system = RES.getSelectedSystem();
         int selectedRow = window.getTables()[0].getSelectedRow();
         super.attachTable(window.getTables()[0]);
@@ -419,7 +419,7 @@ public class ChannelTableListeners
         }
 
         if(RES.altLayoutActive)
-          host.getAlternatePanel().setChannelSelection(host.getSelectedSystemIndex(), host.getSelectedIndex());
+          host.getAlternatePanel().loadChannel(host.getSelectedSystemIndex(), host.getSelectedIndex());
         else
           host.refreshControls();
       }
@@ -438,13 +438,13 @@ public class ChannelTableListeners
     {
       if(isEnabled())
       {
-        DtmfListFrame window = tabPanels.getTextController();
+        DtmfPicklistFrame window = tabPanels.getTextController();
         int system = RES.getSelectedSystem();
         int selectedRow = window.getTables()[0].getSelectedRow();
         super.attachTable(window.getTables()[0]);
         if (selectedRow != -1)
         {
-          ConvSystem.DtmfEntry data = window.getDtmfEntry(selectedRow);
+          ConvSystem.DtmfEntry data = window.readEntry(selectedRow);
           if (data != null)
             RES.zennovan.setSystemEntry(system, ConvSystem.ConventionalParameter.DTMF_LIST_ENTRY, data, selectedRow);
           else
@@ -458,7 +458,7 @@ public class ChannelTableListeners
         }
 
         if(RES.altLayoutActive)
-          host.getAlternatePanel().setChannelSelection(host.getSelectedSystemIndex(), host.getSelectedIndex());
+          host.getAlternatePanel().loadChannel(host.getSelectedSystemIndex(), host.getSelectedIndex());
         else
           host.refreshControls();
       }
@@ -497,7 +497,7 @@ public class ChannelTableListeners
         }
 
         if(RES.altLayoutActive)
-          host.getAlternatePanel().setChannelSelection(host.getSelectedSystemIndex(), host.getSelectedIndex());
+          host.getAlternatePanel().loadChannel(host.getSelectedSystemIndex(), host.getSelectedIndex());
         else
           host.refreshControls();
       }
@@ -522,7 +522,7 @@ public class ChannelTableListeners
         super.attachTable(window.getTables()[0]);
         if (selectedRow != -1)
         {
-          ConvSystem.FiveToneEntry data = window.getFiveToneEntry(selectedRow);
+          ConvSystem.FiveToneEntry data = window.readEntry(selectedRow);
           if (data != null)
             RES.zennovan.setSystemEntry(system, ConvSystem.ConventionalParameter.FIVE_TONE_LIST_ENTRY, data, selectedRow);
           else
@@ -536,7 +536,7 @@ public class ChannelTableListeners
         }
 
         if(RES.altLayoutActive)
-          host.getAlternatePanel().setChannelSelection(host.getSelectedSystemIndex(), host.getSelectedIndex());
+          host.getAlternatePanel().loadChannel(host.getSelectedSystemIndex(), host.getSelectedIndex());
         else
           host.refreshControls();
       }
@@ -662,9 +662,9 @@ public class ChannelTableListeners
         super.attachTable(tabPanels.getTreeController().getTables()[0]);
         if (selectedRow != -1)
         {
-          TrunkedSystemData.ChannelOffsets data = tabPanels.getTreeController().getChannelOffsets(selectedRow);
+          ZennovanParameters.ChannelOffsets data = tabPanels.getTreeController().readRow(selectedRow);
           if (data != null)
-            RES.zennovan.setSystemEntry(system, TrunkedSystemData.ParameterId.CHANNEL_ID_LIST_ENTRY, data, selectedRow);
+            RES.zennovan.setTrunkingSystemListParameter(system, ZennovanParameters.ParameterId.CHANNEL_ID_LIST_ENTRY, data, selectedRow);
           else
           {
             RES.showAlertNow("Invalid data entry!", "Entry Error", Alert.AlertType.WARNING, tabPanels.getTreeController());
@@ -695,9 +695,9 @@ public class ChannelTableListeners
         super.attachTable(tabPanels.getMenuController().getTables()[0]);
         if (selectedRow != -1)
         {
-          TrunkedSystemData.FrequencyPair data = tabPanels.getMenuController().getFrequencyPair(selectedRow);
+          ZennovanParameters.FrequencyPair data = tabPanels.getMenuController().getEntryAt(selectedRow);
           if (data != null)
-            RES.zennovan.setSystemEntry(system, TrunkedSystemData.ParameterId.CONTROL_CHANNEL_LIST_ENTRY, data, selectedRow);
+            RES.zennovan.setTrunkingSystemListParameter(system, ZennovanParameters.ParameterId.CONTROL_CHANNEL_LIST_ENTRY, data, selectedRow);
           else
           {
             RES.showAlertNow("Invalid data entry!", "Entry Error", Alert.AlertType.WARNING, tabPanels.getMenuController());
@@ -728,9 +728,9 @@ public class ChannelTableListeners
         super.attachTable(tabPanels.getSliderController().getTables()[0]);
         if (selectedRow != -1)
         {
-          TrunkedSystemData.RadioUnit data = tabPanels.getSliderController().getRadioUnit(selectedRow);
+          ZennovanParameters.RadioUnit data = tabPanels.getSliderController().getRadioUnit(selectedRow);
           if (data != null)
-            RES.zennovan.setSystemEntry(system, TrunkedSystemData.ParameterId.UNIT_CALL_ID_LIST_ENTRY, data, selectedRow);
+            RES.zennovan.setTrunkingSystemListParameter(system, ZennovanParameters.ParameterId.UNIT_CALL_ID_LIST_ENTRY, data, selectedRow);
           else
           {
             RES.showAlertNow("Invalid data entry!", "Entry Error", Alert.AlertType.WARNING, tabPanels.getSliderController());
@@ -761,9 +761,9 @@ public class ChannelTableListeners
         super.attachTable(tabPanels.getDateController().getTables()[0]);
         if (selectedRow != -1)
         {
-          TrunkedSystemData.TrunkedChannel data = tabPanels.getDateController().getTrunkedChannel(selectedRow);
+          ZennovanParameters.TrunkedChannel data = tabPanels.getDateController().readRow(selectedRow);
           if (data != null)
-            RES.zennovan.setSystemEntry(system, TrunkedSystemData.ParameterId.TALK_GROUP_ID_LIST_ENTRY, data, selectedRow);
+            RES.zennovan.setTrunkingSystemListParameter(system, ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY, data, selectedRow);
           else
           {
             RES.showAlertNow("Invalid data entry!", "Entry Error", Alert.AlertType.WARNING, tabPanels.getDateController());
@@ -774,7 +774,7 @@ public class ChannelTableListeners
           }
         }
         if(RES.altLayoutActive)
-          host.getAlternatePanel().setChannelSelection(host.getSelectedSystemIndex(), host.getSelectedIndex());
+          host.getAlternatePanel().loadChannel(host.getSelectedSystemIndex(), host.getSelectedIndex());
         else
           host.refreshControls();
       }
@@ -794,13 +794,13 @@ public class ChannelTableListeners
       if(isEnabled())
       {
         int system = RES.getSelectedSystem();
-        int selectedRow = tabPanels.getTableController().table.getSelectedRow();
+        int selectedRow = tabPanels.getTableController().annTable.getSelectedRow();
         super.attachTable(tabPanels.getTableController().getTables()[0]);
         if (selectedRow != -1)
         {
-          TrunkedSystemData.AnnouncementGroupEntry data = tabPanels.getTableController().getAnnouncementGroup(selectedRow);
+          ZennovanParameters.AnnouncementGroupEntry data = tabPanels.getTableController().readEntry(selectedRow);
           if (data != null)
-            RES.zennovan.setSystemEntry(system, TrunkedSystemData.ParameterId.ANNOUNCEMENT_GROUP_ID_LIST_ENTRY, data, selectedRow);
+            RES.zennovan.setTrunkingSystemListParameter(system, ZennovanParameters.ParameterId.ANNOUNCEMENT_GROUP_ID_LIST_ENTRY, data, selectedRow);
           else
           {
             RES.showAlertNow("Invalid data entry!", "Entry Error", Alert.AlertType.WARNING, tabPanels.getTableController());
@@ -811,7 +811,7 @@ public class ChannelTableListeners
           }
         }
         if(RES.altLayoutActive)
-          host.getAlternatePanel().setChannelSelection(host.getSelectedSystemIndex(), host.getSelectedIndex());
+          host.getAlternatePanel().loadChannel(host.getSelectedSystemIndex(), host.getSelectedIndex());
         else
           host.refreshControls();
       }
@@ -835,9 +835,9 @@ public class ChannelTableListeners
         super.attachTable(tabPanels.getChartController().getTables()[0]);
         if(selectedRow != -1)
         {
-          TrunkedSystemData.SystemChannelRange data = tabPanels.getChartController().getSystemChannelRange(selectedRow);
+          ZennovanParameters.SystemChannelRange data = tabPanels.getChartController().getSystemChannelRange(selectedRow);
           if(data != null)
-            RES.zennovan.setSystemEntry(system, TrunkedSystemData.ParameterId.SITE_LIST_ENTRY, data, selectedRow);
+            RES.zennovan.setTrunkingSystemListParameter(system, ZennovanParameters.ParameterId.SITE_LIST_ENTRY, data, selectedRow);
           else
           {
             RES.showAlertNow("Invalid data entry!", "Entry Error", Alert.AlertType.WARNING, tabPanels.getChartController());
@@ -867,7 +867,7 @@ public class ChannelTableListeners
         super.attachTable(tabPanels.getStatusController().getTables()[0]);
         if (selectedRow != -1)
         {
-          tabPanels.getStatusController().deleteRow(selectedRow);
+          tabPanels.getStatusController().saveEntry(selectedRow);
         }
         host.refreshControls();
       }
@@ -887,10 +887,10 @@ public class ChannelTableListeners
       if(isEnabled())
       {
         int selectedRow = tabPanels.getToolbarController().getTables()[0].getSelectedRow();
-        int siteList = tabPanels.getToolbarController().getSiteListIndex();
+        int siteList = tabPanels.getToolbarController().selectedListNumber();
         super.attachTable(tabPanels.getToolbarController().getTables()[0]);
         if(selectedRow != -1)
-          tabPanels.getToolbarController().assignSite(selectedRow, siteList);
+          tabPanels.getToolbarController().saveEntry(selectedRow, siteList);
       }
 
       host.getOptions().refreshState(null, null, true, true, tabPanels.getToolbarController(), null);
@@ -934,9 +934,9 @@ public class ChannelTableListeners
         super.attachTable(tabPanels.getSpinnerController().getTables()[0]);
         if (selectedRow != -1)
         {
-          TrunkedSystemData.AliasEntry data = tabPanels.getSpinnerController().getAliasEntry(selectedRow);
+          ZennovanParameters.AliasEntry data = tabPanels.getSpinnerController().getAliasEntry(selectedRow);
           if (data != null)
-            RES.zennovan.setSystemEntry(system, TrunkedSystemData.ParameterId.STATUS_UPDATE_ALIAS_LIST_ENTRY, data, selectedRow);
+            RES.zennovan.setTrunkingSystemListParameter(system, ZennovanParameters.ParameterId.STATUS_UPDATE_ALIAS_LIST_ENTRY, data, selectedRow);
           else
           {
             RES.showAlertNow("Invalid data entry!", "Entry Error", Alert.AlertType.WARNING, tabPanels.getSpinnerController());
@@ -967,9 +967,9 @@ public class ChannelTableListeners
         super.attachTable(tabPanels.getImageController().getTables()[0]);
         if (selectedRow != -1)
         {
-          TrunkedSystemData.AliasRecord data = tabPanels.getImageController().getAliasRecord(selectedRow);
+          ZennovanParameters.AliasRecord data = tabPanels.getImageController().getAliasRecord(selectedRow);
           if (data != null)
-            RES.zennovan.setSystemEntry(system, TrunkedSystemData.ParameterId.MESSAGE_UPDATE_ALIAS_LIST_ENTRY, data, selectedRow);
+            RES.zennovan.setTrunkingSystemListParameter(system, ZennovanParameters.ParameterId.MESSAGE_UPDATE_ALIAS_LIST_ENTRY, data, selectedRow);
           else
           {
             RES.showAlertNow("Invalid data entry!", "Entry Error", Alert.AlertType.WARNING, tabPanels.getImageController());
@@ -1002,9 +1002,9 @@ public class ChannelTableListeners
         super.attachTable(tabPanels.getLabelController().getTables()[0]);
         if (selectedRow != -1)
         {
-          TrunkedSystemData.AliasIdEntry data = tabPanels.getLabelController().getAliasIdEntry(selectedRow);
+          ZennovanParameters.AliasIdEntry data = tabPanels.getLabelController().readShortFormEntry(selectedRow);
           if (data != null)
-            RES.zennovan.setSystemEntry(system, TrunkedSystemData.ParameterId.INTERCONNECT_SHORT_FORM_LIST_ENTRY, data, selectedRow);
+            RES.zennovan.setTrunkingSystemListParameter(system, ZennovanParameters.ParameterId.INTERCONNECT_SHORT_FORM_LIST_ENTRY, data, selectedRow);
           else
           {
             RES.showAlertNow("Invalid data entry!", "Entry Error", Alert.AlertType.WARNING, tabPanels.getLabelController());
@@ -1035,9 +1035,9 @@ public class ChannelTableListeners
         super.attachTable(tabPanels.getLabelController().getTables()[1]);
         if (selectedRow != -1)
         {
-          TrunkedSystemData.AliasDataEntry data = tabPanels.getLabelController().getAliasDataEntry(selectedRow);
+          ZennovanParameters.AliasDataEntry data = tabPanels.getLabelController().readLongFormEntry(selectedRow);
           if (data != null)
-            RES.zennovan.setSystemEntry(system, TrunkedSystemData.ParameterId.INTERCONNECT_LONG_FORM_LIST_ENTRY, data, selectedRow);
+            RES.zennovan.setTrunkingSystemListParameter(system, ZennovanParameters.ParameterId.INTERCONNECT_LONG_FORM_LIST_ENTRY, data, selectedRow);
           else
           {
             RES.showAlertNow("Invalid data entry!", "Entry Error", Alert.AlertType.WARNING, tabPanels.getLabelController());

@@ -1,25 +1,35 @@
 package app.zennovan;
 
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.x509.Extension;
+
 /**
  * A sequence of a type code, an identifier, an extension and a payload.
  */
 public class ControlChannelEntry2 extends ASN1Object {
 
-  private IntegerValue typeCode;
+  private ASN1Integer typeCode;
   private ChannelIdentifier identifier;
   private Extension extension;
-  private Asn1Parser payload;
+  private ASN1OctetString payload;
 
   /**
    * Creates a new entry.  The type code is 2 when the identifier encodes as a
    * tagged object, otherwise 0.
    */
-  public ControlChannelEntry2(ChannelIdentifier identifier, Extension extension, Asn1Parser payload) {
-    if (identifier.toASN1Primitive() instanceof TaggedObject) {
-      typeCode = new IntegerValue(2L);
+  public ControlChannelEntry2(ChannelIdentifier identifier, Extension extension, ASN1OctetString payload) {
+    if (identifier.toASN1Primitive() instanceof ASN1TaggedObject) {
+      typeCode = new ASN1Integer(2L);
     }
     else {
-      typeCode = new IntegerValue(0L);
+      typeCode = new ASN1Integer(0L);
     }
 
     this.identifier = identifier;
@@ -27,11 +37,11 @@ public class ControlChannelEntry2 extends ASN1Object {
     this.payload = payload;
   }
 
-  public ControlChannelEntry2(ObjectVector seq) {
-    typeCode = (IntegerValue)seq.getObjectAt(0);
+  public ControlChannelEntry2(ASN1Sequence seq) {
+    typeCode = (ASN1Integer)seq.getObjectAt(0);
     identifier = ChannelIdentifier.getInstance(seq.getObjectAt(1));
     extension = Extension.getInstance(seq.getObjectAt(2));
-    payload = (Asn1Parser)seq.getObjectAt(3);
+    payload = (ASN1OctetString)seq.getObjectAt(3);
   }
 
   public static ControlChannelEntry2 getInstance(Object o) {
@@ -39,12 +49,12 @@ public class ControlChannelEntry2 extends ASN1Object {
       return (ControlChannelEntry2)o;
     }
     else if (o != null) {
-      return new ControlChannelEntry2(ObjectVector.getInstance(o));
+      return new ControlChannelEntry2(ASN1Sequence.getInstance(o));
     }
     return null;
   }
 
-  public IntegerValue getTypeCode() {
+  public ASN1Integer getTypeCode() {
     return typeCode;
   }
 
@@ -56,7 +66,7 @@ public class ControlChannelEntry2 extends ASN1Object {
     return extension;
   }
 
-  public Asn1Parser getPayload() {
+  public ASN1OctetString getPayload() {
     return payload;
   }
 
@@ -67,11 +77,11 @@ public class ControlChannelEntry2 extends ASN1Object {
    */
   @Override
   public ASN1Primitive toASN1Primitive() {
-    EncodingVector vector = new EncodingVector();
+    ASN1EncodableVector vector = new ASN1EncodableVector();
     vector.add(typeCode);
     vector.add(identifier);
     vector.add(extension);
     vector.add(payload);
-    return new DerSequence(vector);
+    return new DERSequence(vector);
   }
 }

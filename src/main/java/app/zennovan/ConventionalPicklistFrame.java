@@ -1,5 +1,8 @@
 package app.zennovan;
 
+import app.zennovan.ChannelCategory.ConfigArea;
+import app.zennovan.ComponentIds.ToolType;
+import app.zennovan.ConvSystem.ConventionalParameter;
 import classes.RES;
 import classes.WindowBase;
 
@@ -30,7 +33,7 @@ public class ConventionalPicklistFrame extends JFrame implements WindowBase {
     private boolean lastHexMode = false;
     private JButton addButton;
     private JButton deleteButton;
-    public TableContextMenu mouseHandler;
+    public ChannelMouseHandler mouseHandler;
     private static final AppLogger logger = new AppLogger(ConventionalPicklistFrame.class);
     private JScrollPane contentScrollPane;
     private JPanel scrollContentPanel;
@@ -43,13 +46,13 @@ public class ConventionalPicklistFrame extends JFrame implements WindowBase {
     private void initialize() {
         buildWindow();
 
-        mouseHandler = new TableContextMenu(resource, pickListTable, ConfigArea.CONV_SYSTEM, ConventionalParameter.USER_TGID_PICK_LIST_ENTRY);
+        mouseHandler = new ChannelMouseHandler(resource, pickListTable, ConfigArea.CONV_SYSTEM, ConventionalParameter.USER_TGID_PICK_LIST_ENTRY);
         pickListTable.addMouseListener(mouseHandler);
         pickListTable.putClientProperty("Parm", ConventionalParameter.USER_TGID_PICK_LIST_ENTRY);
         String[] columnNames = { "", "ID" };
         pickListTable.setColumnNames(columnNames);
         pickListTable.getColumnModel().getColumn(0).setMaxWidth(100); // Limit the width of the first column
-        pickListTable.setSortingEnabled(true);
+        pickListTable.setSortable(true);
         // Add a Add button listener
         addButton.putClientProperty("Category", ConfigArea.CONV_SYSTEM);
         addButton.putClientProperty("Type", ToolType.CONVENTIONAL_SYSTEM_TALKGROUP_PICKLIST_BUTTON_PRESS);
@@ -73,7 +76,7 @@ public class ConventionalPicklistFrame extends JFrame implements WindowBase {
 
         // Adds the selection listeners
         pickListTable.getSelectionModel().addListSelectionListener(resource.getParamSlot5());
-        pickListTable.attachSlotListener(resource.getParamSlot5());
+        pickListTable.setSelectionListener(resource.getParamSlot5());
     }
 
     private void buildWindow() {
@@ -111,15 +114,15 @@ public class ConventionalPicklistFrame extends JFrame implements WindowBase {
     @Override
     public void update() {
 
-        pickListTable.getTableView().setEnabled(false);
+        pickListTable.getSelectionListener().setEnabled(false);
         if (lastSystem != RES.getSelectedSystem() || lastHexMode != RES.isChannelEnabled()) {
             lastSystem = RES.getSelectedSystem();
             lastHexMode = RES.isChannelEnabled();
-            ParamSlot.applyTableState(pickListTable ,1,RES.isChannelEnabled());
+            ChannelTable.applyTableState(pickListTable ,1,RES.isChannelEnabled());
             ParmRefresher.refreshParameter(resource, ConventionalParameter.USER_TGID_PICK_LIST_ENTRY);
             
         }
-        pickListTable.getTableView().setEnabled(true);
+        pickListTable.getSelectionListener().setEnabled(true);
 
     }
 
@@ -132,7 +135,7 @@ public class ConventionalPicklistFrame extends JFrame implements WindowBase {
 
     @Override
     public Object getCurrentValue() {
-        return ConventionalParameter.USER_TGID_PICK_LIST_ENTRY.pickListValue;
+        return ConventionalParameter.USER_TGID_PICK_LIST_ENTRY.defaultValue;
     }
     @Override
     public Object getItem(int rowIndex) {
@@ -157,7 +160,7 @@ public class ConventionalPicklistFrame extends JFrame implements WindowBase {
     }
 
     @Override
-    public TableContextMenu getDataState() {
+    public ChannelMouseHandler getDataState() {
         return mouseHandler;
     }
 

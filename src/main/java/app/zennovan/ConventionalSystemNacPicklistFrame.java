@@ -37,7 +37,7 @@ public class ConventionalSystemNacPicklistFrame extends JFrame implements Window
 	private JButton deleteRowButton;
 
 	
-	public TableContextMenu pickListHandler;
+	public ChannelMouseHandler pickListHandler;
 
 	/** Application Logger */
 	private static final AppLogger logger = new AppLogger(ConventionalSystemNacPicklistFrame.class);
@@ -54,18 +54,18 @@ public class ConventionalSystemNacPicklistFrame extends JFrame implements Window
 	private void initialize() {
 		configureWindow();
 		
-		pickListHandler = new TableContextMenu(mainResource, table, ConfigDefinitions.ConfigArea.CONV_SYSTEM, ParameterDefinitions.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY);
+		pickListHandler = new ChannelMouseHandler(mainResource, table, ChannelCategory.ConfigArea.CONV_SYSTEM, ConvSystem.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY);
 		table.addMouseListener(pickListHandler);
 				
-		table.putClientProperty("Parm", ParameterDefinitions.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY);
+		table.putClientProperty("Parm", ConvSystem.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY);
 		
-		addRowButton.putClientProperty("Category", ConfigDefinitions.ConfigArea.CONV_SYSTEM);
-		addRowButton.putClientProperty("Type", ToolDefinitions.ToolType.CONVENTIONAL_SYSTEM_NAC_PICKLIST_BUTTON_PRESS);
+		addRowButton.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
+		addRowButton.putClientProperty("Type", ComponentIds.ToolType.CONVENTIONAL_SYSTEM_NAC_PICKLIST_BUTTON_PRESS);
 		addRowButton.putClientProperty("Action", "Add");
 		addRowButton.addActionListener(mainResource.getListView());
 		
-		deleteRowButton.putClientProperty("Category", ConfigDefinitions.ConfigArea.CONV_SYSTEM);
-		deleteRowButton.putClientProperty("Type", ToolDefinitions.ToolType.CONVENTIONAL_SYSTEM_NAC_PICKLIST_BUTTON_PRESS);
+		deleteRowButton.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
+		deleteRowButton.putClientProperty("Type", ComponentIds.ToolType.CONVENTIONAL_SYSTEM_NAC_PICKLIST_BUTTON_PRESS);
 		deleteRowButton.putClientProperty("Action", "Delete");
 		deleteRowButton.addActionListener(mainResource.getListView());
 	}
@@ -108,17 +108,17 @@ public class ConventionalSystemNacPicklistFrame extends JFrame implements Window
 		table.getColumnModel().getColumn(0).setMaxWidth(100);
 		table.getColumnModel().getColumn(1).setPreferredWidth(100);
 		//Cell editing enabled
-		table.setCellEditingEnabled(true);
+		table.setEditable(true);
 		//other settings
 		DefaultCellEditor cellEditor = (DefaultCellEditor) table.getDefaultEditor(Object.class);
 		table.getSelectionModel().addListSelectionListener(mainResource.getParamSlot4());
-		table.setContextListener(mainResource.getParamSlot4());
+		table.setSelectionListener(mainResource.getParamSlot4());
 		
 		JTextField textField = new JTextField();
 		JTextField editor = (JTextField) cellEditor.getComponent();
 		editor.getDocument().putProperty("owner", textField);
-		editor.getDocument().putProperty("Category", ConfigDefinitions.ConfigArea.CONV_SYSTEM);
-		editor.getDocument().putProperty("Type", ParameterDefinitions.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY);
+		editor.getDocument().putProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
+		editor.getDocument().putProperty("Type", ConvSystem.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY);
 		editor.getDocument().putProperty("Table", table);
 		((AbstractDocument) editor.getDocument()).setDocumentFilter(mainResource.getDocumentFilter());						
 	
@@ -127,16 +127,16 @@ public class ConventionalSystemNacPicklistFrame extends JFrame implements Window
 	/** {@inheritDoc} */
 	@Override
 	public void update() {
-		table.getBlockingComponent().setEnabled(false);
+		table.getSelectionListener().setEnabled(false);
 		if ( lastSystem != RES.getSelectedSystem() || lastHexMode != RES.isSystemEnabled() ) {
 			lastSystem = RES.getSelectedSystem();
 			lastHexMode = RES.isSystemEnabled();
-			TableHexFormatter.applyTableState(table, 1, RES.isSystemEnabled());	
-			ParameterLoader.refreshParameter( mainResource, ParameterDefinitions.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY );			
+			ChannelTable.applyTableState(table, 1, RES.isSystemEnabled());	
+			ParmRefresher.refreshParameter( mainResource, ConvSystem.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY );			
 		}
 		
 		
-		table.getBlockingComponent().setEnabled(true);
+		table.getSelectionListener().setEnabled(true);
 	}
 
 	
@@ -174,7 +174,7 @@ public class ConventionalSystemNacPicklistFrame extends JFrame implements Window
 	public void onSystemChange(int system) { lastSystem = system; }
 	
 	@Override
-	public TableContextMenu getDataState() {
+	public ChannelMouseHandler getDataState() {
 		return pickListHandler;		
 	}
 

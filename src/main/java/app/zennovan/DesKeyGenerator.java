@@ -1,9 +1,13 @@
 package app.zennovan;
 
+import org.bouncycastle.crypto.CipherKeyGenerator;
+import org.bouncycastle.crypto.KeyGenerationParameters;
+import org.bouncycastle.crypto.params.DESParameters;
+
 /**
  * DES Key Generator
  */
-public class DesKeyGenerator extends KeyGeneratorBase
+public class DesKeyGenerator extends CipherKeyGenerator
 {
     public DesKeyGenerator()
     {
@@ -15,15 +19,15 @@ public class DesKeyGenerator extends KeyGeneratorBase
      * @param param the parameters to be used for key generation
      */
     @Override
-    public void init(KeyGenParams param)
+    public void init(KeyGenerationParameters param)
     {
         super.init(param);
 
-        if (keySize == 0 || keySize == 7)
+        if (strength == 0 || strength == 7)
         {
-            keySize = 8;
+            strength = 8;
         }
-        else if (keySize != 8)
+        else if (strength != 8)
         {
             throw new IllegalArgumentException("DES key must be 64 bits long.");
         }
@@ -41,9 +45,9 @@ public class DesKeyGenerator extends KeyGeneratorBase
         {
             random.nextBytes(newKey);
 
-            DesKeyUtil.setOddParity(newKey);
+            DESParameters.setOddParity(newKey);
         }
-        while (DesKeyUtil.isWeakKey(newKey, 0));
+        while (DESParameters.isWeakKey(newKey, 0));
 
         return newKey;
     }

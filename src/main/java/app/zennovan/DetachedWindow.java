@@ -1,6 +1,7 @@
 package app.zennovan;
 
 import classes.RES;
+import zennovan.BandValidator;
 
 import java.awt.Image;
 import java.text.ParseException;
@@ -90,8 +91,8 @@ public class DetachedWindow extends JPanel {
 	public JComboBox<String> rxCodeGuardIndexCombo;
 	public 	JComboBox<Zone> zoneList;
 	public JComboBox<Channel3> channelCombo;
-	private JComboBox<Channel.AniSignaling> aniSignalingCombo;
-	private JComboBox<Channel.AniMode> aniModeCombo;
+	private JComboBox<ChannelFields.AniSignaling> aniSignalingCombo;
+	private JComboBox<ChannelFields.AniMode> aniModeCombo;
 	public JComboBox<String> aniListEntryCombo;
 	private JComboBox<String> dtmfLiveDialCombo;
 	private JComboBox<String> autoKeypadPttCombo;
@@ -113,7 +114,7 @@ public class DetachedWindow extends JPanel {
 	private JComboBox<String> busyChannelCombo;
 	private JComboBox<String> surveillanceModeCombo;
 	private JComboBox<String> dataModeCombo;
-	private JComboBox<Channel.MuteSignaling> voiceMuteSignalingCombo;
+	private JComboBox<ChannelFields.MuteSignaling> voiceMuteSignalingCombo;
 	public JComboBox<String> voiceMuteIndexCombo;
 	private JComboBox<String> phonePatchCombo;
 	
@@ -142,14 +143,14 @@ public class DetachedWindow extends JPanel {
 	private JComboBox<String> trkSurveillanceCombo;
 	private JComboBox<Object> trkVoiceAnnunciationCombo;
 	private JComboBox<RadioSystem> systemNumberCombo;
-	private TableMouseHandler mouseHandler;
+	private ChannelMouseHandler mouseHandler;
 	public JTextField getTrkLabelField() {
 		return trkLabelField;
 	}
 	public JComboBox<RadioSystem> getSystemNumberCombo() {
 		return systemNumberCombo;
 	}
-	public TableMouseHandler getMouseHandler() {
+	public ChannelMouseHandler getMouseHandler() {
 		return mouseHandler;
 	}
 	private Map<Integer, Object[]> userCodeGuardLists = new HashMap<>();
@@ -185,7 +186,7 @@ public class DetachedWindow extends JPanel {
 	private void initialize() {
 		this.buildZonePanel();
 
-		this.mouseHandler = new TableMouseHandler(this.radio, this.channelTable, ChannelCategory.ConfigArea.CONV_CHANNEL, null);
+		this.mouseHandler = new ChannelMouseHandler(this.radio, this.channelTable, ChannelCategory.ConfigArea.CONV_CHANNEL, null);
 		this.channelTable.addMouseListener(this.mouseHandler);
 
 		this.createChannelFields();
@@ -335,7 +336,7 @@ public class DetachedWindow extends JPanel {
 						
 						return super.getCellEditor(tableRow, tableColumn);
 					}catch (Exception e) {
-						AppLogger.logError(e, ChannelTable2.class);
+						AppLogger.logException(e, ChannelTable2.class);
 						return null;
 					}
 				}
@@ -490,7 +491,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 		this.addConvField(ChannelFields.ChannelParameter.DISABLE_CHANNEL_SCAN_PENALIZATION, this.scanPenaltyCheck);
 		this.addConvField(ChannelFields.ChannelParameter.AUTOMATIC_VOICE_MUTE, this.autoVoiceMuteCheck);
 
-		ComboBoxFiller.populateComboBoxes(this.convComponents);
+		ChannelLookup.fillComboBoxList(this.convComponents);
 	}
 	
 	/**
@@ -515,7 +516,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 		this.addTrunkField(Channel2.TrunkTalkgroupFieldIds.DTMF_ID, this.dtmfPriField);
 		this.addTrunkField(Channel2.TrunkTalkgroupFieldIds.DTMF_ID, this.dtmfSecField);
 		this.addTrunkField(Channel2.TrunkTalkgroupFieldIds.DTMF_LIVE_DIAL_ENABLED, this.trkDtmfLiveDialCheck);
-		ComboBoxFiller.populateComboBoxes(this.trunkComponents);
+		ChannelLookup.fillComboBoxList(this.trunkComponents);
 	}
 	/** Adds a new trunking component to the array */
 	private void addTrunkField(Channel2.TrunkTalkgroupFieldIds parm, JComponent comp) {
@@ -524,20 +525,20 @@ this.addZoneButton.setIcon(addZoneIcon);
 			int dtmf = (Integer) comp.getClientProperty("DTMF");
 			if (dtmf == 0) {
 				this.channelTable.addTrunkHeader(
-						parm.tableString + "<br>(Pri)</br></html>"
+						parm.TABLE_STRING + "<br>(Pri)</br></html>"
 					);
 			} else {
 				this.channelTable.addTrunkHeader(
-						parm.tableString+ "<br>(Sec)</br></html>"
+						parm.TABLE_STRING+ "<br>(Sec)</br></html>"
 					);
 			}
 		} else {
 			// Add normal header
 			if (parm.equals(Channel2.TrunkTalkgroupFieldIds.TALK_GROUP_ID)) {
 				// Add ID format tag
-				this.channelTable.addTrunkHeader(parm.tableString + " (Dec)</html>");
+				this.channelTable.addTrunkHeader(parm.TABLE_STRING + " (Dec)</html>");
 			} else {
-				this.channelTable.addTrunkHeader(parm.tableString);
+				this.channelTable.addTrunkHeader(parm.TABLE_STRING);
 			}
 			
 		}
@@ -599,7 +600,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 				if (comp == null) continue;
 				Channel2.TrunkTalkgroupFieldIds type = (Channel2.TrunkTalkgroupFieldIds) comp.getClientProperty("Type");
 				
-				if (this.channelTable.getColumnName(i).equals(type.tableString)) {
+				if (this.channelTable.getColumnName(i).equals(type.TABLE_STRING)) {
 				// Normal 1:1 match
 					col.setCellEditor(this.channelTable.createCellEditor(comp, true));  
 					col.setCellRenderer(this.channelTable.createCellRenderer(comp));
@@ -627,7 +628,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 						col.setCellRenderer(this.channelTable.createCellRenderer(comp));
 						break search;
 					}
-				} else if (this.channelTable.getColumnName(i).contains(type.tableString)){
+				} else if (this.channelTable.getColumnName(i).contains(type.TABLE_STRING)){
 				// Header with an ID format tag
 					if (type == Channel2.TrunkTalkgroupFieldIds.TALK_GROUP_ID) {
 						col.setCellEditor(this.channelTable.createCellEditor(comp, true));  
@@ -799,8 +800,8 @@ this.addZoneButton.setIcon(addZoneIcon);
 					// Needed to get the right column # if columns were moved by the administrator
 					final int selectedModelColumn = DetachedWindow.this.channelTable.convertColumnIndexToModel(DetachedWindow.this.channelTable.getSelectedColumn());
 					
-					final ArrayList<BandPlan.RadioBand> programmableBands = RES.getBands();
-					final double min = FieldInputFilter.minBandFrequency(programmableBands);
+					final ArrayList<ZennoVan.RadioBand> programmableBands = RES.getBands();
+					final double min = BandValidator.minBandFrequency(programmableBands);
 					
 					// Handle a change of the channel's system
 					if (selectedModelColumn == 1) {
@@ -841,7 +842,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 							final boolean tx = (selectedModelColumn == DetachedWindow.this.convComponents.indexOf(DetachedWindow.this.txFreqField)) ? true : false;
 							final Double freq = RES.parseLocalNumber((tx) ? DetachedWindow.this.txFreqField.getText(): DetachedWindow.this.rxFreqField.getText());
 							
-							if ((tx && !FieldInputFilter.isInBands(freq, programmableBands)) || (!tx && !FieldInputFilter.isInNarrowBands(freq, programmableBands))) {
+							if ((tx && !BandValidator.isInBands(freq, programmableBands)) || (!tx && !BandValidator.isInNarrowBands(freq, programmableBands))) {
 								
 								// Show warning
 								RES.showAlert("Invalid frequency provided!", "Frequency Out Of Range", Alert.AlertType.WARNING, DetachedWindow.this.radio);
@@ -955,7 +956,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 		
 		// Populate the combo boxes
 		this.txKeyCombo.setModel(this.radio.getNumberCombo().getModel());
-		this.zoneCombo.setModel(new DefaultComboBoxModel(ComboBoxFiller.nonEmptyEntries().toArray()));
+		this.zoneCombo.setModel(new DefaultComboBoxModel(ChannelLookup.nonEmptyEntries().toArray()));
 		this.zoneCombo.setSelectedItem(RES.zennovan.getZone(selectedZone));
 		
 		
@@ -989,7 +990,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 		// Refresh talkgroup groups
 		this.radio.refreshGroupCombo();
 
-		ArrayList<Channel3> chans = ComboBoxFiller.channelEntries(zone, this.radio, false, false, false);
+		ArrayList<Channel3> chans = ChannelLookup.channelEntries(zone, this.radio, false, false, false);
 		
 		// Load channel table
 		Object[] arrayOfChannelRows = chans.stream().parallel().map(channelObj -> channelToRow(channelObj)).sorted(Comparator.comparing(x -> (int) x.get(0))).toArray(Object[]::new);
@@ -1055,7 +1056,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 		
 		List<Object> row = new ArrayList<>();
 		
-		if (channelObj instanceof Channel) {
+		if (channelObj instanceof ChannelFields) {
 			final RadioSystem system = RES.zennovan.getSystem((int) RES.zennovan.getConventionalChannelParameter(zone, channelNumber, ChannelFields.ChannelParameter.SYSTEM_NUMBER));
 			row.add(channelNumber + 1);
 			row.add(system);
@@ -1152,7 +1153,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 			return;
 		}
 
-		switch ((Channel.AniSignaling) RES.zennovan.getConventionalChannelParameter(this.getSelectedZone(), this.getSelectedChannel(), ChannelFields.ChannelParameter.ANI_SIGNALING_TYPE)) {
+		switch ((ChannelFields.AniSignaling) RES.zennovan.getConventionalChannelParameter(this.getSelectedZone(), this.getSelectedChannel(), ChannelFields.ChannelParameter.ANI_SIGNALING_TYPE)) {
 				case DTMF:
 					this.aniListEntryCombo.setModel(new DefaultComboBoxModel(this.dtmfLists.get(system)));
 					break;
@@ -1176,7 +1177,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 			return;
 		}
 		
-		switch ((Channel.MuteSignaling) RES.zennovan.getConventionalChannelParameter(this.getSelectedZone(), this.getSelectedChannel(), ChannelFields.ChannelParameter.VOICE_MUTE_SIGNALING_TYPE)) {
+		switch ((ChannelFields.MuteSignaling) RES.zennovan.getConventionalChannelParameter(this.getSelectedZone(), this.getSelectedChannel(), ChannelFields.ChannelParameter.VOICE_MUTE_SIGNALING_TYPE)) {
 				case DTMF:
 					this.voiceMuteIndexCombo.setModel(new DefaultComboBoxModel(this.dtmfLists.get(system)));
 					break;
@@ -1236,9 +1237,9 @@ this.addZoneButton.setIcon(addZoneIcon);
 			for (int i = 0; i < this.channelTable.getRowCount(); i++) {
 				if (this.rowToChannel(i) == channel) {
 					if (isRx) {
-						if (this.convComponents.indexOf(this.rxCodeGuardCombo) < this.channelTable.getColumnCount()) this.channelTable.setValueAt(Channel.ToneCode.NONE.toString(), i, this.convComponents.indexOf(this.rxCodeGuardCombo));
+						if (this.convComponents.indexOf(this.rxCodeGuardCombo) < this.channelTable.getColumnCount()) this.channelTable.setValueAt(ChannelFields.ToneCode.NONE.toString(), i, this.convComponents.indexOf(this.rxCodeGuardCombo));
 					} else {
-						if (this.convComponents.indexOf(this.txCodeGuardCombo) < this.channelTable.getColumnCount()) this.channelTable.setValueAt(Channel.ToneCode.NONE.toString(), i, this.convComponents.indexOf(this.txCodeGuardCombo));
+						if (this.convComponents.indexOf(this.txCodeGuardCombo) < this.channelTable.getColumnCount()) this.channelTable.setValueAt(ChannelFields.ToneCode.NONE.toString(), i, this.convComponents.indexOf(this.txCodeGuardCombo));
 					}
 				}
 			}
@@ -1262,10 +1263,10 @@ this.addZoneButton.setIcon(addZoneIcon);
 			} 
 			
 			if (system instanceof ZennovanParameters) {
-				this.trkTalkGroupLists.put(system.getSystemNumber(), ComboBoxFiller.talkGroupNames(RES.zennovan, system.getSystemNumber()).toArray());
-				this.trkEmergencyLists.put(system.getSystemNumber(), ComboBoxFiller.talkGroupNames(RES.zennovan, system.getSystemNumber()).toArray());
-				this.trkScanLists.put(system.getSystemNumber(), ComboBoxFiller.scanListNames(RES.zennovan, system.getSystemNumber()).toArray());
-				this.trkAnnouncementLists.put(system.getSystemNumber(), ComboBoxFiller.announcementGroupNames(RES.zennovan, system.getSystemNumber()).toArray());
+				this.trkTalkGroupLists.put(system.getSystemNumber(), ChannelLookup.talkGroupNames(RES.zennovan, system.getSystemNumber()).toArray());
+				this.trkEmergencyLists.put(system.getSystemNumber(), ChannelLookup.talkGroupNames(RES.zennovan, system.getSystemNumber()).toArray());
+				this.trkScanLists.put(system.getSystemNumber(), ChannelLookup.scanListNames(RES.zennovan, system.getSystemNumber()).toArray());
+				this.trkAnnouncementLists.put(system.getSystemNumber(), ChannelLookup.announcementGroupNames(RES.zennovan, system.getSystemNumber()).toArray());
 			}
 		}
 	}
@@ -1275,7 +1276,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 			map.put(system.getSystemNumber(), new Object[]{"None"});
 
 		} else {
-			map.put(system.getSystemNumber(), ComboBoxFiller.numericRange(1.0, count, 1.0, "None", "").toArray());
+			map.put(system.getSystemNumber(), ChannelLookup.numericRange(1.0, count, 1.0, "None", "").toArray());
 		}
 	}
 	/** 
@@ -1323,6 +1324,16 @@ this.addZoneButton.setIcon(addZoneIcon);
 	public void onDeactivate() {
 	}
 	/**
+	 * Resets the colors of the panel's components to the current theme on the event dispatch thread.
+	 * @param neo The main window
+	 */
+	public void applyStyleLater(RES neo) {
+		javax.swing.SwingUtilities.invokeLater(() -> {
+			for (java.awt.Component comp : this.getComponents()) ThemeManager.resetComponentColors(comp);
+			this.repaint();
+		});
+	}
+	/**
 	 * Updates the channel index and label fields
 	 */
 	public void updateLabels() {
@@ -1349,7 +1360,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 	 */
 	public void refreshTalkGroupHeader() {
 		this.tableListener.setEnabled(false);
-		final String trkTalkGroupHeader = Channel2.TrunkTalkgroupFieldIds.TALK_GROUP_ID.tableString;
+		final String trkTalkGroupHeader = Channel2.TrunkTalkgroupFieldIds.TALK_GROUP_ID.TABLE_STRING;
 		this.channelTable.renameTrunkHeader(this.trunkComponents.indexOf(this.trkTalkGroupCombo), (RES.isChannelEnabled()) ? trkTalkGroupHeader + " (Hex)</html>" : trkTalkGroupHeader + " (Dec)</html>");
 		this.tableListener.setEnabled(true);
 	}

@@ -2,6 +2,7 @@ package app.zennovan;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import org.bouncycastle.crypto.Digest;
 
 public class DigestOutputStream extends OutputStream {
   protected Digest digest;
@@ -21,7 +22,7 @@ public class DigestOutputStream extends OutputStream {
   }
 
   public byte[] getDigest() {
-    byte[] bytes = new byte[digest.getDigestLength()];
+    byte[] bytes = new byte[digest.getDigestSize()];
     digest.doFinal(bytes, 0);
     return bytes;
   }

@@ -3,20 +3,21 @@ package app.zennovan;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import org.bouncycastle.crypto.Digest;
 
 /**
  * This class extends the default java input stream class to maintain a running Digest from the
  * read data.
  */
 public class DigestingInputStream extends FilterInputStream {
-    protected Digest2 digest;
+    protected Digest digest;
 
     /**
      * DigestingInputStream constructor.
      * @param in Original input stream to pass data through.
      * @param digest Implemented Digest2 to update as data are read.
      */
-    public DigestingInputStream(InputStream in, Digest2 digest) {
+    public DigestingInputStream(InputStream in, Digest digest) {
         super(in);
         this.digest = digest;
     }
@@ -58,7 +59,7 @@ public class DigestingInputStream extends FilterInputStream {
      * Getter for the running Digest.
      * @return Digest2
      */
-    public Digest2 getDigest() {
+    public Digest getDigest() {
         return digest;
     }
 }

@@ -26,7 +26,7 @@ public class FiveToneListFrame extends JFrame implements WindowBase {
 
     public JPanel tablePanel;
         
-    public EntryTable entryTable;
+    public ChannelTable entryTable;
 
     private int cachedSystem = -1;
 
@@ -48,18 +48,18 @@ public class FiveToneListFrame extends JFrame implements WindowBase {
 
     private void initialize() {
         buildFrame();
-        this.mouseHandler = new ChannelMouseHandler(this.host, entryTable, Categories.CategoryType.CONV_SYSTEM, ConvSystem.ConvSystemParm.FIVE_TONE_LIST_ENTRY);
+        this.mouseHandler = new ChannelMouseHandler(this.host, entryTable, ChannelCategory.ConfigArea.CONV_SYSTEM, ConvSystem.ConventionalParameter.FIVE_TONE_LIST_ENTRY);
         entryTable.addMouseListener(mouseHandler);
         
-        entryTable.putClientProperty("Parm", ConvSystem.ConvSystemParm.FIVE_TONE_LIST_ENTRY);
+        entryTable.putClientProperty("Parm", ConvSystem.ConventionalParameter.FIVE_TONE_LIST_ENTRY);
 
-        addRowButton.putClientProperty("Category", Categories.CategoryType.CONV_SYSTEM);
-        addRowButton.putClientProperty("Type", MenuIds.ConventionalMenuId.CONVENTIONAL_SYSTEM_FIVE_TONE_BUTTON_PRESS);
+        addRowButton.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
+        addRowButton.putClientProperty("Type", ComponentIds.ToolType.CONVENTIONAL_SYSTEM_FIVE_TONE_BUTTON_PRESS);
         addRowButton.putClientProperty("Action", "Add");
         addRowButton.addActionListener(this.host.getListView());
         
-        deleteRowButton.putClientProperty("Category", Categories.CategoryType.CONV_SYSTEM);
-        deleteRowButton.putClientProperty("Type", MenuIds.ConventionalMenuId.CONVENTIONAL_SYSTEM_FIVE_TONE_BUTTON_PRESS);
+        deleteRowButton.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
+        deleteRowButton.putClientProperty("Type", ComponentIds.ToolType.CONVENTIONAL_SYSTEM_FIVE_TONE_BUTTON_PRESS);
         deleteRowButton.putClientProperty("Action", "Delete");
         deleteRowButton.addActionListener(this.host.getListView());        
         
@@ -88,7 +88,7 @@ public class FiveToneListFrame extends JFrame implements WindowBase {
         tableScroll = new JScrollPane();
         tablePanel.add(tableScroll, "cell 0 0 1 3,grow");
         
-        entryTable = new EntryTable();
+        entryTable = new ChannelTable();
         tableScroll.setViewportView(entryTable);
         
         addRowButton = new JButton("Add Row");
@@ -102,14 +102,14 @@ public class FiveToneListFrame extends JFrame implements WindowBase {
         String[] columnNames = { "", "Five Tone ID" };
         entryTable.setColumnNames(columnNames);
         entryTable.getColumnModel().getColumn(0).setMaxWidth(100);
-        entryTable.setCellEditingEnabled(true);
+        entryTable.setEditable(true);
         
         JTextField textField = new JTextField();
         DefaultCellEditor dce = (DefaultCellEditor)entryTable.getDefaultEditor(Object.class);
         JTextField editor = (JTextField)dce.getComponent();
         editor.getDocument().putProperty("owner", textField);
-        editor.getDocument().putProperty("Category", Categories.CategoryType.CONV_SYSTEM);
-        editor.getDocument().putProperty("Type", ConvSystem.ConvSystemParm.FIVE_TONE_LIST_ENTRY);
+        editor.getDocument().putProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
+        editor.getDocument().putProperty("Type", ConvSystem.ConventionalParameter.FIVE_TONE_LIST_ENTRY);
         editor.getDocument().putProperty("Table", entryTable);
                 
         ((AbstractDocument)editor.getDocument()).setDocumentFilter(this.host.getDocumentFilter());
@@ -120,14 +120,14 @@ public class FiveToneListFrame extends JFrame implements WindowBase {
 
     @Override
     public void update() {
-        entryTable.getTableComponent().setEnabled(false);
+        entryTable.getSelectionListener().setEnabled(false);
         
         if (RES.getCurrentSystem() != cachedSystem) {
             cachedSystem = RES.getCurrentSystem();
-            ParmRefresher.refreshSystemListParameter(this.host, ConvSystem.ConvSystemParm.FIVE_TONE_LIST_ENTRY);
+            ParmRefresher.refreshParameter(this.host, ConvSystem.ConventionalParameter.FIVE_TONE_LIST_ENTRY);
         }
         
-        entryTable.getTableComponent().setEnabled(true);
+        entryTable.getSelectionListener().setEnabled(true);
     }
 
     @Override
@@ -197,8 +197,8 @@ public class FiveToneListFrame extends JFrame implements WindowBase {
     }
     
     @Override
-    public EntryTable[] getTables() {
-        return new EntryTable[] { entryTable };
+    public ChannelTable[] getTables() {
+        return new ChannelTable[] { entryTable };
     }
 
     @Override

@@ -1056,6 +1056,9 @@ public class FrameConnection extends Thread {
             case SUBCODE_4_35:
                 listener.onMessage4_35(data);
                 break;
+            case SUBCODE_4_36:
+                listener.onMessage4_36(data);
+                break;
             case SUBCODE_4_37:
                 listener.onMessage4_37(data);
                 break;

@@ -61,8 +61,8 @@ public class GlobalKeysFrame extends JFrame implements WindowBase {
     private JScrollPane mainScrollPane;
     private JButton addKeyButton;
     private JButton deleteKeyButton;
-    private TableContextMenu aliasListener;
-    private TableContextMenu keyListener;
+    private ChannelMouseHandler aliasListener;
+    private ChannelMouseHandler keyListener;
     private DefaultTableModel keyTableModel;
     private Color readOnlyBackground = Color.lightGray;
     private Color readOnlyForeground = Color.black;
@@ -100,9 +100,9 @@ public class GlobalKeysFrame extends JFrame implements WindowBase {
             for (int i = 0; i < numKeys; i++) {
                 CommonKey key = new CommonKey();
                 key.algorithmId = (data[index++] & 0xFF);
-                key.keyId = ByteUtils.bytesToInt(data[index], data[index + 1]);
+                key.keyId = ToneUtils.toInt(data[index], data[index + 1]);
                 index += 2;
-                key.sln = ByteUtils.bytesToInt(data[index], data[index + 1]);
+                key.sln = ToneUtils.toInt(data[index], data[index + 1]);
                 index += 2;
                 key.keyUsage = (data[index++] & 0xFF);
                 key.retained = data[index++] != 0;
@@ -125,7 +125,7 @@ public class GlobalKeysFrame extends JFrame implements WindowBase {
     public void resetKeys()
     {
         keyEntries.clear();
-        RadioReader.clearKeyData();
+        RadioReader.clearCryptoKeys();
         update();
     }
 
@@ -154,12 +154,12 @@ public class GlobalKeysFrame extends JFrame implements WindowBase {
                 algorithmCombo.addItem(type);
         }   
 
-        aliasListener = new TableContextMenu(host, keyTable, ChannelCategory.ConfigArea.GLOBAL, ZennoVan.ZennoVanParameter.CRYPTO_VARIABLE_ENTRY);
+        aliasListener = new ChannelMouseHandler(host, keyTable, ChannelCategory.ConfigArea.GLOBAL, ZennoVan.ZennoVanParameter.CRYPTO_VARIABLE_ENTRY);
         keyTable.addMouseListener(aliasListener);
         keyTable.putClientProperty("Parm", ZennoVan.ZennoVanParameter.CRYPTO_VARIABLE_ENTRY);
         aliasListener.setRightClickEnabled(false);
 
-        keyListener = new TableContextMenu(host, aliasTable, ChannelCategory.ConfigArea.GLOBAL, ZennoVan.ZennoVanParameter.KEY_ENTRY);
+        keyListener = new ChannelMouseHandler(host, aliasTable, ChannelCategory.ConfigArea.GLOBAL, ZennoVan.ZennoVanParameter.KEY_ENTRY);
         aliasTable.putClientProperty("Parm", ZennoVan.ZennoVanParameter.KEY_ENTRY);
         keyListener.setRightClickEnabled(false);
 
@@ -294,19 +294,19 @@ public class GlobalKeysFrame extends JFrame implements WindowBase {
         groupRsiField.putClientProperty("nonParm", "GROUP_RSI");
 
         addKeyButton.putClientProperty("Category", ChannelCategory.ConfigArea.GLOBAL);
-        addKeyButton.putClientProperty("Type", ComponentIds.WikiType.COMMON_GLOBAL_KEYS_CRYPTO_ENTRY_BUTTON_PRESS);
+        addKeyButton.putClientProperty("Type", ComponentIds.GlobalType.COMMON_GLOBAL_KEYS_CRYPTO_ENTRY_BUTTON_PRESS);
         addKeyButton.putClientProperty("Action", "Add");
 
         deleteKeyButton.putClientProperty("Category", ChannelCategory.ConfigArea.GLOBAL);
-        deleteKeyButton.putClientProperty("Type", ComponentIds.WikiType.COMMON_GLOBAL_KEYS_CRYPTO_ENTRY_BUTTON_PRESS);
+        deleteKeyButton.putClientProperty("Type", ComponentIds.GlobalType.COMMON_GLOBAL_KEYS_CRYPTO_ENTRY_BUTTON_PRESS);
         deleteKeyButton.putClientProperty("Action", "Delete");
 
         addAliasButton.putClientProperty("Category", ChannelCategory.ConfigArea.GLOBAL);
-        addAliasButton.putClientProperty("Type", ComponentIds.WikiType.COMMON_GLOBAL_KEYS_ALIAS_ENTRY_BUTTON_PRESS);
+        addAliasButton.putClientProperty("Type", ComponentIds.GlobalType.COMMON_GLOBAL_KEYS_ALIAS_ENTRY_BUTTON_PRESS);
         addAliasButton.putClientProperty("Action", "Add");
 
         deleteAliasButton.putClientProperty("Category", ChannelCategory.ConfigArea.GLOBAL);
-        deleteAliasButton.putClientProperty("Type", ComponentIds.WikiType.COMMON_GLOBAL_KEYS_ALIAS_ENTRY_BUTTON_PRESS);
+        deleteAliasButton.putClientProperty("Type", ComponentIds.GlobalType.COMMON_GLOBAL_KEYS_ALIAS_ENTRY_BUTTON_PRESS);
         deleteAliasButton.putClientProperty("Action", "Delete");
 
     }
@@ -319,7 +319,7 @@ public class GlobalKeysFrame extends JFrame implements WindowBase {
         aliasTable.getColumnModel().getColumn(0).setPreferredWidth(75);
         aliasTable.getColumnModel().getColumn(1).setPreferredWidth(75);
         aliasTable.getColumnModel().getColumn(2).setPreferredWidth(75);
-        aliasTable.setAutoFit(true);
+        aliasTable.setFitColumns(true);
         aliasTable.getColumnModel().getColumn(1).setCellEditor(ComboCellEditors.createEditor(slnCombo));
 
         JTextField textField = new JTextField();
@@ -332,7 +332,7 @@ public class GlobalKeysFrame extends JFrame implements WindowBase {
         ((AbstractDocument) editor.getDocument()).setDocumentFilter(host.getInputFilter());
 
         aliasTable.getSelectionModel().addListSelectionListener(host.getAliasSelectionListener());
-        aliasTable.setListener(host.getAliasSelectionListener());
+        aliasTable.setSelectionListener(host.getAliasSelectionListener());
 
     }
 
@@ -357,7 +357,7 @@ public class GlobalKeysFrame extends JFrame implements WindowBase {
         keyTable.getColumnModel().getColumn(1).setPreferredWidth(75);
         keyTable.getColumnModel().getColumn(2).setPreferredWidth(125);
         keyTable.getColumnModel().getColumn(3).setPreferredWidth(150);
-        keyTable.setAutoFit(true);
+        keyTable.setFitColumns(true);
 
         JTextField sln = new JTextField();
         sln.getDocument().putProperty("owner", sln);
@@ -397,7 +397,7 @@ public class GlobalKeysFrame extends JFrame implements WindowBase {
 
         keyTable.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
         keyTable.getSelectionModel().addListSelectionListener(host.getParamSlot25());
-        keyTable.setListener(host.getParamSlot25());
+        keyTable.setSelectionListener(host.getParamSlot25());
 
         DefaultTableCellRenderer cellRenderer = new DefaultTableCellRenderer() {
 
@@ -459,14 +459,14 @@ public class GlobalKeysFrame extends JFrame implements WindowBase {
         // clear ids
         slnList = new ArrayList<>();
         // update commonKey data model
-        loadKeys(RadioReader.getKeyData());
+        loadKeys(RadioReader.getCryptoKeys());
         aliasListener.setSelectionLimit(true, keyEntries.size());
 
-        host.getOptions().setUpdatesEnabled(false);
-        keyTable.getListener().setEnabled(false);
-        aliasTable.getListener().setEnabled(false);
+        host.getOptions().setRecording(false);
+        keyTable.getSelectionListener().setEnabled(false);
+        aliasTable.getSelectionListener().setEnabled(false);
 
-        ParmRefresher.refreshGlobalListParameter(host, ZennoVan.ZennoVanParameter.KEY_ENTRY);
+        ParmRefresher.refreshParameter(host, ZennoVan.ZennoVanParameter.KEY_ENTRY);
 
         keyTable.setRowCount(0);
 
@@ -512,9 +512,9 @@ public class GlobalKeysFrame extends JFrame implements WindowBase {
 
         updateOtarWarning();
 
-        host.getOptions().setUpdatesEnabled(true);
-        keyTable.getListener().setEnabled(true);
-        aliasTable.getListener().setEnabled(true);
+        host.getOptions().setRecording(true);
+        keyTable.getSelectionListener().setEnabled(true);
+        aliasTable.getSelectionListener().setEnabled(true);
 
         // restore selected row(s) 
         if (selectedAliasRow > -1 && selectedAliasRow < aliasTable.getRowCount()) {
@@ -588,7 +588,6 @@ public class GlobalKeysFrame extends JFrame implements WindowBase {
         temp.setKeysetIndex(0);
         temp.setValue(new byte[32]);
         temp.setAlgorithm(ZennoVan.CryptoAlgorithm.RCE);
-        temp.setKeyStatus(1);
 
         return temp;
     }
@@ -603,7 +602,6 @@ public class GlobalKeysFrame extends JFrame implements WindowBase {
             data.setAlgorithm((ZennoVan.CryptoAlgorithm) keyTable.getValueAt(row, 1));
             data.setKeysetIndex(Integer.parseInt(keyTable.getValueAt(row, 2).toString(), 16));
             data.setValue(hexToBytes(keyTable.getValueAt(row, 3).toString()));
-            data.setKeyStatus(1);
 
             if (data.getSlotNumber() > 61439) {
                 RES.showAlert("The limit for Transmit Encryption Keys (TEKs) is 61439.","Entry Error",Alert.AlertType.WARNING, this);
@@ -675,11 +673,11 @@ public class GlobalKeysFrame extends JFrame implements WindowBase {
         return keyEntries.size();
     }
 
-    public TableContextMenu getAliasListener() {
+    public ChannelMouseHandler getAliasListener() {
         return aliasListener;
     }
 
-    public TableContextMenu getKeyListener() {
+    public ChannelMouseHandler getKeyListener() {
         return keyListener;
     }
 

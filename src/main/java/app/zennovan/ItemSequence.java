@@ -1,9 +1,16 @@
 package app.zennovan;
 
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.x509.GeneralName;
+
 /// <summary>
 /// Sequence of items, built from a single item, an item array or an object vector.
 /// </summary>
-public class ItemSequence extends EncodableObject
+public class ItemSequence extends ASN1Object
 {
 	public static ItemSequence getInstance(Object obj)
 	{
@@ -11,42 +18,42 @@ public class ItemSequence extends EncodableObject
 			return (ItemSequence) obj;
 		}
 		else if (obj != null) {
-			return new ItemSequence(ObjectVector.getInstance(obj));
+			return new ItemSequence(ASN1Sequence.getInstance(obj));
 		}
 
 		return null;
 	}
 
-	public static ItemSequence getInstanceTagged(TaggedObject request, boolean explicit)
+	public static ItemSequence getInstanceTagged(ASN1TaggedObject request, boolean explicit)
 	{
-		return getInstance(ObjectVector.getInstanceTagged(request, explicit));
+		return getInstance(ASN1Sequence.getInstance(request, explicit));
 	}
 
-	private final Item[] items;
+	private final GeneralName[] items;
 
-	public ItemSequence(Item first)
+	public ItemSequence(GeneralName first)
 	{
-		items = new Item[] { first };
+		items = new GeneralName[] { first };
 	}
 
-	public ItemSequence(Item[] _items)
+	public ItemSequence(GeneralName[] _items)
 	{
 		items = ArrayUtils.copyItems(_items);
 	}
 
-	private ItemSequence(ObjectVector oVector)
+	private ItemSequence(ASN1Sequence oVector)
 	{
 		items = ArrayUtils.toItems(oVector);
 	}
 
-	public Item[] getItems()
+	public GeneralName[] getItems()
 	{
 		return ArrayUtils.copyItems(items);
 	}
 
 	@Override
-	public EncodedPrimitive toEncodedPrimitive()
+	public ASN1Primitive toASN1Primitive()
 	{
-		return new EncodedSequence(this.items);
+		return new DERSequence(this.items);
 	}
 }

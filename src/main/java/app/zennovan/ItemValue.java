@@ -2,19 +2,21 @@ package app.zennovan;
 
 import java.math.BigInteger;
 import java.security.spec.AlgorithmParameterSpec;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
 
 public class ItemValue
     implements AlgorithmParameterSpec
 {
-    private Curve   curve;
+    private ECCurve   curve;
     private byte[]    seed;
-    private CurvePoint   generator;
+    private ECPoint   generator;
     private BigInteger order;
     private BigInteger      cofactor;
 
     public ItemValue(
-            Curve           curve,
-            CurvePoint      generator,
+            ECCurve           curve,
+            ECPoint      generator,
             BigInteger      n)
     {
         this.curve = curve;
@@ -25,8 +27,8 @@ public class ItemValue
     }
 
     public ItemValue(
-            Curve           curve,
-            CurvePoint      generator,
+            ECCurve           curve,
+            ECPoint      generator,
             BigInteger      n,
             BigInteger      h)
     {
@@ -38,8 +40,8 @@ public class ItemValue
     }
 
     public ItemValue(
-            Curve           curve,
-            CurvePoint      generator,
+            ECCurve           curve,
+            ECPoint      generator,
             BigInteger      n,
             BigInteger      h,
             byte[]          seed)
@@ -51,12 +53,12 @@ public class ItemValue
         this.seed = seed;
     }
 
-    public Curve getCurve()
+    public ECCurve getCurve()
     {
         return curve;
     }
 
-    public CurvePoint getGenerator()
+    public ECPoint getGenerator()
     {
         return generator;
     }
@@ -86,7 +88,7 @@ public class ItemValue
 
         ItemValue  other = (ItemValue)o;
 
-        return this.getCurve().sameAs(other.getCurve()) && this.getGenerator().sameAs(other.getGenerator());
+        return this.getCurve().equals(other.getCurve()) && this.getGenerator().equals(other.getGenerator());
     }
 
     @Override

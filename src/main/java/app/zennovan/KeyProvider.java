@@ -3,6 +3,8 @@ package app.zennovan;
 import java.io.IOException;
 import java.security.PrivateKey;
 import java.security.PublicKey;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 public interface KeyProvider {
 	
@@ -14,8 +16,8 @@ public interface KeyProvider {
      * @return corresponding PrivateKey.
      * @throws IOException if there is a problem obtaining the PrivateKey.
      */
-    public PrivateKey getPrivateKey(PrivateKeyRef publicKeyRef) throws IOException;
+    public PrivateKey getPrivateKey(PrivateKeyInfo publicKeyRef) throws IOException;
 
-	PublicKey getPublicKey(PublicKeyEncoder publicKeyEncoder) throws IOException;
+	PublicKey getPublicKey(SubjectPublicKeyInfo publicKeyEncoder) throws IOException;
 
 }

@@ -2,6 +2,7 @@ package app.zennovan;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 
 // The system keys loaded in this session: each gives permission to program one trunking system.
 public class KeyStore {
@@ -34,6 +35,68 @@ public class KeyStore {
 		if (apply)
 			perm.useCycle();
 		return true;
+	}
+
+	// True when a loaded key is a key file, which limits the number of radio writes.
+	public static boolean hasCycleLimit() {
+		for (FormulaSet perm : permissions) {
+			if (perm instanceof FilePermission)
+				return true;
+		}
+		return false;
+	}
+
+	// The first loaded key file that has no write cycle left, if any.
+	public static Optional<FilePermission> getCycleFilePermission() {
+		for (FormulaSet perm : permissions) {
+			if (perm instanceof FilePermission && ((FilePermission) perm).getCyclesLeft() <= 0)
+				return Optional.of((FilePermission) perm);
+		}
+		return Optional.empty();
+	}
+
+	// Brings a talkgroup ID into the TGID ranges of the key at index (the selected system): an ID inside a range stays,
+	// any other becomes the nearest range bound (empty 0-0 slots are skipped); a key without ranges, or no key, allows no talkgroup (0).
+	public static int clampGroupId(int index, int groupId) {
+		if (index < 0 || index >= permissions.size() || !(permissions.get(index) instanceof FilePermission))
+			return 0;
+		int nearest = 0;
+		long nearestDistance = Long.MAX_VALUE;
+		for (FilePermission.IdRange range : ((FilePermission) permissions.get(index)).getTgidRanges()) {
+			if (range.getMin() == 0 && range.getMax() == 0)
+				continue;
+			if (groupId >= range.getMin() && groupId <= range.getMax())
+				return groupId;
+			int bound = groupId < range.getMin() ? range.getMin() : range.getMax();
+			long distance = Math.abs((long) bound - groupId);
+			if (distance < nearestDistance) {
+				nearestDistance = distance;
+				nearest = bound;
+			}
+		}
+		return nearest;
+	}
+
+	// Brings a unit ID into the UID ranges of the key at index (the selected system): an ID inside a range stays, any
+	// other becomes the nearest range bound; without a key or without UID ranges the ID is not restricted.
+	public static int clampUnitId(int index, int unitId) {
+		if (index < 0 || index >= permissions.size() || !(permissions.get(index) instanceof FilePermission))
+			return unitId;
+		int nearest = unitId;
+		long nearestDistance = Long.MAX_VALUE;
+		for (FilePermission.IdRange range : ((FilePermission) permissions.get(index)).getUidRanges()) {
+			if (range.getMin() == 0 && range.getMax() == 0)
+				continue;
+			if (unitId >= range.getMin() && unitId <= range.getMax())
+				return unitId;
+			int bound = unitId < range.getMin() ? range.getMin() : range.getMax();
+			long distance = Math.abs((long) bound - unitId);
+			if (distance < nearestDistance) {
+				nearestDistance = distance;
+				nearest = bound;
+			}
+		}
+		return nearest;
 	}
 
 	// Drops the permissions whose key file is gone.

@@ -1,26 +1,35 @@
 package app.zennovan;
 
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERSequence;
+
 public class KeyValuePair
     extends ASN1Object
 {
-    CipherSpec key;
-    mainController value;
+    ASN1ObjectIdentifier key;
+    ASN1Encodable value;
 
-    public KeyValuePair(CipherSpec key, mainController value)
+    public KeyValuePair(ASN1ObjectIdentifier key, ASN1Encodable value)
     {
         this.key = key;
         this.value = value;
     }
 
-    public KeyValuePair(ObjectVector seq)
+    public KeyValuePair(ASN1Sequence seq)
     {
-        this.key = (CipherSpec)seq.getObjectAt(0);
-        this.value = (mainController)seq.getObjectAt(1);
+        this.key = (ASN1ObjectIdentifier)seq.getObjectAt(0);
+        this.value = (ASN1Encodable)seq.getObjectAt(1);
     }
 
-    public static KeyValuePair getInstanceFromTagged(TaggedObject re, boolean isExplicit)
+    public static KeyValuePair getInstanceFromTagged(ASN1TaggedObject re, boolean isExplicit)
     {
-        return getInstance(ObjectVector.getInstance(re, isExplicit));
+        return getInstance(ASN1Sequence.getInstance(re, isExplicit));
     }
 
     public static KeyValuePair getInstance(Object obj)
@@ -31,18 +40,18 @@ public class KeyValuePair
         }
         else if (obj != null)
         {
-            return new KeyValuePair(ObjectVector.getInstance(obj));
+            return new KeyValuePair(ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
-    public CipherSpec getKey()
+    public ASN1ObjectIdentifier getKey()
     {
         return key;
     }
 
-    public mainController getValue()
+    public ASN1Encodable getValue()
     {
         return value;
     }
@@ -50,11 +59,11 @@ public class KeyValuePair
     @Override
     public ASN1Primitive toASN1Primitive()
     {
-        EncodingVector v = new EncodingVector();
+        ASN1EncodableVector v = new ASN1EncodableVector();
 
         v.add(key);
         v.add(value);
 
-        return new DerSequence(v);
+        return new DERSequence(v);
     }
 }

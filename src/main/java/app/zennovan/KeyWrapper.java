@@ -1,13 +1,21 @@
 package app.zennovan;
 
 import java.security.SecureRandom;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.CryptoException;
+import org.bouncycastle.crypto.RuntimeCryptoException;
+import org.bouncycastle.crypto.Wrapper;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithRandom;
 
-public abstract class KeyWrapper extends WrapperBase
+public abstract class KeyWrapper extends AbstractWrapper
 {
-    private DataBlock key;
+    private KeyParameter key;
     private SecureRandom random;
 
-    public KeyWrapper(AlgorithmDescriptor algorithm, DataBlock key)
+    public KeyWrapper(AlgorithmIdentifier algorithm, KeyParameter key)
     {
         super(algorithm);
         this.key = key;
@@ -19,22 +27,22 @@ public abstract class KeyWrapper extends WrapperBase
         return this;
     }
 
-    public byte[] wrapKey(KeyData contentKey)
-        throws KeyWrapException
+    public byte[] wrapKey(KeyParameter contentKey)
+        throws CryptoException
     {
-        BlockCipher cipher = createCipher(getAlgorithmDescriptor().getSpec());
-        DataBlock key = this.key;
+        Wrapper cipher = createCipher(getWrapped().getAlgorithm());
+        CipherParameters key = this.key;
         if (random != null) {
-            new CipherInitializer(key, random);
+            key = new ParametersWithRandom(key, random);
         }
         try {
-            byte[] keyBytes = KeyEncoder.encode(contentKey);
-            cipher.init(true, this.key);
-            return cipher.processBlock(keyBytes, 0, keyBytes.length);
-        } catch (CipherException e) {
-            throw new KeyWrapException("unable to encrypt contents key", e);
+            byte[] keyBytes = contentKey.getKey();
+            cipher.init(true, key);
+            return cipher.wrap(keyBytes, 0, keyBytes.length);
+        } catch (RuntimeCryptoException e) {
+            throw new CryptoException("unable to encrypt contents key", e);
         }
     }
 
-    protected abstract BlockCipher createCipher(CipherSpec spec);
+    protected abstract Wrapper createCipher(ASN1ObjectIdentifier spec);
 }

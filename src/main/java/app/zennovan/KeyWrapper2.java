@@ -2,14 +2,14 @@ package app.zennovan;
 
 public class KeyWrapper2
 {
-	private final KeyHandle handle;
+	private final CryptoKey handle;
 
-	public KeyWrapper2(KeyHandle handle)
+	public KeyWrapper2(CryptoKey handle)
 	{
 		this.handle = handle;
 	}
 
-	public KeyHandle getHandle() { return handle; }
+	public CryptoKey getHandle() { return handle; }
 
 	@Override
 	public boolean equals(Object object)

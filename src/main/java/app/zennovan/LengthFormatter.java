@@ -30,8 +30,8 @@ public class LengthFormatter extends JFrame implements WindowBase {
 	public JScrollPane scrollPane;
 	public JTextField searchField;
 	private int selectedSystem = -1;
-	private TableContextMenu shortFormListener;
-	private TableContextMenu longFormListener;
+	private ChannelMouseHandler shortFormListener;
+	private ChannelMouseHandler longFormListener;
 
 	private ChannelTable shortFormTable;
 	private ChannelTable longFormTable;
@@ -213,21 +213,21 @@ public class LengthFormatter extends JFrame implements WindowBase {
 		longFormDeleteButton.putClientProperty("Action", "Delete");
 
 		//Add listener for short form table context menu
-		shortFormListener = new TableContextMenu(host, shortFormTable,
+		shortFormListener = new ChannelMouseHandler(host, shortFormTable,
 				ChannelCategory.ConfigArea.TRUNKING_SYSTEM,
 				ZennovanParameters.ParameterId.INTERCONNECT_SHORT_FORM_LIST_ENTRY);
 		shortFormTable.addMouseListener(shortFormListener);
 
 		//Add listener for long form table context menu
-		longFormListener = new TableContextMenu(host, longFormTable,
+		longFormListener = new ChannelMouseHandler(host, longFormTable,
 				ChannelCategory.ConfigArea.TRUNKING_SYSTEM,
 				ZennovanParameters.ParameterId.INTERCONNECT_LONG_FORM_LIST_ENTRY);
 		longFormTable.addMouseListener(longFormListener);
 
 		//Fill the combo boxes while refreshing is turned off
-		host.getOptions().setRefreshing(false);
+		host.getOptions().setRecording(false);
 		ChannelLookup.fillComboBoxes(getContentPane());
-		host.getOptions().setRefreshing(true);
+		host.getOptions().setRecording(true);
 
 		//Set up short form and long form tables
 		setupTables();
@@ -289,8 +289,8 @@ public class LengthFormatter extends JFrame implements WindowBase {
 	@Override
 	public void update() {
 		// Disable the table views while refreshing
-		longFormTable.getView().setEnabled(false);
-		shortFormTable.getView().setEnabled(false);
+		longFormTable.getSelectionListener().setEnabled(false);
+		shortFormTable.getSelectionListener().setEnabled(false);
 
 		if (selectedSystem != RES.getSelectedSystem()) {
 			selectedSystem = RES.getSelectedSystem();
@@ -304,8 +304,8 @@ public class LengthFormatter extends JFrame implements WindowBase {
 		}
 
 		// Re-enable the table
-		longFormTable.getView().setEnabled(true);
-		shortFormTable.getView().setEnabled(true);
+		longFormTable.getSelectionListener().setEnabled(true);
+		shortFormTable.getSelectionListener().setEnabled(true);
 	}
 
 	@Override
@@ -399,11 +399,11 @@ public class LengthFormatter extends JFrame implements WindowBase {
 	 * -------------------------------------------------------------------------------------------
 	 */
 	@Override
-	public TableContextMenu getDataState() {
+	public ChannelMouseHandler getDataState() {
 		return shortFormListener;
 	}
 
-	public TableContextMenu getLongFormListener() {
+	public ChannelMouseHandler getLongFormListener() {
 		return longFormListener;
 	}
 

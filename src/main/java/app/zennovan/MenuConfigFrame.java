@@ -33,7 +33,7 @@ public class MenuConfigFrame extends JFrame implements WindowBase {
 	private RES host;
 	private JPanel tablePanel;
 	private JScrollPane tableScrollPane;
-	private EntryTable menuTable;
+	private ChannelTable menuTable;
 	private JComboBox<String> menuSelector;
 	private JScrollPane mainScrollPane;
 	
@@ -41,7 +41,7 @@ public class MenuConfigFrame extends JFrame implements WindowBase {
 	        return tableScrollPane;
 	    }
 
-	    public EntryTable getMenuTable() {
+	    public ChannelTable getMenuTable() {
 	        return menuTable;
 	    }
 
@@ -49,12 +49,12 @@ public class MenuConfigFrame extends JFrame implements WindowBase {
 	        return menuSelector;
 	    }
 		
-	private List<ConvMainMenuSheet.ConventionalMainItem> conventionalMainSelected = new ArrayList<ConvMainMenuSheet.ConventionalMainItem>();
-	private List<ConvMainMenuSheet.ConventionalMainItem> conventionalMainAvailable = new ArrayList<ConvMainMenuSheet.ConventionalMainItem>();
-	private List<ChannelFlagType.ConventionalProgItem> conventionalProgSelected = new ArrayList<ChannelFlagType.ConventionalProgItem>();
-	private List<ChannelFlagType.ConventionalProgItem> conventionalProgAvailable = new ArrayList<ChannelFlagType.ConventionalProgItem>();
-	private List<ScanFlagType.TrunkingItem> trunkingSelected = new ArrayList<ScanFlagType.TrunkingItem>();
-	private List<ScanFlagType.TrunkingItem> trunkingAvailable = new ArrayList<ScanFlagType.TrunkingItem>();
+	private List<ConventionalMainMenu.ConventionalMainMenuParameter> conventionalMainSelected = new ArrayList<ConventionalMainMenu.ConventionalMainMenuParameter>();
+	private List<ConventionalMainMenu.ConventionalMainMenuParameter> conventionalMainAvailable = new ArrayList<ConventionalMainMenu.ConventionalMainMenuParameter>();
+	private List<ParameterTypesE.ProgrammingMenuParameter> conventionalProgSelected = new ArrayList<ParameterTypesE.ProgrammingMenuParameter>();
+	private List<ParameterTypesE.ProgrammingMenuParameter> conventionalProgAvailable = new ArrayList<ParameterTypesE.ProgrammingMenuParameter>();
+	private List<ParameterTypesF.TrunkingMainMenuParameter> trunkingSelected = new ArrayList<ParameterTypesF.TrunkingMainMenuParameter>();
+	private List<ParameterTypesF.TrunkingMainMenuParameter> trunkingAvailable = new ArrayList<ParameterTypesF.TrunkingMainMenuParameter>();
 	private JCheckBox alphabetizeCheckBox;
 
 	private String conventionalMainMenuName = "Conventional Main Menu";
@@ -184,7 +184,7 @@ public class MenuConfigFrame extends JFrame implements WindowBase {
         tablePanel.setLayout(new MigLayout("", "[452px,grow]", "[402px,grow,fill]"));
         tableScrollPane = new JScrollPane();
         tablePanel.add(tableScrollPane, "cell 0 0,grow");
-        menuTable = new EntryTable();
+        menuTable = new ChannelTable();
         menuTable.setEditable(false);
         menuTable.setRowHeight(20);
         tableScrollPane.setViewportView(menuTable);
@@ -220,23 +220,23 @@ public class MenuConfigFrame extends JFrame implements WindowBase {
 				}
 				selectedList.add(toIndex, selectedList.remove(fromIndex));
 			} else {
-				if (selectedList.get(fromIndex).getClass().equals(ConvMainMenuSheet.ConventionalMainItem.class)) {
-					RES.zennovan.setEnabled((ConvMainMenuSheet.ConventionalMainItem) selectedList.get(fromIndex), false);
-				} else if (selectedList.get(fromIndex).getClass().equals(ScanFlagType.TrunkingItem.class)) {
-					RES.zennovan.setEnabled((ScanFlagType.TrunkingItem) selectedList.get(fromIndex), false);
-				} else if (selectedList.get(fromIndex).getClass().equals(ChannelFlagType.ConventionalProgItem.class)) {
-					RES.zennovan.setEnabled((ChannelFlagType.ConventionalProgItem) selectedList.get(fromIndex), false);
+				if (selectedList.get(fromIndex).getClass().equals(ConventionalMainMenu.ConventionalMainMenuParameter.class)) {
+					RES.zennovan.setEnabled((ConventionalMainMenu.ConventionalMainMenuParameter) selectedList.get(fromIndex), false);
+				} else if (selectedList.get(fromIndex).getClass().equals(ParameterTypesF.TrunkingMainMenuParameter.class)) {
+					RES.zennovan.setEnabled((ParameterTypesF.TrunkingMainMenuParameter) selectedList.get(fromIndex), false);
+				} else if (selectedList.get(fromIndex).getClass().equals(ParameterTypesE.ProgrammingMenuParameter.class)) {
+					RES.zennovan.setEnabled((ParameterTypesE.ProgrammingMenuParameter) selectedList.get(fromIndex), false);
 				}
 				availableList.add(toIndex - selectedList.size(), selectedList.remove(fromIndex));
 			}
 		} else {
 			if (toIndex <= selectedList.size()) {
-				if (availableList.get(fromIndex - selectedList.size()).getClass().equals(ConvMainMenuSheet.ConventionalMainItem.class)) {
-					RES.zennovan.setEnabled((ConvMainMenuSheet.ConventionalMainItem) availableList.get(fromIndex - selectedList.size()), true);
-				} else if (availableList.get(fromIndex - selectedList.size()).getClass().equals(ScanFlagType.TrunkingItem.class)) {
-					RES.zennovan.setEnabled((ScanFlagType.TrunkingItem) availableList.get(fromIndex - selectedList.size()), true);
-				} else if (availableList.get(fromIndex - selectedList.size()).getClass().equals(ChannelFlagType.ConventionalProgItem.class)) {
-					RES.zennovan.setEnabled((ChannelFlagType.ConventionalProgItem) availableList.get(fromIndex - selectedList.size()), true);
+				if (availableList.get(fromIndex - selectedList.size()).getClass().equals(ConventionalMainMenu.ConventionalMainMenuParameter.class)) {
+					RES.zennovan.setEnabled((ConventionalMainMenu.ConventionalMainMenuParameter) availableList.get(fromIndex - selectedList.size()), true);
+				} else if (availableList.get(fromIndex - selectedList.size()).getClass().equals(ParameterTypesF.TrunkingMainMenuParameter.class)) {
+					RES.zennovan.setEnabled((ParameterTypesF.TrunkingMainMenuParameter) availableList.get(fromIndex - selectedList.size()), true);
+				} else if (availableList.get(fromIndex - selectedList.size()).getClass().equals(ParameterTypesE.ProgrammingMenuParameter.class)) {
+					RES.zennovan.setEnabled((ParameterTypesE.ProgrammingMenuParameter) availableList.get(fromIndex - selectedList.size()), true);
 				}
 				selectedList.add(toIndex, availableList.remove(fromIndex - selectedList.size()));
 			} else {
@@ -311,14 +311,14 @@ public class MenuConfigFrame extends JFrame implements WindowBase {
 	}
 
 	private void initMenuSelector() {
-		conventionalMainSelected = new ArrayList<ConvMainMenuSheet.ConventionalMainItem>();
-		conventionalMainAvailable = new ArrayList<ConvMainMenuSheet.ConventionalMainItem>();
-		conventionalProgSelected = new ArrayList<ChannelFlagType.ConventionalProgItem>();
-		conventionalProgAvailable = new ArrayList<ChannelFlagType.ConventionalProgItem>();
-		trunkingSelected = new ArrayList<ScanFlagType.TrunkingItem>();
-		trunkingAvailable = new ArrayList<ScanFlagType.TrunkingItem>();
+		conventionalMainSelected = new ArrayList<ConventionalMainMenu.ConventionalMainMenuParameter>();
+		conventionalMainAvailable = new ArrayList<ConventionalMainMenu.ConventionalMainMenuParameter>();
+		conventionalProgSelected = new ArrayList<ParameterTypesE.ProgrammingMenuParameter>();
+		conventionalProgAvailable = new ArrayList<ParameterTypesE.ProgrammingMenuParameter>();
+		trunkingSelected = new ArrayList<ParameterTypesF.TrunkingMainMenuParameter>();
+		trunkingAvailable = new ArrayList<ParameterTypesF.TrunkingMainMenuParameter>();
 		menuSelector.addItemListener(host.getZoneView());
-		menuSelector.putClientProperty("Category", ActionKind.SystemCategory.MENU_SELECTION);
+		menuSelector.putClientProperty("Category", ComponentIds.SystemCategory.MENU_SELECTION);
 		menuSelector.addPopupMenuListener(new MenuPopupListener(true, false));
 	}
 
@@ -333,16 +333,16 @@ public class MenuConfigFrame extends JFrame implements WindowBase {
 			public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 				Component c = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 				table.setRowHeight(c.getPreferredSize().height);
-				table.setBackground(BorderStyles.backgroundColor);
-				table.setSelectionBackground(BorderStyles.selectionBackground);
+				table.setBackground(ThemeManager.backgroundColor);
+				table.setSelectionBackground(ThemeManager.selectionBackground);
 					if ((menuSelector.getSelectedItem().equals(conventionalMainMenuName) && row < conventionalMainSelected.size())
 							|| (menuSelector.getSelectedItem().equals(conventionalProgrammingMenuName) && row < conventionalProgSelected.size())
 					|| (menuSelector.getSelectedItem().equals(trunkingMainMenuName) && row < trunkingSelected.size())) {
-					setBackground(BorderStyles.selectionBackground);
+					setBackground(ThemeManager.selectionBackground);
 					setForeground(Color.white);
 				} else {
-					setForeground(BorderStyles.accentColor);
-					setBackground(BorderStyles.tableBackground);
+					setForeground(ThemeManager.accentColor);
+					setBackground(ThemeManager.tableBackground);
 				}
 				return c;
 			}
@@ -350,9 +350,9 @@ public class MenuConfigFrame extends JFrame implements WindowBase {
 		menuTable.setDragEnabled(true);
 		menuTable.setDropMode(DropMode.INSERT_ROWS);
 		menuTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-		menuTable.setFont(BorderStyles.tableFont);
+		menuTable.setFont(ThemeManager.tableFont);
 		String[] columnNames = {"Menu Items"};
-		menuTable.getTableHeader().setFont(BorderStyles.titleFont);
+		menuTable.getTableHeader().setFont(ThemeManager.titleFont);
 		menuTable.setColumnNames(columnNames);
 		menuTable.getColumnModel().getColumn(0).setCellRenderer(cellRenderer);
 		if (menuSelector.getSelectedItem().equals(conventionalMainMenuName)) {
@@ -368,7 +368,7 @@ public class MenuConfigFrame extends JFrame implements WindowBase {
 		RES.zennovan.syncConventionalMain(conventionalMainSelected, conventionalMainAvailable);
 		RES.zennovan.syncConventionalProg(conventionalProgSelected, conventionalProgAvailable);
 		RES.zennovan.syncTrunking(trunkingSelected, trunkingAvailable);
-		host.getOptions().apply(null, null, true, true, this, null);
+		host.getOptions().refreshState(null, null, true, true, this, null);
 	}
 
 	public boolean isPlainTable(int tableIndex) {
@@ -377,26 +377,26 @@ public class MenuConfigFrame extends JFrame implements WindowBase {
 
 	private void addRows(List list) {
 		for (int i = 0; i < list.size(); ++i) {
-			if (list.get(i).getClass().equals(ConvMainMenuSheet.ConventionalMainItem.class)) {
-				menuTable.addRow(new Object[] { ((ConvMainMenuSheet.ConventionalMainItem) list.get(i)).string });
-			} else if (list.get(i).getClass().equals(ChannelFlagType.ConventionalProgItem.class)) {
-				menuTable.addRow(new Object[] { ((ChannelFlagType.ConventionalProgItem) list.get(i)).string });
-			} else if (list.get(i).getClass().equals(ScanFlagType.TrunkingItem.class)) {
-				menuTable.addRow(new Object[] { ((ScanFlagType.TrunkingItem) list.get(i)).string });
+			if (list.get(i).getClass().equals(ConventionalMainMenu.ConventionalMainMenuParameter.class)) {
+				menuTable.addRow(new Object[] { ((ConventionalMainMenu.ConventionalMainMenuParameter) list.get(i)).string });
+			} else if (list.get(i).getClass().equals(ParameterTypesE.ProgrammingMenuParameter.class)) {
+				menuTable.addRow(new Object[] { ((ParameterTypesE.ProgrammingMenuParameter) list.get(i)).string });
+			} else if (list.get(i).getClass().equals(ParameterTypesF.TrunkingMainMenuParameter.class)) {
+				menuTable.addRow(new Object[] { ((ParameterTypesF.TrunkingMainMenuParameter) list.get(i)).string });
 			}
 		}
 	}
 	public void loadItems() {
-		conventionalMainSelected = new ArrayList<ConvMainMenuSheet.ConventionalMainItem>();
-		conventionalMainAvailable = new ArrayList<ConvMainMenuSheet.ConventionalMainItem>();
-		conventionalProgSelected = new ArrayList<ChannelFlagType.ConventionalProgItem>();
-		conventionalProgAvailable = new ArrayList<ChannelFlagType.ConventionalProgItem>();
-		trunkingSelected = new ArrayList<ScanFlagType.TrunkingItem>();
-		trunkingAvailable = new ArrayList<ScanFlagType.TrunkingItem>();
-		RadioDevice radioDevice = RadioDevices.getDevice(getRadioModel());
-		Set<ConvMainMenuSheet.ConventionalMainItem> availableConventional = radioDevice.getSupportedConventionalItems();
-		Set<ScanFlagType.TrunkingItem> availableTrunking = radioDevice.getSupportedTrunkingItems();
-		for (ConvMainMenuSheet.ConventionalMainItem type : RES.zennovan.getConventionalMainItems()) {
+		conventionalMainSelected = new ArrayList<ConventionalMainMenu.ConventionalMainMenuParameter>();
+		conventionalMainAvailable = new ArrayList<ConventionalMainMenu.ConventionalMainMenuParameter>();
+		conventionalProgSelected = new ArrayList<ParameterTypesE.ProgrammingMenuParameter>();
+		conventionalProgAvailable = new ArrayList<ParameterTypesE.ProgrammingMenuParameter>();
+		trunkingSelected = new ArrayList<ParameterTypesF.TrunkingMainMenuParameter>();
+		trunkingAvailable = new ArrayList<ParameterTypesF.TrunkingMainMenuParameter>();
+		RadioDevice radioDevice = RadioDeviceFactory.getDevice(getRadioModel());
+		Set<ConventionalMainMenu.ConventionalMainMenuParameter> availableConventional = radioDevice.getSupportedConventionalItems();
+		Set<ParameterTypesF.TrunkingMainMenuParameter> availableTrunking = radioDevice.getSupportedTrunkingItems();
+		for (ConventionalMainMenu.ConventionalMainMenuParameter type : RES.zennovan.getConventionalMainItems()) {
 			if (RES.zennovan.isEnabled(type)) {
 				if (availableConventional.contains(type)) {
 					addItem(type);
@@ -405,19 +405,19 @@ public class MenuConfigFrame extends JFrame implements WindowBase {
 				}
 			}
 		}
-		for (ConvMainMenuSheet.ConventionalMainItem type : ConvMainMenuSheet.ConventionalMainItem.values()) {
+		for (ConventionalMainMenu.ConventionalMainMenuParameter type : ConventionalMainMenu.ConventionalMainMenuParameter.values()) {
 			if (!RES.zennovan.isEnabled(type) && availableConventional.contains(type)) {
 				addItem(type);
 			}
 		}
-		for (ChannelFlagType.ConventionalProgItem type : RES.zennovan.getConventionalProgItems()) {
+		for (ParameterTypesE.ProgrammingMenuParameter type : RES.zennovan.getConventionalProgItems()) {
 			if (RES.zennovan.isEnabled(type)) {
 				conventionalProgSelected.add(type);
 			} else {
 				conventionalProgAvailable.add(type);
 			}
 		}
-		for (ScanFlagType.TrunkingItem type : RES.zennovan.getTrunkingItems()) {
+		for (ParameterTypesF.TrunkingMainMenuParameter type : RES.zennovan.getTrunkingItems()) {
 			if (RES.zennovan.isEnabled(type)) {
 				if (availableTrunking.contains(type)) {
 					addItem(type);
@@ -426,14 +426,14 @@ public class MenuConfigFrame extends JFrame implements WindowBase {
 				}
 			}
 		}
-		for (ScanFlagType.TrunkingItem type : ScanFlagType.TrunkingItem.values()) {
+		for (ParameterTypesF.TrunkingMainMenuParameter type : ParameterTypesF.TrunkingMainMenuParameter.values()) {
 			if (!RES.zennovan.isEnabled(type) && availableTrunking.contains(type)) {
 				addItem(type);
 			}
 		}
 	}
 
-	public void addItem(ConvMainMenuSheet.ConventionalMainItem type) {
+	public void addItem(ConventionalMainMenu.ConventionalMainMenuParameter type) {
 		if (RES.zennovan.isEnabled(type)) {
 			conventionalMainSelected.add(type);
 		} else {
@@ -441,7 +441,7 @@ public class MenuConfigFrame extends JFrame implements WindowBase {
 		}
 	}
 
-	public void addItem(ScanFlagType.TrunkingItem type) {
+	public void addItem(ParameterTypesF.TrunkingMainMenuParameter type) {
 		if (RES.zennovan.isEnabled(type)) {
 			trunkingSelected.add(type);
 		} else {
@@ -463,85 +463,85 @@ public class MenuConfigFrame extends JFrame implements WindowBase {
 
 	public void sortConventionalMainAvailable() {
 		Collections.sort(conventionalMainAvailable, new Comparator() {
-			public int compareItems(ConvMainMenuSheet.ConventionalMainItem o1, ConvMainMenuSheet.ConventionalMainItem o2) {
+			public int compareItems(ConventionalMainMenu.ConventionalMainMenuParameter o1, ConventionalMainMenu.ConventionalMainMenuParameter o2) {
 				return o1.string.compareTo(o2.string);
 			}
 
 			@Override
 			public int compare(Object arg0, Object arg1) {
-				return compareItems((ConvMainMenuSheet.ConventionalMainItem) arg0, (ConvMainMenuSheet.ConventionalMainItem) arg1);
+				return compareItems((ConventionalMainMenu.ConventionalMainMenuParameter) arg0, (ConventionalMainMenu.ConventionalMainMenuParameter) arg1);
 			}
 		});
 	}
 
 	public void sortConventionalMainSelected() {
 		Collections.sort(conventionalMainSelected, new Comparator() {
-			public int compareItems(ConvMainMenuSheet.ConventionalMainItem o1, ConvMainMenuSheet.ConventionalMainItem o2) {
+			public int compareItems(ConventionalMainMenu.ConventionalMainMenuParameter o1, ConventionalMainMenu.ConventionalMainMenuParameter o2) {
 				return o1.string.compareTo(o2.string);
 			}
 
 			@Override
 			public int compare(Object arg0, Object arg1) {
-				return compareItems((ConvMainMenuSheet.ConventionalMainItem) arg0, (ConvMainMenuSheet.ConventionalMainItem) arg1);
+				return compareItems((ConventionalMainMenu.ConventionalMainMenuParameter) arg0, (ConventionalMainMenu.ConventionalMainMenuParameter) arg1);
 			}
 		});
 	}
 
 	public void sortConventionalProgAvailable() {
 		Collections.sort(conventionalProgAvailable, new Comparator() {
-			public int compareItems(ChannelFlagType.ConventionalProgItem o1, ChannelFlagType.ConventionalProgItem o2) {
+			public int compareItems(ParameterTypesE.ProgrammingMenuParameter o1, ParameterTypesE.ProgrammingMenuParameter o2) {
 				return o1.string.compareTo(o2.string);
 			}
 
 			@Override
 			public int compare(Object arg0, Object arg1) {
-				return compareItems((ChannelFlagType.ConventionalProgItem) arg0, (ChannelFlagType.ConventionalProgItem) arg1);
+				return compareItems((ParameterTypesE.ProgrammingMenuParameter) arg0, (ParameterTypesE.ProgrammingMenuParameter) arg1);
 			}
 		});
 	}
 
 	public void sortConventionalProgSelected() {
 		Collections.sort(conventionalProgSelected, new Comparator() {
-			public int compareItems(ChannelFlagType.ConventionalProgItem o1, ChannelFlagType.ConventionalProgItem o2) {
+			public int compareItems(ParameterTypesE.ProgrammingMenuParameter o1, ParameterTypesE.ProgrammingMenuParameter o2) {
 				return o1.string.compareTo(o2.string);
 			}
 
 			@Override
 			public int compare(Object arg0, Object arg1) {
-				return compareItems((ChannelFlagType.ConventionalProgItem) arg0, (ChannelFlagType.ConventionalProgItem) arg1);
+				return compareItems((ParameterTypesE.ProgrammingMenuParameter) arg0, (ParameterTypesE.ProgrammingMenuParameter) arg1);
 			}
 		});
 	}
 
 	public void sortTrunkingAvailable() {
 		Collections.sort(trunkingAvailable, new Comparator() {
-			public int compareItems(ScanFlagType.TrunkingItem o1, ScanFlagType.TrunkingItem o2) {
+			public int compareItems(ParameterTypesF.TrunkingMainMenuParameter o1, ParameterTypesF.TrunkingMainMenuParameter o2) {
 				return o1.string.compareTo(o2.string);
 			}
 
 			@Override
 			public int compare(Object arg0, Object arg1) {
-				return compareItems((ScanFlagType.TrunkingItem) arg0, (ScanFlagType.TrunkingItem) arg1);
+				return compareItems((ParameterTypesF.TrunkingMainMenuParameter) arg0, (ParameterTypesF.TrunkingMainMenuParameter) arg1);
 			}
 		});
 	}
 
 	public void sortTrunkingSelected() {
 		Collections.sort(trunkingSelected, new Comparator() {
-			public int compareItems(ScanFlagType.TrunkingItem o1, ScanFlagType.TrunkingItem o2) {
+			public int compareItems(ParameterTypesF.TrunkingMainMenuParameter o1, ParameterTypesF.TrunkingMainMenuParameter o2) {
 				return o1.string.compareTo(o2.string);
 			}
 
 			@Override
 			public int compare(Object arg0, Object arg1) {
-				return compareItems((ScanFlagType.TrunkingItem) arg0, (ScanFlagType.TrunkingItem) arg1);
+				return compareItems((ParameterTypesF.TrunkingMainMenuParameter) arg0, (ParameterTypesF.TrunkingMainMenuParameter) arg1);
 			}
 		});
 	}
 
 	@Override
-	public EntryTable[] getTables() {
-		return new EntryTable[] { menuTable };
+	public ChannelTable[] getTables() {
+		return new ChannelTable[] { menuTable };
 	}
 
 	public boolean isInitialized() {
@@ -570,7 +570,7 @@ public class MenuConfigFrame extends JFrame implements WindowBase {
     public JPanel getToolPanel() {
         return menuPanel;
     }
-	private RadioKinds getRadioModel() {
+	private RadioModel getRadioModel() {
 		return host.getRadioModel();
 	}
 }

@@ -1,5 +1,7 @@
 package app.zennovan;
 
+import org.bouncycastle.util.Arrays;
+
 class ModularArithmetic {
 
     static int abs(int value) {
@@ -81,7 +83,7 @@ class ModularArithmetic {
         final int NPOLY = 1024;
         final int KEYSIZE = NPOLY / 4;
 
-        ArrayUtil.fill(onionPacket, (byte) 0);
+        Arrays.fill(onionPacket, (byte) 0);
 
         int[] data = new int[4];
         for (int i = 0; i < KEYSIZE; i++) {

@@ -1,11 +1,13 @@
 package app.zennovan;
 
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+
 public interface ObjectIdentifiers {
-    ObjectIdentifier ROOT_OID = new ObjectIdentifier("1.3.36.8");
-    ObjectIdentifier BRANCH_2_OID = new ObjectIdentifier("1.3.36.8.2");
-    ObjectIdentifier BRANCH_1_OID = new ObjectIdentifier("1.3.36.8.1");
-    ObjectIdentifier BRANCH_4_OID = new ObjectIdentifier("1.3.36.8.4");
-    ObjectIdentifier BRANCH_2_1_OID = new ObjectIdentifier("1.3.36.8.2.1");
-    ObjectIdentifier BRANCH_4_1_OID = new ObjectIdentifier("1.3.36.8.4.1");
-    ObjectIdentifier BRANCH_1_1_OID = new ObjectIdentifier("1.3.36.8.1.1");
+    ASN1ObjectIdentifier ROOT_OID = new ASN1ObjectIdentifier("1.3.36.8");
+    ASN1ObjectIdentifier BRANCH_2_OID = new ASN1ObjectIdentifier("1.3.36.8.2");
+    ASN1ObjectIdentifier BRANCH_1_OID = new ASN1ObjectIdentifier("1.3.36.8.1");
+    ASN1ObjectIdentifier BRANCH_4_OID = new ASN1ObjectIdentifier("1.3.36.8.4");
+    ASN1ObjectIdentifier BRANCH_2_1_OID = new ASN1ObjectIdentifier("1.3.36.8.2.1");
+    ASN1ObjectIdentifier BRANCH_4_1_OID = new ASN1ObjectIdentifier("1.3.36.8.4.1");
+    ASN1ObjectIdentifier BRANCH_1_1_OID = new ASN1ObjectIdentifier("1.3.36.8.1.1");
 }

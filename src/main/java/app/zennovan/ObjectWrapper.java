@@ -1,8 +1,10 @@
 package app.zennovan;
 
-public class ObjectWrapper extends WrapperBase
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
+public class ObjectWrapper extends AbstractWrapper
 {
 	public ObjectWrapper(Object _obj) {
-		super(_obj);
+		super(AlgorithmIdentifier.getInstance(_obj));
 	}
 }

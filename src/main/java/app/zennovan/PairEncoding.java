@@ -1,33 +1,43 @@
 package app.zennovan;
 
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
+
 public class PairEncoding
-        extends EncodableObject
+        extends ASN1Object
 {
-    private ObjectId          identifier;
-    private EncodedOptions options;
+    private ASN1ObjectIdentifier          identifier;
+    private ASN1OctetString options;
 
     public PairEncoding(
-            ObjectId identifier,
-            EncodedOptions options)
+            ASN1ObjectIdentifier identifier,
+            ASN1OctetString options)
     {
         this.identifier = identifier;
         this.options = options;
     }
 
-    private PairEncoding(ObjectVector seq)
+    private PairEncoding(ASN1Sequence seq)
     {
-        this.identifier = ObjectId.getInstance(seq.elementAt(0));
+        this.identifier = ASN1ObjectIdentifier.getInstance(seq.getObjectAt(0));
         if (seq.size() > 1)
         {
-            this.options = EncodedOptions.getInstance(TaggedObjects.getInstance((TaggedObject)seq.elementAt(1), true));
+            this.options = ASN1OctetString.getInstance(ASN1OctetString.getInstance((ASN1TaggedObject)seq.getObjectAt(1), true));
         }
     }
 
     public static PairEncoding getInstance(
-            TaggedObject  obj,
+            ASN1TaggedObject  obj,
             boolean       explicit)
     {
-        return getInstance(ObjectVector.getInstanceTagged(obj, explicit));
+        return getInstance(ASN1Sequence.getInstance(obj, explicit));
     }
 
     public static PairEncoding getInstance(
@@ -39,18 +49,18 @@ public class PairEncoding
         }
         else if (obj != null)
         {
-            return new PairEncoding(ObjectVector.convertToVector(obj));
+            return new PairEncoding(ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
-    public ObjectId getIdentifier()
+    public ASN1ObjectIdentifier getIdentifier()
     {
         return identifier;
     }
 
-    public EncodedOptions getOptions()
+    public ASN1OctetString getOptions()
     {
         return options;
     }
@@ -64,16 +74,16 @@ public class PairEncoding
      * </pre>
      */
     @Override
-    public EncodedPrimitive toPrimitive()
+    public ASN1Primitive toASN1Primitive()
     {
-        ElementList      vector = new ElementList();
+        ASN1EncodableVector      vector = new ASN1EncodableVector();
 
         vector.add(this.identifier);
         if (this.options != null)
         {
-            vector.add(new TaggedSlot(true, 0, this.options));
+            vector.add(new DERTaggedObject(true, 0, this.options));
         }
 
-        return new DerSequence(vector);
+        return new DERSequence(vector);
     }
 }

@@ -1,33 +1,33 @@
 package app.zennovan;
 
 import classes.RES;
-import classes.UndoHistory.ChangeType;
+import classes.UndoManager.ChangeType;
 import classes.WindowManager;
 
-import app.zennovan.ButtonFunctionType.GtpbType;
-import app.zennovan.Config.PermissionMode;
-import app.zennovan.ConventionalChannel.ChannelParm;
-import app.zennovan.ConventionalMain.ConventionalMainItem;
-import app.zennovan.ConvSystem.ConvSystemParm;
-import app.zennovan.GlobalConventional.ConvDisplayFieldIds;
-import app.zennovan.GlobalSettings.GlobalParm;
-import app.zennovan.GlobalSettings.IgnitionTimerDuration;
-import app.zennovan.GlobalSettings.TimezoneOffset;
-import app.zennovan.GlobalSettings.VoiceAnnouncementGain;
-import app.zennovan.GlobalTrunking.GlobalTrunkingParm;
-import app.zennovan.ScanListView.PriorityChoice;
+import app.zennovan.ButtonMappingB.ButtonMappingBKey;
+import app.zennovan.AppInfo.PermissionLevel;
+import app.zennovan.ChannelFields.ChannelParameter;
+import app.zennovan.ConventionalMainMenu.ConventionalMainMenuParameter;
+import app.zennovan.ConvSystem.ConventionalParameter;
+import app.zennovan.ChannelType.GlobalOption;
+import app.zennovan.ZennoVan.ZennoVanParameter;
+import app.zennovan.ZennoVan.TimeoutDuration;
+import app.zennovan.ZennoVan.TimeZoneOffset;
+import app.zennovan.ZennoVan.AudioGain;
+import app.zennovan.DisplayListType.SecondaryLineKey;
+import app.zennovan.ScanListPanel.PriorityChoice;
 import app.zennovan.Channel2.TrunkTalkgroupFieldIds;
-import app.zennovan.TrunkingMain.TrunkingItem;
-import app.zennovan.TrunkingSystem.AnnouncementGroupEntry;
-import app.zennovan.TrunkingSystem.PriorityType;
-import app.zennovan.TrunkingSystem.PropertyKey;
-import app.zennovan.TrunkingSystem.ScanList;
-import app.zennovan.TrunkingSystem.ScanListEntry;
-import app.zennovan.TrunkingSystem.TalkGroupEntry;
-import app.zennovan.TrunkingSystem.TalkbackType;
-import app.zennovan.UiConstants.SystemCategory;
-import app.zennovan.UiConstants.ZoneMenuId;
-import app.zennovan.Zone.ZoneParm;
+import app.zennovan.ParameterTypesF.TrunkingMainMenuParameter;
+import app.zennovan.ZennovanParameters.AnnouncementGroupEntry;
+import app.zennovan.ZennovanParameters.ScanPriority;
+import app.zennovan.ZennovanParameters.ParameterId;
+import app.zennovan.ZennovanParameters.ChannelDetails;
+import app.zennovan.ZennovanParameters.ChannelSettings;
+import app.zennovan.ZennovanParameters.TrunkedChannel;
+import app.zennovan.ZennovanParameters.ChannelSelection;
+import app.zennovan.ComponentIds.SystemCategory;
+import app.zennovan.ComponentIds.TableType;
+import app.zennovan.Zone.ZoneParameter;
 
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
@@ -165,12 +165,12 @@ public class ParameterItemListener implements ItemListener {
 	
 	private void updateButtonParm()
 	{
-		ButtonFields.ButtonFieldIds parm = ButtonFields.ButtonFieldIds.class.cast(comboBox.getClientProperty("Type"));
+		ButtonFields.ButtonMappingAKey parm = ButtonFields.ButtonMappingAKey.class.cast(comboBox.getClientProperty("Type"));
 		Object values[] = new Object[1];
 
-		values[0] = RES.SystemLookup.getConventionalButtonParameter((ButtonFields.ButtonFieldIds)parm);
+		values[0] = RES.SystemLookup.getConventionalButtonParameter((ButtonFields.ButtonMappingAKey)parm);
 
-		switch ((ButtonFields.ButtonFieldIds)parm) {
+		switch ((ButtonFields.ButtonMappingAKey)parm) {
 		case BOTTOM_SIDE:
 		case COLLAR_SWITCH:
 		case DIAMOND:
@@ -202,13 +202,13 @@ public class ParameterItemListener implements ItemListener {
 		case RSM_DOWN_BUTTON:
 			value = comboBox.getSelectedItem();
 			// Map the selected display string back to its option
-			for (int i = 0; i < ButtonFields.GcpbOption.values().length; i++) {
-				if (value == ButtonFields.GcpbOption.values()[i].string) {
-					value = ButtonFields.GcpbOption.values()[i];
+			for (int i = 0; i < ButtonFields.ConventionalButtonFunction.values().length; i++) {
+				if (value == ButtonFields.ConventionalButtonFunction.values()[i].string) {
+					value = ButtonFields.ConventionalButtonFunction.values()[i];
 					break;
 				}
 			}
-			RES.SystemLookup.setConventionalButtonParameter((ButtonFields.ButtonFieldIds)parm,(ButtonFields.GcpbOption)value);
+			RES.SystemLookup.setConventionalButtonParameter((ButtonFields.ButtonMappingAKey)parm,(ButtonFields.ConventionalButtonFunction)value);
 			break;
 		default:
 			log.warn("Invalid parm received {} of Category {} CLASS: {} LINE: {}",parm.toString(),category.toString(),Thread.currentThread().getStackTrace()[2].getClassName(),Thread.currentThread().getStackTrace()[2].getLineNumber());
@@ -219,7 +219,7 @@ public class ParameterItemListener implements ItemListener {
 	}
 	
 	private void updateTrunkingButtonParm() {
-		GtpbType parm = GtpbType.class.cast(comboBox.getClientProperty("Type"));
+		ButtonMappingBKey parm = ButtonMappingBKey.class.cast(comboBox.getClientProperty("Type"));
 		Object values[] = new Object[1];
 
 		values[0] = RES.SystemLookup.getTrunkingButtonParameter(parm);
@@ -255,13 +255,13 @@ public class ParameterItemListener implements ItemListener {
 		case RSM_UP_BUTTON:
 		case RSM_DOWN_BUTTON:
 			value = comboBox.getSelectedItem();
-			for (int i = 0; i < ButtonFunctionType.GtpbOption.values().length; i++) {
-				if (value == ButtonFunctionType.GtpbOption.values()[i].string) {
-					value = ButtonFunctionType.GtpbOption.values()[i];
+			for (int i = 0; i < ButtonMappingB.TrunkingButtonFunction.values().length; i++) {
+				if (value == ButtonMappingB.TrunkingButtonFunction.values()[i].string) {
+					value = ButtonMappingB.TrunkingButtonFunction.values()[i];
 					break;
 				}
 			}
-			RES.SystemLookup.setTrunkingButtonParameter(parm,(ButtonFunctionType.GtpbOption)value);
+			RES.SystemLookup.setTrunkingButtonParameter(parm,(ButtonMappingB.TrunkingButtonFunction)value);
 			break;
 		default:
 			log.warn("Invalid parm received {} of Category {} CLASS: {} LINE: {}",parm.toString(),category.toString(),Thread.currentThread().getStackTrace()[2].getClassName(),Thread.currentThread().getStackTrace()[2].getLineNumber());
@@ -272,7 +272,7 @@ public class ParameterItemListener implements ItemListener {
 	}
 
 	public void updateChannelParm() {
-		ChannelParm parm = ChannelParm.class.cast(comboBox.getClientProperty("Type"));
+		ChannelParameter parm = ChannelParameter.class.cast(comboBox.getClientProperty("Type"));
 		boolean setParm = true;
 		boolean scheduleRefresh = false;
 		int refZone;
@@ -308,7 +308,7 @@ public class ParameterItemListener implements ItemListener {
 				break;
 			case AUTO_KEYPAD_PTT_ENABLED:
 				value = (comboBox.getSelectedIndex() != 0);
-				if ((boolean)value && PreferenceStore.isDisplayEnabled()) {
+				if ((boolean)value && Preferences2.isDisplayEnabled()) {
 					Optional<Boolean> opt = Dialogs.showDialog(dialog -> {
 						dialog = Dialogs.showDontShowAgain(
 								"Overrides Programmed Keypad",
@@ -316,18 +316,18 @@ public class ParameterItemListener implements ItemListener {
 			    				host.getDialogBounds());
 						return dialog.showAndWait();
 					});
-					opt.ifPresent(c -> PreferenceStore.setDisplayEnabled(!opt.get()));
+					opt.ifPresent(c -> Preferences2.setDisplayEnabled(!opt.get()));
 				}
 				break;
 			case REFERENCE_CHANNEL:
 				refChan = 0xFFFF;
-				if (host.getChannelComboBox().getSelectedItem() instanceof Channel) {
-					refChan = ((Channel)host.getChannelComboBox().getSelectedItem()).getChannelNumber();
+				if (host.getChannelComboBox().getSelectedItem() instanceof Channel3) {
+					refChan = ((Channel3)host.getChannelComboBox().getSelectedItem()).getChannelNumber();
 				}
 				RES.SystemLookup.setChannelParameter(zone, channel, parm, refChan);
 				if (RES.altLayoutActive) {
 					host.getAlternatePanel().showChannel(host.getSelectedSystemIndex(), host.getSelectedIndex()); 
-					host.getAlternatePanel().refreshReferenceChannel();
+					host.getAlternatePanel().refreshChannelReference();
 				}
 				host.refreshDisplay();
 				setParm = false;
@@ -338,10 +338,10 @@ public class ParameterItemListener implements ItemListener {
 					refZone = ((Zone)host.getZoneComboBox().getSelectedItem()).getIndex();
 				}
 				RES.SystemLookup.setChannelParameter(zone, channel, parm, refZone);
-				RES.SystemLookup.setChannelParameter(zone, channel, ChannelParm.REFERENCE_CHANNEL, 0xFFFF);
+				RES.SystemLookup.setChannelParameter(zone, channel, ChannelParameter.REFERENCE_CHANNEL, 0xFFFF);
 				if (RES.altLayoutActive) {
 					host.getAlternatePanel().showChannel(host.getSelectedSystemIndex(), host.getSelectedIndex());
-					host.getAlternatePanel().refreshReferenceZone();
+					host.getAlternatePanel().refreshZoneReference();
 				}
 				host.refreshDisplay();
 				setParm = false;
@@ -418,7 +418,7 @@ public class ParameterItemListener implements ItemListener {
 	}
 
 	private void updateSystemParm() {
-		ConvSystemParm parm = ConvSystemParm.class.cast(comboBox.getClientProperty("Type"));
+		ConventionalParameter parm = ConventionalParameter.class.cast(comboBox.getClientProperty("Type"));
 		boolean setParm = true;
 		
 		if(parm == null) {
@@ -482,14 +482,14 @@ public class ParameterItemListener implements ItemListener {
 		case PRIORITY_1_CHANNEL:
 		case PRIORITY_2_CHANNEL:
 		case REVERT_CHANNEL:
-			value = ((Channel)comboBox.getSelectedItem()).getChannelNumber();
+			value = ((Channel3)comboBox.getSelectedItem()).getChannelNumber();
 			break;
 		case PRIORITY_1_ZONE: {
 			int pri1Zone = ((Zone)comboBox.getSelectedItem()).getIndex();
 			ArrayList chans = ChannelLookup.channelEntries(pri1Zone, host, true,false,false,systemIndex);
 			host.getPri1ChanComboBox().setModel(new DefaultComboBoxModel(chans.toArray()));
-			RES.SystemLookup.setConventionalSystemParameter(systemIndex, ConvSystemParm.PRIORITY_1_ZONE, pri1Zone);
-			RES.SystemLookup.setConventionalSystemParameter(systemIndex, ConvSystemParm.PRIORITY_1_CHANNEL, 0);
+			RES.SystemLookup.setConventionalSystemParameter(systemIndex, ConventionalParameter.PRIORITY_1_ZONE, pri1Zone);
+			RES.SystemLookup.setConventionalSystemParameter(systemIndex, ConventionalParameter.PRIORITY_1_CHANNEL, 0);
 			setParm = false;
 		}
 		break;
@@ -497,8 +497,8 @@ public class ParameterItemListener implements ItemListener {
 			int pri2Zone = ((Zone)comboBox.getSelectedItem()).getIndex();
 			ArrayList chans = ChannelLookup.channelEntries(pri2Zone, host, true,false,false,systemIndex);
 			host.getPri2ChanComboBox().setModel(new DefaultComboBoxModel(chans.toArray()));
-			RES.SystemLookup.setConventionalSystemParameter(systemIndex, ConvSystemParm.PRIORITY_2_ZONE, pri2Zone);
-			RES.SystemLookup.setConventionalSystemParameter(systemIndex, ConvSystemParm.PRIORITY_2_CHANNEL, 0);
+			RES.SystemLookup.setConventionalSystemParameter(systemIndex, ConventionalParameter.PRIORITY_2_ZONE, pri2Zone);
+			RES.SystemLookup.setConventionalSystemParameter(systemIndex, ConventionalParameter.PRIORITY_2_CHANNEL, 0);
 			setParm = false;
 		}
 		break;
@@ -507,8 +507,8 @@ public class ParameterItemListener implements ItemListener {
 			host.getRevertChanComboBox().removeAllItems();
 			ArrayList chans = ChannelLookup.channelEntries(revertZone, host, true,false, false, systemIndex);
 			host.getRevertChanComboBox().setModel(new DefaultComboBoxModel(chans.toArray()));
-			RES.SystemLookup.setConventionalSystemParameter(systemIndex, ConvSystemParm.REVERT_ZONE, revertZone);
-			RES.SystemLookup.setConventionalSystemParameter(systemIndex, ConvSystemParm.REVERT_CHANNEL, 0);
+			RES.SystemLookup.setConventionalSystemParameter(systemIndex, ConventionalParameter.REVERT_ZONE, revertZone);
+			RES.SystemLookup.setConventionalSystemParameter(systemIndex, ConventionalParameter.REVERT_CHANNEL, 0);
 			setParm = false;
 		}
 		break;
@@ -534,7 +534,7 @@ public class ParameterItemListener implements ItemListener {
 	}
 	
 	private void updateTrunkingSystemParm() {
-		PropertyKey parm = PropertyKey.class.cast(comboBox.getClientProperty("Type"));
+		ParameterId parm = ParameterId.class.cast(comboBox.getClientProperty("Type"));
 		boolean setParm = true;
 		
 		if(parm == null) {
@@ -588,9 +588,9 @@ public class ParameterItemListener implements ItemListener {
 			case "TALKBACK_TYPE":
 				if(uiRefresher.getStatusController().getSelectedListNumber() > 0) {
 					int scanListIndex = uiRefresher.getStatusController().getSelectedListNumber() - 1;
-					ScanList scanList = (ScanList)RES.SystemLookup.getTrunkingSystemListParameter(RES.getSelectedSystem(), 
-						PropertyKey.SCAN_LIST, scanListIndex);
-					scanList.setSource((TalkbackType)comboBox.getSelectedItem());
+					ChannelDetails scanList = (ChannelDetails)RES.SystemLookup.getTrunkingSystemListParameter(RES.getSelectedSystem(), 
+						ParameterId.SCAN_LIST, scanListIndex);
+					scanList.setSource((ChannelSelection)comboBox.getSelectedItem());
 					RES.SystemLookup.setTrunkingSystemListParameter(systemIndex, parm, scanList, scanListIndex);
 				}
 				setParm = false;
@@ -598,9 +598,9 @@ public class ParameterItemListener implements ItemListener {
 			case "PRIORITY_TYPE":
 				if(uiRefresher.getStatusController().getSelectedListNumber() > 0) {
 					int scanListIndex = uiRefresher.getStatusController().getSelectedListNumber() - 1;
-					ScanList scanList = (ScanList)RES.SystemLookup.getTrunkingSystemListParameter(RES.getSelectedSystem(), 
-						PropertyKey.SCAN_LIST, scanListIndex);
-					scanList.setPriority((PriorityType)comboBox.getSelectedItem());
+					ChannelDetails scanList = (ChannelDetails)RES.SystemLookup.getTrunkingSystemListParameter(RES.getSelectedSystem(), 
+						ParameterId.SCAN_LIST, scanListIndex);
+					scanList.setPriority((ScanPriority)comboBox.getSelectedItem());
 					RES.SystemLookup.setTrunkingSystemListParameter(systemIndex, parm, scanList, scanListIndex);
 				}
 				uiRefresher.getStatusController().update();
@@ -609,31 +609,31 @@ public class ParameterItemListener implements ItemListener {
 			case "PRI_1":
 				if(comboBox.getSelectedItem() instanceof PriorityChoice) {
 					PriorityChoice item = (PriorityChoice)comboBox.getSelectedItem();
-					ScanListEntry entry = (ScanListEntry)RES.SystemLookup.
+					ChannelSettings entry = (ChannelSettings)RES.SystemLookup.
 							getTrunkingSystemListParameter(RES.getSelectedSystem(), 
-									PropertyKey.SCAN_LIST_ENTRY, item.entryIndex);
+									ParameterId.SCAN_LIST_ENTRY, item.entryIndex);
 					entry.setScanEnabled(true);
 					if(entry.isPriorityEnabled()) {
 						entry.setPriorityEnabled(false);
 						uiRefresher.getStatusController().getPriority2Combo().setSelectedItem("None");
 					}
 					RES.SystemLookup.setTrunkingSystemListParameter(RES.getSelectedSystem(), 
-						PropertyKey.SCAN_LIST_ENTRY, entry, item.entryIndex);
+						ParameterId.SCAN_LIST_ENTRY, entry, item.entryIndex);
 				}
 				break;
 			case "PRI_2":
 				if(comboBox.getSelectedItem() instanceof PriorityChoice) {
 					PriorityChoice item = (PriorityChoice)comboBox.getSelectedItem();
-					ScanListEntry entry = (ScanListEntry)RES.SystemLookup.
+					ChannelSettings entry = (ChannelSettings)RES.SystemLookup.
 							getTrunkingSystemListParameter(RES.getSelectedSystem(), 
-									PropertyKey.SCAN_LIST_ENTRY, item.entryIndex);
+									ParameterId.SCAN_LIST_ENTRY, item.entryIndex);
 					entry.setPriorityEnabled(true);
 					if(entry.isScanEnabled()) {
 						entry.setScanEnabled(false);
 						uiRefresher.getStatusController().getPriority1Combo().setSelectedItem("None");
 					}
 					RES.SystemLookup.setTrunkingSystemListParameter(RES.getSelectedSystem(), 
-						PropertyKey.SCAN_LIST_ENTRY, entry, item.entryIndex);
+						ParameterId.SCAN_LIST_ENTRY, entry, item.entryIndex);
 				}
 				break;
 			default : log.warn("{}",name);
@@ -705,12 +705,12 @@ public class ParameterItemListener implements ItemListener {
 			if (comboBox.getSelectedIndex() != -1) {
 				int zonez = ((Zone)comboBox.getSelectedItem()).getIndex();
 				RES.SystemLookup.setTrunkingSystemParameter(systemIndex, parm,zonez);
-				uiRefresher.getPanelController().loadZoneChannels(zonez);
+				uiRefresher.getPanelController().refreshRegroupChannels(zonez);
 			}
 			break;
 		}
 		case DYNAMIC_REGROUPING_CHANNEL_CHANNEL:
-			value = ((Channel)comboBox.getSelectedItem()).getChannelNumber();
+			value = ((Channel3)comboBox.getSelectedItem()).getChannelNumber();
 			break;
 		case AUTHENTICATION_TIMEOUT:
 			value = comboBox.getSelectedIndex()+1;
@@ -720,10 +720,10 @@ public class ParameterItemListener implements ItemListener {
 			value = (comboBox.getSelectedIndex() != 0);
 			break;
 		case SYSTEM_ID:
-			if (Config.getPermissionMode().ordinal() > PermissionMode.NONE.ordinal()) {
-				Permission perm = (Permission)comboBox.getSelectedItem();
+			if (AppInfo.getPermissionLevel().ordinal() > PermissionLevel.NONE.ordinal()) {
+				FormulaSet perm = (FormulaSet)comboBox.getSelectedItem();
 				RES.SystemLookup.setTrunkingSystemParameter(systemIndex, parm, perm.getSystemID());
-				RES.SystemLookup.setTrunkingSystemParameter(systemIndex, PropertyKey.WACN_ID, perm.getWacnID());
+				RES.SystemLookup.setTrunkingSystemParameter(systemIndex, ParameterId.WACN_ID, perm.getWacnID());
 				host.setSelectedName(comboBox.getSelectedItem().toString());
 				setParm = false;
 				host.refreshTrunkWindows(-1, false);
@@ -743,13 +743,13 @@ public class ParameterItemListener implements ItemListener {
 	}
 	
 	private void updateZoneParm() {
-		ZoneParm parm = ZoneParm.class.cast(comboBox.getClientProperty("Type"));
+		ZoneParameter parm = ZoneParameter.class.cast(comboBox.getClientProperty("Type"));
 		Object values[] = new Object[2];
 		values[0] = zone;
 				
 		values[1] = RES.SystemLookup.getZoneParameter(zone, parm);
 		
-		switch ((ZoneParm)parm) {
+		switch ((ZoneParameter)parm) {
 		case DATA_SCAN_CHANNEL:
 			value = comboBox.getSelectedItem();
 			RES.SystemLookup.setZoneParameter(host.getSelectedSystemIndex(), parm, value);
@@ -761,8 +761,8 @@ public class ParameterItemListener implements ItemListener {
 		case PRIORITY_1: 
 		case PRIORITY_2: {
 			value = 0x1391;
-			if (comboBox.getSelectedItem() instanceof Channel) {
-				value = ((Channel)comboBox.getSelectedItem()).getChannelNumber() + 1;
+			if (comboBox.getSelectedItem() instanceof Channel3) {
+				value = ((Channel3)comboBox.getSelectedItem()).getChannelNumber() + 1;
 			} else if (comboBox.getSelectedItem().equals("Off")) {
 				value = 0;
 			}
@@ -771,7 +771,7 @@ public class ParameterItemListener implements ItemListener {
 			int useMainChan = 0x1391;
 			RES.SystemLookup.setZoneParameter(zone, parm, value);
 			if (newValue != existing && (newValue == useMainChan || existing == useMainChan)) {
-				uiRefresher.getWindowController(ZoneMenuId.ZONE_SETTINGS).update();
+				uiRefresher.getWindowController(TableType.ZONE_SETTINGS).update();
 			}
 			break;
 		}
@@ -789,7 +789,7 @@ public class ParameterItemListener implements ItemListener {
 	}
 	
 	private void updateGlobalParm() {
-		GlobalParm parm = GlobalParm.class.cast(comboBox.getClientProperty("Type"));
+		ZennoVanParameter parm = ZennoVanParameter.class.cast(comboBox.getClientProperty("Type"));
 		Object values[] = new Object[1];
 		
 		values[0] = RES.SystemLookup.getGlobalParameter(parm);
@@ -800,7 +800,7 @@ public class ParameterItemListener implements ItemListener {
 			ArrayList chans = ChannelLookup.channelEntries(gpsDedicatedZoneIndex,host, false, false, false);
 			host.getGpsDedicatedChannelComboBox().setModel(new DefaultComboBoxModel(chans.toArray()));
 			RES.SystemLookup.setGlobalParameter(parm, gpsDedicatedZoneIndex);
-			RES.SystemLookup.setGlobalParameter(GlobalParm.GPS_DEDICATED_CHANNEL_INDEX, 0);
+			RES.SystemLookup.setGlobalParameter(ZennoVanParameter.GPS_DEDICATED_CHANNEL_INDEX, 0);
 			break;
 
 		}
@@ -816,7 +816,7 @@ public class ParameterItemListener implements ItemListener {
 			} 
 			host.getHomeChannelComboBox().setModel(new DefaultComboBoxModel(chans.toArray()));
 			RES.SystemLookup.setGlobalParameter(parm, homeZindex);
-			RES.SystemLookup.setGlobalParameter(GlobalParm.HOME_CHANNEL_INDEX, 0);
+			RES.SystemLookup.setGlobalParameter(ZennoVanParameter.HOME_CHANNEL_INDEX, 0);
 			break;
 		}
 
@@ -833,7 +833,7 @@ public class ParameterItemListener implements ItemListener {
 			break;
 		case HOME_CHANNEL_INDEX:
 		case GPS_DEDICATED_CHANNEL_INDEX:
-			value = ((Channel)comboBox.getSelectedItem()).getChannelNumber();
+			value = ((Channel3)comboBox.getSelectedItem()).getChannelNumber();
 			RES.SystemLookup.setGlobalParameter(parm, value);
 			break;
 		case PORTABLE_SOFT_POWER_DOWN_TIMER_INDEX:
@@ -876,8 +876,8 @@ public class ParameterItemListener implements ItemListener {
 			double nextEvenVal = ToneUtils.ceilFrequency(RES.parseLocalNumber(value));
 			value = (int)(RES.parseLocalNumber(value) * 40.0);
 			RES.SystemLookup.setGlobalParameter(parm, value);
-			if (((int)RES.SystemLookup.getGlobalParameter(GlobalParm.BUTTON_LONG_PRESS_TICK)) <= (int)value) {
-				RES.SystemLookup.setGlobalParameter(GlobalParm.BUTTON_LONG_PRESS_TICK, (int)(nextEvenVal * 40.0));
+			if (((int)RES.SystemLookup.getGlobalParameter(ZennoVanParameter.BUTTON_LONG_PRESS_TICK)) <= (int)value) {
+				RES.SystemLookup.setGlobalParameter(ZennoVanParameter.BUTTON_LONG_PRESS_TICK, (int)(nextEvenVal * 40.0));
 				host.getPresenter().getController().update();
 			}
 			break;
@@ -887,25 +887,25 @@ public class ParameterItemListener implements ItemListener {
 			double nextEvenVal = ToneUtils.floorFrequency(RES.parseLocalNumber(value));
 			value = (int)(RES.parseLocalNumber(value) * 40.0);
 			RES.SystemLookup.setGlobalParameter(parm, value);
-			if (((int)RES.SystemLookup.getGlobalParameter(GlobalParm.BUTTON_PRESS_TICK)) >= (int)value) {
-				RES.SystemLookup.setGlobalParameter(GlobalParm.BUTTON_PRESS_TICK, (int)(nextEvenVal * 40.0));
+			if (((int)RES.SystemLookup.getGlobalParameter(ZennoVanParameter.BUTTON_PRESS_TICK)) >= (int)value) {
+				RES.SystemLookup.setGlobalParameter(ZennoVanParameter.BUTTON_PRESS_TICK, (int)(nextEvenVal * 40.0));
 				host.getPresenter().getController().update();
 			}
 			break;
 		}
 		case TIME_ZONE_OFFSET:
-			value = ((TimezoneOffset)comboBox.getSelectedItem()).getOffsetInMinutes();
+			value = ((TimeZoneOffset)comboBox.getSelectedItem()).getOffsetInMinutes();
 			RES.SystemLookup.setGlobalParameter(parm, value);
 			break;
 		case IGNITION_LOW_POWER_OFF_TIMER_DURATION:
 			value = comboBox.getSelectedItem();
-			RES.SystemLookup.setGlobalParameter(parm, ((IgnitionTimerDuration)value).getTimeInSeconds());
-			RES.SystemLookup.setConventionalLockoutParameter(ConventionalMainItem.FORCE_POWER_DOWN, ((IgnitionTimerDuration)value).getTimeInSeconds() != 0);
-			RES.SystemLookup.setTrunkingItemParameter(TrunkingItem.FORCE_POWER_DOWN, ((IgnitionTimerDuration)value).getTimeInSeconds() != 0);
+			RES.SystemLookup.setGlobalParameter(parm, ((TimeoutDuration)value).getTimeInSeconds());
+			RES.SystemLookup.setConventionalMainMenuParameter(ConventionalMainMenuParameter.FORCE_POWER_DOWN, ((TimeoutDuration)value).getTimeInSeconds() != 0);
+			RES.SystemLookup.setTrunkingItemParameter(TrunkingMainMenuParameter.FORCE_POWER_DOWN, ((TimeoutDuration)value).getTimeInSeconds() != 0);
 			break;
 		case VOICE_ANNOUNCEMENT_GAIN:
 			value = comboBox.getSelectedItem();
-			RES.SystemLookup.setGlobalParameter(parm, ((VoiceAnnouncementGain)value).getGainQ12());
+			RES.SystemLookup.setGlobalParameter(parm, ((AudioGain)value).getGainQ12());
 			break;
 		default:
 			log.warn("Invalid parm received {} of Category {} CLASS: {} LINE: {}",parm.toString(),category.toString(),Thread.currentThread().getStackTrace()[2].getClassName(),Thread.currentThread().getStackTrace()[2].getLineNumber());
@@ -916,7 +916,7 @@ public class ParameterItemListener implements ItemListener {
 	}
 	
 	private void updateGlobalConvParm() {
-		ConvDisplayFieldIds parm = ConvDisplayFieldIds.class.cast(comboBox.getClientProperty("Type"));
+		GlobalOption parm = GlobalOption.class.cast(comboBox.getClientProperty("Type"));
 		Object values[] = new Object[1];
 		values[0] = RES.SystemLookup.getGlobalConvParameter(parm);
 	
@@ -960,7 +960,7 @@ public class ParameterItemListener implements ItemListener {
 	}
 
 	private void updateGlobalTrunkingParm() {
-		GlobalTrunkingParm parm = GlobalTrunkingParm.class.cast(comboBox.getClientProperty("Type"));
+		SecondaryLineKey parm = SecondaryLineKey.class.cast(comboBox.getClientProperty("Type"));
 		Object values[] = new Object[1];
 		values[0] = RES.SystemLookup.getGlobalTrunkingParameter(parm);
 		
@@ -1003,8 +1003,8 @@ public class ParameterItemListener implements ItemListener {
 		case TALK_GROUP_ID:
 			if (comboBox.getSelectedIndex() > 0) {
 				value = RES.SystemLookup.
-						getTrunkingSystemListParameter(systemNumber, PropertyKey.TALK_GROUP_ID_LIST_ENTRY, comboBox.getSelectedIndex() - 1);
-				String talkGroupAlias = ((TalkGroupEntry)value).getAlias().trim();
+						getTrunkingSystemListParameter(systemNumber, ParameterId.TALK_GROUP_ID_LIST_ENTRY, comboBox.getSelectedIndex() - 1);
+				String talkGroupAlias = ((TrunkedChannel)value).getAlias().trim();
 				host.getOptions().setRecording(false);
 				if (RES.altLayoutActive) {
 					RES.SystemLookup.setTrunkingChannelParameter(zone, channel, TrunkTalkgroupFieldIds.LABEL, talkGroupAlias);
@@ -1015,7 +1015,7 @@ public class ParameterItemListener implements ItemListener {
 					host.getNameField().setText(talkGroupAlias);
 				}
 				host.getOptions().setRecording(true);
-				value = ((TalkGroupEntry)value).getTalkgroup().getValue();
+				value = ((TrunkedChannel)value).getTalkgroup().getGroupID();
 			} else {
 				value = 1;
 			}
@@ -1024,8 +1024,8 @@ public class ParameterItemListener implements ItemListener {
 		case EMERGENCY_GROUP_ID:
 			if (comboBox.getSelectedIndex() > 0) {
 				value = RES.SystemLookup.
-						getTrunkingSystemListParameter(systemNumber, PropertyKey.TALK_GROUP_ID_LIST_ENTRY, comboBox.getSelectedIndex() - 1);
-				value = ((TalkGroupEntry)value).getTalkgroup().getValue();
+						getTrunkingSystemListParameter(systemNumber, ParameterId.TALK_GROUP_ID_LIST_ENTRY, comboBox.getSelectedIndex() - 1);
+				value = ((TrunkedChannel)value).getTalkgroup().getGroupID();
 			} else {
 				value = 0;
 			}
@@ -1034,8 +1034,8 @@ public class ParameterItemListener implements ItemListener {
 		case ANNOUNCEMENT_GROUP_ID:
 			if (comboBox.getSelectedIndex() > 0) {
 				value = RES.SystemLookup.
-						getTrunkingSystemListParameter(systemNumber, PropertyKey.ANNOUNCEMENT_GROUP_ID_LIST_ENTRY, comboBox.getSelectedIndex() - 1);
-				value = ((AnnouncementGroupEntry)value).getTalkgroup().getValue();
+						getTrunkingSystemListParameter(systemNumber, ParameterId.ANNOUNCEMENT_GROUP_ID_LIST_ENTRY, comboBox.getSelectedIndex() - 1);
+				value = ((AnnouncementGroupEntry)value).getTalkgroup().getGroupID();
 			} else {
 				value = 0;
 			}

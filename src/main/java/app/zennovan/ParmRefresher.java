@@ -3,13 +3,13 @@ package app.zennovan;
 import classes.RES;
 import classes.WindowBase;
 
-import app.zennovan.ConvButtonMapping.ButtonMappingAKey;
+import app.zennovan.ButtonFields.ButtonMappingAKey;
 import app.zennovan.ConvSystem.ConventionalParameter;
-import app.zennovan.GlobalParameters.ZennoVanParameter;
-import app.zennovan.GlobalTrunkingParameters.SecondaryLineKey;
-import app.zennovan.KeypadLockout.ConventionalLockoutParameter;
-import app.zennovan.ParameterCategory.ConfigArea;
-import app.zennovan.TrunkButtonMapping.ButtonMappingBKey;
+import app.zennovan.ZennoVan.ZennoVanParameter;
+import app.zennovan.DisplayListType.SecondaryLineKey;
+import app.zennovan.ConventionalLockouts.ConventionalLockoutParameter;
+import app.zennovan.ChannelCategory.ConfigArea;
+import app.zennovan.ButtonMappingB.ButtonMappingBKey;
 import app.zennovan.Zone.ZoneParameter;
 
 import java.awt.Component;
@@ -290,20 +290,20 @@ public class ParmRefresher {
             case TOGGLE_MID_ZONE:
             case GPS_DEDICATED_ZONE_INDEX:
             case HOME_ZONE_INDEX:
-                ArrayList zones = ComboBoxFiller.nonEmptyEntries();
+                ArrayList zones = ChannelLookup.nonEmptyEntries();
                 ((JComboBox) comp).setModel(new DefaultComboBoxModel(zones.toArray()));
                 ((JComboBox) comp).setSelectedItem(value);
                 break;
             case GPS_DEDICATED_CHANNEL_INDEX:
                 int gpsDedicatedZoneIndex = (int) RES.zennovan.getGlobalParameter(ZennoVanParameter.GPS_DEDICATED_ZONE_INDEX);
                 ArrayList<Channel3> gpsChannels;
-                gpsChannels = ComboBoxFiller.channelEntries(gpsDedicatedZoneIndex, radio, false, false, false);
+                gpsChannels = ChannelLookup.channelEntries(gpsDedicatedZoneIndex, radio, false, false, false);
                 ((JComboBox) comp).setModel(new DefaultComboBoxModel(gpsChannels.toArray()));
                 ((JComboBox) comp).setSelectedItem(value);
                 break;
             case HOME_CHANNEL_INDEX: {
                 int selectedZone = (int) RES.zennovan.getGlobalParameter(ZennoVanParameter.HOME_ZONE_INDEX);
-                ArrayList<Channel3> chans = ComboBoxFiller.channelEntries(selectedZone, radio, false, false, false);
+                ArrayList<Channel3> chans = ChannelLookup.channelEntries(selectedZone, radio, false, false, false);
                 ((JComboBox) comp).setModel(new DefaultComboBoxModel(chans.toArray()));
                 ((JComboBox) comp).setSelectedItem(value);
                 break;
@@ -417,7 +417,7 @@ public class ParmRefresher {
      */
     private static void refreshGlobalTrunkParm(JComponent comp) {
         SecondaryLineKey parm = (SecondaryLineKey) comp.getClientProperty("Type");
-        Object value = ValueFormatter.formatSecondaryLineParm(parm);
+        Object value = ValueFormatter.getSecondaryLineValue(parm);
         ((JComboBox) comp).setSelectedItem(value);
     }
 
@@ -513,26 +513,26 @@ public class ParmRefresher {
                 case PRIORITY_1_ZONE:
                 case PRIORITY_2_ZONE:
                 case REVERT_ZONE:
-                    ArrayList zones = ComboBoxFiller.nonEmptyEntries();
+                    ArrayList zones = ChannelLookup.nonEmptyEntries();
                     ((JComboBox) comp).setModel(new DefaultComboBoxModel(zones.toArray()));
                     ((JComboBox) comp).setSelectedItem(value);
                     break;
                 case PRIORITY_1_CHANNEL:
                     int pri1Zone = (int) RES.zennovan.getConventionalSystemParameter(system, ConventionalParameter.PRIORITY_1_ZONE);
-                    ArrayList chans = ComboBoxFiller.channelEntries(pri1Zone, radio, true, false, false, system);
+                    ArrayList chans = ChannelLookup.channelEntries(pri1Zone, radio, true, false, false, system);
                     ((JComboBox) comp).setModel(new DefaultComboBoxModel(chans.toArray()));
                     ((JComboBox) comp).setSelectedItem(value);
 
                     break;
                 case PRIORITY_2_CHANNEL:
                     int pri2Zone = (int) RES.zennovan.getConventionalSystemParameter(system, ConventionalParameter.PRIORITY_2_ZONE);
-                    chans = ComboBoxFiller.channelEntries(pri2Zone, radio, true, false, false, system);
+                    chans = ChannelLookup.channelEntries(pri2Zone, radio, true, false, false, system);
                     ((JComboBox) comp).setModel(new DefaultComboBoxModel(chans.toArray()));
                     ((JComboBox) comp).setSelectedItem(value);
                     break;
                 case REVERT_CHANNEL:
                     int revertZone = (int) RES.zennovan.getConventionalSystemParameter(system, ConventionalParameter.REVERT_ZONE);
-                    chans = ComboBoxFiller.channelEntries(revertZone, radio, true, false, false, system);
+                    chans = ChannelLookup.channelEntries(revertZone, radio, true, false, false, system);
                     ((JComboBox) comp).setModel(new DefaultComboBoxModel(chans.toArray()));
                     ((JComboBox) comp).setSelectedItem(value);
                     break;
@@ -601,7 +601,7 @@ public class ParmRefresher {
                 case WACN_ID:
                     value = RES.zennovan.getTrunkingSystemParameter(system, parm);
                     if (AppInfo.getPermissionLevel().ordinal() > AppInfo.PermissionLevel.NONE.ordinal()
-                            && !RES.zennovan.getSystem(system).isLocked()
+                            && !RES.zennovan.getSystem(system).isEnabled()
                             && !(Boolean) RES.zennovan.getTrunkingSystemParameter(system, ZennovanParameters.ParameterId.RX_ONLY)) {
                         value = ((FormulaSet) radio.getSystemCombo().getSelectedItem()).getWacnID();
                         RES.zennovan.setTrunkingSystemParameter(system, parm, value);
@@ -692,13 +692,13 @@ public class ParmRefresher {
                     ((JComboBox) comp).setSelectedItem(value);
                     break;
                 case DYNAMIC_REGROUPING_CHANNEL_ZONE:
-                    ArrayList zones = ComboBoxFiller.nonEmptyEntries();
+                    ArrayList zones = ChannelLookup.nonEmptyEntries();
                     ((JComboBox) comp).setModel(new DefaultComboBoxModel(zones.toArray()));
                     ((JComboBox) comp).setSelectedItem(value);
                     break;
                 case DYNAMIC_REGROUPING_CHANNEL_CHANNEL:
                     int selectedZone = (int) RES.zennovan.getTrunkingSystemParameter(system, ZennovanParameters.ParameterId.DYNAMIC_REGROUPING_CHANNEL_ZONE);
-                    ArrayList<Channel3> chans = ComboBoxFiller.channelEntries(selectedZone, radio, false, true, false);
+                    ArrayList<Channel3> chans = ChannelLookup.channelEntries(selectedZone, radio, false, true, false);
                     ((JComboBox) comp).setModel(new DefaultComboBoxModel(chans.toArray()));
                     ((JComboBox) comp).setSelectedItem(value);
                     break;
@@ -795,7 +795,7 @@ public class ParmRefresher {
                 break;
             case PRIORITY_2:
             case PRIORITY_1:
-                ArrayList chans = ComboBoxFiller.channelEntries(zone, radio, false, false, false);
+                ArrayList chans = ChannelLookup.channelEntries(zone, radio, false, false, false);
                 chans.add(0, "Off");
                 if ((parm != ZoneParameter.PRIORITY_1
                         || ((int) RES.zennovan.getZoneParameter(zone, ZoneParameter.PRIORITY_2)) != 5001)
@@ -839,7 +839,7 @@ public class ParmRefresher {
         if (RES.zennovan.hasZoneChannelFlag(zone, channel)) {
             ChannelFields.ChannelParameter parm = (ChannelFields.ChannelParameter) comp.getClientProperty("Type");
             if (channelTableUpdate)
-                channel = radio.getAlternatePanel().getSelectedIndex();
+                channel = radio.getAlternatePanel().getSelectedChannel();
             if (parm == null) {
                 log.warn("NULL Parm received of Type {}, CLASS: {}, LINE: {}", comp.getClass().toGenericString(), Thread.currentThread().getStackTrace()[2].getClassName(), Thread.currentThread().getStackTrace()[2].getLineNumber());
                 return;
@@ -896,7 +896,7 @@ public class ParmRefresher {
                     break;
                 case REFERENCE_ZONE:
                     int referenceZone = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.REFERENCE_ZONE);
-                    ArrayList zones = ComboBoxFiller.nonEmptyEntries();
+                    ArrayList zones = ChannelLookup.nonEmptyEntries();
                     zones.add(0, "None");
                     radio.getZoneComboBox().setModel(new DefaultComboBoxModel(zones.toArray()));
                     ((JComboBox) comp).setSelectedItem(value);
@@ -961,7 +961,7 @@ public class ParmRefresher {
     }
 
     static Object[] buildChannelChoices(int refZone, int refChan, int zone, int channel) {
-        ArrayList<Channel3> chans = ComboBoxFiller.channelEntries(refZone, radio, true, false, true);
+        ArrayList<Channel3> chans = ChannelLookup.channelEntries(refZone, radio, true, false, true);
         try {
             final ArrayList<CheckResult<Integer, Integer>> forbidden = new ArrayList<>();
             if (!isCircularReference(new CheckResult<>(refZone, refChan), forbidden)) {
@@ -971,7 +971,7 @@ public class ParmRefresher {
 
                 err += "\n Z" + (refZone + 1) + "C" + (refChan + 1);
 
-                Stream<Channel3> filtered = chans.parallelStream().filter(p -> isCircularReference(new CheckResult<>((int) p.getZoneIndex(),
+                Stream<Channel3> filtered = chans.parallelStream().filter(p -> isCircularReference(new CheckResult<>((int) p.getZoneNumber(),
                         (int) p.getChannelNumber()), new ArrayList<>()));
 
                 List filteredFinal = filtered.collect(Collectors.toList());
@@ -991,7 +991,7 @@ public class ParmRefresher {
         } catch (Exception ignored) {}
 
         Stream<Channel3> filtered = chans.stream().filter(p -> isCircularReference(new CheckResult<>(
-                p.getZoneIndex(), (int) p.getChannelNumber()), new ArrayList<>()));
+                p.getZoneNumber(), (int) p.getChannelNumber()), new ArrayList<>()));
         List filteredFinal = filtered.collect(Collectors.toList());
         filteredFinal.add(0, "None");
         return filteredFinal.toArray();
@@ -1023,7 +1023,7 @@ public class ParmRefresher {
         int zone = radio.getSelectedSystemIndex();
         if (RES.zennovan.hasConventionalChannelFlag(zone, channel)) {
             if (channelTableUpdate)
-                channel = radio.getAlternatePanel().getSelectedIndex();
+                channel = radio.getAlternatePanel().getSelectedChannel();
             if (parm == null) {
                 log.warn("NULL Parm received of Type {}, CLASS: {}, LINE: {}", comp.getClass().toGenericString(), Thread.currentThread().getStackTrace()[2].getClassName(), Thread.currentThread().getStackTrace()[2].getLineNumber());
                 return;
@@ -1039,21 +1039,21 @@ public class ParmRefresher {
                 case TALK_GROUP_ID:
                 case EMERGENCY_GROUP_ID:
                     if (!channelTableUpdate) {
-                        tgs = ComboBoxFiller.talkGroupNames(RES.zennovan, system);
+                        tgs = ChannelLookup.talkGroupNames(RES.zennovan, system);
                         ((JComboBox) comp).setModel(new DefaultComboBoxModel(tgs.toArray()));
                     }
                     ((JComboBox) comp).setSelectedItem(value);
                     break;
                 case ANNOUNCEMENT_GROUP_ID:
                     if (!channelTableUpdate) {
-                        ArrayList<String> annGroups = ComboBoxFiller.announcementGroupNames(RES.zennovan, system);
+                        ArrayList<String> annGroups = ChannelLookup.announcementGroupNames(RES.zennovan, system);
                         ((JComboBox) comp).setModel(new DefaultComboBoxModel(annGroups.toArray()));
                     }
                     ((JComboBox) comp).setSelectedItem(value);
                     break;
                 case SCAN_LIST_NUMBER:
                     if (!channelTableUpdate) {
-                        ArrayList<String> scanList = ComboBoxFiller.scanListNames(RES.zennovan, system);
+                        ArrayList<String> scanList = ChannelLookup.scanListNames(RES.zennovan, system);
                         ((JComboBox) comp).setModel(new DefaultComboBoxModel(scanList.toArray()));
                     }
                     ((JComboBox) comp).setSelectedItem(value);
@@ -1134,7 +1134,7 @@ public class ParmRefresher {
             window.getTables()[0].setRowSelectionInterval(selectedRow,selectedRow);
         }
 
-        if (TableSettings.tableStyleEnabled) {
+        if (AppInfo.tableStyleEnabled) {
             if (parameter.equals(ZennovanParameters.ParameterId.INTERCONNECT_LONG_FORM_LIST_ENTRY)) {
                 neo.getPresenterConfig().styleParameterTable(parameter, window.getTables()[1], system);}
             else {
@@ -1184,7 +1184,7 @@ public class ParmRefresher {
      * @param ambeParmValue value that may be missing from the list
      */
     public static void populateAmbeCombo(JComboBox cmbx, String ambeParmValue) {
-        cmbx.setModel(new DefaultComboBoxModel(FileLister.getAmbeFiles().toArray()));
+        cmbx.setModel(new DefaultComboBoxModel(FileLister.getAnnunciationFiles().toArray()));
         cmbx.setSelectedIndex(0);
         cmbx.setSelectedItem(ambeParmValue);
         if (cmbx.getSelectedIndex() == 0) {
@@ -1223,10 +1223,10 @@ public class ParmRefresher {
             Component c = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
             if (table.getRowHeight() != c.getPreferredSize().height)
                 table.setRowHeight(c.getPreferredSize().height);
-            if (table.getBackground()!= BorderStyles.backgroundColor)
-                table.setBackground(BorderStyles.backgroundColor);
-            if (table.getSelectionBackground() != BorderStyles.selectionBackground)
-                table.setSelectionBackground(BorderStyles.selectionBackground);
+            if (table.getBackground()!= ThemeManager.backgroundColor)
+                table.setBackground(ThemeManager.backgroundColor);
+            if (table.getSelectionBackground() != ThemeManager.selectionBackground)
+                table.setSelectionBackground(ThemeManager.selectionBackground);
 
             return c;
         }

@@ -1,15 +1,65 @@
 package app.zennovan;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.prefs.Preferences;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
 
 // The program's preferences, kept in the user's preference store.
 public class Preferences2 {
 
 	public enum PrefKey {
 		FIRMWARE_VERSION_RESTRICTION(true),
-		FONT_SIZE(12);
+		FONT_SIZE(12),
+		// index of ThemeManager.ThemeName
+		COLOR_SELECTION(0),
+		// true: the Metal look and feel on Windows instead of the system one
+		LAF_SELECTION(false),
+		AUDIO_DIRECTORY_LOCATION(""),
+		AUDIO_CONVERTER_INPUT_DIRECTORY(""),
+		AUDIO_CONVERTER_OUTPUT_DIRECTORY(""),
+		// the radio's address on the programming link (frames, FTP, monitor), and the one of the test bench
+		IP_ADDRESS("10.250.46.6"),
+		TESTING_IP_ADDRESS("10.250.47.6"),
+		// firmware of the radio read last, as RadioReader.formatFirmwareVersion() gives it
+		LAST_FIRMWARE_LOADED(""),
+		// registration (StartupWindow)
+		REG_ORGANIZATION(""),
+		REG_E_MAIL(""),
+		ALLOW_CONTACT(false),
+		REGISTERED(false),
+		// the registration mail could not be sent yet
+		PENDING_SEND(false),
+		// mail server used for registration and support mails
+		SMTP_HOST("smtp.sendgrid.net"),
+		SMTP_PORT(587),
+		// up to five '>'-separated paths
+		RecentFileList(""),
+		// saved sub-window bounds, one "x,y,w,h" entry per button type
+		WIKI_SIZE(""),
+		WINDOW_SIZE(""),
+		TOOL_SIZE(""),
+		LIST_SIZE(""),
+		TABLE_SIZE(""),
+		DEV_TOOL_SIZE(""),
+		// write the OTAR RSI with the common keys; the common-keys window warns when this is off
+		WRITE_OTAR_KEYS(true),
+		// show the "Auto Keypad PTT overrides the keypad" prompt
+		AUTO_KEYPAD_PTT_PROMPT(true),
+		// IDs shown in hex instead of decimal: unit IDs, talkgroup IDs, NACs
+		SHOW_UID_AS_HEX(false),
+		SHOW_TGID_AS_HEX(false),
+		SHOW_NAC_AS_HEX(false),
+		// the code plug file the last over-the-air read saved
+		OTAP_LAST_READ_FILE("");
 
-		private final Object defaultValue;
+		public final Object defaultValue;
 
 		PrefKey(Object defaultValue) {
 			this.defaultValue = defaultValue;
@@ -18,11 +68,123 @@ public class Preferences2 {
 
 	private static Preferences store = Preferences.userNodeForPackage(Preferences2.class);
 
+	// Key of the channel table's column widths and visibility (a serialized ColumnSettings)
+	private static final String COLUMNS_KEY = "COLUMN_SETTINGS";
+
+	// Writes the column settings off the event thread
+	private static final ExecutorService columnsWriter = Executors.newSingleThreadExecutor(r -> {
+		Thread thread = new Thread(r, "Column settings writer");
+		thread.setDaemon(true);
+		return thread;
+	});
+
+	private static final AppLogger logger = new AppLogger(Preferences2.class);
+
+	// Key of the message codes to show at the next start
+	private static final String BOOT_MESSAGES_KEY = "BOOT_MESSAGES";
+
+	// Writes the default value of every key that is not stored yet
+	public static void initialize() {
+		try {
+			java.util.List<String> stored = java.util.Arrays.asList(store.keys());
+			for (PrefKey key : PrefKey.values()) {
+				if (!stored.contains(key.name()))
+					setValue(key, key.defaultValue);
+			}
+			store.flush();
+		} catch (java.util.prefs.BackingStoreException e) {
+			logger.warn("Preferences cannot be initialized: {}", e.toString());
+		}
+	}
+
+	// The stored path; when it does not exist it is created (create) or the user's home folder is returned
+	public static java.io.File getFile(PrefKey key, boolean create) {
+		String path = getString(key);
+		java.io.File file = new java.io.File(path.isEmpty() ? System.getProperty("user.home") : path);
+		if (!file.exists() && create)
+			file.mkdirs();
+		return file.exists() ? file : new java.io.File(System.getProperty("user.home"));
+	}
+
+	// x, y, width and height saved for one window of the group, all 0 when none are saved
+	public static int[] getWindowSizes(PrefKey key, int index) {
+		int[] size = new int[4];
+		String[] entries = getString(key).split(";");
+		if (index < entries.length && !entries[index].isEmpty()) {
+			String[] values = entries[index].split(",");
+			for (int i = 0; i < size.length && i < values.length; i++)
+				size[i] = Integer.parseInt(values[i].trim());
+		}
+		return size;
+	}
+
+	public static void setWindowSizes(PrefKey key, int index, int[] size) {
+		java.util.ArrayList<String> entries = new java.util.ArrayList<>(java.util.Arrays.asList(getString(key).split(";", -1)));
+		while (entries.size() <= index)
+			entries.add("");
+		entries.set(index, size[0] + "," + size[1] + "," + size[2] + "," + size[3]);
+		setValue(key, String.join(";", entries));
+	}
+
+	// Keeps a message code to be shown at the next start
+	public static void addBootMessage(int message) {
+		byte[] old = store.getByteArray(BOOT_MESSAGES_KEY, new byte[0]);
+		byte[] messages = java.util.Arrays.copyOf(old, old.length + 1);
+		messages[old.length] = (byte) message;
+		store.putByteArray(BOOT_MESSAGES_KEY, messages);
+	}
+
+	public static boolean isDisplayEnabled() {
+		return getBoolean(PrefKey.AUTO_KEYPAD_PTT_PROMPT);
+	}
+
+	public static void setDisplayEnabled(boolean display) {
+		setValue(PrefKey.AUTO_KEYPAD_PTT_PROMPT, display);
+	}
+
+	public static String getIpAddress() {
+		return getString(PrefKey.IP_ADDRESS);
+	}
+
 	public static boolean getBoolean(PrefKey key) {
 		return store.getBoolean(key.name(), (Boolean) key.defaultValue);
 	}
 
 	public static int getInt(PrefKey key) {
 		return store.getInt(key.name(), (Integer) key.defaultValue);
+	}
+
+	public static String getString(PrefKey key) {
+		return store.get(key.name(), String.valueOf(key.defaultValue));
+	}
+
+	public static void setValue(PrefKey key, Object value) {
+		store.put(key.name(), String.valueOf(value));
+	}
+
+	// The saved column settings, or null when none are saved or they cannot be read
+	public static ColumnSettings readColumns() {
+		byte[] data = store.getByteArray(COLUMNS_KEY, null);
+		if (data == null)
+			return null;
+		try (ObjectInputStream in = new ObjectInputStream(new GZIPInputStream(new ByteArrayInputStream(data)))) {
+			return (ColumnSettings) in.readObject();
+		} catch (IOException | ClassNotFoundException | ClassCastException e) {
+			logger.warn("Saved column settings cannot be read: {}", e.toString());
+			return null;
+		}
+	}
+
+	// Takes a copy of the settings now and stores it in the background
+	public static void scheduleColumnsSave(ColumnSettings settings) {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(new GZIPOutputStream(bytes))) {
+			out.writeObject(settings);
+		} catch (IOException e) {
+			logger.warn("Column settings cannot be saved: {}", e.toString());
+			return;
+		}
+		byte[] data = bytes.toByteArray();
+		columnsWriter.execute(() -> store.putByteArray(COLUMNS_KEY, data));
 	}
 }

@@ -35,11 +35,12 @@ public class PreferredSiteListDialog extends JFrame implements WindowBase {
     private JScrollPane mainScroll;
     private JButton addRowButton;
     private JButton deleteRowButton;
-    private TableContextMenu mouseHandler;
+    private ChannelMouseHandler mouseHandler;
 
     private TableColumn systemIdColumn;
     private JPanel controlPanel;
     public static int selectedSiteList = -1;
+    public static final int NO_SELECTION = -1;
     private static final AppLogger LOG = new AppLogger(PreferredSiteListDialog.class);
 
 
@@ -58,7 +59,7 @@ public class PreferredSiteListDialog extends JFrame implements WindowBase {
         preferenceCombo.addItem(ZennovanParameters.SiteAffiliationPreference.ALWAYS.toString());
 
         // Right click menu
-        mouseHandler = new TableContextMenu(host, siteTable, ChannelCategory.ConfigArea.TRUNKING_SYSTEM, ZennovanParameters.ParameterId.PREFERRED_SITE_LIST_ENTRY);
+        mouseHandler = new ChannelMouseHandler(host, siteTable, ChannelCategory.ConfigArea.TRUNKING_SYSTEM, ZennovanParameters.ParameterId.PREFERRED_SITE_LIST_ENTRY);
         siteTable.addMouseListener(mouseHandler);
         siteTable.putClientProperty("Parm", ZennovanParameters.ParameterId.PREFERRED_SITE_LIST_ENTRY);
 
@@ -136,9 +137,9 @@ public class PreferredSiteListDialog extends JFrame implements WindowBase {
         ((AbstractDocument) editor.getDocument()).setDocumentFilter(host.getDocumentFilter());
 
         TableColumn sitePreferenceColumn = siteTable.getColumnModel().getColumn(3);
-        sitePreferenceColumn.setCellEditor(CellEditors.comboBoxEditor(preferenceCombo));
+        sitePreferenceColumn.setCellEditor(ComboCellEditors.createEditor(preferenceCombo));
 
-        siteTable.setEditingEnabled(true);
+        siteTable.setEditable(true);
         siteTable.getSelectionModel().addListSelectionListener(host.getTableSelectionListener());
         siteTable.setSelectionListener(host.getTableSelectionListener());
     }
@@ -166,7 +167,7 @@ public class PreferredSiteListDialog extends JFrame implements WindowBase {
     @Override
     public void update() {
         host.getZoneView().setEnabled(false);
-        siteTable.getRowHeader().setEnabled(false);
+        siteTable.getSelectionListener().setEnabled(false);
         if (cachedSystem != RES.getCurrentSystem() || cachedList != siteListCombo.getSelectedIndex()) {
             cachedSystem = RES.getCurrentSystem();
             int selectedList = cachedList = siteListCombo.getSelectedIndex();
@@ -186,13 +187,13 @@ public class PreferredSiteListDialog extends JFrame implements WindowBase {
                 if (selectedList < siteListCombo.getItemCount()) {
                     siteListCombo.setSelectedIndex(selectedList);
                 }
-                TableLoader.load(host, ZennovanParameters.ParameterId.PREFERRED_SITE_LIST_ENTRY);
+                ParmRefresher.refreshParameter(host, ZennovanParameters.ParameterId.PREFERRED_SITE_LIST_ENTRY);
             } else {
                 siteListCombo.setSelectedIndex(-1);
             }
         }
         host.getZoneView().setEnabled(true);
-        siteTable.getRowHeader().setEnabled(true);
+        siteTable.getSelectionListener().setEnabled(true);
         this.setSystemIdVisible((boolean) RES.zennovanData.getValue(RES.getCurrentSystem(), ZennovanParameters.ParameterId.USE_SYSTEM_ID_FOR_SITE_ALIAS_ENABLED));
     }
 
@@ -352,7 +353,7 @@ public class PreferredSiteListDialog extends JFrame implements WindowBase {
     }
 
     @Override
-    public TableContextMenu getDataState() {
+    public ChannelMouseHandler getDataState() {
         return mouseHandler;
     }
 

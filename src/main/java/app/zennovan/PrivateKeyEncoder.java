@@ -3,26 +3,34 @@ package app.zennovan;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.nist.NISTObjectIdentifiers;
+import org.bouncycastle.asn1.pkcs.EncryptedPrivateKeyInfo;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.util.io.pem.PemGenerationException;
+import org.bouncycastle.util.io.pem.PemObject;
+import org.bouncycastle.util.io.pem.PemObjectGenerator;
 
-public class PrivateKeyEncoder implements EncodableKey
+public class PrivateKeyEncoder implements PemObjectGenerator
 {
-	public static final ObjectIdentifier
-		AES128_CBC_OID = AesOids.AES128_CBC,
-		AES192_CBC_OID = AesOids.AES192_CBC,
-		AES256_CBC_OID = AesOids.AES256_CBC,
-		DES_EDE3_CBC_OID = PkcsOids.DES_EDE3_CBC,
-		RC2_CBC_OID = PkcsOids.RC2_CBC,
-		PBES2_OID = PkcsOids.PBES2,
-		PBKDF2_OID = PkcsOids.PBKDF2,
-		HMAC_SHA256_OID = PkcsOids.HMAC_SHA256,
-		HMAC_SHA1_OID = PkcsOids.HMAC_SHA1,
-		PKCS5_SCHEME_OID = PkcsOids.PKCS5_SCHEME;
+	public static final ASN1ObjectIdentifier
+		AES128_CBC_OID = NISTObjectIdentifiers.id_aes128_CBC,
+		AES192_CBC_OID = NISTObjectIdentifiers.id_aes192_CBC,
+		AES256_CBC_OID = NISTObjectIdentifiers.id_aes256_CBC,
+		DES_EDE3_CBC_OID = PKCSObjectIdentifiers.des_EDE3_CBC,
+		RC2_CBC_OID = PKCSObjectIdentifiers.RC2_CBC,
+		PBES2_OID = PKCSObjectIdentifiers.id_PBES2,
+		PBKDF2_OID = PKCSObjectIdentifiers.id_PBKDF2,
+		HMAC_SHA256_OID = PKCSObjectIdentifiers.id_hmacWithSHA256,
+		HMAC_SHA1_OID = PKCSObjectIdentifiers.id_hmacWithSHA1,
+		PKCS5_SCHEME_OID = PKCSObjectIdentifiers.pkcs_5;
 
-	private PrivateKeyRef key;
+	private PrivateKeyInfo key;
 
 	private PbeEncryptor encryptor;
 
-	public PrivateKeyEncoder(PrivateKeyRef key, PbeEncryptor encryptor)
+	public PrivateKeyEncoder(PrivateKeyInfo key, PbeEncryptor encryptor)
 	{
 		this.key = key;
 		this.encryptor = encryptor;
@@ -32,11 +40,11 @@ public class PrivateKeyEncoder implements EncodableKey
 	 * Return a PEM object with a PKCS#8 type and the key encoding as the contents. The key
 	 * is encrypted with the encryptor given at construction, if there is one.
 	 * @return the encoded object
-	 * @throws KeyEncodingException2 if the object cannot be encoded for some reason
+	 * @throws PemGenerationException if the object cannot be encoded for some reason
 	 */
 
-	public PemObject encode()
-			throws KeyEncodingException2
+	public PemObject generate()
+			throws PemGenerationException
 	{
 		if (encryptor != null)
 			return encodeKey(key, encryptor);
@@ -50,11 +58,11 @@ public class PrivateKeyEncoder implements EncodableKey
    * @param key the private key to be encoded
    * @param encryptor the encryptor with which to perform encryption
    * @return a PEM object of the key encoding
-   * @throws KeyEncodingException2 if the key cannot be encoded
+   * @throws PemGenerationException if the key cannot be encoded
    */
 
-	private PemObject encodeKey(PrivateKeyRef key, PbeEncryptor encryptor)
-			throws KeyEncodingException2
+	private PemObject encodeKey(PrivateKeyInfo key, PbeEncryptor encryptor)
+			throws PemGenerationException
 	{
 		try
 		{
@@ -68,7 +76,7 @@ public class PrivateKeyEncoder implements EncodableKey
 			cryptStream.write(key.getEncoded());
 			cryptStream.close();
 
-			EncryptedKeyInfo encryptedKeyInfo = new EncryptedKeyInfo(
+			EncryptedPrivateKeyInfo encryptedKeyInfo = new EncryptedPrivateKeyInfo(
 					encryptor.getAlgorithmIdentifier(),
 					outStr.toByteArray());
 
@@ -76,7 +84,7 @@ public class PrivateKeyEncoder implements EncodableKey
 		}
 		catch (IOException iox)
 		{
-			throw new KeyEncodingException2(
+			throw new PemGenerationException(
 					"unable to process encoded key data: " + iox.getMessage(), iox);
 		}
 	}

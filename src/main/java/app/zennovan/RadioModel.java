@@ -18,6 +18,20 @@ public enum RadioModel
     RCH;    // remote control head of a mobile
 
     /**
+     * @param code the model code a radio reports (the first byte of its 4/26 reply)
+     * @return the model with that code, NONE for a code no model has
+     */
+    public static RadioModel fromCode(byte code)
+    {
+        for (RadioModel model : values())
+        {
+            if (model.ordinal() == code)
+                return model;
+        }
+        return NONE;
+    }
+
+    /**
      * @return every real radio model (all but NONE)
      */
     public static EnumSet<RadioModel> allModels()

@@ -406,7 +406,7 @@ public class RadioOptionsPanel implements DataListener {
 			JCheckBoxMenuItem chckbxmntmUseTestingIP = new JCheckBoxMenuItem("Use Testing IP Address");
 			mnOptions.add(chckbxmntmUseTestingIP);
 			chckbxmntmUseTestingIP.addItemListener((il) -> {
-				RadioController.setServer(chckbxmntmUseTestingIP.isSelected() ? "10.250.47.6" : "10.250.46.6");
+				RadioMonitor.setServer(chckbxmntmUseTestingIP.isSelected() ? Preferences2.getString(Preferences2.PrefKey.TESTING_IP_ADDRESS) : Preferences2.getIpAddress());
 			});
 		}
 		
@@ -544,7 +544,7 @@ public class RadioOptionsPanel implements DataListener {
 				operationTimer.stop();
 				writing = false;
 				radioConnection.close();
-				RadioController.setIdle(true);
+				RadioMonitor.setIdle(true);
 				
 				Dialogs.showAlert("ESN Mismatch!", null, "Options Write Error", getDialogBounds(), Alert.AlertType.ERROR);
 			}
@@ -604,7 +604,7 @@ public class RadioOptionsPanel implements DataListener {
 					radioConnection.close();
 				}
 				optionsLoaded = true;
-				RadioController.setIdle(true);
+				RadioMonitor.setIdle(true);
 			}
 		}
 	}
@@ -927,7 +927,7 @@ public class RadioOptionsPanel implements DataListener {
 
 	private boolean connectToRadio() {
 		
-		radioConnection = new FrameConnection(this, RadioController.getServer());
+		radioConnection = new FrameConnection(this, RadioMonitor.getServer());
 		
 		if (radioConnection.connect()) {
 			
@@ -948,7 +948,7 @@ public class RadioOptionsPanel implements DataListener {
 					readComplete = false;
 					optionsSent = false;
 					radioConnection.close();
-					RadioController.setIdle(true);
+					RadioMonitor.setIdle(true);
 					operationTimer.stop();
 
 					if (showDialogs) {
@@ -958,7 +958,7 @@ public class RadioOptionsPanel implements DataListener {
 					}
 				} else {
 					operationTimer.stop();
-					RadioController.setIdle(true);
+					RadioMonitor.setIdle(true);
 					radioConnection.close();
 
 					if (showDialogs) {
@@ -975,7 +975,7 @@ public class RadioOptionsPanel implements DataListener {
 
 		} else {
 			radioConnection.close();
-			RadioController.setIdle(true);
+			RadioMonitor.setIdle(true);
 			
 			if (showDialogs) {
 				message = "Could not connect to radio!";
@@ -1121,7 +1121,7 @@ public class RadioOptionsPanel implements DataListener {
 				// Already trying to write
 				return;
 			}
-			RadioController.setIdle(false);
+			RadioMonitor.setIdle(false);
 			if (connectToRadio()) {
 				writing = true;
 				if(standAlone) {
@@ -1133,7 +1133,7 @@ public class RadioOptionsPanel implements DataListener {
 		};
 		readListener = (al) -> {
 			if(radioConnection == null || !radioConnection.isAlive()) {
-				RadioController.setIdle(false);
+				RadioMonitor.setIdle(false);
 				if(connectToRadio()) {
 					sendReadRestart();
 				}			
@@ -1492,7 +1492,7 @@ public class RadioOptionsPanel implements DataListener {
 	private void initialize() {
 		frame = new JFrame();
 		frame.getContentPane().setBackground(backgroundColor);
-		frame.setTitle(Config.getTitle());
+		frame.setTitle(AppInfo.getTitle());
 		frame.setResizable(true);
 		frame.setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
 		
@@ -1782,19 +1782,19 @@ public class RadioOptionsPanel implements DataListener {
 		resetEsnField();
 
 		registerLinkListener();
-		RadioController.setIdle(true);
+		RadioMonitor.setIdle(true);
 		
 	}
 
 	public void registerLinkListener() {
-		new RadioController("10.250.46.6");
-		RadioController.addStatusListener(this.getClass().getName(), () -> {
+		new RadioMonitor(Preferences2.getIpAddress());
+		RadioMonitor.register(this.getClass().getName(), () -> {
 			updateConnectionStatus();
 		});
 	}
 
 	private void updateConnectionStatus() {
-		if (RadioController.isConnected()) {
+		if (RadioMonitor.isConnected()) {
 			readButton.setEnabled(true);
 			writeButton.setEnabled(true);
 			radioStatusLabel.setText("Connected");
@@ -1892,7 +1892,7 @@ public class RadioOptionsPanel implements DataListener {
 
 				prefs.put("fileLocation", optionFile.getParent());
 
-				frame.setTitle(Config.getTitle() + " - " + optionFile.getName());
+				frame.setTitle(AppInfo.getTitle() + " - " + optionFile.getName());
 				
 				optionsFile = optionFile;
 				
@@ -1922,7 +1922,7 @@ public class RadioOptionsPanel implements DataListener {
 		} else {
 			try {
 				FileOutputStream out = new FileOutputStream(optionsFile);
-				frame.setTitle(Config.getTitle() + " - " + optionsFile.getName());
+				frame.setTitle(AppInfo.getTitle() + " - " + optionsFile.getName());
 				if (PermissionCheck.isPermitted()) {
 					out.write(optionsData);
 					out.flush();

@@ -41,7 +41,7 @@ public class RadioReader implements DataListener {
 	private static boolean firmwareRestricted = false;
 	private static boolean ancillaryNeeded = false;
 	private static byte[] radioId = new byte[8];
-	private static RadioUtil.ReadState state = RadioUtil.ReadState.IDLE;
+	private static FtpConnector.ReadState state = FtpConnector.ReadState.IDLE;
 	private static RadioModel radioModel = RadioModel.PORTABLE_KNG;
 	private static int timeoutMillis = 5500;
 	private static Service<Void> readService;
@@ -69,7 +69,7 @@ public class RadioReader implements DataListener {
 		parmsStream = new ByteArrayOutputStream();
 		auditStream = new ByteArrayOutputStream();
 		onFinished = finalFunction;
-		this.state = RadioUtil.ReadState.BUSY;
+		this.state = FtpConnector.ReadState.BUSY;
 		progressArea = loc;
 		initialize();
 		connection = new FrameConnection(this, Preferences2.getIpAddress()){
@@ -223,7 +223,7 @@ public class RadioReader implements DataListener {
 	@Override
 	public void onRadioIdAck(byte[] buf) {
 		radioStatus = buf[0];
-		if (ToneUtils.isFirmwareAtLeast(firmwareVersion, RadioUtil.PARMS_SIZE_FIRMWARE)) {
+		if (ToneUtils.isFirmwareAtLeast(firmwareVersion, FtpConnector.PARMS_SIZE_FIRMWARE)) {
 			requestParmsSize();
 		}else {
 			readRadio();
@@ -241,7 +241,7 @@ public class RadioReader implements DataListener {
 	@Override
 	public void onAncillaryCheck(byte[] buf) {
 		boolean isRemoteHead = radioModel == RadioModel.HHCH || radioModel == RadioModel.RCH;
-		if (buf.length > 0 && buf[0] > RadioUtil.AncillaryStatus.UNKNOWN.ordinal() && !isRemoteHead) {
+		if (buf.length > 0 && buf[0] > RadioInfo.DeviceType.UNKNOWN.ordinal() && !isRemoteHead) {
 			ancillaryNeeded = true;
 			requestAncillaryStatus();
 		} else {
@@ -276,7 +276,7 @@ public class RadioReader implements DataListener {
 	}
 
 	public void readCryptoKeys() {
-		if (ToneUtils.isFirmwareAtLeast(firmwareVersion, RadioUtil.CRYPTO_FIRMWARE)) {
+		if (ToneUtils.isFirmwareAtLeast(firmwareVersion, FtpConnector.CRYPTO_FIRMWARE)) {
 			requestCryptoKeys();
 		}else {
 			readRadio();
@@ -301,7 +301,7 @@ public class RadioReader implements DataListener {
 	public void readRadio()
 	{
 		log.trace("Attempting to read radio...");
-		if (ToneUtils.isFirmwareAtLeast(firmwareVersion, RadioUtil.HHCH_FIRMWARE)) {
+		if (ToneUtils.isFirmwareAtLeast(firmwareVersion, FtpConnector.HHCH_FIRMWARE)) {
 			checkHhch();
 		}else {
 			hhchRadio = true;
@@ -470,7 +470,7 @@ public class RadioReader implements DataListener {
 	 */
 	public static void readAuditTextFtp() {
 		try {
-			FTPClient ftpClient = RadioUtil.connectFtp();
+			FTPClient ftpClient = FtpConnector.openFtpClient();
 			if (ftpClient == null) {
 				return;
 			}
@@ -490,7 +490,7 @@ public class RadioReader implements DataListener {
 			ftpClient.disconnect();
 		}
 
-		ftpClient = RadioUtil.connectFtp();
+		ftpClient = FtpConnector.openFtpClient();
 
 		if (ftpClient == null) {
 			return;
@@ -548,7 +548,7 @@ public class RadioReader implements DataListener {
 	public void finishSuccess() {
 		done = true;
 		disconnect();
-		state = RadioUtil.ReadState.IDLE;
+		state = FtpConnector.ReadState.IDLE;
 		onFinished.run();
 		System.gc();
 	}
@@ -557,7 +557,7 @@ public class RadioReader implements DataListener {
 		hasError = true;
 		disconnect();
 		errorString = errStr;
-		state = RadioUtil.ReadState.IDLE;
+		state = FtpConnector.ReadState.IDLE;
 		onFinished.run();
 		System.gc();
 	}
@@ -582,7 +582,7 @@ public class RadioReader implements DataListener {
 	 *********************************************************************************/
 
 	public static boolean isBusy() {
-		return state == RadioUtil.ReadState.BUSY;
+		return state == FtpConnector.ReadState.BUSY;
 	}
 
 	public static boolean isDone() {

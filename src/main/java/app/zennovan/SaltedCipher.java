@@ -1,17 +1,19 @@
 package app.zennovan;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 /**
  * Wraps a FieldElement together with its own copy of a salt.
  */
-public class SaltedCipher implements FieldElement {
+public class SaltedCipher implements CipherParameters {
     private byte[] salt;
-    private FieldElement cipher;
+    private CipherParameters cipher;
 
-    public SaltedCipher(FieldElement cipher, byte[] salt) {
+    public SaltedCipher(CipherParameters cipher, byte[] salt) {
         this(cipher, salt, 0, salt.length);
     }
 
-    public SaltedCipher(FieldElement cipher, byte[] salt, int offset, int length) {
+    public SaltedCipher(CipherParameters cipher, byte[] salt, int offset, int length) {
         this.salt = new byte[length];
         this.cipher = cipher;
         System.arraycopy(salt, offset, this.salt, 0, length);
@@ -19,5 +21,5 @@ public class SaltedCipher implements FieldElement {
 
     public byte[] getSalt() { return salt; }
 
-    public FieldElement getCipher() { return cipher; }
+    public CipherParameters getCipher() { return cipher; }
 }

@@ -3,13 +3,13 @@ package app.zennovan;
 import classes.RES;
 import classes.WindowBase;
 
-import zennovan.ButtonActions.ListType;
-import zennovan.ParamCategories.ConfigArea;
-import zennovan.TrunkingParams.ChannelDetails;
-import zennovan.TrunkingParams.ChannelSelection;
-import zennovan.TrunkingParams.ChannelSettings;
-import zennovan.TrunkingParams.ParameterId;
-import zennovan.TrunkingParams.ScanPriority;
+import app.zennovan.ComponentIds.ListType;
+import app.zennovan.ChannelCategory.ConfigArea;
+import app.zennovan.ZennovanParameters.ChannelDetails;
+import app.zennovan.ZennovanParameters.ChannelSelection;
+import app.zennovan.ZennovanParameters.ChannelSettings;
+import app.zennovan.ZennovanParameters.ParameterId;
+import app.zennovan.ZennovanParameters.ScanPriority;
 
 import java.awt.Color;
 import java.awt.event.ItemEvent;
@@ -55,7 +55,7 @@ public class ScanListPanel extends JFrame implements WindowBase {
     private JScrollPane outerScroll;
     private JButton addRowButton;
     private JButton deleteRowButton;
-    private TableContextMenu entryMouseHandler;
+    private ChannelMouseHandler entryMouseHandler;
     private static final AppLogger logger = new AppLogger(ScanListPanel.class);
 
     private JPanel scanOptionsPanel;
@@ -145,7 +145,7 @@ public class ScanListPanel extends JFrame implements WindowBase {
         };
         channelScroll.setViewportView(entryTable);
         entryMouseHandler =
-                new TableContextMenu(radio, entryTable, ConfigArea.TRUNKING_SYSTEM,
+                new ChannelMouseHandler(radio, entryTable, ConfigArea.TRUNKING_SYSTEM,
                         ParameterId.SCAN_LIST_ENTRY);
         entryTable.addMouseListener(entryMouseHandler);
         zoneCombo = new JComboBox<>();
@@ -236,13 +236,13 @@ public class ScanListPanel extends JFrame implements WindowBase {
         entryTable.getColumnModel().getColumn(0).setPreferredWidth(75);
         entryTable.getColumnModel().getColumn(1).setPreferredWidth(75);
         entryTable.getColumnModel().getColumn(2).setPreferredWidth(125);
-        entryTable.setAutoFitColumns(true);
+        entryTable.setFitColumns(true);
         TableColumn zoneColumn = entryTable.getColumnModel().getColumn(1);
         TableColumn channelColumn =
                 entryTable.getColumnModel().getColumn(2);
-        zoneColumn.setCellEditor(CellEditors.comboEditor(zoneCombo));
-        channelColumn.setCellEditor(CellEditors.comboEditor(channelCombo));
-        entryTable.setSelectionHandler(radio.getParamSlot18());
+        zoneColumn.setCellEditor(ComboCellEditors.createEditor(zoneCombo));
+        channelColumn.setCellEditor(ComboCellEditors.createEditor(channelCombo));
+        entryTable.setSelectionListener(radio.getParamSlot18());
         entryTable.getSelectionModel().addListSelectionListener(radio.getParamSlot18());
         scanListCombo.putClientProperty("Category", ConfigArea.TRUNKING_SYSTEM);
         holdTimeCombo.putClientProperty("Category", ConfigArea.TRUNKING_SYSTEM);
@@ -278,7 +278,7 @@ public class ScanListPanel extends JFrame implements WindowBase {
     @Override
     public void update() {
         radio.getZoneView().setEnabled(false);
-        entryTable.getTableView().setEnabled(false);
+        entryTable.getSelectionListener().setEnabled(false);
         if (RES.zennovan.isTrunkingSystem(RES.getSelectedSystem())) {
             if (isVisible()) {
                 reloadZones();
@@ -307,7 +307,7 @@ public class ScanListPanel extends JFrame implements WindowBase {
             }
         }
         radio.getZoneView().setEnabled(true);
-        entryTable.getTableView().setEnabled(true);
+        entryTable.getSelectionListener().setEnabled(true);
     }
 
     public void refreshScanLists() {
@@ -331,7 +331,7 @@ public class ScanListPanel extends JFrame implements WindowBase {
     }
 
     public void notifyScanListChanged() {
-        ParmRefresher.refreshSystemListTable(radio, ParameterId.SCAN_LIST_ENTRY);
+        ParmRefresher.refreshParameter(radio, ParameterId.SCAN_LIST_ENTRY);
     }
 
     private void refreshPriorityChoices() {
@@ -527,14 +527,14 @@ public class ScanListPanel extends JFrame implements WindowBase {
     }
 
     public void reloadZones() {
-        ArrayList<Zone> zones = ZoneChannels.nonEmptyEntries();
+        ArrayList<Zone> zones = ChannelLookup.nonEmptyEntries();
         channelsByZone.clear();
         Iterator<Zone> iter = zones.iterator();
         channelsByZone.clear();
         while (iter.hasNext()) {
             Zone zone = iter.next();
             ArrayList<Channel3> channels =
-                    ZoneChannels.channelEntries(zone.getIndex(), radio, false, true, false, Integer.valueOf(RES.getSelectedSystem()));
+                    ChannelLookup.channelEntries(zone.getIndex(), radio, false, true, false, Integer.valueOf(RES.getSelectedSystem()));
             if (channels.size() == 0) {
                 iter.remove();
             }
@@ -584,7 +584,7 @@ public class ScanListPanel extends JFrame implements WindowBase {
     }
 
     @Override
-    public TableContextMenu getDataState() {
+    public ChannelMouseHandler getDataState() {
         return entryMouseHandler;
     }
 

@@ -1,36 +1,48 @@
 package app.zennovan;
 
-public class TaggedKeyData extends EncodableObject {
-    private final Identifier keyId;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.util.Arrays;
+
+public class TaggedKeyData extends ASN1Object {
+    private final AlgorithmIdentifier keyId;
     private final byte[] firstPart;
     private final byte[] secondPart;
 
-    public TaggedKeyData(Identifier keyId, byte[] firstPart, byte[] secondPart) {
+    public TaggedKeyData(AlgorithmIdentifier keyId, byte[] firstPart, byte[] secondPart) {
         this.keyId = keyId;
-        this.firstPart = ArrayUtil.clone(firstPart);
-        this.secondPart = ArrayUtil.clone(secondPart);
+        this.firstPart = Arrays.clone(firstPart);
+        this.secondPart = Arrays.clone(secondPart);
     }
 
-    public TaggedKeyData(Identifier keyId, byte[] secondPart) {
+    public TaggedKeyData(AlgorithmIdentifier keyId, byte[] secondPart) {
         this.keyId = keyId;
         this.firstPart = null;
-        this.secondPart = ArrayUtil.clone(secondPart);
+        this.secondPart = Arrays.clone(secondPart);
     }
 
-    private TaggedKeyData(ObjectVector asn1Sequence) {
-        keyId = Identifier.from(asn1Sequence.getElement(0));
+    private TaggedKeyData(ASN1Sequence asn1Sequence) {
+        keyId = AlgorithmIdentifier.getInstance(asn1Sequence.getObjectAt(0));
         if (asn1Sequence.size() == 2) {
             /* Omit optional tag [0] */
             firstPart = null;
-            secondPart = Asn1Parser.fromTagged((TaggedObject) asn1Sequence.getElement(1), true).getBytes();
+            secondPart = ASN1OctetString.getInstance((ASN1TaggedObject) asn1Sequence.getObjectAt(1), true).getOctets();
         } else {
-            firstPart = Asn1Parser.fromTagged((TaggedObject) asn1Sequence.getElement(1), true).getBytes();
-            secondPart = Asn1Parser.fromTagged((TaggedObject) asn1Sequence.getElement(2), true).getBytes();
+            firstPart = ASN1OctetString.getInstance((ASN1TaggedObject) asn1Sequence.getObjectAt(1), true).getOctets();
+            secondPart = ASN1OctetString.getInstance((ASN1TaggedObject) asn1Sequence.getObjectAt(2), true).getOctets();
         }
     }
 
-    public static TaggedKeyData getInstance(TaggedObject obj, boolean explicit) {
-        return getInstance(ObjectVector.fromTagged(obj, explicit));
+    public static TaggedKeyData getInstance(ASN1TaggedObject obj, boolean explicit) {
+        return getInstance(ASN1Sequence.getInstance(obj, explicit));
     }
 
     public static TaggedKeyData getInstance(Object obj) {
@@ -38,19 +50,19 @@ public class TaggedKeyData extends EncodableObject {
             return (TaggedKeyData) obj;
         }
         if (obj != null) {
-            return new TaggedKeyData(ObjectVector.from(obj));
+            return new TaggedKeyData(ASN1Sequence.getInstance(obj));
         }
         return null;
     }
 
     @Override
-    public EncodedPrimitive toPrimitive() {
-        EncodingVector v = new EncodingVector();
+    public ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector v = new ASN1EncodableVector();
         v.add(keyId);
         if (firstPart != null) {
-            v.add(new TaggedSlot(true, 0, new DerOctet(firstPart)));
+            v.add(new DERTaggedObject(true, 0, new DEROctetString(firstPart)));
         }
-        v.add(new TaggedSlot(true, 2, new DerOctet(secondPart)));
-        return new DerSequence(v);
+        v.add(new DERTaggedObject(true, 2, new DEROctetString(secondPart)));
+        return new DERSequence(v);
     }
 }

@@ -1,6 +1,7 @@
 package app.zennovan;
 
 import classes.RES;
+import zennovan.BandValidator;
 import classes.WindowBase;
 
 import java.awt.Color;
@@ -69,7 +70,7 @@ public class TalkGroupEditor extends JFrame implements WindowBase {
 	private JButton deleteButton;
 
 	// data change and right-click menu manager
-	private TableContextMenu rowMouseHandler;
+	private ChannelMouseHandler rowMouseHandler;
 
 	// used by main list dialog for the controls panel
 	private JPanel listPanel;
@@ -125,14 +126,14 @@ public class TalkGroupEditor extends JFrame implements WindowBase {
 		failsoftCombo.addItem("Yes");
 
 		// set table add button data
-		addButton.putClientProperty("Category", ConfigTypes.ConfigArea.TRUNKING_SYSTEM);
-		addButton.putClientProperty("Type", ListTypes.ListType.TRUNKING_SYSTEM_TALK_GROUPS_BUTTON_PRESS);
+		addButton.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
+		addButton.putClientProperty("Type", ComponentIds.ListType.TRUNKING_SYSTEM_TALK_GROUPS_BUTTON_PRESS);
 		addButton.putClientProperty("Action", "Add");
 		addButton.addActionListener(context.getListView());
 
 		// set table delete button data
-		deleteButton.putClientProperty("Category", ConfigTypes.ConfigArea.TRUNKING_SYSTEM);
-		deleteButton.putClientProperty("Type", ListTypes.ListType.TRUNKING_SYSTEM_TALK_GROUPS_BUTTON_PRESS);
+		deleteButton.putClientProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
+		deleteButton.putClientProperty("Type", ComponentIds.ListType.TRUNKING_SYSTEM_TALK_GROUPS_BUTTON_PRESS);
 		deleteButton.putClientProperty("Action", "Delete");
 		deleteButton.addActionListener(context.getListView());
 
@@ -234,30 +235,30 @@ public class TalkGroupEditor extends JFrame implements WindowBase {
 
 		// rx only combo cell
 		TableColumn rxOnlyColumn = talkGroupTable.getColumnModel().getColumn(3);
-		rxOnlyColumn.setCellEditor(ComboCellEditors.createComboEditor(rxOnlyCombo));
+		rxOnlyColumn.setCellEditor(ComboCellEditors.createEditor(rxOnlyCombo));
 
 		// key policy combo cell
 		TableColumn keyColumn = talkGroupTable.getColumnModel().getColumn(4);
-		keyColumn.setCellEditor(ComboCellEditors.createComboEditor(keyCombo));
+		keyColumn.setCellEditor(ComboCellEditors.createEditor(keyCombo));
 
 		// clear/secure combo cell
 		TableColumn encryptionColumn = talkGroupTable.getColumnModel().getColumn(5);
-		encryptionColumn.setCellEditor(ComboCellEditors.createComboEditor(encryptionCombo));
+		encryptionColumn.setCellEditor(ComboCellEditors.createEditor(encryptionCombo));
 
 		// sites list combo cell
 		TableColumn sitesListColumn = talkGroupTable.getColumnModel().getColumn(6);
-		sitesListColumn.setCellEditor(ComboCellEditors.createComboEditor(sitesCombo));
+		sitesListColumn.setCellEditor(ComboCellEditors.createEditor(sitesCombo));
 
 		// failsoft combo cell
 		TableColumn failsoftColumn = talkGroupTable.getColumnModel().getColumn(7);
-		failsoftColumn.setCellEditor(ComboCellEditors.createComboEditor(failsoftCombo));
+		failsoftColumn.setCellEditor(ComboCellEditors.createEditor(failsoftCombo));
 
 		// only allow text editing if entry is allowed
 		final JTextField textField = new JTextField();
 		DefaultCellEditor dce = (DefaultCellEditor) talkGroupTable.getDefaultEditor(Object.class);
 		JTextField editor = ((JTextField) dce.getComponent());
 		editor.getDocument().putProperty("owner", textField);
-		editor.getDocument().putProperty("Category", ConfigTypes.ConfigArea.TRUNKING_SYSTEM);
+		editor.getDocument().putProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
         editor.getDocument().putProperty("Type", ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY);
         editor.getDocument().putProperty("Table", talkGroupTable);
 		((AbstractDocument) editor.getDocument()).setDocumentFilter(context.getFieldInputHandler());
@@ -269,7 +270,7 @@ public class TalkGroupEditor extends JFrame implements WindowBase {
         });
         rxFreq.setColumns(10);
         rxFreq.getDocument().putProperty("owner", rxFreq);
-        rxFreq.getDocument().putProperty("Category", ConfigTypes.ConfigArea.TRUNKING_SYSTEM);
+        rxFreq.getDocument().putProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
         rxFreq.getDocument().putProperty("Type", ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY);
         rxFreq.getDocument().putProperty("Table", talkGroupTable);
         rxFreq.getDocument().addDocumentListener(context.getFieldInputHandler());
@@ -283,7 +284,7 @@ public class TalkGroupEditor extends JFrame implements WindowBase {
         });
         txFreq.setColumns(10);
         txFreq.getDocument().putProperty("owner", txFreq);
-        txFreq.getDocument().putProperty("Category", ConfigTypes.ConfigArea.TRUNKING_SYSTEM);
+        txFreq.getDocument().putProperty("Category", ChannelCategory.ConfigArea.TRUNKING_SYSTEM);
         txFreq.getDocument().putProperty("Type", ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY);
         txFreq.getDocument().putProperty("Table", talkGroupTable);
         txFreq.getDocument().addDocumentListener(context.getFieldInputHandler());
@@ -291,10 +292,10 @@ public class TalkGroupEditor extends JFrame implements WindowBase {
         txFreqColumn.setCellEditor(new DefaultCellEditor(txFreq));
 
         // change tracking and right click menu
-        rowMouseHandler = new TableContextMenu(context, talkGroupTable, ConfigTypes.ConfigArea.TRUNKING_SYSTEM, ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY);
+        rowMouseHandler = new ChannelMouseHandler(context, talkGroupTable, ChannelCategory.ConfigArea.TRUNKING_SYSTEM, ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY);
     	talkGroupTable.addMouseListener(rowMouseHandler);
     	talkGroupTable.getSelectionModel().addListSelectionListener(context.getTableSelectionListener());
-    	talkGroupTable.bindSelectionListener(context.getTableSelectionListener());
+    	talkGroupTable.setSelectionListener(context.getTableSelectionListener());
 	} // end setupTable()
 
 	/**
@@ -303,23 +304,23 @@ public class TalkGroupEditor extends JFrame implements WindowBase {
 	@Override
 	public void update() {
 		// disable table
-		talkGroupTable.getTableComponent().setEnabled(false);
+		talkGroupTable.getSelectionListener().setEnabled(false);
 
 		// reset site selection
 		lastSiteSelection = PreferredSiteListDialog.NO_SELECTION;
 
 		// table settings
-		ParamSlot.applyTableSettings(talkGroupTable, 2, RES.isChannelEnabled());
+		ChannelTable.applyTableState(talkGroupTable, 2, RES.isChannelEnabled());
 
 		// add values to table if a new system is selected
 		if (selectedSystem != RES.getSelectedSystem() || hexMode != RES.isChannelEnabled()) {
 			selectedSystem = RES.getSelectedSystem();
 			hexMode = RES.isChannelEnabled();
-			SystemListLoader.refreshSystemListTable(context, ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY);
+			ParmRefresher.refreshParameter(context, ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY);
 		} // end if system has changed
 
 		// enable table
-		talkGroupTable.getTableComponent().setEnabled(true);
+		talkGroupTable.getSelectionListener().setEnabled(true);
 	} // end update()
 	
 	/**
@@ -363,9 +364,9 @@ public class TalkGroupEditor extends JFrame implements WindowBase {
 		}
 		
 		// clamp the talkgroup ID when permission is ask and the entry may transmit
-		if (AppInfo.getTalkgroupPermission() == AppInfo.PermissionLevel.ASK && !row.isRxOnly() && !rxOnlySystem) {
-			int groupID = KeyStore.clampGroupId(context.getSystemCombo().getSelectedIndex(), row.getTalkgroup().getId());
-			row.getTalkgroup().setId(groupID);
+		if (AppInfo.getPermissionLevel() == AppInfo.PermissionLevel.ASK && !row.isRxOnly() && !rxOnlySystem) {
+			int groupID = KeyStore.clampGroupId(context.getSystemCombo().getSelectedIndex(), row.getTalkgroup().getGroupID());
+			row.getTalkgroup().setGroupID(groupID);
 		}
 		
 		// set values
@@ -374,17 +375,17 @@ public class TalkGroupEditor extends JFrame implements WindowBase {
 		failsoftCombo.setSelectedIndex(row.isEnabled() ? 1 : 0);		
 		
 		// set default frequency
-		double rxFreq = FrequencyCodec.decodeFrequency(row.getRxFrequency());
-		double txFreq = FrequencyCodec.decodeFrequency(row.getTxFrequency());
+		double rxFreq = ToneUtils.decodeFrequency(row.getRxFrequency());
+		double txFreq = ToneUtils.decodeFrequency(row.getTxFrequency());
 		if (rxFreq == 0)
-			rxFreq = BandUtils.minBandFrequency(RES.getBands());
+			rxFreq = BandValidator.minBandFrequency(RES.getBands());
 		if (txFreq == 0)
-			txFreq = BandUtils.minBandFrequency(RES.getBands());
+			txFreq = BandValidator.minBandFrequency(RES.getBands());
 
 		// parse talkgroup formatting
 		talkgroup = RES.isChannelEnabled() 
-				  ? Integer.toHexString(row.getTalkgroup().getId()).toUpperCase() 
-				  : Integer.toString(row.getTalkgroup().getId());
+				  ? Integer.toHexString(row.getTalkgroup().getGroupID()).toUpperCase() 
+				  : Integer.toString(row.getTalkgroup().getGroupID());
 		
 		// add entry to list
 		rowCount = tableModel.getRowCount()+1;
@@ -435,19 +436,19 @@ public class TalkGroupEditor extends JFrame implements WindowBase {
 			boolean rxOnlySystem = (boolean)RES.trunkingSystemLookup.getTrunkingSystemParameter(RES.getSelectedSystem(), ZennovanParameters.ParameterId.RX_ONLY);
 			
 			// alert user being out of range, but not on rx only
-			if (groupID != passableID && AppInfo.getTalkgroupPermission() == AppInfo.PermissionLevel.ASK && !RES.trunkingSystemLookup.getSystem(RES.getSelectedSystem()).isUnrestrictedIds() && !rxOnlySystem) {
+			if (groupID != passableID && AppInfo.getPermissionLevel() == AppInfo.PermissionLevel.ASK && !RES.trunkingSystemLookup.getSystem(RES.getSelectedSystem()).isOutOfRangeAllowed() && !rxOnlySystem) {
 				// alert user
 				RES.showAlert("This Talkgroup ID is outside of the permissible range and is restricted to receive only.", "Talkgroup Permissions Warning", Alert.AlertType.WARNING, this);
 				
 				// item is rx only
 				data.setRxOnly(true);
-				talkGroupTable.getTableComponent().setEnabled(false);
+				talkGroupTable.getSelectionListener().setEnabled(false);
 				talkGroupTable.getModel().setValueAt("Yes", rowIndex, 3);
-				talkGroupTable.getTableComponent().setEnabled(true);
+				talkGroupTable.getSelectionListener().setEnabled(true);
 			}
 			
 			// set the talkgroup ID
-			data.getTalkgroup().setId(groupID);
+			data.getTalkgroup().setGroupID(groupID);
 
 			// set key policy index
 			data.setKeyIndex(Integer.valueOf(talkGroupTable.getModel().getValueAt(rowIndex, 4).toString()) - 1);
@@ -478,13 +479,13 @@ public class TalkGroupEditor extends JFrame implements WindowBase {
 				return null;
 
 			// rx and tx frequency cells
-			data.setRxFrequency(FrequencyCodec.encodeFrequency(RES.parseLocalNumber(talkGroupTable.getModel().getValueAt(rowIndex, 8))));
-			data.setTxFrequency(FrequencyCodec.encodeFrequency(RES.parseLocalNumber(talkGroupTable.getModel().getValueAt(rowIndex, 9))));
+			data.setRxFrequency(ToneUtils.encodeFrequency(RES.parseLocalNumber(talkGroupTable.getModel().getValueAt(rowIndex, 8))));
+			data.setTxFrequency(ToneUtils.encodeFrequency(RES.parseLocalNumber(talkGroupTable.getModel().getValueAt(rowIndex, 9))));
 
 			// return null if frequencies are outside of programmable range
-			ArrayList<BandPlan.RadioBand> programmableBands = RES.getBands();
-			if (!BandUtils.isInNarrowBands(FrequencyCodec.decodeFrequency(data.getRxFrequency()), programmableBands) || 
-				!BandUtils.isInBands(FrequencyCodec.decodeFrequency(data.getTxFrequency()), programmableBands))
+			ArrayList<ZennoVan.RadioBand> programmableBands = RES.getBands();
+			if (!BandValidator.isInNarrowBands(ToneUtils.decodeFrequency(data.getRxFrequency()), programmableBands) || 
+				!BandValidator.isInBands(ToneUtils.decodeFrequency(data.getTxFrequency()), programmableBands))
 				return null;
 
 			// successful read
@@ -501,7 +502,7 @@ public class TalkGroupEditor extends JFrame implements WindowBase {
 	public ZennovanParameters.TrunkedChannel createDefaultEntry() {
 		// set default frequency
 		ZennovanParameters.TrunkedChannel data = new ZennovanParameters.TrunkedChannel();
-		int minFreq = FrequencyCodec.encodeFrequency(BandUtils.minBandFrequency(RES.getBands()));
+		int minFreq = ToneUtils.encodeFrequency(BandValidator.minBandFrequency(RES.getBands()));
 		
 		// default data values
 		data.setAlias("Alias");
@@ -512,12 +513,12 @@ public class TalkGroupEditor extends JFrame implements WindowBase {
 		data.setEnabled(false);
 		data.setRxFrequency(minFreq);
 		data.setTxFrequency(minFreq);
-		data.getTalkgroup().setId(1);
+		data.getTalkgroup().setGroupID(1);
 		data.getTalkgroup().setSystemID(1);
 		data.getTalkgroup().setWacnID(1);
 		data.getRxTalkgroup().setWacnID(1);
 		data.getRxTalkgroup().setSystemID(1);
-		data.getRxTalkgroup().setId(0);
+		data.getRxTalkgroup().setGroupID(0);
 		data.setReserved(0);
 		return data;
 	}
@@ -558,7 +559,7 @@ public class TalkGroupEditor extends JFrame implements WindowBase {
      * @see classes.WindowBase#getDataState()
      */
 	@Override
-    public TableContextMenu getDataState() {
+    public ChannelMouseHandler getDataState() {
 	    return rowMouseHandler;
     }
 

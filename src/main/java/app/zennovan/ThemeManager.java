@@ -1,6 +1,6 @@
 package app.zennovan;
 
-import app.zennovan.PreferenceStore.PrefKey;
+import app.zennovan.Preferences2.PrefKey;
 import classes.RES;
 import classes.WindowBase;
 import classes.WindowManager;
@@ -37,7 +37,7 @@ public class ThemeManager {
 
 	private static int maxFontSize = 25, minFontSize = 11;
 
-	public static int BASE_FONT_SIZE = PreferenceStore.getInt(PrefKey.FONT_SIZE);
+	public static int BASE_FONT_SIZE = Preferences2.getInt(PrefKey.FONT_SIZE);
 
 	public static Font smallFont = new Font("Tahoma", Font.PLAIN, 11);
 	public static Font titleFont = new Font("Dialog", Font.BOLD, 18);
@@ -82,7 +82,7 @@ public class ThemeManager {
 
 		// Set
 		BASE_FONT_SIZE = size;
-		PreferenceStore.setValue(PrefKey.FONT_SIZE, size);
+		Preferences2.setValue(PrefKey.FONT_SIZE, size);
 
 		// Fonts
 		applyFonts();
@@ -97,7 +97,7 @@ public class ThemeManager {
 
 	public void applyFonts() {
 
-		final ThemeName theme = ThemeName.values()[PreferenceStore.getInt(PrefKey.COLOR_SELECTION)];
+		final ThemeName theme = ThemeName.values()[Preferences2.getInt(PrefKey.COLOR_SELECTION)];
 
 		switch (theme) {
 		default:
@@ -157,8 +157,8 @@ public class ThemeManager {
 
 	public void setLookAndFeel() {
 		try {
-			if (Config.isWindows()) {
-				if (PreferenceStore.getBoolean(PrefKey.LAF_SELECTION)) {
+			if (AppInfo.isWindows()) {
+				if (Preferences2.getBoolean(PrefKey.LAF_SELECTION)) {
 					UIManager.setLookAndFeel("javax.swing.plaf.metal.MetalLookAndFeel");
 				}
 				else UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
@@ -265,7 +265,7 @@ public class ThemeManager {
 			tabForeground  = new Color (90, 171, 255);
 			break;
 		default:
-			logger.warn("Invalid Theme: {} CLASS: {} LINE: {}", ThemeName.values()[PreferenceStore.getInt(PrefKey.COLOR_SELECTION)].toString(), Thread.currentThread().getStackTrace()[2].getClassName(), Thread.currentThread().getStackTrace()[2].getLineNumber());
+			logger.warn("Invalid Theme: {} CLASS: {} LINE: {}", ThemeName.values()[Preferences2.getInt(PrefKey.COLOR_SELECTION)].toString(), Thread.currentThread().getStackTrace()[2].getClassName(), Thread.currentThread().getStackTrace()[2].getLineNumber());
 			break;
 		}
 		updateColors();
@@ -461,7 +461,7 @@ public class ThemeManager {
 		// JTable
 		styleTable(mainFrame.getSystemTable());
 		styleTable(mainFrame.getChannelTable());
-		styleTable(mainFrame.getAlternatePanel().table);
+		styleTable(mainFrame.getAlternatePanel().channelTable);
 
 		// Windows
 		for (WindowBase window: appContext.getAllWindows()) {

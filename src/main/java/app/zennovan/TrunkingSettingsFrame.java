@@ -259,15 +259,15 @@ public class TrunkingSettingsFrame extends JFrame implements WindowBase {
         radioAccountabilityField.putClientProperty("Type", ZennovanParameters.ParameterId.RADIO_ACCOUNTABILITY_ID);
         regroupGroupIdField.putClientProperty("Type", ZennovanParameters.ParameterId.DYNAMIC_REGROUPING_GROUP_ID);
 
-        radio.getOptions().setSuppressEvents(false);
-        ComboBoxFiller.fillComboBoxes(getContentPane());
-        radio.getOptions().setSuppressEvents(true);
+        radio.getOptions().setRecording(false);
+        ChannelLookup.fillComboBoxes(getContentPane());
+        radio.getOptions().setRecording(true);
     }
 
     /** Refresh the window contents */
     @Override
     public void update() {
-		radio.getOptions().setSuppressEvents(false);
+		radio.getOptions().setRecording(false);
 		if (isVisible() || RES.getSelectedSystem() != currentSystem) {
 			ParmRefresher.refreshComponents(getContentPane(), radio);
 			refreshRegroupKeys();
@@ -280,7 +280,7 @@ public class TrunkingSettingsFrame extends JFrame implements WindowBase {
 				setRadioMonitorTimeEnabled(radioMonitorCheck.isSelected());
 			}
 		}
-		radio.getOptions().setSuppressEvents(true);
+		radio.getOptions().setRecording(true);
 	}
 
     // Apply/remove RX only locks
@@ -354,7 +354,7 @@ public class TrunkingSettingsFrame extends JFrame implements WindowBase {
     }
 
     public void refreshRegroupChannels(int zoneNum) {
-        regroupChannelBox.setModel(new DefaultComboBoxModel(ComboBoxFiller.channelEntries(zoneNum, radio, false, true, false).toArray()));
+        regroupChannelBox.setModel(new DefaultComboBoxModel(ChannelLookup.channelEntries(zoneNum, radio, false, true, false).toArray()));
         if (regroupChannelBox.getItemCount() > 0)
             regroupChannelBox.setSelectedIndex(0);
         else

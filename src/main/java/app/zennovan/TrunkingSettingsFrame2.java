@@ -1,6 +1,6 @@
 package app.zennovan;
 
-import app.zennovan.ZennovanCategories.ConfigArea;
+import app.zennovan.ChannelCategory.ConfigArea;
 import app.zennovan.ZennovanParameters.AddressingMode;
 import app.zennovan.ZennovanParameters.ParameterId;
 
@@ -468,13 +468,13 @@ public class TrunkingSettingsFrame2 extends JFrame implements WindowBase {
 		persistentDataRegistration			.putClientProperty("Type", ParameterId.INFINITE_DATA_REGISTRATION_ATTEMPTS_ENABLED);
 		
 		// Suspend option tracking while the combo boxes are filled.
-		radio.getOptions().setUpdating(false);
+		radio.getOptions().setRecording(false);
 		
 		// Fill combo boxes
-		ComboBoxFiller.fillComboBoxes(getContentPane());
+		ChannelLookup.fillComboBoxes(getContentPane());
 		
 		// Resume option tracking.
-		radio.getOptions().setUpdating(true);
+		radio.getOptions().setRecording(true);
 	}
 	
 	// WindowBase Implementation ----- --- -- -  -  -   -
@@ -484,7 +484,7 @@ public class TrunkingSettingsFrame2 extends JFrame implements WindowBase {
 	 */
 	@Override
 	public void update() {
-		radio.getOptions().setUpdating(false);
+		radio.getOptions().setRecording(false);
 		
 		currentSystem = RES.getSelectedSystem();
 		
@@ -493,7 +493,7 @@ public class TrunkingSettingsFrame2 extends JFrame implements WindowBase {
 			ParmRefresher.refreshComponents( getContentPane(), radio );		
 		}
 		
-		radio.getOptions().setUpdating(true);
+		radio.getOptions().setRecording(true);
 	}
 	
 	public JPanel getLocationServicesPanel() {

@@ -26,11 +26,11 @@ public class UnitCallAliasFrame extends JFrame implements WindowBase {
     private JPanel tablePanel;
     private JScrollPane tableScroll;
     
-    private EntryTable entryTable;
+    private ChannelTable entryTable;
 
     private JLabel keyLabel;
     private JComboBox<String> keyCombo;
-    private JComboBox<ConvSystem.CodeEntryType> encryptionCombo;
+    private JComboBox<ConvSystem.TxSecurity> encryptionCombo;
 
     private int cachedSystem = -1;
     private boolean cachedHexIds = false;
@@ -53,10 +53,10 @@ public class UnitCallAliasFrame extends JFrame implements WindowBase {
 
     private void initialize() {
         buildFrame();
-        this.mouseHandler = new ChannelMouseHandler(this.host, entryTable, Categories.CategoryType.CONV_SYSTEM, ConvSystem.ConvSystemParm.UNIT_CALL_ALIAS_LIST_ENTRY);
+        this.mouseHandler = new ChannelMouseHandler(this.host, entryTable, ChannelCategory.ConfigArea.CONV_SYSTEM, ConvSystem.ConventionalParameter.UNIT_CALL_ALIAS_LIST_ENTRY);
         entryTable.addMouseListener(this.mouseHandler);
         
-        entryTable.putClientProperty("Parm", ConvSystem.ConvSystemParm.UNIT_CALL_ALIAS_LIST_ENTRY);
+        entryTable.putClientProperty("Parm", ConvSystem.ConventionalParameter.UNIT_CALL_ALIAS_LIST_ENTRY);
         
         wireListeners();
     }
@@ -76,14 +76,14 @@ public class UnitCallAliasFrame extends JFrame implements WindowBase {
         contentPanel.setLayout(new MigLayout("", "[][][grow]", "[][grow]"));
         
         securityPanel = new JPanel();
-        securityPanel.setBorder(new TitledBorder(null, "Unit Call Security", TitledBorder.LEFT, TitledBorder.TOP, BorderStyles.borderFont, BorderStyles.titleColor));
+        securityPanel.setBorder(new TitledBorder(null, "Unit Call Security", TitledBorder.LEFT, TitledBorder.TOP, ThemeManager.borderFont, ThemeManager.titleColor));
         contentPanel.add(securityPanel, "cell 0 0,grow");
         securityPanel.setLayout(new MigLayout("", "[][]", "[][]"));
         
         encryptionLabel = new JLabel("Encryption:");
         securityPanel.add(encryptionLabel, "cell 0 0,alignx trailing");
         
-        encryptionCombo = new JComboBox<ConvSystem.CodeEntryType>();
+        encryptionCombo = new JComboBox<ConvSystem.TxSecurity>();
         securityPanel.add(encryptionCombo, "cell 1 0,grow");
         
         keyLabel = new JLabel("Key:");
@@ -99,7 +99,7 @@ public class UnitCallAliasFrame extends JFrame implements WindowBase {
         tableScroll = new JScrollPane();
         tablePanel.add(tableScroll, "cell 0 0 1 3,grow");
         
-        entryTable = new EntryTable();
+        entryTable = new ChannelTable();
         tableScroll.setViewportView(entryTable);
         
         entryTable.setShowGrid(true);
@@ -113,20 +113,20 @@ public class UnitCallAliasFrame extends JFrame implements WindowBase {
 
     private void wireListeners() {
         keyCombo.addItemListener(this.host.getZoneView());
-        keyCombo.putClientProperty("Category", Categories.CategoryType.CONV_SYSTEM);
-        keyCombo.putClientProperty("Type",ConvSystem.ConvSystemParm.UNIT_CALL_KEY);
+        keyCombo.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
+        keyCombo.putClientProperty("Type",ConvSystem.ConventionalParameter.UNIT_CALL_KEY);
         
         encryptionCombo.addItemListener(this.host.getZoneView());
-        encryptionCombo.putClientProperty("Category", Categories.CategoryType.CONV_SYSTEM);
-        encryptionCombo.putClientProperty("Type",ConvSystem.ConvSystemParm.UNIT_CALL_TX_SECURE);
+        encryptionCombo.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
+        encryptionCombo.putClientProperty("Type",ConvSystem.ConventionalParameter.UNIT_CALL_TX_SECURE);
         
-        addRowButton.putClientProperty("Category", Categories.CategoryType.CONV_SYSTEM);
-        addRowButton.putClientProperty("Type", MenuIds.ConventionalMenuId.CONVENTIONAL_SYSTEM_UNIT_ID_ALIAS_LIST_BUTTON_PRESS);
+        addRowButton.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
+        addRowButton.putClientProperty("Type", ComponentIds.ToolType.CONVENTIONAL_SYSTEM_UNIT_ID_ALIAS_LIST_BUTTON_PRESS);
         addRowButton.putClientProperty("Action", "Add");
         addRowButton.addActionListener(this.host.getListView());
         
-        deleteRowButton.putClientProperty("Category", Categories.CategoryType.CONV_SYSTEM);
-        deleteRowButton.putClientProperty("Type", MenuIds.ConventionalMenuId.CONVENTIONAL_SYSTEM_UNIT_ID_ALIAS_LIST_BUTTON_PRESS);
+        deleteRowButton.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
+        deleteRowButton.putClientProperty("Type", ComponentIds.ToolType.CONVENTIONAL_SYSTEM_UNIT_ID_ALIAS_LIST_BUTTON_PRESS);
         deleteRowButton.putClientProperty("Action", "Delete");
         deleteRowButton.addActionListener(this.host.getListView());        
         
@@ -142,13 +142,13 @@ public class UnitCallAliasFrame extends JFrame implements WindowBase {
         entryTable.getColumnModel().getColumn(0).setMaxWidth(110);
         entryTable.getColumnModel().getColumn(1).setPreferredWidth(200);
         entryTable.getColumnModel().getColumn(2).setPreferredWidth(150);
-        entryTable.setCellEditingEnabled(true);
+        entryTable.setEditable(true);
         
         DefaultCellEditor dce = (DefaultCellEditor)entryTable.getDefaultEditor(Object.class);
         JTextField editor = (JTextField)dce.getComponent();
         editor.getDocument().putProperty("owner", textField);
-        editor.getDocument().putProperty("Category", Categories.CategoryType.CONV_SYSTEM);
-        editor.getDocument().putProperty("Type", ConvSystem.ConvSystemParm.UNIT_CALL_ALIAS_LIST_ENTRY);
+        editor.getDocument().putProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
+        editor.getDocument().putProperty("Type", ConvSystem.ConventionalParameter.UNIT_CALL_ALIAS_LIST_ENTRY);
         editor.getDocument().putProperty("Table", entryTable);
         editor.getDocument().putProperty("Column", "ID");
         editor.getDocument().putProperty(entryTable, entryTable.findColumn("ID"));
@@ -163,29 +163,29 @@ public class UnitCallAliasFrame extends JFrame implements WindowBase {
     @Override
     public void update() {
         // The ID column follows the current hex/decimal display mode
-        TableModelListenerBase.applyColumnFormat(entryTable, 2, RES.isHexMode());
-        entryTable.getTableComponent().setEnabled(false);
+        ChannelTable.applyTableState(entryTable, 2, RES.isHexMode());
+        entryTable.getSelectionListener().setEnabled(false);
         
         if (cachedSystem != RES.getCurrentSystem() || cachedHexIds != RES.isHexMode()) {
             cachedSystem = RES.getCurrentSystem();
             cachedHexIds = RES.isHexMode();
             
             ParmRefresher.refreshComponents(securityPanel, host);
-            ParmRefresher.refreshSystemListParameter(this.host, ConvSystem.ConvSystemParm.UNIT_CALL_ALIAS_LIST_ENTRY);
+            ParmRefresher.refreshParameter(this.host, ConvSystem.ConventionalParameter.UNIT_CALL_ALIAS_LIST_ENTRY);
             
             refreshKeyCombo();
         }
         
-        entryTable.getTableComponent().setEnabled(true);
+        entryTable.getSelectionListener().setEnabled(true);
     }
 
     @Override
     public void onRowUpdated(Object entry) {
         ConvSystem.UnitCallAliasEntry row = (ConvSystem.UnitCallAliasEntry) entry;
-        entryTable.getTableComponent().setEnabled(false);
+        entryTable.getSelectionListener().setEnabled(false);
         String id = RES.isHexMode() ? Integer.toHexString(row.getID()).toUpperCase() : Integer.toString(row.getID());
         entryTable.addRow(new Object[] { entryTable.getRowCount() + 1, row.getLabel().trim(), id });
-        entryTable.getTableComponent().setEnabled(true);
+        entryTable.getSelectionListener().setEnabled(true);
     }
 
     public ConvSystem.UnitCallAliasEntry readEntry(int rowIndex) {
@@ -227,8 +227,8 @@ public class UnitCallAliasFrame extends JFrame implements WindowBase {
     
     public void refreshKeyCombo() {
         if (RES.zennovan.isConventionalSystem(RES.getCurrentSystem())) {
-            int count = RES.zennovan.getGlobalListParameterCount(BandTypes.GlobalParm.KEY_ENTRY);
-            Object value = KeyLookup.formatSystemParm(ConvSystem.ConvSystemParm.UNIT_CALL_KEY, RES.getCurrentSystem());
+            int count = RES.zennovan.getGlobalListParameterCount(ZennoVan.ZennoVanParameter.KEY_ENTRY);
+            Object value = ValueFormatter.formatSystemParm(ConvSystem.ConventionalParameter.UNIT_CALL_KEY, RES.getCurrentSystem());
 
             Object[] range = IntStream.rangeClosed(1, count).boxed().sorted().toArray();
 
@@ -244,8 +244,8 @@ public class UnitCallAliasFrame extends JFrame implements WindowBase {
     }
     
     @Override
-    public EntryTable[] getTables() {
-        return new EntryTable[] { entryTable };
+    public ChannelTable[] getTables() {
+        return new ChannelTable[] { entryTable };
     }
 
     @Override

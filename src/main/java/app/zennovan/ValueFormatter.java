@@ -256,7 +256,7 @@ public class ValueFormatter {
 		}
 	}
 
-	public static Object formatZoneParm(Zones.ZoneParameter parm, int zone) {
+	public static Object formatZoneParm(Zone.ZoneParameter parm, int zone) {
 		switch (parm) {
 			case LABEL:
 			case VOICE_ANNUNCIATION:
@@ -449,7 +449,7 @@ public class ValueFormatter {
 		}
 	}
 
-	public static Object formatSystemSettingParm(TrunkedSystems.ParameterId parm, int system) {
+	public static Object formatSystemSettingParm(ZennovanParameters.ParameterId parm, int system) {
 		switch (parm) {
 			case TX_TIMEOUT_TIMER_ENABLE:
 			case INACTIVITY_REAFFILIATION_TIMER_ENABLED:
@@ -601,7 +601,7 @@ public class ValueFormatter {
 			case DYNAMIC_REGROUPING_CHANNEL_ZONE:
 				return (RES.zennovan.getZoneName((int) RES.zennovan.getParameter(system, parm)));
 			case DYNAMIC_REGROUPING_CHANNEL_CHANNEL:
-				int tempZone = (int) RES.zennovan.getParameter(system, TrunkedSystems.ParameterId.DYNAMIC_REGROUPING_CHANNEL_ZONE);
+				int tempZone = (int) RES.zennovan.getParameter(system, ZennovanParameters.ParameterId.DYNAMIC_REGROUPING_CHANNEL_ZONE);
 				return (RES.zennovan.getChannelName(tempZone, (int) RES.zennovan.getParameter(system, parm)));
 			case USE_SYSTEM_ID_FOR_SITE_ALIAS_ENABLED:
 			case TIER_2_LOCATION_SERVICES_ENABLED:
@@ -613,7 +613,7 @@ public class ValueFormatter {
 		}
 	}
 
-	public static Object formatRadioParm(RadioSettings.ZennoVanParameter parm) {
+	public static Object formatRadioParm(ZennoVan.ZennoVanParameter parm) {
 		switch (parm) {
 			case POWER_UP_PASSWORD:
 			case USER_PASSWORD:
@@ -727,16 +727,16 @@ public class ValueFormatter {
 				return (RES.zennovan.getParameter(parm).toString().trim());
 			case TIME_ZONE_OFFSET: {
 				Object value = RES.zennovan.getParameter(parm);
-				for (RadioSettings.TimeZoneOffset timeZone : RadioSettings.TimeZoneOffset.values()) {
+				for (ZennoVan.TimeZoneOffset timeZone : ZennoVan.TimeZoneOffset.values()) {
 					if (((short) value) == timeZone.getOffsetInMinutes()) {
 						return (timeZone);
 					}
 				}
-				return (RadioSettings.TimeZoneOffset.UTC);
+				return (ZennoVan.TimeZoneOffset.UTC);
 			}
 			case IGNITION_LOW_POWER_OFF_TIMER_DURATION: {
 				Object value = RES.zennovan.getParameter(parm);
-				for (RadioSettings.TimeoutDuration time : RadioSettings.TimeoutDuration.values()) {
+				for (ZennoVan.TimeoutDuration time : ZennoVan.TimeoutDuration.values()) {
 					if (time.getTimeInSeconds() == ((int) value)) {
 						return (time);
 					}
@@ -744,7 +744,7 @@ public class ValueFormatter {
 				return (parm.defaultValue);
 			}
 			case GPS_DEDICATED_CHANNEL_INDEX:
-				int tempZone = (int) RES.zennovan.getParameter(RadioSettings.ZennoVanParameter.GPS_DEDICATED_ZONE_INDEX);
+				int tempZone = (int) RES.zennovan.getParameter(ZennoVan.ZennoVanParameter.GPS_DEDICATED_ZONE_INDEX);
 				return (RES.zennovan.getChannelName(tempZone, (int) RES.zennovan.getParameter(parm)));
 			case TOGGLE_ON_ZONE:
 			case TOGGLE_OFF_ZONE:
@@ -754,11 +754,11 @@ public class ValueFormatter {
 			case HOME_ZONE_INDEX:
 				return (RES.zennovan.getZoneName((int) RES.zennovan.getParameter(parm)));
 			case HOME_CHANNEL_INDEX:
-				tempZone = (int) RES.zennovan.getParameter(RadioSettings.ZennoVanParameter.HOME_ZONE_INDEX);
+				tempZone = (int) RES.zennovan.getParameter(ZennoVan.ZennoVanParameter.HOME_ZONE_INDEX);
 				return (RES.zennovan.getChannelName(tempZone, (int) RES.zennovan.getParameter(parm)));
 			case VOICE_ANNOUNCEMENT_GAIN: {
 				Object value = RES.zennovan.getParameter(parm);
-				for (RadioSettings.AudioGain vaGain : RadioSettings.AudioGain.values()) {
+				for (ZennoVan.AudioGain vaGain : ZennoVan.AudioGain.values()) {
 					if (vaGain.getGainQ12() == ((int) value)) {
 						return (vaGain);
 					}
@@ -795,7 +795,7 @@ public class ValueFormatter {
 		}
 	}
 
-	public static Object formatMiscParm(GlobalOptions.GlobalOption parm) {
+	public static Object formatMiscParm(ChannelType.GlobalOption parm) {
 		switch (parm) {
 			case DEFAULT_SQUELCH_LEVEL:
 			case ANALOG_SIGNALING_DEVIATION:
@@ -852,16 +852,16 @@ public class ValueFormatter {
 		}
 	}
 
-	public static boolean getFlag(ConventionalLockout.ConventionalLockoutParameter parm) {
+	public static boolean getFlag(ConventionalLockouts.ConventionalLockoutParameter parm) {
 		return (RES.zennovan.getParameter(parm));
 	}
 
-	public static String getStringValue(ButtonMappingA.ButtonMappingAKey parm) {
+	public static String getStringValue(ButtonFields.ButtonMappingAKey parm) {
 		String format = RES.zennovan.getParameter(parm).string;
 		return (format);
 	}
 
-	public static Object getSecondaryLineValue(SecondaryLine.SecondaryLineKey parm) {
+	public static Object getSecondaryLineValue(DisplayListType.SecondaryLineKey parm) {
 		Object value = RES.zennovan.getParameter(parm);
 		return (value);
 	}
@@ -872,9 +872,9 @@ public class ValueFormatter {
 	}
 
 	private static boolean containsTalkGroup(int system, int tgid) {
-		for (int i = 0; i < RES.zennovan.getListSize(system, TrunkedSystems.ParameterId.TALK_GROUP_ID_LIST_ENTRY); i++) {
-			final TrunkedSystems.TrunkedChannel entry = (TrunkedSystems.TrunkedChannel) RES.zennovan.getListEntry(system, TrunkedSystems.ParameterId.TALK_GROUP_ID_LIST_ENTRY, i);
-			if (entry.getTalkgroup().getId() == tgid) {
+		for (int i = 0; i < RES.zennovan.getListSize(system, ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY); i++) {
+			final ZennovanParameters.TrunkedChannel entry = (ZennovanParameters.TrunkedChannel) RES.zennovan.getListEntry(system, ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY, i);
+			if (entry.getTalkgroup().getGroupID() == tgid) {
 				return (true);
 			}
 		}
@@ -882,9 +882,9 @@ public class ValueFormatter {
 	}
 
 	private static boolean containsAnnouncementGroup(int system, int tgid) {
-		for (int i = 0; i < RES.zennovan.getListSize(system, TrunkedSystems.ParameterId.ANNOUNCEMENT_GROUP_ID_LIST_ENTRY); i++) {
-			TrunkedSystems.AnnouncementGroupEntry entry = (TrunkedSystems.AnnouncementGroupEntry) RES.zennovan.getListEntry(system, TrunkedSystems.ParameterId.ANNOUNCEMENT_GROUP_ID_LIST_ENTRY, i);
-			if (entry.getTalkgroup().getId() == tgid) {
+		for (int i = 0; i < RES.zennovan.getListSize(system, ZennovanParameters.ParameterId.ANNOUNCEMENT_GROUP_ID_LIST_ENTRY); i++) {
+			ZennovanParameters.AnnouncementGroupEntry entry = (ZennovanParameters.AnnouncementGroupEntry) RES.zennovan.getListEntry(system, ZennovanParameters.ParameterId.ANNOUNCEMENT_GROUP_ID_LIST_ENTRY, i);
+			if (entry.getTalkgroup().getGroupID() == tgid) {
 				return (true);
 			}
 		}

@@ -47,7 +47,7 @@ import javax.swing.SwingUtilities;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
 
-public class VersionSaverApp extends Application implements RadioDataListener, Initializable {
+public class VersionSaverApp extends Application implements RadioWindowHost, Initializable {
 	private static JFrame swingFrame = null;
 	
 	private Scene scene;
@@ -122,7 +122,7 @@ public class VersionSaverApp extends Application implements RadioDataListener, I
 		IVSymbol.setImage(redStatusIcon);
 		startRadioMonitor();
 		
-		RadioMonitor.setActive(true);
+		RadioMonitor.setIdle(true);
 		
 		//Preferences
 		if(Preferences2.getString(Preferences2.PrefKey.REG_ORGANIZATION) != null)
@@ -310,7 +310,7 @@ public class VersionSaverApp extends Application implements RadioDataListener, I
 	
 	private static void writeVersionInfo(String filePath) throws IOException, InterruptedException {
 		//grab versions data
-		VersionsController vm = new VersionsController();
+		RadioInfo vm = new RadioInfo();
 		vm.setLaunchedFromVs(true);
 		vm.setDisplayEnabled(false);
 		TimeUnit.SECONDS.sleep(1);
@@ -350,7 +350,7 @@ public class VersionSaverApp extends Application implements RadioDataListener, I
 	
 	private static void downloadFromRadio(String filePath) throws IOException {
 		try {
-			FTPClient ftpClient = RadioUtil.getFtpClient();
+			FTPClient ftpClient = FtpConnector.openFtpClient();
 			FTPFile [] files = ftpClient.listFiles();
 			for(FTPFile f : files) {
 				downloadFtpEntry(f, ftpClient, filePath);
@@ -476,13 +476,13 @@ public class VersionSaverApp extends Application implements RadioDataListener, I
 	//shows an alert to the user unless an export without UI is running
 	public static void showAlert(String contentText, String headerText, String title, AlertType type) {
 		if(!exporting)
-			SwingUtilities.invokeLater(() -> AlertUtil.showAlert(contentText, headerText, title, getDialogBounds(), type));
+			SwingUtilities.invokeLater(() -> Dialogs.showAlert(contentText, headerText, title, getDialogBounds(), type));
 	}
 	
 	//used in conjunction with RadioMonitor class
 	public void startRadioMonitor() {
 		new RadioMonitor(Preferences2.getIpAddress());
-		RadioMonitor.registerListener(getClass().getName(), this::updateRadioStatus);
+		RadioMonitor.register(getClass().getName(), this::updateRadioStatus);
 	}
 	
 	//reflects the radio connection state in the UI

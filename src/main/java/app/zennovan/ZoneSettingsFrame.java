@@ -208,23 +208,23 @@ public class ZoneSettingsFrame extends JFrame implements WindowBase
         // Identification Panel Fields
         voiceAnnunciationCombo.putClientProperty("Type", Zone.ZoneParameter.VOICE_ANNUNCIATION);
         zoneIndexCombo.putClientProperty("nonParm", "zoneIndex");
-        radio.attachListeners(identificationPanel, ParmListener.ConfigArea.ZONE);
+        radio.attachListeners(identificationPanel, ChannelCategory.ConfigArea.ZONE);
         aliasField.putClientProperty("Type", Zone.ZoneParameter.LABEL);
     }
     private void setupPriorityProperties()
     {
         // Priority Panel Fields
-        radio.attachListeners(priorityPanel, ParmListener.ConfigArea.ZONE);
+        radio.attachListeners(priorityPanel, ChannelCategory.ConfigArea.ZONE);
         priority1Combo.putClientProperty("Type", Zone.ZoneParameter.PRIORITY_1);
         priority2Combo.putClientProperty("Type", Zone.ZoneParameter.PRIORITY_2);
         transmitOnPriority1Check.putClientProperty("Type", Zone.ZoneParameter.ZONE_TX_ON_PRIORITY_1);
-        ComboBoxFiller.fillComboBoxes(priorityPanel);
+        ChannelLookup.fillComboBoxes(priorityPanel);
     }
     // Method to assign properties to the Radio Model
     private void setupVoteScanProperties()
     {
         // Vote Scan Panel Fields
-        radio.attachListeners(voteScanPanel, ParmListener.ConfigArea.ZONE);
+        radio.attachListeners(voteScanPanel, ChannelCategory.ConfigArea.ZONE);
         initialVoteCarrierOnlyCheck.putClientProperty("Type", Zone.ZoneParameter.VOTE_SCAN_INITIAL_VOTE_CARRIER_ONLY);
         fastVoteCheck.putClientProperty("Type", Zone.ZoneParameter.VOTE_SCAN_FAST_VOTE_ENABLED);
         voteCarrierOnlyCheck.putClientProperty("Type", Zone.ZoneParameter.VOTE_SCAN_VOTE_CARRIER_ONLY_ENABLED);
@@ -238,13 +238,13 @@ public class ZoneSettingsFrame extends JFrame implements WindowBase
     private void buildAdditionalOptionsPanel()
     {
         // Additional Options Panel Fields
-        radio.attachListeners(additionalOptionsPanel, ParmListener.ConfigArea.ZONE);
+        radio.attachListeners(additionalOptionsPanel, ChannelCategory.ConfigArea.ZONE);
         incomingCloneCombo.putClientProperty("Type", Zone.ZoneParameter.INCOMING_CLONE_ENABLED);
         zoneScanCheck.putClientProperty("Type", Zone.ZoneParameter.ZONE_SCAN_LIST_ENABLED);
         disableKeypadProgrammingCheck.putClientProperty("Type", Zone.ZoneParameter.DISABLE_KEYPAD_PROGRAMMING);
         commandZoneCheck.putClientProperty("Type", Zone.ZoneParameter.IS_COMMAND_ZONE);
         allowCxcssSelectionCheck.putClientProperty("Type", Zone.ZoneParameter.ALLOW_CXCSS_SELECTION_ON_ALL_CHANNELS);
-        ComboBoxFiller.fillComboBoxes(additionalOptionsPanel);
+        ChannelLookup.fillComboBoxes(additionalOptionsPanel);
     }
     @Override
     public void update()
@@ -259,7 +259,7 @@ public class ZoneSettingsFrame extends JFrame implements WindowBase
     {
         for(Component subComp : voteScanPanel.getComponents())
         {
-            subComp.setEnabled(radio.getPresenter().mainPanel().isVoteScanEnabled());
+            subComp.setEnabled(radio.getPresenter().getLoginFrame().isVoteScanEnabled());
         }
     }
     @Override

@@ -1,0 +1,7 @@
+package app.zennovan;
+
+// Program-wide state flags.
+public class FeatureFlags {
+
+	public static boolean dirty = false;
+}

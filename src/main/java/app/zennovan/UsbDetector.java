@@ -1,0 +1,60 @@
+package app.zennovan;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+// Finds a mounted USB key drive: a drive whose top folder holds the files of a system key.
+public class UsbDetector {
+
+	// The files every key drive holds (DeviceList is optional on old drives)
+	private static final String[] KEY_FILES = {"AESKey", "Password", "Payload", "Signature", "CKMPass"};
+
+	// Folders under which removable drives are mounted on Linux and macOS
+	private static final String[] MOUNT_FOLDERS = {"/media", "/run/media", "/mnt", "/Volumes"};
+
+	private static final AppLogger logger = new AppLogger(UsbDetector.class);
+
+	// Returns the top folder of the first mounted key drive, or null when none is plugged in
+	public static File findSupportedDrive() {
+		for (File drive : listDrives()) {
+			if (holdsKeyFiles(drive)) {
+				logger.info("Key drive found: {}", drive.getAbsolutePath());
+				return drive;
+			}
+		}
+		logger.warn("No key drive found");
+		return null;
+	}
+
+	private static boolean holdsKeyFiles(File drive) {
+		for (String name : KEY_FILES) {
+			if (!new File(drive, name).isFile())
+				return false;
+		}
+		return true;
+	}
+
+	// Drive letters on Windows; on other systems the mounted folders, also one level down (/media/<user>/<label>)
+	private static List<File> listDrives() {
+		List<File> drives = new ArrayList<>();
+		for (File root : File.listRoots()) {
+			if (!root.getAbsolutePath().equals("/"))
+				drives.add(root);
+		}
+		for (String folder : MOUNT_FOLDERS) {
+			File[] mounts = new File(folder).listFiles(File::isDirectory);
+			if (mounts == null)
+				continue;
+			for (File mount : mounts) {
+				drives.add(mount);
+				File[] inner = mount.listFiles(File::isDirectory);
+				if (inner != null) {
+					for (File sub : inner)
+						drives.add(sub);
+				}
+			}
+		}
+		return drives;
+	}
+}

@@ -7,6 +7,7 @@ import app.zennovan.Channel2;
 import app.zennovan.ChannelCategory;
 import app.zennovan.ChannelCategory.ConfigArea;
 import app.zennovan.ChannelFields;
+import app.zennovan.ChannelLookup;
 import app.zennovan.ChannelMouseHandler;
 import app.zennovan.ChannelTable2;
 import app.zennovan.ChannelTableListeners;
@@ -48,7 +49,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Optional;
@@ -124,7 +124,7 @@ public class RES extends JFrame {
 	private final JComboBox<Object> revertChanCombo = new JComboBox<>(), pri1ChanCombo = new JComboBox<>(), pri2ChanCombo = new JComboBox<>();
 	private final JComboBox<Object> gpsChanCombo = new JComboBox<>(), homeChanCombo = new JComboBox<>(), refZoneCombo = new JComboBox<>(), refChanCombo = new JComboBox<>();
 	private final JComboBox<Object> numberCombo = new JComboBox<>();
-	private final JTextField nameField = new JTextField(12), esnField = new JTextField(24);
+	private final JTextField esnField = new JTextField(24);
 	private final JLabel fileLabel = new JLabel(), countLabel = new JLabel(), dtmfLabel = new JLabel(), versionLabel = new JLabel("RES");
 	private final JCheckBox rxOnlyCheck = new JCheckBox("RX Only");
 	private final JMenuBar menus = new JMenuBar();
@@ -132,7 +132,7 @@ public class RES extends JFrame {
 	private final JMenuItem newItem = new JMenuItem("New File");
 	private final JRadioButtonMenuItem singleViewItem = new JRadioButtonMenuItem("Single Channel View", true), multiViewItem = new JRadioButtonMenuItem("Multi-Channel View");
 	// built after the fields their panels use
-	private final SystemPanels systemPanels = new SystemPanels();
+	private SystemPanels systemPanels;
 	private final SystemTable systemTable = new SystemTable();
 	private final JScrollPane systemScroll = new JScrollPane(systemTable);
 
@@ -215,6 +215,13 @@ public class RES extends JFrame {
 		});
 		buildMenus();
 		bindKeys(getRootPane());
+		// the channel choices of a zone+channel pair are combos that the item listener refills when the zone changes
+		for (Object[] preset : new Object[][] {{revertChanCombo, ConvSystem.ConventionalParameter.REVERT_CHANNEL}, {pri1ChanCombo, ConvSystem.ConventionalParameter.PRIORITY_1_CHANNEL},
+				{pri2ChanCombo, ConvSystem.ConventionalParameter.PRIORITY_2_CHANNEL}, {gpsChanCombo, ZennoVan.ZennoVanParameter.GPS_DEDICATED_CHANNEL_INDEX},
+				{homeChanCombo, ZennoVan.ZennoVanParameter.HOME_CHANNEL_INDEX}, {refZoneCombo, ChannelFields.ChannelParameter.REFERENCE_ZONE},
+				{refChanCombo, ChannelFields.ChannelParameter.REFERENCE_CHANNEL}, {numberCombo, ChannelFields.ChannelParameter.TX_KEY}})
+			fields.put(preset[1], (JComponent) preset[0]);
+		systemPanels = new SystemPanels();
 
 		// Top bar: radio buttons and search
 		for (ComponentIds.MainType t : new ComponentIds.MainType[] {ComponentIds.MainType.READ_RADIO, ComponentIds.MainType.WRITE_RADIO, ComponentIds.MainType.RADIO_OPTIONS_CONTROL,
@@ -285,17 +292,6 @@ public class RES extends JFrame {
 		rxOnlyCheck.addActionListener(e -> applyRxOnly(rxOnlyCheck.isSelected()));
 		tabDebugPanel.add(rxOnlyCheck);
 		tabDebugPanel.add(dtmfLabel);
-		for (Object[] row : new Object[][] {{"Reference Zone", refZoneCombo, ChannelFields.ChannelParameter.REFERENCE_ZONE},
-				{"Reference Channel", refChanCombo, ChannelFields.ChannelParameter.REFERENCE_CHANNEL}}) {
-			JComponent combo = (JComponent) row[1];
-			combo.putClientProperty("Category", ConfigArea.CONV_CHANNEL);
-			combo.putClientProperty("Type", row[2]);
-			fields.put(row[2], combo);
-			JPanel line = new JPanel(new BorderLayout(6, 0));
-			line.add(new JLabel((String) row[0]), BorderLayout.WEST);
-			line.add(combo, BorderLayout.CENTER);
-			tabDebugPanel.add(line);
-		}
 		convChannelPanel = parameterPanel(ConfigArea.CONV_CHANNEL, ChannelFields.ChannelParameter.values(), k -> probe().getConventionalChannelParameter(0, 0, (ChannelFields.ChannelParameter) k));
 		trunkChannelPanel = parameterPanel(ConfigArea.TRUNKING_CHANNEL, Channel2.TrunkTalkgroupFieldIds.values(), k -> probe().getTrunkingChannelParameter(0, 1, (Channel2.TrunkTalkgroupFieldIds) k));
 		JPanel convCard = new JPanel(new BorderLayout());
@@ -480,24 +476,32 @@ public class RES extends JFrame {
 		JPanel panel = new JPanel(new GridLayout(0, 2, 8, 2));
 		for (Enum<?> key : keys) {
 			Object value;
-			if (fields.containsKey(key)) continue;
 			try {
 				value = valueOf.apply(key);
 			} catch (RuntimeException e) {
 				continue;
 			}
-			JComponent field;
+			JComponent field = fields.get(key);
 			String name = key.name();
-			if (value instanceof Boolean)
-				field = new JCheckBox();
-			else if (value instanceof Enum)
-				field = new JComboBox<Object>(((Enum<?>) value).getDeclaringClass().getEnumConstants());
-			else if ((value instanceof Number || value instanceof String) && (name.endsWith("IP_ADDRESS") || name.endsWith("SUBNET_MASK") || name.endsWith("GATEWAY")))
-				field = new IpField(area, key);
-			else if (value instanceof Number || value instanceof String)
-				field = new JTextField(12);
-			else
+			if (field != null && field.getParent() != null)
 				continue;
+			if (field == null) {
+				if (value instanceof Boolean)
+					field = new JCheckBox();
+				else if ((value instanceof Number || value instanceof String) && (name.endsWith("IP_ADDRESS") || name.endsWith("SUBNET_MASK") || name.endsWith("GATEWAY")))
+					field = new IpField(area, key);
+				else if (value instanceof Enum || value instanceof Number || value instanceof String) {
+					// a parameter is a choice when ChannelLookup has choices for it, or it is an index or enum value
+					JComboBox<Object> combo = new JComboBox<>();
+					combo.putClientProperty("Category", area);
+					combo.putClientProperty("Type", key);
+					ChannelLookup.fillComboBox(combo);
+					if (combo.getItemCount() == 0 && value instanceof Enum)
+						combo.setModel(new DefaultComboBoxModel<>(((Enum<?>) value).getDeclaringClass().getEnumConstants()));
+					field = combo.getItemCount() > 0 || name.endsWith("_INDEX") ? combo : new JTextField(12);
+				} else
+					continue;
+			}
 			if (!(field instanceof IpField)) {
 				field.putClientProperty("Category", area);
 				field.putClientProperty("Type", key);
@@ -517,8 +521,10 @@ public class RES extends JFrame {
 		guard.setActive(false);
 		try {
 			for (Component row : panel.getComponents())
-				if (row instanceof JPanel)
+				if (row instanceof JPanel) {
+					ChannelLookup.fillComboBoxes(row);
 					ParmRefresher.refreshComponents((Container) row, this);
+				}
 		} finally {
 			guard.setActive(true);
 		}
@@ -934,11 +940,11 @@ public class RES extends JFrame {
 	public JComboBox<Object> getGpsDedicatedChannelComboBox() { return gpsChanCombo; }
 	public JComboBox<Object> getHomeChannelComboBox() { return homeChanCombo; }
 	public JComboBox<Object> getNumberCombo() { return numberCombo; }
-	public JTextField getNameField() { return nameField; }
+	public JTextField getNameField() { return (JTextField) field(Channel2.TrunkTalkgroupFieldIds.LABEL); }
 
 	private JComponent field(Object parm) {
 		JComponent field = fields.get(parm);
-		return field != null ? field : new JLabel();
+		return field != null ? field : new JTextField();
 	}
 
 	// The channel-level live dial fields, overridden while the global live dial is on
@@ -996,7 +1002,7 @@ public class RES extends JFrame {
 	public void setTertiaryIp(String[] octets) { ip("GLOBAL.FIXED_STATION_DEFAULT_GATEWAY").setOctets(octets); }
 	public void setEsnText(String esn) { esnField.setText(esn); }
 	public void setDtmfDisplay(int dtmfId) { dtmfLabel.setText("DTMF ID: " + dtmfId); }
-	public void setSelectedName(String name) { nameField.setText(name); }
+	public void setSelectedName(String name) { getNameField().setText(name); }
 	public void setSelectedIndex(int channel) { selectChannel(channel); }
 	public void registerComponent(Container c) { presenter.addListeners(c); }
 
@@ -1032,14 +1038,14 @@ public class RES extends JFrame {
 	// The system shown for the selected channel in the channel list
 	public int getSelectedSystemNumber() {
 		int row = channelTable.getSelectedRow();
-		Object system = row < 0 ? null : channelTable.getModel().getValueAt(row, 2);
+		Object system = row < 0 ? null : channelTable.getValueAt(row, 2);
 		if (system instanceof RadioSystem) return ((RadioSystem) system).getSystemNumber();
 		if (system instanceof Integer) return (Integer) system;
 		return getSelectedSystem();
 	}
 
 	public int rowToChannel(int row) {
-		if (row < channelTable.getRowCount()) return ((Integer) channelTable.getModel().getValueAt(row, 0)) - 1;
+		if (row < channelTable.getRowCount()) return ((Integer) channelTable.getValueAt(row, 0)) - 1;
 		return row == channelTable.getRowCount() ? row : -1;
 	}
 
@@ -1136,7 +1142,6 @@ public class RES extends JFrame {
 		}
 		guard.setActive(false);
 		channelTable.setRowCount(0);
-		ArrayList<Object> channels = new ArrayList<>();
 		int count = zennovan.isZonePresent(zone) ? zennovan.getZone(zone).getChannels().size() : 0;
 		for (int i = 0; i < count; i++) {
 			if (!zennovan.isZoneChannelPresent(zone, i)) continue;
@@ -1147,11 +1152,7 @@ public class RES extends JFrame {
 					: zennovan.getTrunkingChannelParameter(zone, i, Channel2.TrunkTalkgroupFieldIds.SYSTEM_NUMBER);
 			RadioSystem s = system instanceof Integer ? zennovan.getSystem((Integer) system) : null;
 			channelTable.addRow(new Object[] {i + 1, String.valueOf(label).trim(), s != null ? s : system});
-			channels.add(zennovan.getZoneChannel(zone, i));
 		}
-		Object[] choices = channels.toArray();
-		for (JComboBox<Object> combo : Arrays.asList(revertChanCombo, pri1ChanCombo, pri2ChanCombo, gpsChanCombo, homeChanCombo, refChanCombo))
-			combo.setModel(new DefaultComboBoxModel<>(choices));
 		guard.setActive(true);
 		int row = channelToRow(channel);
 		if (row < 0 && channelTable.getRowCount() > 0) row = 0;
@@ -1267,7 +1268,7 @@ public class RES extends JFrame {
 		int row = channelToRow(channel);
 		if (zone == getSelectedSystemIndex() && row >= 0) {
 			guard.setActive(false);
-			channelTable.getModel().setValueAt(alias.trim(), row, 1);
+			channelTable.setValueAt(alias.trim(), row, 1);
 			guard.setActive(true);
 		}
 	}
@@ -1356,8 +1357,7 @@ public class RES extends JFrame {
 			systemPanels.removeAll();
 			if (any) systemPanels.addTab(conv ? "Conventional System" : "P25 Trunking System", panel);
 		}
-		if (any) refreshParameters(panel.getComponent(0) instanceof JScrollPane
-				? (JPanel) ((JScrollPane) panel.getComponent(0)).getViewport().getView() : panel);
+		if (any) refreshParameters(((SystemPanel) panel).parameters);
 		updateButtonState();
 	}
 
@@ -1380,7 +1380,6 @@ public class RES extends JFrame {
 		cards.show(channelCards, conv ? "conv" : "trunk");
 		refreshParameters(conv ? convChannelPanel : trunkChannelPanel);
 		if (conv) {
-			refreshParameters(tabDebugPanel);
 			Object tx = zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.TX_FREQUENCY);
 			setCheckBoxState(tx instanceof Number && ((Number) tx).doubleValue() == 0.0);
 		}
@@ -1506,11 +1505,13 @@ public class RES extends JFrame {
 
 	public class SystemPanel extends JPanel {
 		private final ConfigArea area;
+		final JPanel parameters;
 
 		SystemPanel(ConfigArea area, Enum<?>[] keys, Function<Enum<?>, Object> valueOf, Enum<?>[] windows) {
 			super(new BorderLayout());
 			this.area = area;
-			add(new JScrollPane(parameterPanel(area, keys, valueOf)), BorderLayout.CENTER);
+			parameters = parameterPanel(area, keys, valueOf);
+			add(new JScrollPane(parameters), BorderLayout.CENTER);
 			JPanel row = new JPanel(new GridLayout(0, 4, 4, 4));
 			for (Enum<?> w : windows)
 				if (!w.name().matches(".*(_BUTTON_PRESS|_ADD|_DELETE)$"))
@@ -1532,11 +1533,8 @@ public class RES extends JFrame {
 		}
 
 		public byte[] getTier2LocationServerIp() { return ipOf("LOCATION"); }
-
 		public byte[] getDataKmfIp() { return ipOf("KMF"); }
-
 		public byte[] getSndcpSubscriberIp() { return ipOf("SNDCP"); }
-
 		public byte[] getSubscriberIp() { return ipOf("SUBSCRIBER"); }
 	}
 
@@ -1641,8 +1639,8 @@ public class RES extends JFrame {
 			tableListeners.channelSelectionListener.setEnabled(on);
 		}
 
-		public void setSuppressed(boolean suppressed) { setActive(!suppressed); }
-
+		// called with false before the table renderer rewrites a cell editor's text, true after
+		public void setSuppressed(boolean listening) { setActive(listening); }
 		public void setUpdatesEnabled(boolean enabled) { setActive(enabled); }
 	}
 

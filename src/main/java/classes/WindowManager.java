@@ -37,7 +37,7 @@ import app.zennovan.RadioOptionsPanel;
 import app.zennovan.ControlChannelFrame;
 import app.zennovan.TalkGroupEditor;
 import app.zennovan.ToneUtils;
-import app.zennovan.PhoneNumberListFrame;
+import app.zennovan.DigitsUtil;
 import app.zennovan.MenuConfigFrame;
 import app.zennovan.ZennoVan;
 import app.zennovan.ChannelCategory;
@@ -101,7 +101,7 @@ public class WindowManager {
     private StatusUpdateAliasListFrame comboController;
     private TextMessageListFrame tabController;
     private OtarSettingsFrame searchController;
-    private PhoneNumberListFrame defaultController;
+    private DigitsUtil defaultController;
     private TrunkingSettingsFrame panelController;
     private AnnouncementGroupsDialog tableController;
     private P25ChannelIdsDialog treeController;
@@ -132,7 +132,7 @@ public class WindowManager {
         return mainApp;
     }
 
-    public PhoneNumberListFrame getDefaultController() {
+    public DigitsUtil getDefaultController() {
         return defaultController;
     }
 
@@ -176,7 +176,7 @@ public class WindowManager {
         comboController = new StatusUpdateAliasListFrame(mainApp);
         tabController = new TextMessageListFrame(mainApp);
         searchController = new OtarSettingsFrame(mainApp);
-        defaultController = new PhoneNumberListFrame(mainApp);
+        defaultController = new DigitsUtil(mainApp);
         fallbackController = new ChannelCommand(mainApp);
         zoneSettingsFrame = new ZoneSettingsFrame(mainApp);
         panelController = new TrunkingSettingsFrame(mainApp);
@@ -500,7 +500,7 @@ public class WindowManager {
     public UnitCallAliasFrame getListController() {
         return listController;
     }
-    public PhoneNumberListFrame getTableDefaultController() {
+    public DigitsUtil getTableDefaultController() {
         return defaultController;
     }
 
@@ -614,7 +614,7 @@ public class WindowManager {
         return logController;
     }
 
-    public PhoneNumberListFrame getDefaultController2() {
+    public DigitsUtil getDefaultController2() {
         return defaultController;
 }
 

@@ -19,10 +19,8 @@ public class AppInfo {
 	// Rx-only may be switched off again (a factory override); when false, making a trunking system Rx-only is final
 	public static boolean rxOnlyLocked = false;
 
-	// The radio is a stand-in: a write goes straight to RES.performWrite, without reading the radio first
 	public static boolean simulatedRadio = Boolean.getBoolean("zennovan.simulatedRadio");
 
-	// Restyle a list window's table (RES.getPresenterConfig().styleParameterTable) after its rows are refreshed
 	public static boolean tableStyleEnabled = true;
 
 	public static boolean isWindows() {
@@ -33,7 +31,6 @@ public class AppInfo {
 		return System.getProperty("os.name", "") + " " + System.getProperty("os.version", "");
 	}
 
-	// The oldest radio firmware { radio type, major, minor, revision } this program reads and writes
 	private static final int[] MIN_FIRMWARE_VERSION = { -1, 5, 0, 0 };
 	public static final String MIN_FIRMWARE_TEXT = "5.0.0";
 
@@ -51,7 +48,6 @@ public class AppInfo {
 		return System.getProperty("os.name", "").toLowerCase().startsWith("mac");
 	}
 
-	// The folder the program runs from (the one holding its jar or classes folder)
 	public static String getAppDirectory() {
 		try {
 			return new File(AppInfo.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParent();

@@ -192,7 +192,7 @@ public class CategoryCheckBoxListener implements ActionListener {
                 radioConfig.refreshTrunkingState();
                 break;
             case USE_SYSTEM_ID_FOR_SITE_ALIAS_ENABLED:
-                radioConfig.getPresenter().getChartController().setSystemIdVisible(checkBox.isSelected());
+                radioConfig.getPresenter().getChartController().setUseSystemIdForAlias(checkBox.isSelected());
                 radioConfig.getPresenter().getToolbarController().setSystemIdVisible(checkBox.isSelected());
                 RES.zennovan.setTrunkingSystemParameter(systemIndex, parm, checkBox.isSelected());
                 break;

@@ -109,12 +109,6 @@ public class ChannelTable extends JTable {
         return listener;
     }
 
-    /**
-     * Selects one cell and scrolls it into view.
-     *
-     * @param row    the view row
-     * @param column the view column, or -1 to keep the column selection
-     */
     public void selectCell(int row, int column) {
         if (row < 0 || row >= getRowCount()) {
             return;

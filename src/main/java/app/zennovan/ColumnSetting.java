@@ -7,7 +7,6 @@ public class ColumnSetting implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	// -1 until the user has sized the column
 	private int width = -1;
 	private boolean visible = true;
 

@@ -46,7 +46,6 @@ public class CryptoUtil {
 		}
 	}
 
-	// SHA-256 of the program's default key: the first half is the standard key, the second its IV
 	private static byte[] standardKeyAndIv() throws IOException {
 		try {
 			return MessageDigest.getInstance("SHA-256").digest(KeyStore.getDefaultKey());

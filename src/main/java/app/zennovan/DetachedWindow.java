@@ -1323,10 +1323,6 @@ this.addZoneButton.setIcon(addZoneIcon);
 	
 	public void onDeactivate() {
 	}
-	/**
-	 * Resets the colors of the panel's components to the current theme on the event dispatch thread.
-	 * @param neo The main window
-	 */
 	public void applyStyleLater(RES neo) {
 		javax.swing.SwingUtilities.invokeLater(() -> {
 			for (java.awt.Component comp : this.getComponents()) ThemeManager.resetComponentColors(comp);

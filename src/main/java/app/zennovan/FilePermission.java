@@ -58,7 +58,6 @@ public class FilePermission extends FormulaSet {
 		tgidRanges.add(new IdRange(min, max));
 	}
 
-	// The unit IDs this (ASK) key allows the radio to use
 	public List<IdRange> getUidRanges() {
 		return uidRanges;
 	}

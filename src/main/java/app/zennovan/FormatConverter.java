@@ -57,7 +57,6 @@ public class FormatConverter {
 		return new AudioInputStream(new ByteArrayInputStream(out), targetFormat, targetFrames);
 	}
 
-	// the source at its own rate and channel count, as signed 16-bit little-endian PCM
 	private static AudioFormat toSigned16(AudioFormat sourceFormat) {
 		return new AudioFormat(AudioFormat.Encoding.PCM_SIGNED, sourceFormat.getSampleRate(), 16,
 				sourceFormat.getChannels(), sourceFormat.getChannels() * 2, sourceFormat.getSampleRate(), false);

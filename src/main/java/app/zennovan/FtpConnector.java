@@ -12,7 +12,6 @@ public class FtpConnector {
 
 	public enum ReadState {IDLE, BUSY}
 
-	// { radio type, major, minor, revision } as compared by ToneUtils.isFirmwareAtLeast
 	public static final int[] PARMS_SIZE_FIRMWARE = { -1, 5, 1, 0 };
 	public static final int[] HHCH_FIRMWARE = { -1, 5, 2, 6 };
 	public static final int[] RCH_FIRMWARE = { -1, 5, 4, 0 };
@@ -28,7 +27,6 @@ public class FtpConnector {
 
 	private static final AppLogger log = new AppLogger(FtpConnector.class);
 
-	// Connects and logs in to the radio at Preferences2.getIpAddress(), binary and passive; throws when the radio cannot be reached or refuses the login
 	public static FTPClient openFtpClient() throws IOException {
 		FTPClient ftpClient = new FTPClient();
 		ftpClient.setConnectTimeout(CONNECT_TIMEOUT_MILLIS);
@@ -44,7 +42,6 @@ public class FtpConnector {
 		return ftpClient;
 	}
 
-	// Deletes the voice announcement files from the radio; false when there were none to delete
 	public static boolean clearVoiceFiles() throws IOException {
 		FTPClient ftpClient = openFtpClient();
 		try {

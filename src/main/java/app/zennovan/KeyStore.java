@@ -37,7 +37,6 @@ public class KeyStore {
 		return true;
 	}
 
-	// True when a loaded key is a key file, which limits the number of radio writes.
 	public static boolean hasCycleLimit() {
 		for (FormulaSet perm : permissions) {
 			if (perm instanceof FilePermission)
@@ -46,7 +45,6 @@ public class KeyStore {
 		return false;
 	}
 
-	// The first loaded key file that has no write cycle left, if any.
 	public static Optional<FilePermission> getCycleFilePermission() {
 		for (FormulaSet perm : permissions) {
 			if (perm instanceof FilePermission && ((FilePermission) perm).getCyclesLeft() <= 0)
@@ -77,8 +75,6 @@ public class KeyStore {
 		return nearest;
 	}
 
-	// Brings a unit ID into the UID ranges of the key at index (the selected system): an ID inside a range stays, any
-	// other becomes the nearest range bound; without a key or without UID ranges the ID is not restricted.
 	public static int clampUnitId(int index, int unitId) {
 		if (index < 0 || index >= permissions.size() || !(permissions.get(index) instanceof FilePermission))
 			return unitId;

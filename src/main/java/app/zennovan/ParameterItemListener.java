@@ -141,7 +141,7 @@ public class ParameterItemListener implements ItemListener {
 						setEnabled(true);
 						host.refreshSelection();
 						if (RES.altLayoutActive) {
-							host.getAlternatePanel().showChannel(zoneIndex, host.getSelectedIndex());
+							host.getAlternatePanel().loadChannel(zoneIndex, host.getSelectedIndex());
 						}
 					break;
 				case SYSTEM_SELECT : 
@@ -326,7 +326,7 @@ public class ParameterItemListener implements ItemListener {
 				}
 				RES.SystemLookup.setChannelParameter(zone, channel, parm, refChan);
 				if (RES.altLayoutActive) {
-					host.getAlternatePanel().showChannel(host.getSelectedSystemIndex(), host.getSelectedIndex()); 
+					host.getAlternatePanel().loadChannel(host.getSelectedSystemIndex(), host.getSelectedIndex()); 
 					host.getAlternatePanel().refreshChannelReference();
 				}
 				host.refreshDisplay();
@@ -340,7 +340,7 @@ public class ParameterItemListener implements ItemListener {
 				RES.SystemLookup.setChannelParameter(zone, channel, parm, refZone);
 				RES.SystemLookup.setChannelParameter(zone, channel, ChannelParameter.REFERENCE_CHANNEL, 0xFFFF);
 				if (RES.altLayoutActive) {
-					host.getAlternatePanel().showChannel(host.getSelectedSystemIndex(), host.getSelectedIndex());
+					host.getAlternatePanel().loadChannel(host.getSelectedSystemIndex(), host.getSelectedIndex());
 					host.getAlternatePanel().refreshZoneReference();
 				}
 				host.refreshDisplay();
@@ -842,7 +842,7 @@ public class ParameterItemListener implements ItemListener {
 			break;
 		case KEYPAD_SELECT:
 			RES.SystemLookup.setGlobalParameter(parm, comboBox.getSelectedItem());
-			host.getKeypadPresenter().getController().refreshKeypad();
+			host.getKeypadPresenter().getProjectController().updateKeypadEnablement();
 			break;
 		case BACKLIGHT_DURATION:
 		case DISPLAY_TIMEOUT:
@@ -878,7 +878,7 @@ public class ParameterItemListener implements ItemListener {
 			RES.SystemLookup.setGlobalParameter(parm, value);
 			if (((int)RES.SystemLookup.getGlobalParameter(ZennoVanParameter.BUTTON_LONG_PRESS_TICK)) <= (int)value) {
 				RES.SystemLookup.setGlobalParameter(ZennoVanParameter.BUTTON_LONG_PRESS_TICK, (int)(nextEvenVal * 40.0));
-				host.getPresenter().getController().update();
+				host.getPresenter().getProjectController().update();
 			}
 			break;
 		}
@@ -889,7 +889,7 @@ public class ParameterItemListener implements ItemListener {
 			RES.SystemLookup.setGlobalParameter(parm, value);
 			if (((int)RES.SystemLookup.getGlobalParameter(ZennoVanParameter.BUTTON_PRESS_TICK)) >= (int)value) {
 				RES.SystemLookup.setGlobalParameter(ZennoVanParameter.BUTTON_PRESS_TICK, (int)(nextEvenVal * 40.0));
-				host.getPresenter().getController().update();
+				host.getPresenter().getProjectController().update();
 			}
 			break;
 		}
@@ -1008,7 +1008,7 @@ public class ParameterItemListener implements ItemListener {
 				host.getOptions().setRecording(false);
 				if (RES.altLayoutActive) {
 					RES.SystemLookup.setTrunkingChannelParameter(zone, channel, TrunkTalkgroupFieldIds.LABEL, talkGroupAlias);
-					host.getAlternatePanel().refreshLabel();
+					host.getAlternatePanel().updateLabels();
 				}
 				else {
 					host.getNameField().setText("");

@@ -441,7 +441,7 @@ public class ParmRefresher {
                 case SUBSCRIBER_IP_ADDRESS:
                     String[] ip = value.toString().split("\\.");
                     Collections.reverse(Arrays.asList(ip));
-                    radio.getPresenter().getChannelTabs().setSubscriberIp(ip);
+                    radio.getPresenter().getSearchController().setIpAddressParts(ip);
                     break;
                 case PRIORITY_1_ENABLED:
                 case PRIORITY_2_ENABLED:
@@ -704,26 +704,26 @@ public class ParmRefresher {
                     break;
                 case DATA_OTAR_ENABLED:
                     ((JCheckBox) comp).setSelected((Boolean) value);
-                    radio.getPresenter().getDataPanel().refreshDataOtar();
+                    radio.getPresenter().getGridController().updateOtarControlsEnabled();
                     break;
                 case TIER_2_LOCATION_SERVICES_ENABLED:
                     ((JCheckBox) comp).setSelected((Boolean) value);
-                    radio.getPresenter().getDataPanel().refreshLocationServices();
+                    radio.getPresenter().getGridController().updateLocationControlsEnabled();
                     break;
                 case TIER_2_LOCATION_SERVICES_SERVER_IP_ADDRESS:
                     String[] ip = value.toString().split("\\.");
                     Collections.reverse(Arrays.asList(ip));
-                    radio.getPresenter().getDataPanel().setLocationServerIp(ip);
+                    radio.getPresenter().getGridController().setLocationServerIp(ip);
                     break;
                 case DATA_KMF_IP_ADDRESS:
                     ip = value.toString().split("\\.");
                     Collections.reverse(Arrays.asList(ip));
-                    radio.getPresenter().getDataPanel().setKmfIp(ip);
+                    radio.getPresenter().getGridController().setKmfIp(ip);
                     break;
                 case SNDCP_SUBSCRIBER_IP_ADDRESS:
                     ip = value.toString().split("\\.");
                     Collections.reverse(Arrays.asList(ip));
-                    radio.getPresenter().getDataPanel().setSndcpIp(ip);
+                    radio.getPresenter().getGridController().setSubscriberIp(ip);
                     break;
                 case BEEP_ON_PRIORITY_ONE_RECEIVE_ENABLED:
                 case SCAN_HOLD_TIME:
@@ -746,8 +746,8 @@ public class ParmRefresher {
                     break;
                 case USE_SYSTEM_ID_FOR_SITE_ALIAS_ENABLED:
                     ((JCheckBox) comp).setSelected((Boolean) value);
-                    radio.getPresenter().getAddTrunkingSystemButton().setAliasEnabled((Boolean) value);
-                    radio.getPresenter().getCloseButton().setAliasEnabled((Boolean) value);
+                    radio.getPresenter().getChartController().setUseSystemIdForAlias((Boolean) value);
+                    radio.getPresenter().getToolbarController().setSystemIdVisible((Boolean) value);
                     break;
                 default:
                     log.warn("Invalid Parm received {} of Type {}, CLASS: {}, LINE: {}", parm.toString(), comp.getClass().toGenericString(), Thread.currentThread().getStackTrace()[2].getClassName(), Thread.currentThread().getStackTrace()[2].getLineNumber());
@@ -1098,7 +1098,7 @@ public class ParmRefresher {
 
     private static void refreshSystemListParameter(RES neo, ConventionalParameter parameter){
 
-        WindowBase window = neo.getPresenter().getWindow(parameter);
+        WindowBase window = neo.getPresenter().getListModel(parameter);
         int selectedRow = window.getTables()[0].getSelectedRow();
         window.getTables()[0].setRowCount(0);
 
@@ -1112,7 +1112,7 @@ public class ParmRefresher {
     }
 
     private static void refreshSystemListTable(RES neo, ZennovanParameters.ParameterId parameter){
-        WindowBase window = neo.getPresenter().getWindow(parameter);
+        WindowBase window = neo.getPresenter().getListModel(parameter);
         int selectedRow;
         if (parameter.equals(ZennovanParameters.ParameterId.INTERCONNECT_LONG_FORM_LIST_ENTRY)) {
             selectedRow= window.getTables()[1].getSelectedRow();
@@ -1144,7 +1144,7 @@ public class ParmRefresher {
     }
 
     private static void refreshGlobalListParameter(RES neo, ZennoVanParameter parameter) {
-        WindowBase window = neo.getPresenter().getWindow(parameter);
+        WindowBase window = neo.getPresenter().getListModel(parameter);
         int selectedRow = window.getTables()[0].getSelectedRow();
         window.getTables()[0].setRowCount(0);
 

@@ -17,17 +17,13 @@ public class Preferences2 {
 	public enum PrefKey {
 		FIRMWARE_VERSION_RESTRICTION(true),
 		FONT_SIZE(12),
-		// index of ThemeManager.ThemeName
 		COLOR_SELECTION(0),
-		// true: the Metal look and feel on Windows instead of the system one
 		LAF_SELECTION(false),
 		AUDIO_DIRECTORY_LOCATION(""),
 		AUDIO_CONVERTER_INPUT_DIRECTORY(""),
 		AUDIO_CONVERTER_OUTPUT_DIRECTORY(""),
-		// the radio's address on the programming link (frames, FTP, monitor), and the one of the test bench
 		IP_ADDRESS("10.250.46.6"),
 		TESTING_IP_ADDRESS("10.250.47.6"),
-		// firmware of the radio read last, as RadioReader.formatFirmwareVersion() gives it
 		LAST_FIRMWARE_LOADED(""),
 		// registration (StartupWindow)
 		REG_ORGANIZATION(""),
@@ -68,10 +64,8 @@ public class Preferences2 {
 
 	private static Preferences store = Preferences.userNodeForPackage(Preferences2.class);
 
-	// Key of the channel table's column widths and visibility (a serialized ColumnSettings)
 	private static final String COLUMNS_KEY = "COLUMN_SETTINGS";
 
-	// Writes the column settings off the event thread
 	private static final ExecutorService columnsWriter = Executors.newSingleThreadExecutor(r -> {
 		Thread thread = new Thread(r, "Column settings writer");
 		thread.setDaemon(true);
@@ -162,7 +156,6 @@ public class Preferences2 {
 		store.put(key.name(), String.valueOf(value));
 	}
 
-	// The saved column settings, or null when none are saved or they cannot be read
 	public static ColumnSettings readColumns() {
 		byte[] data = store.getByteArray(COLUMNS_KEY, null);
 		if (data == null)
@@ -175,7 +168,6 @@ public class Preferences2 {
 		}
 	}
 
-	// Takes a copy of the settings now and stores it in the background
 	public static void scheduleColumnsSave(ColumnSettings settings) {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try (ObjectOutputStream out = new ObjectOutputStream(new GZIPOutputStream(bytes))) {

@@ -17,10 +17,6 @@ public enum RadioModel
     HHCH,   // hand-held control head of a mobile
     RCH;    // remote control head of a mobile
 
-    /**
-     * @param code the model code a radio reports (the first byte of its 4/26 reply)
-     * @return the model with that code, NONE for a code no model has
-     */
     public static RadioModel fromCode(byte code)
     {
         for (RadioModel model : values())

@@ -26,7 +26,6 @@ public class RadioMonitor {
 	private static volatile byte[] esn = new byte[8];
 	private static Thread pollThread;
 
-	// Starts watching the radio at ip (the thread is shared: a second monitor only moves it to the new address)
 	public RadioMonitor(String ip) {
 		setServer(ip);
 		synchronized (RadioMonitor.class) {
@@ -83,7 +82,6 @@ public class RadioMonitor {
 		}
 		link.close();
 
-		// the link may have been taken over by a tool while this poll ran
 		if (!idle) {
 			return;
 		}
@@ -111,7 +109,6 @@ public class RadioMonitor {
 		listeners.remove(key);
 	}
 
-	// true: the link is free and the radio is watched; false: a tool uses the link, the monitor stays off it
 	public static void setIdle(boolean isIdle) {
 		idle = isIdle;
 		if (!isIdle) {
@@ -140,7 +137,6 @@ public class RadioMonitor {
 		return errorString;
 	}
 
-	// a poll has finished since the link last became idle
 	public static boolean isDataReady() {
 		return dataReady;
 	}
@@ -149,7 +145,6 @@ public class RadioMonitor {
 		return radioIdKnown;
 	}
 
-	// the last poll found a radio the one before had not (a new radio, or a radio just attached)
 	public static boolean isRadioDetected() {
 		return radioDetected;
 	}

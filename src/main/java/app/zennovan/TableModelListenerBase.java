@@ -18,7 +18,6 @@ public abstract class TableModelListenerBase implements TableModelListener, List
 		this.enabled = enabled;
 	}
 
-	// Makes this listener follow the table's current model, which a refill may have replaced.
 	protected void attachTable(JTable table) {
 		TableModel model = table.getModel();
 		model.removeTableModelListener(this);

@@ -7,15 +7,12 @@ import java.util.List;
 // Finds a mounted USB key drive: a drive whose top folder holds the files of a system key.
 public class UsbDetector {
 
-	// The files every key drive holds (DeviceList is optional on old drives)
 	private static final String[] KEY_FILES = {"AESKey", "Password", "Payload", "Signature", "CKMPass"};
 
-	// Folders under which removable drives are mounted on Linux and macOS
 	private static final String[] MOUNT_FOLDERS = {"/media", "/run/media", "/mnt", "/Volumes"};
 
 	private static final AppLogger logger = new AppLogger(UsbDetector.class);
 
-	// Returns the top folder of the first mounted key drive, or null when none is plugged in
 	public static File findSupportedDrive() {
 		for (File drive : listDrives()) {
 			if (holdsKeyFiles(drive)) {
@@ -35,7 +32,6 @@ public class UsbDetector {
 		return true;
 	}
 
-	// Drive letters on Windows; on other systems the mounted folders, also one level down (/media/<user>/<label>)
 	private static List<File> listDrives() {
 		List<File> drives = new ArrayList<>();
 		for (File root : File.listRoots()) {

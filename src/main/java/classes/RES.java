@@ -123,7 +123,7 @@ public class RES extends JFrame {
 	private final JComboBox<FormulaSet> systemKeyCombo = new JComboBox<>();
 	private final JComboBox<Object> revertChanCombo = new JComboBox<>(), pri1ChanCombo = new JComboBox<>(), pri2ChanCombo = new JComboBox<>();
 	private final JComboBox<Object> gpsChanCombo = new JComboBox<>(), homeChanCombo = new JComboBox<>(), refZoneCombo = new JComboBox<>(), refChanCombo = new JComboBox<>();
-	private final JComboBox<Object> numberCombo = new JComboBox<>();
+	private final JComboBox<Integer> numberCombo = new JComboBox<>();
 	private final JTextField esnField = new JTextField(24);
 	private final JLabel fileLabel = new JLabel(), countLabel = new JLabel(), dtmfLabel = new JLabel(), versionLabel = new JLabel("RES");
 	private final JCheckBox rxOnlyCheck = new JCheckBox("RX Only");
@@ -344,10 +344,12 @@ public class RES extends JFrame {
 		save.addActionListener(saveAction);
 		saveAs.addActionListener(saveAsAction);
 		keys.addActionListener(e -> loadSystemKeys());
+		JMenuItem excelImport = new JMenuItem("Import from Excel...");
+		excelImport.addActionListener(e -> new app.zennovan.ExcelImportWizard().setupWindow(this, null));
 		exit.addActionListener(e -> dispatchEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING)));
 		save.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_DOWN_MASK));
 		saveAs.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_DOWN_MASK | InputEvent.ALT_DOWN_MASK));
-		for (JMenuItem i : new JMenuItem[] {newItem, open, recentMenu, save, saveAs, null, keys, null, exit}) {
+		for (JMenuItem i : new JMenuItem[] {newItem, open, recentMenu, save, saveAs, null, excelImport, null, keys, null, exit}) {
 			if (i == null) fileMenu.addSeparator();
 			else fileMenu.add(i);
 		}
@@ -838,8 +840,9 @@ public class RES extends JFrame {
 	public ListenerGuard getSuppressionGuard() { return guard; }
 	public ListenerGuard getUpdateManager() { return guard; }
 	public TableStyler getPresenterConfig() { return tableStyler; }
+	public ChannelTableListeners getTableListeners() { return tableListeners; }
 	public TableModelListenerBase getTableSelectionListener() { return tableListeners.talkGroupIdListListener; }
-	public TableModelListenerBase getAliasSelectionListener() { return tableListeners.cryptoVariableListListener; }
+	public TableModelListenerBase getAliasSelectionListener() { return tableListeners.keyListListener; }
 	public TableModelListenerBase getSelectionHandler() { return tableListeners.dtmfListListener; }
 	public TableModelListenerBase getParamSlot3() { return tableListeners.unitCallAliasListListener; }
 	public TableModelListenerBase getParamSlot4() { return tableListeners.nacPickListListener; }
@@ -849,7 +852,7 @@ public class RES extends JFrame {
 	public TableModelListenerBase getParamSlot13() { return tableListeners.controlChannelListListener; }
 	public TableModelListenerBase getParamSlot16() { return tableListeners.announcementGroupIdListListener; }
 	public TableModelListenerBase getParamSlot18() { return tableListeners.zoneListListener; }
-	public TableModelListenerBase getParamSlot25() { return tableListeners.keyListListener; }
+	public TableModelListenerBase getParamSlot25() { return tableListeners.cryptoVariableListListener; }
 	public TableModelListenerBase getParamSlot26() { return tableListeners.interconnectShortFormListListener; }
 	public TableModelListenerBase getParamSlot27() { return tableListeners.interconnectLongFormListListener; }
 	public DetachedWindow getAlternatePanel() { return alternatePanel; }
@@ -939,7 +942,7 @@ public class RES extends JFrame {
 	public JComboBox<Object> getPri2ChanComboBox() { return pri2ChanCombo; }
 	public JComboBox<Object> getGpsDedicatedChannelComboBox() { return gpsChanCombo; }
 	public JComboBox<Object> getHomeChannelComboBox() { return homeChanCombo; }
-	public JComboBox<Object> getNumberCombo() { return numberCombo; }
+	public JComboBox<Integer> getNumberCombo() { return numberCombo; }
 	public JTextField getNameField() { return (JTextField) field(Channel2.TrunkTalkgroupFieldIds.LABEL); }
 
 	private JComponent field(Object parm) {
@@ -1246,7 +1249,7 @@ public class RES extends JFrame {
 		if (zennovan.deleteZoneChannel(zone, channel)) onZennovanChanged();
 	}
 
-	public void updateChannel(int zone, int channel, ChannelFields fields) { setChannel(zone, channel, fields); }
+	public void updateChannel(int zone, int channel, app.zennovan.Channel3 fields) { setChannel(zone, channel, fields); }
 
 	public void setChannel(int zone, int channel, app.zennovan.Channel3 fields) {
 		zennovan.setZoneChannel(zone, channel, fields);
@@ -1336,7 +1339,7 @@ public class RES extends JFrame {
 
 	private void refreshGlobalDisplay() {
 		// the key numbers a channel can transmit with: one per global key entry
-		Object[] keys = new Object[zennovan.getGlobalListParameterCount(ZennoVan.ZennoVanParameter.KEY_ENTRY)];
+		Integer[] keys = new Integer[zennovan.getGlobalListParameterCount(ZennoVan.ZennoVanParameter.KEY_ENTRY)];
 		for (int i = 0; i < keys.length; i++) keys[i] = i + 1;
 		numberCombo.setModel(new DefaultComboBoxModel<>(keys));
 		refreshParameters(globalPanel);

@@ -71,6 +71,16 @@ public class UndoManager {
         recording = save;
     }
 
+    public void setEnabled(boolean save){ setRecording(save); }
+
+    public void setActive(boolean save){ setRecording(save); }
+
+    public void setEventsEnabled(boolean save){ setRecording(save); }
+
+    public void refreshState(Object item, Object[] value, boolean listItem, boolean wasAdded, JFrame window, ChangeType change){
+        recordChange(item, value, listItem, wasAdded, window, change);
+    }
+
     public void redo(){
         try {
             if (redoStack.size() == 0){return;}

@@ -594,6 +594,16 @@ public class WindowManager {
         return fallbackController;
     }
 
+    // The zone settings window, refreshed when a conventional channel joins the zone
+    public ZoneSettingsFrame deleteSystemButton() {
+        return zoneSettingsFrame;
+    }
+
+    // The trunking system's data / OTAR window, locked with the additional settings while the system is RX only
+    public TrunkingSettingsFrame2 openButton() {
+        return gridController;
+    }
+
     public GlobalKeysFrame getExportController() {
         return exportController;
     }

@@ -703,7 +703,7 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 			break;
 		}
 
-		scheduleUpdate(parm, values, false, false, parentFrame, UndoManager.ChangeType.ZONE);
+		scheduleUpdate(parm, values, false, false, parentFrame, UndoManager.ChangeType.ZONE_PARM);
 	}
 
 
@@ -927,7 +927,7 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 		}
 
 		if(!usesDocumentProps) {
-			scheduleUpdate(parm, values, false, false, parentFrame, UndoManager.ChangeType.TRUNKING_SYSTEM);
+			scheduleUpdate(parm, values, false, false, parentFrame, UndoManager.ChangeType.SYSTEM_TRUNK_PARM);
 		}
 	}
 
@@ -987,7 +987,7 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 			break;
 		}
 
-		scheduleUpdate(parm, values, false, false, parentFrame, UndoManager.ChangeType.TRUNKING_CHANNEL);
+		scheduleUpdate(parm, values, false, false, parentFrame, UndoManager.ChangeType.CHANNEL_TRUNK_PARM);
 	}
 
 
@@ -1149,7 +1149,7 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 		}
 
 		if(!usesDocumentProps && saveChange) {
-			scheduleUpdate(parm, values, false, false, parentFrame, UndoManager.ChangeType.GLOBAL);
+			scheduleUpdate(parm, values, false, false, parentFrame, UndoManager.ChangeType.GLOBAL_PARM);
 		}
 	}
 
@@ -1210,7 +1210,7 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 				break;
 			}
 
-			scheduleUpdate(parm, values, false, false, parentFrame, UndoManager.ChangeType.CONV_CHANNEL);
+			scheduleUpdate(parm, values, false, false, parentFrame, UndoManager.ChangeType.CHANNEL_CONV_PARM);
 		}
 	}
 
@@ -1405,7 +1405,7 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 		}
 
 		if(!usesDocumentProps) {
-			scheduleUpdate(parm, values, false, false, parentFrame, UndoManager.ChangeType.CONV_SYSTEM);
+			scheduleUpdate(parm, values, false, false, parentFrame, UndoManager.ChangeType.SYSTEM_CONV_PARM);
 		}
 	}
 
@@ -1961,7 +1961,7 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 								break;
 							}
 
-							scheduleUpdate(parm, values, false, false, parentFrame, UndoManager.ChangeType.CONV_CHANNEL);
+							scheduleUpdate(parm, values, false, false, parentFrame, UndoManager.ChangeType.CHANNEL_CONV_PARM);
 						} break;
 						case GLOBAL:
 							if("esn".equals(textComponent.getClientProperty("nonParm"))) {

@@ -3,15 +3,20 @@ package zennovan;
 import classes.RES;
 import classes.WindowBase;
 
-import zennovan.ConventionalButtons.ButtonMappingAKey;
-import zennovan.ConventionalButtons.ConventionalButtonFunction;
-import zennovan.GlobalParameters.GlobalParm;
-import zennovan.GlobalParameters.KeypadSelect;
-import zennovan.ParameterCategories.CategoryType;
-import zennovan.RadioDevice.ButtonId;
-import zennovan.SystemParameters.SystemCategory;
-import zennovan.TrunkingButtons.ButtonMappingBKey;
-import zennovan.TrunkingButtons.TrunkingButtonFunction;
+import app.zennovan.ButtonFields.ButtonMappingAKey;
+import app.zennovan.ButtonFields.ConventionalButtonFunction;
+import app.zennovan.ZennoVan.ZennoVanParameter;
+import app.zennovan.ZennoVan.KeypadSelect;
+import app.zennovan.ChannelCategory.ConfigArea;
+import app.zennovan.RadioDevice.ButtonId;
+import app.zennovan.ComponentIds.SystemCategory;
+import app.zennovan.ButtonMappingB.ButtonMappingBKey;
+import app.zennovan.ButtonMappingB.TrunkingButtonFunction;
+import app.zennovan.ParmRefresher;
+import app.zennovan.RadioDevice;
+import app.zennovan.RadioDeviceFactory;
+import app.zennovan.RadioDiagramPanel;
+import app.zennovan.RadioModel;
 
 import java.awt.Color;
 import java.awt.event.MouseEvent;
@@ -53,6 +58,14 @@ public class ButtonConfigurationFrame extends JFrame implements WindowBase {
 		return systemCombo;
 	}
 
+	public JComboBox<String> getSystemTypeBox() {
+		return systemCombo;
+	}
+
+	public JComboBox<String> getSystemTypeCombo() {
+		return systemCombo;
+	}
+
 	private final String[] tabTitles = { "Button Configuration", "Keypad Configuration" };
 	private JPanel[] tabPanels;
 
@@ -72,9 +85,13 @@ public class ButtonConfigurationFrame extends JFrame implements WindowBase {
 	private boolean initialized = false;
 	private boolean keypadSelectNone = false;
 
-	private RadioPreviewPanel radioPreview;
+	private RadioDiagramPanel radioPreview;
 
 	public JPanel getMainPanel() {
+		return mainPanel;
+	}
+
+	public JPanel getButtonPanel() {
 		return mainPanel;
 	}
 
@@ -117,14 +134,14 @@ public class ButtonConfigurationFrame extends JFrame implements WindowBase {
 
 		// upper half of window is the radio preview
 		RadioModel radioModel = getRadioModel();
-		radioPreview = new RadioPreviewPanel(radioModel);
+		radioPreview = new RadioDiagramPanel(radioModel);
 		mainPanel.add(radioPreview, "cell 0 1 2 1,grow");
 
 		// lower half of window is the button assignment UI
 		tabbedPane = new JTabbedPane(JTabbedPane.TOP);
 		tabbedPane.addChangeListener(cl -> {
 			RadioModel radioModel1 = getRadioModel();
-			radioPreview.showModel(radioModel1, tabbedPane.getSelectedIndex() == keypadTabIndex);
+			radioPreview.setRadioModel(radioModel1, tabbedPane.getSelectedIndex() == keypadTabIndex);
 		});
 
 		mainPanel.add(tabbedPane, "cell 0 2 2 1,grow");
@@ -154,7 +171,7 @@ public class ButtonConfigurationFrame extends JFrame implements WindowBase {
 		mobileButtonsPanel.add(lblMobileButtonPress, "cell 6 0,growx,aligny center");
 
 		@SuppressWarnings("unchecked")
-		JComboBox<String> cmbMobileButtonPress = new SelectionComboBox<>(radioSettings, new Pair(categoryKey, CategoryType.GLOBAL), new Pair(typeKey, GlobalParm.BUTTON_PRESS_TICK));
+		JComboBox<String> cmbMobileButtonPress = new SelectionComboBox<>(radioSettings, new Pair(categoryKey, ConfigArea.GLOBAL), new Pair(typeKey, ZennoVanParameter.BUTTON_PRESS_TICK));
 		mobileButtonsPanel.add(cmbMobileButtonPress, "cell 7 0,growx");
 
 		JLabel lblSideTopMobile = new JLabel("Side Top:");
@@ -165,7 +182,7 @@ public class ButtonConfigurationFrame extends JFrame implements WindowBase {
 		mobileButtonsPanel.add(lblMobileLongPress, "cell 6 1,alignx trailing,aligny center");
 
 		@SuppressWarnings("unchecked")
-		JComboBox<String> cmbMobileLongPress = new SelectionComboBox<>(radioSettings, new Pair(categoryKey, CategoryType.GLOBAL), new Pair(typeKey, GlobalParm.BUTTON_LONG_PRESS_TICK));
+		JComboBox<String> cmbMobileLongPress = new SelectionComboBox<>(radioSettings, new Pair(categoryKey, ConfigArea.GLOBAL), new Pair(typeKey, ZennoVanParameter.BUTTON_LONG_PRESS_TICK));
 		mobileButtonsPanel.add(cmbMobileLongPress, "cell 7 1,growx");
 
 		JLabel lblSideMiddleMobile = new JLabel("Side Middle:");
@@ -255,11 +272,11 @@ public class ButtonConfigurationFrame extends JFrame implements WindowBase {
 		panel_1.setLayout(new MigLayout("", "[][]", "[]"));
 
 		@SuppressWarnings("unchecked")
-		JCheckBox chkbxMobileKnobSelectsZone = new ToggleCheckBox(radioSettings, new Pair(categoryKey, CategoryType.GLOBAL), new Pair(typeKey, GlobalParm.CHANNEL_KNOB_SELECTS_ZONE));
+		JCheckBox chkbxMobileKnobSelectsZone = new ToggleCheckBox(radioSettings, new Pair(categoryKey, ConfigArea.GLOBAL), new Pair(typeKey, ZennoVanParameter.CHANNEL_KNOB_SELECTS_ZONE));
 		panel_1.add(chkbxMobileKnobSelectsZone, "cell 0 0,alignx left,growy");
 
 		@SuppressWarnings("unchecked")
-		JCheckBox chkbxMobileSoftStop = new ToggleCheckBox(radioSettings, new Pair(categoryKey, CategoryType.GLOBAL), new Pair(typeKey, GlobalParm.CHANNEL_SOFT_STOP));
+		JCheckBox chkbxMobileSoftStop = new ToggleCheckBox(radioSettings, new Pair(categoryKey, ConfigArea.GLOBAL), new Pair(typeKey, ZennoVanParameter.CHANNEL_SOFT_STOP));
 		panel_1.add(chkbxMobileSoftStop, "cell 1 0,alignx left,growy");
 
 		JLabel lblKeySelect = new JLabel("Keypad Select:");
@@ -268,7 +285,7 @@ public class ButtonConfigurationFrame extends JFrame implements WindowBase {
 
 		@SuppressWarnings("unchecked")
 		// the keypad select components are global parameters used by both panels
-		JComboBox<KeypadSelect> cmbMobileKeypadSelect = new SelectionComboBox<>(radioSettings, new Pair(categoryKey, CategoryType.GLOBAL), new Pair(typeKey, GlobalParm.KEYPAD_SELECT));
+		JComboBox<KeypadSelect> cmbMobileKeypadSelect = new SelectionComboBox<>(radioSettings, new Pair(categoryKey, ConfigArea.GLOBAL), new Pair(typeKey, ZennoVanParameter.KEYPAD_SELECT));
 		mobileButtonsPanel.add(cmbMobileKeypadSelect, "cell 5 2,growx,aligny top");
 
 		Collections.addAll(selectionCombos, cmbOrangeMobile, cmbSideTopMobile, cmbSideMiddleMobile, cmbSideBottomMobile, cmbF1Mobile, cmbF2Mobile, cmbF3Mobile, cmbF4Mobile, cmbHCHTopRightMobile,
@@ -291,7 +308,7 @@ public class ButtonConfigurationFrame extends JFrame implements WindowBase {
 		conventionalButtonsPanel.add(lblButtonPress, "cell 6 0,growx,aligny center");
 
 		@SuppressWarnings("unchecked")
-		JComboBox<String> cmbButtonPress = new SelectionComboBox<>(radioSettings, new Pair(categoryKey, CategoryType.GLOBAL), new Pair(typeKey, GlobalParm.BUTTON_PRESS_TICK));
+		JComboBox<String> cmbButtonPress = new SelectionComboBox<>(radioSettings, new Pair(categoryKey, ConfigArea.GLOBAL), new Pair(typeKey, ZennoVanParameter.BUTTON_PRESS_TICK));
 		conventionalButtonsPanel.add(cmbButtonPress, "cell 7 0,growx");
 
 		JLabel lblRightToggle = new JLabel("Right Toggle:");
@@ -302,7 +319,7 @@ public class ButtonConfigurationFrame extends JFrame implements WindowBase {
 		conventionalButtonsPanel.add(lblButtonLongPress, "cell 6 1,alignx trailing,aligny center");
 
 		@SuppressWarnings("unchecked")
-		JComboBox<String> cmbLongPress = new SelectionComboBox<>(radioSettings, new Pair(categoryKey, CategoryType.GLOBAL), new Pair(typeKey, GlobalParm.BUTTON_LONG_PRESS_TICK));
+		JComboBox<String> cmbLongPress = new SelectionComboBox<>(radioSettings, new Pair(categoryKey, ConfigArea.GLOBAL), new Pair(typeKey, ZennoVanParameter.BUTTON_LONG_PRESS_TICK));
 		conventionalButtonsPanel.add(cmbLongPress, "cell 7 1,growx");
 		
 		JLabel lblRsmTopBlack = new JLabel("RSM Top Black Button");
@@ -442,24 +459,24 @@ public class ButtonConfigurationFrame extends JFrame implements WindowBase {
 		conventionalButtonsPanel.add(panel, "cell 0 4 9 1,grow");
 		panel.setLayout(new MigLayout("", "[][][][][]", "[]"));
 
-		reverseLeftToggleCheck = new ToggleCheckBox(radioSettings, new Pair(categoryKey, CategoryType.GLOBAL), new Pair(typeKey, GlobalParm.REVERSE_LEFT_TOGGLE_SWITCH_SENSE));
+		reverseLeftToggleCheck = new ToggleCheckBox(radioSettings, new Pair(categoryKey, ConfigArea.GLOBAL), new Pair(typeKey, ZennoVanParameter.REVERSE_LEFT_TOGGLE_SWITCH_SENSE));
 		panel.add(reverseLeftToggleCheck, "cell 0 0,grow");
 
-		reverseRightToggleCheck = new ToggleCheckBox(radioSettings, new Pair(categoryKey, CategoryType.GLOBAL), new Pair(typeKey, GlobalParm.REVERSE_RIGHT_TOGGLE_SWITCH_SENSE));
+		reverseRightToggleCheck = new ToggleCheckBox(radioSettings, new Pair(categoryKey, ConfigArea.GLOBAL), new Pair(typeKey, ZennoVanParameter.REVERSE_RIGHT_TOGGLE_SWITCH_SENSE));
 		panel.add(reverseRightToggleCheck, "cell 1 0,alignx left,growy");
 
 		@SuppressWarnings("unchecked")
-		JCheckBox chckbxReverseCollarSwitch = new ToggleCheckBox(radioSettings, new Pair(categoryKey, CategoryType.GLOBAL),
-				new Pair(typeKey, GlobalParm.REVERSE_COLLAR_SWITCH_SENSE));
+		JCheckBox chckbxReverseCollarSwitch = new ToggleCheckBox(radioSettings, new Pair(categoryKey, ConfigArea.GLOBAL),
+				new Pair(typeKey, ZennoVanParameter.REVERSE_COLLAR_SWITCH_SENSE));
 		panel.add(chckbxReverseCollarSwitch, "cell 2 0,alignx left,growy");
 
 		@SuppressWarnings("unchecked")
-		JCheckBox chckbxChannelKnobSelects = new ToggleCheckBox(radioSettings, new Pair(categoryKey, CategoryType.GLOBAL),
-				new Pair(typeKey, GlobalParm.CHANNEL_KNOB_SELECTS_ZONE));
+		JCheckBox chckbxChannelKnobSelects = new ToggleCheckBox(radioSettings, new Pair(categoryKey, ConfigArea.GLOBAL),
+				new Pair(typeKey, ZennoVanParameter.CHANNEL_KNOB_SELECTS_ZONE));
 		panel.add(chckbxChannelKnobSelects, "cell 3 0,alignx left,growy");
 
 		@SuppressWarnings("unchecked")
-		JCheckBox chckbxChannelSoftStop = new ToggleCheckBox(radioSettings, new Pair(categoryKey, CategoryType.GLOBAL), new Pair(typeKey, GlobalParm.CHANNEL_SOFT_STOP));
+		JCheckBox chckbxChannelSoftStop = new ToggleCheckBox(radioSettings, new Pair(categoryKey, ConfigArea.GLOBAL), new Pair(typeKey, ZennoVanParameter.CHANNEL_SOFT_STOP));
 		panel.add(chckbxChannelSoftStop, "cell 4 0,alignx left,growy");
 
 		JLabel lblKeypadSelect = new JLabel("Keypad Select:");
@@ -467,7 +484,7 @@ public class ButtonConfigurationFrame extends JFrame implements WindowBase {
 		conventionalButtonsPanel.add(lblKeypadSelect, "cell 4 3,growx,aligny center");
 
 		@SuppressWarnings("unchecked")
-		JComboBox<KeypadSelect> cmbKeypadSelect = new SelectionComboBox<>(radioSettings, new Pair(categoryKey, CategoryType.GLOBAL), new Pair(typeKey, GlobalParm.KEYPAD_SELECT));
+		JComboBox<KeypadSelect> cmbKeypadSelect = new SelectionComboBox<>(radioSettings, new Pair(categoryKey, ConfigArea.GLOBAL), new Pair(typeKey, ZennoVanParameter.KEYPAD_SELECT));
 		conventionalButtonsPanel.add(cmbKeypadSelect, "cell 5 3,growx,aligny top");
 		
 		@SuppressWarnings("unchecked")
@@ -702,7 +719,7 @@ public class ButtonConfigurationFrame extends JFrame implements WindowBase {
 	@SuppressWarnings("unchecked")
 	private void applyConventionalTypes() {
 		for (JComboBox<String> jc : selectionCombos) {
-			jc.putClientProperty(categoryKey, CategoryType.GLOBAL_CONV_PROGRAMMABLE_BUTTONS);
+			jc.putClientProperty(categoryKey, ConfigArea.GLOBAL_CONV_PROGRAMMABLE_BUTTONS);
 			ButtonMappingAKey paramTypes = (ButtonMappingAKey) jc.getClientProperty(gcpbKey);
 			jc.putClientProperty(typeKey, paramTypes);
 		}
@@ -711,7 +728,7 @@ public class ButtonConfigurationFrame extends JFrame implements WindowBase {
 	@SuppressWarnings("unchecked")
 	private void applyTrunkingTypes() {
 		for (JComboBox<String> jc : selectionCombos) {
-			jc.putClientProperty(categoryKey, CategoryType.GLOBAL_TRUNKING_PROGRAMMABLE_BUTTONS);
+			jc.putClientProperty(categoryKey, ConfigArea.GLOBAL_TRUNKING_PROGRAMMABLE_BUTTONS);
 			ButtonMappingBKey paramTypes = (ButtonMappingBKey) jc.getClientProperty(gtpbKey);
 			jc.putClientProperty(typeKey, paramTypes);
 		}
@@ -837,13 +854,13 @@ public class ButtonConfigurationFrame extends JFrame implements WindowBase {
 		RadioDevice radioDevice = RadioDeviceFactory.getDevice(getRadioModel());
 		if (isGCPB) {
 			for (ConventionalButtonFunction f : radioDevice.getConventionalFunctions()) {
-				if (ableToToggle && !f.toggleable)
+				if (ableToToggle && !f.ableToToggle)
 					continue;
 				list.add(f.string);
 			}
 		} else {
 			for (TrunkingButtonFunction f : radioDevice.getTrunkingFunctions()) {
-				if (ableToToggle && !f.toggleable)
+				if (ableToToggle && !f.ableToToggle)
 					continue;
 				list.add(f.string);
 			}
@@ -861,7 +878,7 @@ public class ButtonConfigurationFrame extends JFrame implements WindowBase {
 	public void refreshTabs() {
 		int indexBefore = tabbedPane.getSelectedIndex();
 		RadioModel radioModel = getRadioModel();
-		boolean isMobile = radioModel.getFormFactor().isMobile();
+		boolean isMobile = radioModel.getRadioType().isMobile();
 
 		tabPanels[0] = isMobile ? mobileButtonsPanel : conventionalButtonsPanel;
 		tabPanels[1] = isMobile ? mobileKeypadPanel : portableKeypadPanel;
@@ -873,7 +890,7 @@ public class ButtonConfigurationFrame extends JFrame implements WindowBase {
 		}
 		tabbedPane.setSelectedIndex(indexBefore);
 
-		radioPreview.showModel(radioModel, tabbedPane.getSelectedIndex() == keypadTabIndex);
+		radioPreview.setRadioModel(radioModel, tabbedPane.getSelectedIndex() == keypadTabIndex);
 
 		revalidate();
 		repaint();
@@ -899,7 +916,7 @@ public class ButtonConfigurationFrame extends JFrame implements WindowBase {
 
 	private void showSelectionOnDiagram(ButtonId selection) {
 		RadioModel radioModel = getRadioModel();
-		radioPreview.highlightSelection(radioModel, selection);
+		radioPreview.setRadioImage(radioModel, selection);
 	}
 
 	public List<String> sortWithUnprogrammedFirst(List<String> list) {
@@ -1002,6 +1019,21 @@ public class ButtonConfigurationFrame extends JFrame implements WindowBase {
 		return conventionalButtonsPanel;
 	}
 
+	// the portable buttons panel, which holds the toggle and collar switch options
+	public JPanel getButtonConfigWindow() {
+		return conventionalButtonsPanel;
+	}
+
+	// the panel shown on the button configuration tab
+	public JPanel getPrimaryView() {
+		return tabPanels[0];
+	}
+
+	// the panel shown on the keypad configuration tab
+	public JPanel getSecondaryView() {
+		return tabPanels[1];
+	}
+
 	public JPanel getPortableKeypadPanel() {
 		return portableKeypadPanel;
 	}
@@ -1021,7 +1053,7 @@ public class ButtonConfigurationFrame extends JFrame implements WindowBase {
 	
 	// digit combo boxes are enabled only while the keypad select parameter is NONE
 	public void updateKeypadEnablement(){
-		GlobalParm param = GlobalParm.KEYPAD_SELECT;
+		ZennoVanParameter param = ZennoVanParameter.KEYPAD_SELECT;
 		keypadSelectNone = radioSettings.zennovan.getGlobalParameter(param).equals(KeypadSelect.NONE);
 		for (JComboBox<String> jc : selectionCombos) {
 			ButtonId selection = (ButtonId) jc.getClientProperty(selectionKey);

@@ -96,14 +96,14 @@ public class AlignmentWriter implements DataListener {
         } else {
             setFirmwareVersion( -1, data[0], data[1], data[2]);
         }
-        if (ToneUtils.isFirmwareAtLeast(firmwareVersion, Config.getMinFirmwareVersion())) {
+        if (ToneUtils.isFirmwareAtLeast(firmwareVersion, AppInfo.getMinFirmwareVersion())) {
             try {
                 uploadAlignment();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
-            fail("Error: RES supports writing to Radios with Firmware " + Config.minFirmwareVersionText + " or newer.");
+            fail("Error: RES supports writing to Radios with Firmware " + AppInfo.MIN_FIRMWARE_TEXT + " or newer.");
         }
     }
 

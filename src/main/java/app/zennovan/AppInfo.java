@@ -7,7 +7,7 @@ import java.net.URISyntaxException;
 public class AppInfo {
 
 	// NONE: no system key loaded. ASK and LEGACY: keys of those kinds are loaded. RELM: the maker's own level.
-	public enum PermissionLevel {NONE, ASK, LEGACY, RELM}
+	public enum PermissionLevel {RELM, NONE, ASK, LEGACY}
 
 	private static final int[] VERSION_NUMBERS = {1, 0};
 
@@ -22,6 +22,9 @@ public class AppInfo {
 	public static boolean simulatedRadio = Boolean.getBoolean("zennovan.simulatedRadio");
 
 	public static boolean tableStyleEnabled = true;
+
+	// Developer-only options (engineering diagnostics and the like) may be searched and opened
+	public static boolean developerMode = false;
 
 	public static boolean isWindows() {
 		return System.getProperty("os.name", "").toLowerCase().startsWith("windows");
@@ -66,5 +69,10 @@ public class AppInfo {
 
 	public static PermissionLevel getPermissionLevel() {
 		return permissionLevel;
+	}
+
+	// Set by KeyStore as system keys are verified and loaded, or reset
+	static void setPermissionLevel(PermissionLevel level) {
+		permissionLevel = level;
 	}
 }

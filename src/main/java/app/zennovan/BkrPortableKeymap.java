@@ -2,99 +2,99 @@ package app.zennovan;
 
 public class BkrPortableKeymap extends RadioDevice {
     
-    public BkrPortableKeymap() {
-        super(RadioKinds.BKR9000);
+    public BkrPortableKeymap(RadioModel model) {
+        super(model);
     }
 
     @Override
     protected void buildIconPaths() {
         String bkrPortable = "/ButtonIcons/RadioImages/BKR9000/bkrPortable";
         
-        iconPaths.put(RadioSelection.NONE, bkrPortable + ".png");
+        iconPaths.put(ButtonId.NONE, bkrPortable + ".png");
         
-        iconPaths.put(RadioSelection.COLLAR_SWITCH, bkrPortable + "_collarSwitch.png");
-        iconPaths.put(RadioSelection.ORANGE, bkrPortable + "_emergency.png");
-        iconPaths.put(RadioSelection.SIDE_BOTTOM, bkrPortable + "_sideBottom.png");
-        iconPaths.put(RadioSelection.SIDE_MIDDLE, bkrPortable + "_sideMiddle.png");
-        iconPaths.put(RadioSelection.SIDE_TOP, bkrPortable + "_sideTop.png");
+        iconPaths.put(ButtonId.COLLAR_SWITCH, bkrPortable + "_collarSwitch.png");
+        iconPaths.put(ButtonId.ORANGE, bkrPortable + "_emergency.png");
+        iconPaths.put(ButtonId.SIDE_BOTTOM, bkrPortable + "_sideBottom.png");
+        iconPaths.put(ButtonId.SIDE_MIDDLE, bkrPortable + "_sideMiddle.png");
+        iconPaths.put(ButtonId.SIDE_TOP, bkrPortable + "_sideTop.png");
         
-        iconPaths.put(RadioSelection.DIAMOND, bkrPortable + "_softKey1.png");
-        iconPaths.put(RadioSelection.UP_ARROW, bkrPortable + "_softKey2.png");
-        iconPaths.put(RadioSelection.DOWN_ARROW, bkrPortable + "_softKey3.png");
-        iconPaths.put(RadioSelection.SQUARE, bkrPortable + "_softKey4.png");
+        iconPaths.put(ButtonId.DIAMOND, bkrPortable + "_softKey1.png");
+        iconPaths.put(ButtonId.UP_ARROW, bkrPortable + "_softKey2.png");
+        iconPaths.put(ButtonId.DOWN_ARROW, bkrPortable + "_softKey3.png");
+        iconPaths.put(ButtonId.SQUARE, bkrPortable + "_softKey4.png");
         
-        iconPaths.put(RadioSelection.ZERO, bkrPortable + "_Zero.png");
-        iconPaths.put(RadioSelection.ONE, bkrPortable + "_One.png");
-        iconPaths.put(RadioSelection.TWO, bkrPortable + "_Two.png");
-        iconPaths.put(RadioSelection.THREE, bkrPortable + "_Three.png");
-        iconPaths.put(RadioSelection.FOUR, bkrPortable + "_Four.png");
-        iconPaths.put(RadioSelection.FIVE, bkrPortable + "_Five.png");
-        iconPaths.put(RadioSelection.SIX, bkrPortable + "_Six.png");
-        iconPaths.put(RadioSelection.SEVEN, bkrPortable + "_Seven.png");
-        iconPaths.put(RadioSelection.EIGHT, bkrPortable + "_Eight.png");
-        iconPaths.put(RadioSelection.NINE, bkrPortable + "_Nine.png");
-        iconPaths.put(RadioSelection.STAR, bkrPortable + "_Star.png");
-        iconPaths.put(RadioSelection.POUND, bkrPortable + "_Pound.png");
-        iconPaths.put(RadioSelection.KEYPAD, bkrPortable + "_Keypad.png");
+        iconPaths.put(ButtonId.ZERO, bkrPortable + "_Zero.png");
+        iconPaths.put(ButtonId.ONE, bkrPortable + "_One.png");
+        iconPaths.put(ButtonId.TWO, bkrPortable + "_Two.png");
+        iconPaths.put(ButtonId.THREE, bkrPortable + "_Three.png");
+        iconPaths.put(ButtonId.FOUR, bkrPortable + "_Four.png");
+        iconPaths.put(ButtonId.FIVE, bkrPortable + "_Five.png");
+        iconPaths.put(ButtonId.SIX, bkrPortable + "_Six.png");
+        iconPaths.put(ButtonId.SEVEN, bkrPortable + "_Seven.png");
+        iconPaths.put(ButtonId.EIGHT, bkrPortable + "_Eight.png");
+        iconPaths.put(ButtonId.NINE, bkrPortable + "_Nine.png");
+        iconPaths.put(ButtonId.STAR, bkrPortable + "_Star.png");
+        iconPaths.put(ButtonId.POUND, bkrPortable + "_Pound.png");
+        iconPaths.put(ButtonId.KEYPAD, bkrPortable + "_Keypad.png");
         
-        iconPaths.put(RadioSelection.BKR_RSM_TOP_BLACK, bkrPortable + "_rsmTopBlack.png");
-        iconPaths.put(RadioSelection.BKR_RSM_TOP_ORANGE, bkrPortable + "_rsmTopOrange.png");
-        iconPaths.put(RadioSelection.BKR_RSM_UP, bkrPortable + "_rsmUpDown.png");
-        iconPaths.put(RadioSelection.BKR_RSM_DOWN, bkrPortable + "_rsmUpDown.png");
+        iconPaths.put(ButtonId.BKR_RSM_TOP_BLACK, bkrPortable + "_rsmTopBlack.png");
+        iconPaths.put(ButtonId.BKR_RSM_TOP_ORANGE, bkrPortable + "_rsmTopOrange.png");
+        iconPaths.put(ButtonId.BKR_RSM_UP, bkrPortable + "_rsmUpDown.png");
+        iconPaths.put(ButtonId.BKR_RSM_DOWN, bkrPortable + "_rsmUpDown.png");
         
-        buttonFieldToSelection.put(ButtonFields.Field.COLLAR_SWITCH, RadioSelection.COLLAR_SWITCH);
-        buttonFieldToSelection.put(ButtonFields.Field.ORANGE_BUTTON, RadioSelection.ORANGE);
-        buttonFieldToSelection.put(ButtonFields.Field.TOP_SIDE, RadioSelection.SIDE_TOP);
-        buttonFieldToSelection.put(ButtonFields.Field.MIDDLE_SIDE, RadioSelection.SIDE_MIDDLE);
-        buttonFieldToSelection.put(ButtonFields.Field.BOTTOM_SIDE, RadioSelection.SIDE_BOTTOM);
-        buttonFieldToSelection.put(ButtonFields.Field.DIAMOND, RadioSelection.DIAMOND);
-        buttonFieldToSelection.put(ButtonFields.Field.UP_ARROW, RadioSelection.UP_ARROW);
-        buttonFieldToSelection.put(ButtonFields.Field.DOWN_ARROW, RadioSelection.DOWN_ARROW);
-        buttonFieldToSelection.put(ButtonFields.Field.SQUARE, RadioSelection.SQUARE);
-        buttonFieldToSelection.put(ButtonFields.Field.RSM_TOP_LEFT_BUTTON, RadioSelection.BKR_RSM_TOP_BLACK);
-        buttonFieldToSelection.put(ButtonFields.Field.RSM_TOP_ORANGE_BUTTON, RadioSelection.BKR_RSM_TOP_ORANGE);
-        buttonFieldToSelection.put(ButtonFields.Field.RSM_UP_BUTTON, RadioSelection.BKR_RSM_UP);
-        buttonFieldToSelection.put(ButtonFields.Field.RSM_DOWN_BUTTON, RadioSelection.BKR_RSM_DOWN);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.COLLAR_SWITCH, ButtonId.COLLAR_SWITCH);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.ORANGE_BUTTON, ButtonId.ORANGE);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.TOP_SIDE, ButtonId.SIDE_TOP);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.MIDDLE_SIDE, ButtonId.SIDE_MIDDLE);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.BOTTOM_SIDE, ButtonId.SIDE_BOTTOM);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.DIAMOND, ButtonId.DIAMOND);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.UP_ARROW, ButtonId.UP_ARROW);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.DOWN_ARROW, ButtonId.DOWN_ARROW);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.SQUARE, ButtonId.SQUARE);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.RSM_TOP_LEFT_BUTTON, ButtonId.BKR_RSM_TOP_BLACK);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.RSM_TOP_ORANGE_BUTTON, ButtonId.BKR_RSM_TOP_ORANGE);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.RSM_UP_BUTTON, ButtonId.BKR_RSM_UP);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.RSM_DOWN_BUTTON, ButtonId.BKR_RSM_DOWN);
         
-        buttonFieldToSelection.put(ButtonFields.Field.ONE, RadioSelection.ONE);
-        buttonFieldToSelection.put(ButtonFields.Field.TWO, RadioSelection.TWO);
-        buttonFieldToSelection.put(ButtonFields.Field.THREE, RadioSelection.THREE);
-        buttonFieldToSelection.put(ButtonFields.Field.FOUR, RadioSelection.FOUR);
-        buttonFieldToSelection.put(ButtonFields.Field.FIVE, RadioSelection.FIVE);
-        buttonFieldToSelection.put(ButtonFields.Field.SIX, RadioSelection.SIX);
-        buttonFieldToSelection.put(ButtonFields.Field.SEVEN, RadioSelection.SEVEN);
-        buttonFieldToSelection.put(ButtonFields.Field.EIGHT, RadioSelection.EIGHT);
-        buttonFieldToSelection.put(ButtonFields.Field.NINE, RadioSelection.NINE);
-        buttonFieldToSelection.put(ButtonFields.Field.ZERO, RadioSelection.ZERO);
-        buttonFieldToSelection.put(ButtonFields.Field.STAR, RadioSelection.STAR);
-        buttonFieldToSelection.put(ButtonFields.Field.POUND, RadioSelection.POUND);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.ONE, ButtonId.ONE);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.TWO, ButtonId.TWO);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.THREE, ButtonId.THREE);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.FOUR, ButtonId.FOUR);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.FIVE, ButtonId.FIVE);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.SIX, ButtonId.SIX);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.SEVEN, ButtonId.SEVEN);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.EIGHT, ButtonId.EIGHT);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.NINE, ButtonId.NINE);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.ZERO, ButtonId.ZERO);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.STAR, ButtonId.STAR);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.POUND, ButtonId.POUND);
         
-        functionTypeToSelection.put(ButtonFunctionType.ButtonType.COLLAR_SWITCH, RadioSelection.COLLAR_SWITCH);
-        functionTypeToSelection.put(ButtonFunctionType.ButtonType.ORANGE_BUTTON, RadioSelection.ORANGE);
-        functionTypeToSelection.put(ButtonFunctionType.ButtonType.TOP_SIDE, RadioSelection.SIDE_TOP);
-        functionTypeToSelection.put(ButtonFunctionType.ButtonType.MIDDLE_SIDE, RadioSelection.SIDE_MIDDLE);
-        functionTypeToSelection.put(ButtonFunctionType.ButtonType.BOTTOM_SIDE, RadioSelection.SIDE_BOTTOM);
-        functionTypeToSelection.put(ButtonFunctionType.ButtonType.DIAMOND, RadioSelection.DIAMOND);
-        functionTypeToSelection.put(ButtonFunctionType.ButtonType.UP_ARROW, RadioSelection.UP_ARROW);
-        functionTypeToSelection.put(ButtonFunctionType.ButtonType.DOWN_ARROW, RadioSelection.DOWN_ARROW);
-        functionTypeToSelection.put(ButtonFunctionType.ButtonType.SQUARE, RadioSelection.SQUARE);
-        functionTypeToSelection.put(ButtonFunctionType.ButtonType.RSM_TOP_LEFT_BUTTON, RadioSelection.BKR_RSM_TOP_BLACK);
-        functionTypeToSelection.put(ButtonFunctionType.ButtonType.RSM_TOP_ORANGE_BUTTON, RadioSelection.BKR_RSM_TOP_ORANGE);
-        functionTypeToSelection.put(ButtonFunctionType.ButtonType.RSM_UP_BUTTON, RadioSelection.BKR_RSM_UP);
-        functionTypeToSelection.put(ButtonFunctionType.ButtonType.RSM_DOWN_BUTTON, RadioSelection.BKR_RSM_DOWN);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.COLLAR_SWITCH, ButtonId.COLLAR_SWITCH);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.ORANGE_BUTTON, ButtonId.ORANGE);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.TOP_SIDE, ButtonId.SIDE_TOP);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.MIDDLE_SIDE, ButtonId.SIDE_MIDDLE);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.BOTTOM_SIDE, ButtonId.SIDE_BOTTOM);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.DIAMOND, ButtonId.DIAMOND);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.UP_ARROW, ButtonId.UP_ARROW);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.DOWN_ARROW, ButtonId.DOWN_ARROW);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.SQUARE, ButtonId.SQUARE);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.RSM_TOP_LEFT_BUTTON, ButtonId.BKR_RSM_TOP_BLACK);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.RSM_TOP_ORANGE_BUTTON, ButtonId.BKR_RSM_TOP_ORANGE);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.RSM_UP_BUTTON, ButtonId.BKR_RSM_UP);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.RSM_DOWN_BUTTON, ButtonId.BKR_RSM_DOWN);
         
-        functionTypeToSelection.put(ButtonFunctionType.ButtonType.ONE, RadioSelection.ONE);
-        functionTypeToSelection.put(ButtonFunctionType.ButtonType.TWO, RadioSelection.TWO);
-        functionTypeToSelection.put(ButtonFunctionType.ButtonType.THREE, RadioSelection.THREE);
-        functionTypeToSelection.put(ButtonFunctionType.ButtonType.FOUR, RadioSelection.FOUR);
-        functionTypeToSelection.put(ButtonFunctionType.ButtonType.FIVE, RadioSelection.FIVE);
-        functionTypeToSelection.put(ButtonFunctionType.ButtonType.SIX, RadioSelection.SIX);
-        functionTypeToSelection.put(ButtonFunctionType.ButtonType.SEVEN, RadioSelection.SEVEN);
-        functionTypeToSelection.put(ButtonFunctionType.ButtonType.EIGHT, RadioSelection.EIGHT);
-        functionTypeToSelection.put(ButtonFunctionType.ButtonType.NINE, RadioSelection.NINE);
-        functionTypeToSelection.put(ButtonFunctionType.ButtonType.ZERO, RadioSelection.ZERO);
-        functionTypeToSelection.put(ButtonFunctionType.ButtonType.STAR, RadioSelection.STAR);
-        functionTypeToSelection.put(ButtonFunctionType.ButtonType.POUND, RadioSelection.POUND);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.ONE, ButtonId.ONE);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.TWO, ButtonId.TWO);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.THREE, ButtonId.THREE);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.FOUR, ButtonId.FOUR);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.FIVE, ButtonId.FIVE);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.SIX, ButtonId.SIX);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.SEVEN, ButtonId.SEVEN);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.EIGHT, ButtonId.EIGHT);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.NINE, ButtonId.NINE);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.ZERO, ButtonId.ZERO);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.STAR, ButtonId.STAR);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.POUND, ButtonId.POUND);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class BkrPortableKeymap extends RadioDevice {
 
     @Override
     protected void buildKeyLabels() {
-        for (RadioDevice.RadioSelection selection : RadioDevice.RadioSelection.values()) {
+        for (ButtonId selection : ButtonId.values()) {
             String label = "";
             switch (selection) {
                 case DIAMOND:
@@ -165,7 +165,7 @@ public class BkrPortableKeymap extends RadioDevice {
                     break;
             }
             if (label.length() > 0) {
-                keyLabels.put(selection, label);
+                buttonLabels.put(selection, label);
             }
         }
     }

@@ -146,7 +146,7 @@ public class CategoryCheckBoxListener implements ActionListener {
                         Thread.currentThread().getStackTrace()[2].getLineNumber());
                 break;
         }
-        radioConfig.getOptions().recordChange(parm, values, false, false, frame, UndoManager.ChangeType.EXIT_ACTION);
+        radioConfig.getOptions().recordChange(parm, values, false, false, frame, UndoManager.ChangeType.CHANNEL_CONV_PARM);
     }
 
     private void updateTrunkingSystemParm() {
@@ -247,7 +247,7 @@ public class CategoryCheckBoxListener implements ActionListener {
                         Thread.currentThread().getStackTrace()[2].getLineNumber());
                 break;
         }
-        radioConfig.getOptions().recordChange(parm, values, false, false, frame, UndoManager.ChangeType.TAB_ZONE_PANEL);
+        radioConfig.getOptions().recordChange(parm, values, false, false, frame, UndoManager.ChangeType.SYSTEM_TRUNK_PARM);
     }
 
     private void updateConvSystemParm() {
@@ -315,7 +315,7 @@ public class CategoryCheckBoxListener implements ActionListener {
         if (setParm) {
             RES.zennovan.setConventionalSystemParameter(systemIndex, parm, value);
         }
-        radioConfig.getOptions().recordChange(parm, values, false, false, frame, UndoManager.ChangeType.CLOSE_ACTION);
+        radioConfig.getOptions().recordChange(parm, values, false, false, frame, UndoManager.ChangeType.SYSTEM_CONV_PARM);
     }
 
     private void updateZoneParm() {
@@ -345,7 +345,7 @@ public class CategoryCheckBoxListener implements ActionListener {
                         Thread.currentThread().getStackTrace()[2].getLineNumber());
                 break;
         }
-        radioConfig.getOptions().recordChange(parm, values, false, false, frame, UndoManager.ChangeType.EXPORT_ACTION);
+        radioConfig.getOptions().recordChange(parm, values, false, false, frame, UndoManager.ChangeType.ZONE_PARM);
     }
 
     private void updateGlobalParm() {
@@ -434,7 +434,7 @@ public class CategoryCheckBoxListener implements ActionListener {
                         Thread.currentThread().getStackTrace()[2].getLineNumber());
                 break;
         }
-        radioConfig.getOptions().recordChange(parm, values, false, false, frame, UndoManager.ChangeType.CHANNEL_ENABLED);
+        radioConfig.getOptions().recordChange(parm, values, false, false, frame, UndoManager.ChangeType.GLOBAL_PARM);
     }
 
     private void updateGlobalConvParm() {
@@ -478,7 +478,7 @@ public class CategoryCheckBoxListener implements ActionListener {
                         Thread.currentThread().getStackTrace()[2].getLineNumber());
                 break;
         }
-        radioConfig.getOptions().recordChange(parm, values, false, false, frame, UndoManager.ChangeType.SYSTEM_ENABLED);
+        radioConfig.getOptions().recordChange(parm, values, false, false, frame, UndoManager.ChangeType.GLOBAL_CONV_PARM);
     }
 
     private void updateGlobalTrunkingParm() {
@@ -505,7 +505,7 @@ public class CategoryCheckBoxListener implements ActionListener {
                         Thread.currentThread().getStackTrace()[2].getLineNumber());
                 break;
         }
-        radioConfig.getOptions().recordChange(parm, values, false, false, frame, UndoManager.ChangeType.FILE_MENU);
+        radioConfig.getOptions().recordChange(parm, values, false, false, frame, UndoManager.ChangeType.GLOBAL_TRUNK_PARM);
     }
 
     private void updateTrunkingChannelParm() {
@@ -528,7 +528,7 @@ public class CategoryCheckBoxListener implements ActionListener {
                         Thread.currentThread().getStackTrace()[2].getLineNumber());
                 break;
         }
-        radioConfig.getOptions().recordChange(parm, values, false, false, frame, UndoManager.ChangeType.SAVE_ACTION);
+        radioConfig.getOptions().recordChange(parm, values, false, false, frame, UndoManager.ChangeType.CHANNEL_TRUNK_PARM);
     }
 
     private void updateGlobalKeypadParm() {
@@ -589,6 +589,6 @@ public class CategoryCheckBoxListener implements ActionListener {
                         Thread.currentThread().getStackTrace()[2].getLineNumber());
                 break;
         }
-        radioConfig.getOptions().recordChange(parm, values, false, false, frame, UndoManager.ChangeType.TAB_OPTIONS_PANEL);
+        radioConfig.getOptions().recordChange(parm, values, false, false, frame, UndoManager.ChangeType.GLOBAL_CKEL_PARM);
     }
 }

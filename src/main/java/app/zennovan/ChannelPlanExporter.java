@@ -10,7 +10,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -58,7 +58,7 @@ public class ChannelPlanExporter {
         try {
             ClassLoader classLoader = RES.class.getClassLoader();
             InputStream defaultInterop = classLoader.getResourceAsStream("interoptemp.xlsx");
-            workbook = new HSSFWorkbook(defaultInterop);
+            workbook = new XSSFWorkbook(defaultInterop);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -119,7 +119,7 @@ public class ChannelPlanExporter {
         return true;
     }
 
-    public void onSystemChange(ConvSystem.ConvSystemParm type, Object comp, int system) {
+    public void onSystemChange(ConvSystem.ConventionalParameter type, Object comp, int system) {
         switch (type) {
             default:
                 return;
@@ -359,7 +359,7 @@ public class ChannelPlanExporter {
         int system = (int) systemLookup.getTalkgroupField(zone, channel, Channel2.TrunkTalkgroupFieldIds.SYSTEM_NUMBER);
         int index = (int) systemLookup.getTalkgroupField(zone, channel, Channel2.TrunkTalkgroupFieldIds.TALK_GROUP_ID);
         Row row = trunkingTalkgroupMandatorySheet.getRow(HEADER_ROW_OFFSET + talkgroupCount + 1);
-        ZennovanParameters.TalkGroupEntry entry = (ZennovanParameters.TalkGroupEntry) systemLookup.getTrunkingSystemEntry(system, ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY, index & 0xFF);
+        ZennovanParameters.TrunkedChannel entry = (ZennovanParameters.TrunkedChannel) systemLookup.getTrunkingSystemEntry(system, ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY, index & 0xFF);
         if(null == entry) return;
         //Populate TG Name
         Cell cell = row.createCell(ExportColumns.TalkgroupColumn.NAME.ordinal());
@@ -378,7 +378,7 @@ public class ChannelPlanExporter {
 
         //Populate TG SLN
         cell = row.createCell(ExportColumns.TalkgroupColumn.SLN.ordinal());
-        int sln = ((BandTypes.KeyEntry)systemLookup.getGlobalEntry(BandTypes.GlobalParm.KEY_ENTRY, entry.getKeyIndex())).getSlotNumber();
+        int sln = ((ZennoVan.KeyEntry)systemLookup.getGlobalEntry(ZennoVan.ZennoVanParameter.KEY_ENTRY, entry.getKeyIndex())).getSlotNumber();
         cell.setCellValue(sln);
 
         //Populate Talkgroup failsoft settings
@@ -504,7 +504,7 @@ public class ChannelPlanExporter {
             index = (int) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.TX_CODE_GUARD_INDEX);
         else
             index = (int) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.RX_CODE_GUARD_INDEX);
-        ConvSystem.CodeGuardEntry entry = (ConvSystem.CodeGuardEntry) systemLookup.getConvSystemEntry(system, ConvSystem.ConvSystemParm.USER_CODE_GUARD_PICK_LIST_ENTRY, index);
+        ConvSystem.CodeGuardEntry entry = (ConvSystem.CodeGuardEntry) systemLookup.getConvSystemEntry(system, ConvSystem.ConventionalParameter.USER_CODE_GUARD_PICK_LIST_ENTRY, index);
         int codeGuard = entry.getCode();
         boolean invertDCS = entry.isEnabled();
 
@@ -562,7 +562,7 @@ public class ChannelPlanExporter {
             index = (int) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.RX_NAC_INDEX);
             cell = row.createCell(ExportColumns.ChannelColumn.RX_NAC.ordinal());
         }
-        int nac = (int) systemLookup.getConvSystemEntry(system, ConvSystem.ConvSystemParm.USER_NAC_PICK_LIST_ENTRY, index);
+        int nac = (int) systemLookup.getConvSystemEntry(system, ConvSystem.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY, index);
         cell.setCellValue("$" + Integer.toString(nac));
     }
 
@@ -571,14 +571,14 @@ public class ChannelPlanExporter {
          * Write the system's P25 unit id to the MDC1200 radio id column
          */
         int system = (int) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.SYSTEM_NUMBER);
-        String unitID = systemLookup.getConvSystemParameter(system, ConvSystem.ConvSystemParm.P25_UID).toString();
+        String unitID = systemLookup.getConvSystemParameter(system, ConvSystem.ConventionalParameter.P25_UID).toString();
         Cell cell = row.createCell(ExportColumns.ChannelExtraColumn.MDC1200_RADIO_ID.ordinal());
         cell.setCellValue(unitID);
 
     }
 
     private void writeCodeGuard(JComboBox comp, Row row, boolean tx) {
-        String codeGuardString = Channel.ToneCode.values()[comp.getSelectedIndex()].toString();
+        String codeGuardString = ChannelFields.ToneCode.values()[comp.getSelectedIndex()].toString();
         Cell cell;
         if (tx)
             cell = row.createCell(ExportColumns.ChannelColumn.TX_SQUELCH_MODE.ordinal());
@@ -615,7 +615,7 @@ public class ChannelPlanExporter {
         int index = comp.getSelectedIndex();
         String encryptMode = systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.TX_ENCRYPTION_MODE).toString();
         if(encryptMode.equals("Clear")) return;
-        int sln = ((BandTypes.KeyEntry) systemLookup.getGlobalEntry(BandTypes.GlobalParm.KEY_ENTRY, index)).getSlotNumber();
+        int sln = ((ZennoVan.KeyEntry) systemLookup.getGlobalEntry(ZennoVan.ZennoVanParameter.KEY_ENTRY, index)).getSlotNumber();
         Cell cell = row.createCell(ExportColumns.ChannelExtraColumn.SECURE.ordinal());
         cell.setCellValue(sln);
     }

@@ -623,7 +623,7 @@ public class ChannelTableListeners
     {
       if(isEnabled())
       {
-        PhoneNumberListFrame window = tabPanels.getTableDefaultController();
+        DigitsUtil window = tabPanels.getTableDefaultController();
         int system = RES.getSelectedSystem();
         int selectedRow = window.getTables()[0].getSelectedRow();
         super.attachTable(window.getTables()[0]);
@@ -911,7 +911,7 @@ public class ChannelTableListeners
         super.attachTable(tabPanels.getProgressController().getTables()[0]);
         if (selectedRow != -1)
         {
-          tabPanels.getProgressController().deleteRow(selectedRow);
+          tabPanels.getProgressController().saveEntry(selectedRow);
         }
       }
 

@@ -1,7 +1,31 @@
 package app.zennovan;
 
 import classes.RES;
+import classes.WindowManager;
+import java.awt.Color;
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.Graphics;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Optional;
+import java.util.function.Supplier;
+import java.util.stream.Stream;
+import javafx.scene.control.Alert;
+import javafx.scene.control.ButtonType;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.Timer;
+import javax.swing.table.TableColumn;
 
 /**
  * Zennovan parameters, each given a display name and a category. Constants that
@@ -272,9 +296,9 @@ public enum ComponentNavigator {
 					() -> {super.restoreWindow();});
 
 			return super.resolveChecks(
-					() -> super.buildGuardedComponent(
-							getController().getProjectController().getButtonConfigWindow(),
-							() -> getController().getMainApp().getStopButton(DevTools.DevToolKind.RADIO_BUTTON_CONFIG).doClick()), 
+					() -> super.buildPanelComponent(
+							getController().getProjectController().getMainPanel(),
+							() -> getController().getMainApp().getStopButton(ComponentIds.MainType.RADIO_BUTTON_CONFIG).doClick()), 
 					super::checkPortableModel3);
 		}
 	},
@@ -286,9 +310,9 @@ public enum ComponentNavigator {
 					() -> {super.restoreWindow();});
 
 			return super.resolveChecks(
-					() -> super.buildGuardedComponent(
-							getController().getProjectController().getButtonConfigWindow(),
-							() -> getController().getMainApp().getStopButton(DevTools.DevToolKind.RADIO_BUTTON_CONFIG).doClick()), 
+					() -> super.buildPanelComponent(
+							getController().getProjectController().getMainPanel(),
+							() -> getController().getMainApp().getStopButton(ComponentIds.MainType.RADIO_BUTTON_CONFIG).doClick()), 
 					super::checkPortableModel3);
 		}
 	},
@@ -300,9 +324,9 @@ public enum ComponentNavigator {
 					() -> {super.restoreWindow();});
 
 			return super.resolveChecks(
-					() -> super.buildGuardedComponent(
-							getController().getProjectController().getButtonConfigWindow(),
-							() -> getController().getMainApp().getStopButton(DevTools.DevToolKind.RADIO_BUTTON_CONFIG).doClick()), 
+					() -> super.buildPanelComponent(
+							getController().getProjectController().getMainPanel(),
+							() -> getController().getMainApp().getStopButton(ComponentIds.MainType.RADIO_BUTTON_CONFIG).doClick()), 
 					super::checkPortableModel3);
 		}
 	},
@@ -685,7 +709,7 @@ public enum ComponentNavigator {
 		public Component buildComponent() {
 			super.initNavigation(
 					() -> {super.restoreWindow();},
-					() -> {getController().getProjectController().getSystemTypeBox().setSelectedItem("Conventional");});
+					() -> {getController().getProjectController().getSystemCombo().setSelectedItem("Conventional");});
 
 			return super.resolveChecks(super::radioButtonConfigComponent, super::checkPortableModel3);
 		}
@@ -696,7 +720,7 @@ public enum ComponentNavigator {
 		public Component buildComponent() {
 			super.initNavigation(
 					() -> {super.restoreWindow();},
-					() -> {getController().getProjectController().getSystemTypeBox().setSelectedItem("Conventional");});
+					() -> {getController().getProjectController().getSystemCombo().setSelectedItem("Conventional");});
 
 			return super.resolveChecks(super::radioButtonConfigComponent, super::checkPortableModel3);
 		}
@@ -707,7 +731,7 @@ public enum ComponentNavigator {
 		public Component buildComponent() {
 			super.initNavigation(
 					() -> {super.restoreWindow();},
-					() -> {getController().getProjectController().getSystemTypeBox().setSelectedItem("Conventional");});
+					() -> {getController().getProjectController().getSystemCombo().setSelectedItem("Conventional");});
 
 			return super.resolveChecks(super::radioButtonConfigComponent, super::checkPortableModel3);
 		}
@@ -734,7 +758,7 @@ public enum ComponentNavigator {
 		public Component buildComponent() {
 			super.initNavigation(
 					() -> {super.restoreWindow();},
-					() -> {getController().getProjectController().getSystemTypeBox().setSelectedItem("Conventional");});
+					() -> {getController().getProjectController().getSystemCombo().setSelectedItem("Conventional");});
 
 			return super.resolveChecks(super::radioButtonConfigComponent, super::checkMobile);
 		}
@@ -745,7 +769,7 @@ public enum ComponentNavigator {
 		public Component buildComponent() {
 			super.initNavigation(
 					() -> {super.restoreWindow();},
-					() -> {getController().getProjectController().getSystemTypeBox().setSelectedItem("Conventional");});
+					() -> {getController().getProjectController().getSystemCombo().setSelectedItem("Conventional");});
 
 			return super.resolveChecks(super::radioButtonConfigComponent, super::checkMobile);
 		}
@@ -756,7 +780,7 @@ public enum ComponentNavigator {
 		public Component buildComponent() {
 			super.initNavigation(
 					() -> {super.restoreWindow();},
-					() -> {getController().getProjectController().getSystemTypeBox().setSelectedItem("Conventional");});
+					() -> {getController().getProjectController().getSystemCombo().setSelectedItem("Conventional");});
 
 			return cachedComponent = super.resolveChecks(super::radioButtonConfigComponent, super::checkRsm);
 		}
@@ -767,7 +791,7 @@ public enum ComponentNavigator {
 		public Component buildComponent() {
 			super.initNavigation(
 					() -> {super.restoreWindow();},
-					() -> {getController().getProjectController().getSystemTypeBox().setSelectedItem("Conventional");});
+					() -> {getController().getProjectController().getSystemCombo().setSelectedItem("Conventional");});
 
 			return cachedComponent = super.resolveChecks(super::radioButtonConfigComponent, super::checkRsm);
 		}
@@ -1017,7 +1041,7 @@ public enum ComponentNavigator {
 		public Component buildComponent() {
 			super.initNavigation(
 					() -> {super.restoreWindow();},
-					() -> {getController().getProjectController().getSystemTypeBox().setSelectedItem("P25 Trunking");});
+					() -> {getController().getProjectController().getSystemCombo().setSelectedItem("P25 Trunking");});
 
 			return cachedComponent = super.resolveChecks(super::radioButtonConfigComponent, super::trunkSystemCheck, super::checkPortableModel3);
 		}
@@ -1028,7 +1052,7 @@ public enum ComponentNavigator {
 		public Component buildComponent() {
 			super.initNavigation(
 					() -> {super.restoreWindow();},
-					() -> {getController().getProjectController().getSystemTypeBox().setSelectedItem("P25 Trunking");});
+					() -> {getController().getProjectController().getSystemCombo().setSelectedItem("P25 Trunking");});
 
 			return cachedComponent = super.resolveChecks(super::radioButtonConfigComponent, super::trunkSystemCheck, super::checkPortableModel3);
 		}
@@ -1039,7 +1063,7 @@ public enum ComponentNavigator {
 		public Component buildComponent() {
 			super.initNavigation(
 					() -> {super.restoreWindow();},
-					() -> {getController().getProjectController().getSystemTypeBox().setSelectedItem("P25 Trunking");});
+					() -> {getController().getProjectController().getSystemCombo().setSelectedItem("P25 Trunking");});
 
 			return cachedComponent = super.resolveChecks(super::radioButtonConfigComponent, super::trunkSystemCheck, super::checkPortableModel3);
 		}
@@ -1066,7 +1090,7 @@ public enum ComponentNavigator {
 		public Component buildComponent() {
 			super.initNavigation(
 					() -> {super.restoreWindow();},
-					() -> {getController().getProjectController().getSystemTypeBox().setSelectedItem("P25 Trunking");});
+					() -> {getController().getProjectController().getSystemCombo().setSelectedItem("P25 Trunking");});
 
 			return cachedComponent = super.resolveChecks(super::radioButtonConfigComponent, super::trunkSystemCheck, super::checkRsm);
 		}
@@ -1077,7 +1101,7 @@ public enum ComponentNavigator {
 		public Component buildComponent() {
 			super.initNavigation(
 					() -> {super.restoreWindow();},
-					() -> {getController().getProjectController().getSystemTypeBox().setSelectedItem("P25 Trunking");});
+					() -> {getController().getProjectController().getSystemCombo().setSelectedItem("P25 Trunking");});
 
 			return cachedComponent = super.resolveChecks(super::radioButtonConfigComponent, super::trunkSystemCheck, super::checkRsm);
 		}
@@ -1088,7 +1112,7 @@ public enum ComponentNavigator {
 		public Component buildComponent() {
 			super.initNavigation(
 					() -> {super.restoreWindow();},
-					() -> {getController().getProjectController().getSystemTypeBox().setSelectedItem("P25 Trunking");});
+					() -> {getController().getProjectController().getSystemCombo().setSelectedItem("P25 Trunking");});
 
 			return cachedComponent = super.resolveChecks(super::radioButtonConfigComponent, super::trunkSystemCheck, super::checkMobile);
 		}
@@ -1099,7 +1123,7 @@ public enum ComponentNavigator {
 		public Component buildComponent() {
 			super.initNavigation(
 					() -> {super.restoreWindow();},
-					() -> {getController().getProjectController().getSystemTypeBox().setSelectedItem("P25 Trunking");});
+					() -> {getController().getProjectController().getSystemCombo().setSelectedItem("P25 Trunking");});
 
 			return cachedComponent = super.resolveChecks(super::radioButtonConfigComponent, super::trunkSystemCheck, super::checkMobile);
 		}
@@ -1820,4 +1844,1084 @@ public enum ComponentNavigator {
 	
 	protected Component cachedComponent;
 	
+
+    public static Color highlightColor = new Color(255, 255, 0, 200);
+    private static WindowManager controller;
+
+    protected final String displayName;
+    private final String category;
+    private final String[] categoryTags;
+    protected final String[] keywords;
+
+    public ActionSequence getNavigation() {
+        return navigation;
+    }
+    
+    public Component buildSystemPanel(boolean isConventional) {
+        initNavigation(this::restoreWindow,
+                this::selectLowerTab,
+                this::selectNestedPanel);
+        JComponent[] mycmps = new JComponent[1];
+        mycmps[0] = getController().getMainApp().getAlternatePanel().getSystemNumberCombo();
+        cachedComponent = mycmps[0];
+        Supplier<CheckResult<Boolean, Component>> f1, f2;
+        if (isConventional) {
+            f1 = this::conventionalSystemCheck;
+            f2 = this::checkConventionalChannel;
+        } else {
+            f1 = this::trunkSystemCheck;
+            f2 = this::checkTrunkChannel;
+        }
+        cachedComponent = resolveChecks(() -> selectTableColumn(mycmps), f1, f2);
+        return cachedComponent;
+    }
+
+    public Component buildSystemTablePanel(boolean isConventional) {
+        initNavigation(this::restoreWindow);
+        Runnable n1;
+        Supplier<CheckResult<Boolean, Component>> f1, f2;
+        if (isConventional) {
+            n1 = this::selectNestedPanel;
+            f1 = this::conventionalSystemCheck;
+            f2 = this::checkConventionalChannel;
+        } else {
+            n1 = this::selectNestedExtraPanel;
+            f1 = this::trunkSystemCheck;
+            f2 = this::checkTrunkChannel;
+        }
+        navigation.addAll(this::selectLowerTab,
+            n1);
+        int col = getController().getMainApp().getChannelTable().findColumn("System");
+        getController().getMainApp().getChannelTable().getSelectedRow();
+        JTable table = getController().getMainApp().getChannelTable();
+        getController().getMainApp().getScrollPane();
+        navigation.add( (()-> flashComponent(
+                getController().getMainApp().getScrollPane(),
+                table.getTableHeader().getHeaderRect(col))));
+        cachedComponent = resolveChecks(() ->{
+            navigation.run();
+            return table;
+        }, f1, f2);
+        return cachedComponent;
+    }
+    
+    public Component buildComingSoon() {
+        return showInfoDialog("Upcoming Feature", "Coming soon!");
+    }
+    
+    private static Component showInfoDialog(String title, String message) {
+        boolean b =  MainWindowHolder.getMainWindow().isAlwaysOnTop();
+        MainWindowHolder.getMainWindow().setAlwaysOnTop(false);
+        Dialogs.showAlert(message, null, title, MainWindowHolder.getMainWindow().getDialogBounds(), Alert.AlertType.INFORMATION);
+         MainWindowHolder.getMainWindow().setAlwaysOnTop(b);
+        return createDummyPanel();
+    }
+    
+    public Component buildButtonNavigation(JButton btn) {
+        initNavigation(
+               this::restoreWindow,  
+               this::selectExtraLowerTab,
+               this::selectDefaultMainTab);
+        navigation.addAll(    btn::doClick,
+            ()-> flashFullComponent(cachedComponent));
+        return resolveChecks(() -> {
+            navigation.run();
+            return cachedComponent;
+        }, this::conventionalSystemCheck, this::checkConventionalSystem);
+    }
+    
+    public Component buildPortableButtonNavigation(JButton btn) {
+        initNavigation(
+               this::restoreWindow,  
+               this::selectExtraLowerTab,
+               this::selectTabWithFallback);
+        navigation.addAll(    btn::doClick,
+            ()-> flashFullComponent(cachedComponent));
+        return resolveChecks(() -> {
+            navigation.run();
+            return cachedComponent;
+        }, this::trunkSystemCheck);
+    }
+    
+    public void initNavigation(Runnable... args) {
+        navigation = new ActionSequence(30);
+        for (int i = 0; i < args.length; i++) {
+            navigation.add(args[i]);
+        }
+    }
+
+    public Component resolveChecks(Supplier<Component> checkF, Supplier<CheckResult<Boolean, Component>>... args) {
+        for (int i = 0; i < args.length; ) {
+            CheckResult<Boolean, Component> p = args[i].get();
+            if (p.canNavigate()) {
+                i++;
+            } else {
+                if (null == p.getTarget()) {
+                    return createDummyPanel();
+                } else {
+                    return p.getTarget();
+                }
+            }
+        }
+        return checkF.get();
+    }
+
+    private <T> CheckResult<Boolean, T> checkOnlyModeAccess(String isOnly, Supplier<Boolean> trueIfCorrectMode, Supplier<T> navAction) {
+        T c = null;
+        boolean canNavUnimpeded = trueIfCorrectMode.get();
+        if (!canNavUnimpeded) {
+            getController().getEmptyWindow().setAlwaysOnTop(false);
+            String headerText = "This parameter is " + (isOnly.matches("(?i)^[aeiou].*") ? "an" : "a") + " \"" + isOnly + "\" only option.";
+            String contentText = "Would you like to navigate to this setting? (Once " + isOnly + " is selected, you may search for this parameter and navigate)";
+            String title = isOnly + " Only Setting";
+            Optional<ButtonType> opt = Dialogs.showAlertWithButtons(contentText, headerText, title,
+                    MainWindowHolder.getMainWindow().getDialogBounds(),Alert.AlertType.CONFIRMATION, null, 
+                    new ButtonType[] {ButtonType.YES, ButtonType.NO});
+            if (opt.isPresent()) {
+                if (opt.get().equals(ButtonType.YES)) {
+                    c = navAction.get();
+                }
+            }
+        }
+        return new CheckResult<>(canNavUnimpeded, c);
+    }
+
+    private <T> CheckResult<Boolean, T> checkInaccessibleAccess(String headerText, String customMessage,
+                                                              Supplier<Boolean> trueIfCorrectMode, Supplier<T> navAction) {
+        T c = null;
+        boolean canNavUnimpeded = trueIfCorrectMode.get();
+        if (!canNavUnimpeded) {
+            getController().getEmptyWindow().setAlwaysOnTop(false);
+            Optional<ButtonType> opt = Dialogs.showAlertWithButtons(customMessage, headerText, "Inaccessible",
+                    MainWindowHolder.getMainWindow().getDialogBounds(), Alert.AlertType.CONFIRMATION, null,
+                    new ButtonType[]{ButtonType.YES, ButtonType.NO});
+            if (opt.isPresent()) {
+                if (opt.get().equals(ButtonType.YES)) {
+                    c = navAction.get();
+                }
+            }
+        }
+        return new CheckResult<>(canNavUnimpeded, c);
+    }
+
+    protected Component getDeveloperComponent() {
+        if (AppInfo.developerMode){
+            return buildComponent();
+        } else {
+            boolean b =  getController().getEmptyWindow().isAlwaysOnTop();
+            getController().getEmptyWindow().setAlwaysOnTop(false);
+            Dialogs.showAlert("Sorry, this is a developer only option.",null, "This isn't the parameter you're searching for...", MainWindowHolder.getMainWindow().getDialogBounds(), Alert.AlertType.ERROR);
+            getController().getEmptyWindow().setAlwaysOnTop(b);
+        }
+        return createDummyPanel();
+    }
+
+    private static Component createDummyPanel() {
+        JPanel dummy = new JPanel();
+        dummy.setName("DUMMY");
+        return dummy;
+    }
+    
+    private boolean isDummy(Component cmp) {
+        return "DUMMY".equalsIgnoreCase(cmp.getName());
+    }
+    
+    private CheckResult<Boolean, Component> checkPortableModel3() {
+        return checkOnlyModeAccess("Portable", 
+                () -> getController().getMainApp().getRadioModel().getRadioType().equals(ZennoVan.RadioType.PORTABLE_MODEL_3), 
+                RADIO_TYPE_global::buildComponent);
+    }
+
+    private CheckResult<Boolean, Component> checkPortableModel1() {
+        return checkOnlyModeAccess("Portable Tier 1",
+                () -> getController().getMainApp().getRadioModel().getRadioType().equals(ZennoVan.RadioType.PORTABLE_MODEL_1),
+                RADIO_TYPE_global::buildComponent);
+    }
+
+    private CheckResult<Boolean, Component> checkPortableModel2() {
+        return checkOnlyModeAccess("Portable Tier 2",
+                () -> getController().getMainApp().getRadioModel().getRadioType().equals(ZennoVan.RadioType.PORTABLE_MODEL_2),
+                RADIO_TYPE_global::buildComponent);
+    }
+
+    private CheckResult<Boolean, Component> checkPortableKng() {
+        return checkOnlyModeAccess("Portable (KNG)",
+                () -> getController().getMainApp().getRadioModel().equals(RadioModel.PORTABLE_KNG),
+                RADIO_TYPE_global::buildComponent);
+    }
+
+    private CheckResult<Boolean, Component> checkPortableKng2() {
+        return checkOnlyModeAccess("Portable (KNG2)",
+                () -> getController().getMainApp().getRadioModel().equals(RadioModel.PORTABLE_KNG2),
+                RADIO_TYPE_global::buildComponent);
+    }
+
+    private CheckResult<Boolean, Component> checkPortableKngBkr() {
+        return checkOnlyModeAccess("Portable (KNG/BKR)",
+                () -> getController().getMainApp().getRadioModel().equals(RadioModel.PORTABLE_KNG)
+                        || getController().getMainApp().getRadioModel().equals(RadioModel.BKR5000)
+                        || getController().getMainApp().getRadioModel().equals(RadioModel.BKR9000),
+                RADIO_TYPE_global::buildComponent);
+    }
+
+    private CheckResult<Boolean, Component> checkPortableKng2Bkr() {
+        return checkOnlyModeAccess("Portable (KNG2/BKR)",
+                () -> getController().getMainApp().getRadioModel().equals(RadioModel.PORTABLE_KNG2)
+                        || getController().getMainApp().getRadioModel().equals(RadioModel.BKR5000)
+                        || getController().getMainApp().getRadioModel().equals(RadioModel.BKR9000),
+                RADIO_TYPE_global::buildComponent);
+    }
+
+    private CheckResult<Boolean, Component> conventionalSystemCheck() {
+        ActionSequence convNav = new ActionSequence(30);
+        convNav.addAll(this::restoreWindow,
+                this::selectExtraLowerTab,
+                ()-> flashFullComponent(getController().getMainApp().getHelpButton()));
+       CheckResult<Boolean, Component> p = checkOnlyModeAccess("Conventional System", () -> RES.SystemLookup.findConventionalSystem().isPresent(),
+                () -> {convNav.run(); 
+        return getController().getMainApp().getHelpButton();});
+        return p;
+    }
+
+    private CheckResult<Boolean, Component> trunkSystemCheck() {
+        ActionSequence trunkNav = new ActionSequence(30);
+        trunkNav.addAll(this::restoreWindow,
+                this::selectExtraLowerTab,
+                ()-> flashFullComponent(getController().getMainApp().getSettingsButton()));
+        CheckResult<Boolean, Component> p = checkOnlyModeAccess("P25 Trunking System", 
+                () -> RES.SystemLookup.findTrunkSystem().isPresent(),
+                () ->  {trunkNav.run(); 
+        return getController().getMainApp().getSettingsButton();});
+        return p;
+    }
+
+    private CheckResult<Boolean, Component> checkMobile() {
+        CheckResult<Boolean, Component> p = checkOnlyModeAccess("Mobile",
+                () -> getController().getMainApp().getRadioModel().getRadioType().equals(ZennoVan.RadioType.MOBILE),
+                RADIO_TYPE_global::buildComponent);
+        return p;
+    }
+
+    private CheckResult<Boolean, Component> checkTopDisplay() {
+        CheckResult<Boolean, Component> p = checkInaccessibleAccess("Top Display not present", "This Radio Type does not have Top Display.",
+                () -> {
+                    RadioDevice radioDevice = RadioDeviceFactory.getDevice(getController().getMainApp().getRadioModel());
+                    return radioDevice.hasTopDisplay();
+                },
+                this::buildComponent);
+        return p;
+    }
+
+    private CheckResult<Boolean, Component> checkRsm() {
+        CheckResult<Boolean, Component> p = checkInaccessibleAccess("RSM not present", "This Radio Type does not have RSM.",
+                () -> {
+                    RadioDevice radioDevice = RadioDeviceFactory.getDevice(getController().getMainApp().getRadioModel());
+                    return radioDevice.hasRsm();
+                },
+                this::buildComponent);
+        return p;
+    }
+
+    private CheckResult<Boolean, Component> checkReceiveOnly() {
+        CheckResult<Boolean, Component> p = checkInaccessibleAccess(
+                "System is Receive Only",
+                "This parameter is uneditable for this system. You will have to create a seperate system with the proper system key to edit this parameter. Would you like to navigate to the load system keys option?",
+                ()->!isHidden(),
+                this::navigateToSystemKeys);
+        return p;
+    }
+
+    private Component navigateToSystemKeys() {
+        cachedComponent = getController().getMainApp().getFileMenu();
+        MainWindowHolder.suppressNavigation = false;
+        getController().getMainApp().getFileMenu().doClick();
+        return cachedComponent;
+    }
+
+    private CheckResult<Boolean, Component> checkButtonPermission(JButton btn) {
+        CheckResult<Boolean, Component> p = checkInaccessibleAccess(
+                "Proper permissions not available from system key.",
+                "You either have not loaded a system key, or your system key does not grant this privelege. Would you like to navigate to the load system keys option?",
+                btn::isEnabled,
+                this::navigateToSystemKeys);
+        return p;
+    }
+
+    private CheckResult<Boolean, Component> checkTrunkChannel() {
+        if (RES.altLayoutActive) {
+            CheckResult<Boolean, Component> p = checkInaccessibleAccess(
+                    "Trunking channel not selected or does not exist.",
+                    "First, please select (or create) a channel on a Trunking System.",
+                    () -> {
+                        getController().getMainApp();
+                        return RES.SystemLookup.findChannelSystem(getController().getMainApp().getSelectedSystemIndex(),
+                                                       getController().getMainApp().getSelectedIndex());
+                    }, () -> {
+                        ActionSequence mn = new ActionSequence(30);
+                        mn.addAll(this::restoreWindow,
+                                this::selectLowerTab);
+                        mn.run();
+                        cachedComponent = getController().getMainApp().getAlternatePanel();
+                        return cachedComponent;
+                    });
+            return p;
+        } else {
+            CheckResult<Boolean, Component> p = checkInaccessibleAccess(
+                    "Trunking channel not selected or does not exist.",
+                    "First, please select (or create) a channel on a Trunking System. Go to current Zone's Channel list?",
+                    () -> {
+                        getController().getMainApp();
+                        return RES.SystemLookup.findChannelSystem(getController().getMainApp().getSelectedSystemIndex(),
+                                getController().getMainApp().getSelectedIndex());
+                    }, () -> {
+                        cachedComponent = getController().getMainApp().getScrollPane();
+                        ActionSequence nav = new ActionSequence(30);
+                        nav.addAll(this::restoreWindow,
+                                this::selectLowerTab,
+                                () -> flashFullComponent(cachedComponent));
+                        nav.run();
+                        return cachedComponent;
+                    });
+            return p;
+        }
+    }
+
+    private CheckResult<Boolean, Component> checkConventionalChannel() {
+        if (RES.altLayoutActive) {
+            CheckResult<Boolean, Component> result = checkInaccessibleAccess(
+                    "Conventional channel not selected or does not exist.",
+                    "First, please select (or create) a channel on a Conventional System.",
+                    () -> {
+                        this.getController().getMainApp();
+                        return RES.zennovan.findChannel(this.getController().getMainApp().getSelectedSystemIndex(),
+                                this.getController().getMainApp().getSelectedIndex());
+                    }, () -> {
+                                ActionSequence stack = new ActionSequence(30);
+                                stack.addSteps(this::restoreWindow, this::selectLowerTab);
+                                stack.execute();
+                                this.cachedComponent = this.getController().getMainApp().getAlternatePanel();
+                                return this.cachedComponent;
+                            });
+            return result;
+        }
+        CheckResult<Boolean, Component> result = checkInaccessibleAccess(
+                "Conventional channel not selected or does not exist.",
+                "First, please select (or create) a channel on a Conventional System. Go to current Zone's Channel list?",
+                () -> {
+                    this.getController().getMainApp();
+                    return RES.zennovan.findChannel(this.getController().getMainApp().getSelectedSystemIndex(),
+                            this.getController().getMainApp().getSelectedIndex());
+                },
+                () -> {
+                    this.cachedComponent = this.getController().getMainApp().getScrollPane();
+                    ActionSequence nav = new ActionSequence(30);
+                    nav.addSteps(this::restoreWindow, this::selectLowerTab,
+                            () -> ComponentNavigator.flashFullComponent(this.cachedComponent));
+                    nav.execute();
+                    return this.cachedComponent;
+                });
+        return result;
+    }
+
+    /* If this is not a Conventional system, navigate to a supported Systems list. */
+    private CheckResult<Boolean, Component> checkConventionalSystem() {
+        CheckResult<Boolean, Component> result = checkInaccessibleAccess(
+                "Conventional System not selected or does not exist.",
+                "Please select which Conventional System you would like to edit. Go to Systems list?",
+                () -> RES.zennovan.findConventionalSystem().isPresent(), () -> {
+                    this.cachedComponent = this.getController().getMainApp().getZoneScroll();
+                    ActionSequence nav = new ActionSequence(30);
+                    nav.addSteps(this::restoreWindow, this::selectExtraLowerTab,
+                            () -> ComponentNavigator.flashFullComponent(this.cachedComponent));
+                    nav.execute();
+                    return this.cachedComponent;
+                });
+        return result;
+    }
+
+    /* If this is not a Trunking system, navigate to a supported Systems list. */
+    private CheckResult<Boolean, Component> checkTrunkingSystem() {
+        CheckResult<Boolean, Component> result = checkInaccessibleAccess(
+                "Trunking System not selected or does not exist.",
+                "Please select which Trunking System you would like to edit. Go to Systems list?",
+                () -> RES.zennovan.findTrunkingSystem().isPresent(), () -> {
+                    this.cachedComponent = this.getController().getMainApp().getZoneScroll();
+                    ActionSequence nav = new ActionSequence(30);
+                    nav.addSteps(this::restoreWindow, this::selectExtraLowerTab,
+                            () -> ComponentNavigator.flashFullComponent(this.cachedComponent));
+                    nav.execute();
+                    return this.cachedComponent;
+                });
+        return result;
+    }
+
+    /* If the button is disabled, offer to navigate to the Rx Only option. */
+    private CheckResult<Boolean, Component> checkRxOnlyPrivilege(JButton btn) {
+        CheckResult<Boolean, Component> result = checkInaccessibleAccess(
+                "Improper system key priveleges or Rx only must be changed.",
+                "Navigate to Rx Only?", btn::isEnabled,
+                ComponentNavigator.RX_ONLY_system_P25_trunking::buildComponent);
+        return result;
+    }
+
+    private Component buildGuardedComponent(JButton btn, Supplier<Component> checkF) {
+        return this.resolveChecks(checkF, this::trunkSystemCheck, this::checkTrunkingSystem,
+                () -> this.checkRxOnlyPrivilege(btn));
+    }
+
+    /* ============================ Utility methods ============================ */
+
+    public static WindowManager getController() {
+        if (null == controller) {
+            controller = WindowManager.getInstance();
+        }
+        return controller;
+    }
+
+    ComponentNavigator() {
+        displayName = "UNIMPLEMENTED";
+        keywords = new String[]{"UNIMPLEMENTED"};
+        category = "unimplemented";
+        categoryTags = new String[]{"unimplemented"};
+        navigation = new ActionSequence(30);
+    }
+
+    @Override
+    public String toString() {
+        return displayName + "\t(" + this.category + ")";
+    }
+
+    ComponentNavigator(String name, String category, String... args) {
+        displayName = name;
+        keywords = name.toLowerCase().split(" ");
+        this.category = category;
+        navigation = new ActionSequence(30);
+        // Tags are the category's words followed by the extra tags, all lower case
+        String[] categoryarray = category.toLowerCase().split(" ");
+        categoryTags = new String[categoryarray.length + args.length];
+        for (int i = 0; i < categoryarray.length; i++) {
+            categoryTags[i] = categoryarray[i];
+        }
+        for (int i = 0; i < args.length; i++) {
+            categoryTags[categoryarray.length + i] = args[i].toLowerCase();
+        }
+    }
+
+    public Component buildComponent() {
+        initNavigation(this::restoreWindow);
+        switch (this.category.toLowerCase()) {
+        case "global":
+            this.navigation.addSteps(this::selectOverviewTab, this::selectSecondaryTab);
+            this.cachedComponent = ComponentSuppliers.buildFromSuppliers(this::openChangeAccessPassword,
+                    this::highlightSecondaryTab, this::commonGlobalKeySettings,
+                    this::highlightDualModeScan, this::commonVoiceMicComponent,
+                    this::radioButtonConfigComponent, this::commonMobileIoComponent,
+                    this::commonFixedStationComponent);
+            return this.cachedComponent;
+        case "global conventional":
+            this.navigation.addStep(this::selectOverviewTab);
+            this.navigation.addStep(this::selectCommonTab);
+            this.cachedComponent = resolveChecks(() -> ComponentSuppliers.buildFromSuppliers(this::highlightCommonTab),
+                    this::conventionalSystemCheck);
+            return this.cachedComponent;
+        case "global conventional keypad editing lockout":
+            this.navigation.addStep(this::selectOverviewTab);
+            this.navigation.addStep(this::selectCommonTab);
+            this.cachedComponent = resolveChecks(() -> ComponentSuppliers.buildFromSuppliers(this::keypadComponent),
+                    this::conventionalSystemCheck);
+            return this.cachedComponent;
+        case "global conventional main menu":
+            this.navigation.addStep(this::selectOverviewTab);
+            this.navigation.addStep(this.getController().getMainApp()
+                    .getStopButton(ComponentIds.MainType.RADIO_MENU_CONFIG)::doClick);
+            this.navigation.addStep(() -> this.getController().getStartController().getMenuSelector()
+                    .setSelectedItem(this.getController().getStartController().getConventionalMainMenuName()));
+            this.cachedComponent = resolveChecks(() -> ComponentSuppliers.buildFromSuppliers(this::scrollableMenuComponent),
+                    this::conventionalSystemCheck);
+            return this.cachedComponent;
+        case "global conventional programming menu":
+            this.navigation.addStep(this::selectOverviewTab);
+            this.navigation.addStep(this.getController().getMainApp()
+                    .getStopButton(ComponentIds.MainType.RADIO_MENU_CONFIG)::doClick);
+            this.navigation.addStep(() -> getController().getStartController().getMenuSelector()
+                    .setSelectedItem(getController().getStartController().getConventionalProgrammingMenuName()));
+            this.cachedComponent = resolveChecks(() -> ComponentSuppliers.buildFromSuppliers(this::scrollableMenuComponent),
+                    this::conventionalSystemCheck);
+            return this.cachedComponent;
+        case "global conventional programmable buttons":
+            this.navigation.addStep(this::restoreWindow);
+            this.navigation.addStep(() -> getController().getProjectController().getSystemCombo()
+                    .setSelectedItem("Conventional"));
+            this.cachedComponent = resolveChecks(() -> ComponentSuppliers.buildFromSuppliers(this::radioButtonConfigComponent),
+                    this::conventionalSystemCheck);
+            return this.cachedComponent;
+        case "global p25 trunking":
+            this.navigation.addSteps(this::selectOverviewTab, this::selectSettingsTab);
+            this.cachedComponent = resolveChecks(
+                    () -> ComponentSuppliers.buildFromSuppliers(
+                            () -> this.buildPanelComponent((JPanel) getController().getMainApp().getTabChannelPanel(), null)),
+                    this::trunkSystemCheck);
+            return this.cachedComponent;
+        case "global p25 trunking main menu":
+            this.navigation.addSteps(this::selectOverviewTab);
+            this.navigation.addStep(this.getController().getMainApp()
+                    .getStopButton(ComponentIds.MainType.RADIO_MENU_CONFIG)::doClick);
+            this.navigation.addStep(() -> this.getController().getStartController().getMenuSelector()
+                    .setSelectedItem(this.getController().getStartController().getTrunkingMainMenuName()));
+            this.cachedComponent = resolveChecks(() -> ComponentSuppliers.buildFromSuppliers(this::scrollableMenuComponent),
+                    this::trunkSystemCheck);
+            return this.cachedComponent;
+        case "global p25 trunking programmable buttons":
+            this.navigation.addStep(this::restoreWindow);
+            this.navigation.addStep(() -> this.getController().getProjectController().getSystemCombo()
+                    .setSelectedItem("P25 Trunking"));
+            this.cachedComponent = resolveChecks(() -> ComponentSuppliers.buildFromSuppliers(this::radioButtonConfigComponent),
+                    this::trunkSystemCheck);
+            return this.cachedComponent;
+        case "system conventional":
+            this.navigation.addSteps(this::restoreWindow, this::selectExtraLowerTab, this::selectDefaultMainTab);
+            this.cachedComponent = resolveChecks(
+                    () -> ComponentSuppliers.buildFromSuppliers(
+                            this::commonPanelComponent,
+                            this::conventionalAdditionalSettings,
+                            this::conventionalUnitIdAliasList,
+                            this::conventionalCodeGuardPicklist,
+                            this::conventionalNacPicklist,
+                            this::conventionalTalkgroupPicklist,
+                            this::conventionalTwoTonePicklist,
+                            this::conventionalDtmfPicklist,
+                            this::conventionalMdcPicklist,
+                            this::conventionalFiveTonePicklist,
+                            this::conventionalUserStatus,
+                            this::conventionalTextMessages,
+                            this::conventionalDataOtar,
+                            this::conventionalPhone
+                    ),
+                    this::conventionalSystemCheck,
+                    this::checkConventionalSystem);
+            return this.cachedComponent;
+        case "system p25 trunking":
+            this.navigation.addSteps(this::restoreWindow, this::selectExtraLowerTab, this::selectTabWithFallback);
+            this.cachedComponent = resolveChecks(
+                    () -> ComponentSuppliers.buildFromSuppliers(
+                            this::emptyComponent,
+                            this::systemPanelComponent,
+                            this::trunkingAdditionalSettings,
+                            this::trunkingChannelIds,
+                            this::trunkingControlChannels,
+                            this::trunkingUnitCalls,
+                            this::trunkingTalkGroups,
+                            this::trunkingAnnGroups,
+                            this::trunkingSites,
+                            this::trunkingInterconnect,
+                            this::trunkingSentinelIds,
+                            this::trunkingScanLists,
+                            this::trunkingPreferredSiteList,
+                            this::trunkingUserStatus,
+                            this::trunkingShortMsgUpdate,
+                            this::trunkingDataOtar
+                    ),
+                    this::trunkSystemCheck,
+                    this::checkTrunkingSystem);
+            if (null != this.cachedComponent && !this.cachedComponent.isEnabled()) {
+            }
+            return this.cachedComponent;
+        case "zone":
+            this.navigation.addSteps(this::selectLowerTab,
+                    getController().getMainApp().getFunctionButton(ComponentIds.TableType.ZONE_SETTINGS)::doClick);
+            this.cachedComponent = ComponentSuppliers.buildFromSuppliers(this::zoneSettingsComponent);
+            return this.cachedComponent;
+        case "channel conventional":
+            this.navigation.addStep(this::selectLowerTab);
+            if (!RES.altLayoutActive) {
+                this.navigation.addStep(this::selectNestedTab);
+            }
+            this.cachedComponent = resolveChecks(() -> ComponentSuppliers.buildFromSuppliers(this::buildConventionalChannelPanel), this::conventionalSystemCheck, this::checkConventionalChannel);
+            return this.cachedComponent;
+        case "channel p25 trunking":
+            this.navigation.addStep(this::selectLowerTab);
+            if (!RES.altLayoutActive)
+                this.navigation.addStep(this::selectNestedExtraPanel);
+            this.cachedComponent = resolveChecks(() -> ComponentSuppliers.buildFromSuppliers(this::buildP25ChannelPanel), this::trunkSystemCheck, this::checkTrunkChannel);
+            return this.cachedComponent;
+        default:
+            return this.cachedComponent;
+        }
+    }
+
+    private Component buildP25ChannelPanel() {
+        if (!RES.altLayoutActive) {
+            return this.buildPanelComponent((JPanel) this.getController().getMainApp().getRightPanel(), null);
+        }
+        ArrayList<JComponent> trkOpts = this.getController().getMainApp().getAlternatePanel().getTrunkComponents();
+        Component mycmps[] = this.findMatchingContainers(trkOpts);
+        if (null != mycmps && mycmps.length >= 1) {
+            this.selectTableColumn(mycmps);
+            return mycmps[0];
+        }
+        return null;
+    }
+
+    private Component buildConventionalChannelPanel() {
+        if (!RES.altLayoutActive) {
+            return this.buildPanelComponent((JPanel) this.getController().getMainApp().getLeftPanel(), null);
+        }
+        ArrayList<JComponent> convopt = this.getController().getMainApp().getAlternatePanel().getConvComponents();
+        Component mycmps[] = this.findMatchingContainers(convopt);
+        if (null != mycmps && mycmps.length >= 1) {
+            this.selectTableColumn(mycmps);
+            return mycmps[0];
+        }
+        return null;
+    }
+
+    private Component selectTableColumn(Component[] mycmps) {
+        ChannelTable2 tbl = getController().getMainApp().getChannelTable();
+        String colNameIWant;
+        try {
+            colNameIWant = ((ChannelFields.ChannelParameter) ((JComponent) mycmps[0]).getClientProperty("Type")).tableLabel;
+        } catch (ClassCastException e) {
+            colNameIWant = ((Channel2.TrunkTalkgroupFieldIds) ((JComponent) mycmps[0]).getClientProperty("Type")).TABLE_STRING;
+        }
+        TableColumn colIWant;
+        try {
+            colIWant = tbl.getColumn(colNameIWant);
+        } catch (IllegalArgumentException e) {
+            // No exact title match: fall back to the first column whose title contains the wanted name
+            ArrayList<String> tits = new ArrayList<>(tbl.getColumnCount());
+            for (int i = 0; i < tbl.getColumnCount(); i++)
+                tits.add(tbl.getColumnName(i));
+            String finaltableName = colNameIWant;
+            colNameIWant = tits.parallelStream().filter(columnName -> columnName.contains(finaltableName)).findFirst().orElse("Talk Group (Dec)");
+            try {
+                colIWant = tbl.getColumn(colNameIWant);
+            } catch (Exception e1) {
+                Dialogs.showAlert("Parameter is located in the multi-channel view table, but is currently hidden. Navigate to the zone tab and open the 'Show / Hide Columns' window to modify the visiblity of the parameter.",
+                        null, "Column Hidden", MainWindowHolder.getMainWindow().getDialogBounds(), Alert.AlertType.INFORMATION);
+                return null;
+            }
+        }
+        TableColumn colFinal = colIWant;
+        Rectangle rect = tbl.getCellRect(tbl.getSelectedRow(), colIWant.getModelIndex(), true);
+        navigation.enqueue(() -> tbl.changeSelection(tbl.getSelectedRow(), colFinal.getModelIndex(), false, false));
+        navigation.enqueue(() -> flashComponent(tbl, rect));
+        navigation.runQueued();
+        return mycmps[0];
+    }
+
+    private Component zoneSettingsComponent() {
+        JPanel p = getController().getWindowController(ComponentIds.TableType.ZONE_SETTINGS).getToolPanel();
+        return buildPanelComponent(p, null);
+    }
+
+    private Component emptyComponent() {
+        return null;
+    }
+
+    private Component trunkingSettingComponent(ComponentIds.ListType trkEnum) {
+        Component[] x = findMatchingComponents(getController().getWindowController(trkEnum).getToolPanel());
+        if (null != x && x.length > 0) {
+            Supplier<Component> f = () -> {
+                var z = buildPanelComponent(getController().getWindowController(trkEnum).getToolPanel(), getController().getMainApp().getButton(trkEnum)::doClick);
+                return z;
+            };
+            return resolveChecks(f, () -> checkButtonPermission(getController().getMainApp().getButton(trkEnum)));
+        } else
+            return null;
+    }
+
+    private Component trunkingAdditionalSettings() {
+        return buildPanelComponent(getController().getWindowController(ComponentIds.ListType.TRUNKING_SYSTEM_ADDITIONAL_SETTINGS).getToolPanel(),
+                getController().getMainApp().getButton(ComponentIds.ListType.TRUNKING_SYSTEM_ADDITIONAL_SETTINGS)::doClick);
+    }
+
+    private Component trunkingChannelIds() {
+        return trunkingSettingComponent(ComponentIds.ListType.TRUNKING_SYSTEM_CHANNEL_IDS);
+    }
+
+    private Component trunkingControlChannels() {
+        return trunkingSettingComponent(ComponentIds.ListType.TRUNKING_SYSTEM_CONTROL_CHANNELS);
+    }
+
+    private Component trunkingUnitCalls() {
+        return buildPanelComponent(getController().getWindowController(ComponentIds.ListType.TRUNKING_SYSTEM_UNIT_CALLS).getToolPanel(),
+                getController().getMainApp().getButton(ComponentIds.ListType.TRUNKING_SYSTEM_UNIT_CALLS)::doClick);
+    }
+
+    private Component trunkingTalkGroups() {
+        return trunkingSettingComponent(ComponentIds.ListType.TRUNKING_SYSTEM_TALK_GROUPS);
+    }
+
+    private Component trunkingAnnGroups() {
+        return trunkingSettingComponent(ComponentIds.ListType.TRUNKING_SYSTEM_ANN_GROUPS);
+    }
+
+    private Component trunkingSites() {
+        return trunkingSettingComponent(ComponentIds.ListType.TRUNKING_SYSTEM_SITES);
+    }
+
+    private Component trunkingDataOtar() {
+        return trunkingSettingComponent(ComponentIds.ListType.TRUNKING_SYSTEM_DATA_OTAR);
+    }
+
+    private Component trunkingScanLists() {
+        return trunkingSettingComponent(ComponentIds.ListType.TRUNKING_SYSTEM_SCAN_LISTS);
+    }
+
+    private Component trunkingPreferredSiteList() {
+        return trunkingSettingComponent(ComponentIds.ListType.TRUNKING_SYSTEM_PREFERRED_SITE_LIST);
+    }
+
+    private Component trunkingSentinelIds() {
+        return trunkingSettingComponent(ComponentIds.ListType.TRUNKING_SYSTEM_SENTINEL_IDS);
+    }
+
+    private Component trunkingUserStatus() {
+        return trunkingSettingComponent(ComponentIds.ListType.TRUNKING_SYSTEM_USER_STATUS);
+    }
+
+    private Component trunkingShortMsgUpdate() {
+        return trunkingSettingComponent(ComponentIds.ListType.TRUNKING_SYSTEM_SHORT_MSG_UPDATE);
+    }
+
+    private Component trunkingInterconnect() {
+        return trunkingSettingComponent(ComponentIds.ListType.TRUNKING_SYSTEM_INTERCONNECT);
+    }
+
+    protected Boolean isHidden() {
+        return false;
+    }
+
+    private Component systemPanelComponent() {
+        return buildPanelComponent((JPanel) getController().getMainApp().getSystemPanel(), null);
+    }
+
+    private Component conventionalAdditionalSettings() {
+        return buildPanelComponent(getController().getWindowController(ComponentIds.ToolType.CONVENTIONAL_SYSTEM_ADDITIONAL_SETTINGS).getToolPanel(),
+                getController().getMainApp().getButton(ComponentIds.ToolType.CONVENTIONAL_SYSTEM_ADDITIONAL_SETTINGS)::doClick);
+    }
+
+    private Component conventionalUnitIdAliasList() {
+        return buildPanelComponent(getController().getWindowController(ComponentIds.ToolType.CONVENTIONAL_SYSTEM_UNIT_ID_ALIAS_LIST).getToolPanel(),
+                getController().getMainApp().getButton(ComponentIds.ToolType.CONVENTIONAL_SYSTEM_UNIT_ID_ALIAS_LIST)::doClick);
+    }
+
+    private Component conventionalCodeGuardPicklist() {
+        return buildPanelComponent(getController().getWindowController(ComponentIds.ToolType.CONVENTIONAL_SYSTEM_CODE_GUARD_PICKLIST).getToolPanel(),
+                getController().getMainApp().getButton(ComponentIds.ToolType.CONVENTIONAL_SYSTEM_CODE_GUARD_PICKLIST)::doClick);
+    }
+
+    private Component conventionalNacPicklist() {
+        return buildPanelComponent(getController().getWindowController(ComponentIds.ToolType.CONVENTIONAL_SYSTEM_NAC_PICKLIST).getToolPanel(),
+                getController().getMainApp().getButton(ComponentIds.ToolType.CONVENTIONAL_SYSTEM_NAC_PICKLIST)::doClick);
+    }
+
+    private Component conventionalTalkgroupPicklist() {
+        return buildPanelComponent(getController().getWindowController(ComponentIds.ToolType.CONVENTIONAL_SYSTEM_TALKGROUP_PICKLIST).getToolPanel(),
+                getController().getMainApp().getButton(ComponentIds.ToolType.CONVENTIONAL_SYSTEM_TALKGROUP_PICKLIST)::doClick);
+    }
+
+    private Component conventionalTwoTonePicklist() {
+        return buildPanelComponent(getController().getWindowController(ComponentIds.ToolType.CONVENTIONAL_SYSTEM_TWO_TONE_PICKLIST).getToolPanel(),
+                getController().getMainApp().getButton(ComponentIds.ToolType.CONVENTIONAL_SYSTEM_TWO_TONE_PICKLIST)::doClick);
+    }
+
+    private Component conventionalDtmfPicklist() {
+        return buildPanelComponent(getController().getWindowController(ComponentIds.ToolType.CONVENTIONAL_SYSTEM_DTMF_PICKLIST).getToolPanel(),
+                getController().getMainApp().getButton(ComponentIds.ToolType.CONVENTIONAL_SYSTEM_DTMF_PICKLIST)::doClick);
+    }
+
+    private Component conventionalMdcPicklist() {
+        return buildPanelComponent(getController().getWindowController(ComponentIds.ToolType.CONVENTIONAL_SYSTEM_MDC_PICKLIST).getToolPanel(),
+                getController().getMainApp().getButton(ComponentIds.ToolType.CONVENTIONAL_SYSTEM_MDC_PICKLIST)::doClick);
+    }
+
+    private Component conventionalFiveTonePicklist() {
+        return buildPanelComponent(getController().getWindowController(ComponentIds.ToolType.CONVENTIONAL_SYSTEM_FIVE_TONE_PICKLIST).getToolPanel(),
+                getController().getMainApp().getButton(ComponentIds.ToolType.CONVENTIONAL_SYSTEM_FIVE_TONE_PICKLIST)::doClick);
+    }
+
+    private Component conventionalUserStatus() {
+        return buildPanelComponent(getController().getWindowController(ComponentIds.ToolType.CONVENTIONAL_SYSTEM_USER_STATUS).getToolPanel(),
+                getController().getMainApp().getButton(ComponentIds.ToolType.CONVENTIONAL_SYSTEM_USER_STATUS)::doClick);
+    }
+
+    private Component conventionalTextMessages() {
+        return buildPanelComponent(getController().getWindowController(ComponentIds.ToolType.CONVENTIONAL_SYSTEM_TEXT_MESSAGES).getToolPanel(),
+                getController().getMainApp().getButton(ComponentIds.ToolType.CONVENTIONAL_SYSTEM_TEXT_MESSAGES)::doClick);
+    }
+
+    private Component conventionalDataOtar() {
+        return buildPanelComponent(getController().getSearchController().getToolPanel(),
+                getController().getMainApp().getButton(ComponentIds.ToolType.CONVENTIONAL_SYSTEM_DATA_OTAR)::doClick);
+    }
+
+    private Component conventionalPhone() {
+        return buildPanelComponent(getController().getWindowController(ComponentIds.ToolType.CONVENTIONAL_SYSTEM_PHONE).getToolPanel(),
+                getController().getMainApp().getButton(ComponentIds.ToolType.CONVENTIONAL_SYSTEM_PHONE)::doClick);
+    }
+
+    private Component commonPanelComponent() {
+        return buildPanelComponent((JPanel) getController().getMainApp().getCommonPanel(), null);
+    }
+
+    private Component scrollableMenuComponent() {
+        MenuConfigFrame x = getController().getStartController();
+        JScrollPane mycmp = x.getTableScrollPane();
+        navigation.enqueue(() -> {
+            flashFullComponent(mycmp);
+        });
+        navigation.runQueued();
+        return mycmp;
+    }
+
+    private Component commonGlobalKeySettings() {
+        return buildPanelComponent(getController().getExportController().getToolPanel(),
+                getController().getMainApp().getButton(ComponentIds.GlobalType.COMMON_GLOBAL_KEY_SETTINGS)::doClick);
+    }
+
+    private Component keypadComponent() {
+        return buildPanelComponent(getController().getReportController().getToolPanel(),
+                () -> getController().getMainApp().getButton(ComponentIds.GlobalConvType.CONVENTIONAL_KEYPAD_SETTINGS).doClick());
+    }
+
+    private Component commonFixedStationComponent() {
+        return resolveChecks(() -> buildPanelComponent(getController().getFixedStationFrame().getOptionsPanel(), () -> {
+            JButton btn = getController().getMainApp().getButton(ComponentIds.GlobalType.COMMON_GLOBAL_FIXED_STATION_OPTIONS);
+            btn.doClick();
+        }), this::checkMobile);
+    }
+
+    private Component commonMobileIoComponent() {
+        return resolveChecks(() -> buildPanelComponent(getController().getAboutController().getToolPanel(),
+                getController().getMainApp().getButton(ComponentIds.GlobalType.COMMON_MOBILE_IO_SETTINGS)::doClick), this::checkMobile);
+    }
+
+    private Component radioButtonConfigComponent() {
+        return buildPanelComponent(getController().getProjectController().getMainPanel(),
+                () -> getController().getMainApp().getButton(ComponentIds.MainType.RADIO_BUTTON_CONFIG).doClick());
+    }
+
+    private Component commonVoiceMicComponent() {
+        return buildPanelComponent(getController().getOptionsController().getMicPanel(), () -> {
+            getController().getMainApp().getButton(ComponentIds.GlobalType.COMMON_VOICE_MIC_PREFERENCES).doClick();
+            getController().getOptionsController().toFront();
+        });
+    }
+
+    protected Component buildPanelComponent(JPanel area, Runnable t) {
+        Component[] components = findMatchingComponents(area);
+        return highlightComponents(components, t);
+    }
+
+	protected Component highlightComponents(Component cs[],Runnable t) {
+		cachedComponent = null;
+		if(cs.length>0) {
+			if(null!=t) {
+				navigation.push(t::run);
+			}
+			navigation.push(()->Arrays.stream(cs).parallel().forEach((x)->flashFullComponent(x)));
+			cachedComponent  = cs[0];
+			navigation.execute();
+		}
+		return cachedComponent;
+	}
+	private Component highlightDualModeScan(){
+		return buildPanelComponent(getController().getDmsController().getToolPanel(),this::clickDualModeScanSettings);
+	}
+	private void clickDualModeScanSettings() {
+		getController().getMainApp().getWindowController(ComponentIds.GlobalType.COMMON_GLOBAL_DUAL_MODE_SCAN_SETTINGS).doClick();
+	}
+	private Component highlightCommonTab() {
+		return buildPanelComponent(getCommonTab(),()->{});
+	}
+	private Component highlightSecondaryTab() {
+		return buildPanelComponent(getSecondaryPanel(),()->{});
+	}
+	private Component openChangeAccessPassword() {
+		if(ZennoVan.ZennoVanParameter.PC_ACCESS_PASSWORD.name().replace('_', ' ').equalsIgnoreCase(displayName.replaceAll("[(](.+?)[)]", "").trim())) {
+			getController().getMainApp().getWindowController(ComponentIds.GlobalType.COMMON_GLOBAL_CHANGE_ACCESS_PASSWORD)
+			.doClick();
+			return new JPanel();
+		}
+		return null;
+	}
+	private JPanel selectCommonTab() {
+		JPanel goal = getController().getMainApp().getCommonTab();
+		getController().getMainApp().getUpperTabbedPane().setSelectedComponent(goal);
+		return goal;
+	}
+	private void selectSettingsTab() {
+		Component goal = getController().getMainApp().getSettingsTab();
+		getController().getMainApp().getUpperTabbedPane().setSelectedComponent(goal);
+	}
+	private JPanel getCommonTab() {
+		JPanel goal = getController().getMainApp().getCommonTab();
+		return goal;
+	}
+	private void restoreWindow() {
+		if(getController().getMainApp().getState()==JFrame.ICONIFIED) {
+			getController().getMainApp().setState(JFrame.NORMAL);
+		}
+		getController().getMainApp().setVisible(true);
+		getController().getMainApp().toFront();
+	}
+	private JPanel selectOverviewTab() {
+		JPanel goal = getController().getMainApp().getOverviewTab();
+		getController().getMainApp().getLowerTabbedPane().setSelectedComponent(goal);
+		return goal;
+	}
+	private void selectDefaultMainTab() {
+		JTabbedPane goal = getController().getMainApp().getMainTabbedPane();
+		goal.setSelectedComponent(getController().getMainApp().getDefaultMainTab());
+	}
+	private void selectTabWithFallback() {
+		try {
+			JTabbedPane goal = getController().getMainApp().getMainTabbedPane();
+			goal.setSelectedComponent(getController().getMainApp().getFallbackTab());
+		}catch (Exception e) {
+			int i = getController().getMainApp().findIndexOf(ZennovanParameters.class);
+			getController().getMainApp().storeTabIndex(i);
+		}
+	}
+	private JPanel selectExtraLowerTab() {
+		JPanel goal = getController().getMainApp().getExtraLowerTab();
+		getController().getMainApp().getLowerTabbedPane().setSelectedComponent(goal);
+		return goal;
+	}
+	private JPanel getOverviewPanel() {
+		JPanel goal = getController().getMainApp().getOverviewTab();
+		return goal;
+	}
+	private void selectLowerTab() {
+		JComponent g = getController().getMainApp().getLowerTabPanel();
+		getController().getMainApp().getLowerTabbedPane().setSelectedComponent(g);
+	}
+	private void selectNestedTab() {
+		JPanel g = getController().getMainApp().getNestedPanel();
+		getController().getMainApp().getSecondaryTabbedPane().setSelectedComponent(g);
+	}
+	private void selectNestedPanel() {
+		JPanel g = getController().getMainApp().getNestedPanel();
+		getController().getMainApp().getSecondaryTabbedPane().setSelectedComponent(g);
+	}
+	private void selectNestedExtraPanel() {
+		JPanel g = getController().getMainApp().getNestedExtraPanel();
+		getController().getMainApp().getSecondaryTabbedPane().setSelectedComponent(g);
+	}
+	private JPanel selectSecondaryTab() {
+		JPanel goal = getController().getMainApp().getSecondaryTab();
+		getController().getMainApp().getUpperTabbedPane().setSelectedComponent(goal);
+		return goal;
+	}
+	private JPanel getSecondaryPanel() {
+		JPanel goal = getController().getMainApp().getSecondaryTab();
+		return goal;
+	}
+	private Component[] findMatchingComponents(Container c){
+		return filterByTypeName(getAllComponents(c).stream());
+	}
+	private Component[] findMatchingContainers(ArrayList<JComponent> c){
+		return filterByTypeName(c.stream().map((x)->(Component)x));
+	}
+	// keeps the components whose "Type" client property names this entry, ignoring case and any "(...)" part
+	private Component[] filterByTypeName(Stream<Component> c){
+		return c.filter(x-> (x instanceof JComponent
+				&& ((JComponent)x).getClientProperty("Type")instanceof Enum)
+				&& (((Enum<?>)((JComponent)x).getClientProperty("Type"))).name().replace('_', ' ').compareToIgnoreCase(displayName.replaceAll("[(](.+?)[)]", "").trim())==0)
+				.toArray(size->new Component[size]);
+	}
+	private int rankName(String s) {
+		int sum = 4;
+		for(int i  = 0;i<keywords.length && keywords[i].compareTo(s)!=0 && sum!=1;i++) {
+			sum--;
+		}
+		return sum;
+	}
+	public int scoreMatch(String s) {
+		Stream<String >namestream = Arrays.stream(keywords).parallel();
+		Optional<Integer> onamescore = namestream.map(x->{
+			int sc = rankName(x);
+			if(x.compareTo(s)==0) {
+				return sc+6;
+			}else if(x.startsWith(s) ) {
+				return sc+5;
+			}else if(x.contains(s)) {
+				return sc+4;
+			}
+			return 0;
+		}).max(Integer::compare);
+		if(onamescore.orElse(0)>0) {
+			return onamescore.orElse(0);
+		}
+		Stream<String >cstream = Arrays.stream(categoryTags).parallel();
+		Optional<Integer> o = cstream.map(x->{
+			if(x.compareTo(s)==0) {
+				return 3;
+			}else if(x.startsWith(s)) {
+				return 2;
+			}else if(x.contains(s)) {
+				return 1;
+			}
+			return 0;
+		}) .max(Integer::compare);
+		return o.orElse(0);
+	}
+	public int scoreMatches(String...args) {
+		return Arrays.stream(args).parallel().reduce(0, (sum,s)->sum+=scoreMatch(s), (x,y)->x+=y);	
+	}
+	public String getCategory() {
+		return category;
+	}
+	public String getName() {
+		return displayName;
+	}
+	public static List<Component> getAllComponents(final Container c) {
+	    Component[] comps = c.getComponents();
+	    List<Component> compList = new ArrayList<Component>();
+	    for (Component comp : comps) {
+	        compList.add(comp);
+	        if (comp instanceof Container) {
+	            compList.addAll(getAllComponents((Container) comp));
+			}
+		}
+		return compList;
+	}
+	private static void flashComponent(Component c,Rectangle r) {
+		try {
+		Graphics g = c.getGraphics().create();
+		g.setColor(highlightColor);
+		ActionListener drawer = 
+				new ActionListener() {
+					public void actionPerformed(ActionEvent actionEvent) {
+						g.fillRect(r.x,r.y,r.width,r.height);
+						g.setColor(Color.RED);
+						g.drawRect(r.x, r.y, r.width, r.height);
+						ActionListener taskPerformer = new ActionListener() {
+							public void actionPerformed(ActionEvent e) {
+						        g.clearRect(r.x,r.y,r.width,r.height);
+						        c.repaint();
+						    }
+						};
+						Timer t = new Timer(1000,taskPerformer);
+						t.setRepeats(false);
+						t.start();
+		            }
+		    };
+		   Timer drawerT = new Timer(300,drawer); 
+		   drawerT.setRepeats(false);
+		   drawerT.start();
+		} catch (Exception e) {
+			e.printStackTrace();
+			showInfoDialog("Search Unavailable","The multi-channel table is not searchable at this time. We apologize for any inconvenience.");
+		}
+	}
+	private static void flashFullComponent(Component cmp) {
+		Rectangle r = new Rectangle();
+		r.x=0;
+		r.y=0;
+		r.width=cmp.getWidth();
+		r.height=cmp.getHeight();
+		flashComponent(cmp,r);
+	}
 }

@@ -45,7 +45,7 @@ import javax.swing.SwingUtilities;
  *
  */
 
-public class  ConfigPanel extends Application implements RadioDataListener, DataListener, Initializable {
+public class  ConfigPanel extends Application implements RadioWindowHost, DataListener, Initializable {
 	private static JFrame frame = null;
 	private FrameConnection connection;
 	private String message, title;
@@ -188,7 +188,7 @@ public class  ConfigPanel extends Application implements RadioDataListener, Data
 		primaryStage.setScene(scene);
 		primaryStage.show();
 
-		RadioMonitor.setMonitoring(true);
+		RadioMonitor.setIdle(true);
 
 		// when the window is closed, exit the application unless it is hosted in another frame
 		primaryStage.setOnCloseRequest(new EventHandler<WindowEvent>() {
@@ -205,7 +205,7 @@ public class  ConfigPanel extends Application implements RadioDataListener, Data
 	private boolean connectRadio() {
 		// returns true if there is a connection
 		// test basic connection by opening frame connection
-		connection = new FrameConnection(this, RadioSettings.getIpAddress());
+		connection = new FrameConnection(this, Preferences2.getIpAddress());
 
 		// Setup connection and leave it open for use by subsequent requests
 		if (connection.connect()) {
@@ -240,7 +240,7 @@ public class  ConfigPanel extends Application implements RadioDataListener, Data
 	}
 	
 	public void setupConnectionMonitor() {
-		new RadioMonitor(RadioSettings.getIpAddress());
+		new RadioMonitor(Preferences2.getIpAddress());
 		RadioMonitor.register(getClass().getName(), this::updateConnectionStatus);
 	}
 	
@@ -263,13 +263,13 @@ public class  ConfigPanel extends Application implements RadioDataListener, Data
 	}
 	
 	public void disableTestControls() {
-		RadioMonitor.setMonitoring(false);
+		RadioMonitor.setIdle(false);
 		btnStart.setDisable(true);
 		btnUpload.setDisable(true);
 	}
 	
 	private void enableTestControls() {
-		RadioMonitor.setMonitoring(true);
+		RadioMonitor.setIdle(true);
 		btnStart.setDisable(false);
 		btnUpload.setDisable(false);
 	}

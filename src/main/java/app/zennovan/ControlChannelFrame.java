@@ -1,11 +1,12 @@
 package app.zennovan;
 
-import app.zennovan.BandPlan.Band;
-import app.zennovan.Categories.CategoryType;
-import app.zennovan.Parameter.FrequencyPair;
+import app.zennovan.ZennoVan.RadioBand;
+import app.zennovan.ChannelCategory.ConfigArea;
+import app.zennovan.ZennovanParameters.FrequencyPair;
 
 import classes.RES;
 import classes.WindowBase;
+import zennovan.BandValidator;
 
 import java.awt.Color;
 import java.awt.Window;
@@ -35,7 +36,7 @@ public class ControlChannelFrame extends JFrame implements WindowBase {
   private JScrollPane outerScrollPane;
   private JButton addButton;
   private JButton deleteButton;
-  private TableContextMenu tableMouseHandler;
+  private ChannelMouseHandler tableMouseHandler;
   private JPanel mainPanel;
 
   private static final AppLogger log = new AppLogger(ControlChannelFrame.class);
@@ -59,11 +60,11 @@ public class ControlChannelFrame extends JFrame implements WindowBase {
     configureWindow();
 
     // Add table buttons
-    addButton.putClientProperty("Category", CategoryType.TRUNKING_SYSTEM);
+    addButton.putClientProperty("Category", ConfigArea.TRUNKING_SYSTEM);
     addButton.putClientProperty("Type", ComponentIds.ListType.TRUNKING_SYSTEM_CONTROL_CHANNELS_BUTTON_PRESS);
     addButton.putClientProperty("Action", "Add");
     addButton.addActionListener(resources.getListView());
-    deleteButton.putClientProperty("Category", CategoryType.TRUNKING_SYSTEM);
+    deleteButton.putClientProperty("Category", ConfigArea.TRUNKING_SYSTEM);
     deleteButton.putClientProperty("Type", ComponentIds.ListType.TRUNKING_SYSTEM_CONTROL_CHANNELS_BUTTON_PRESS);
     deleteButton.putClientProperty("Action", "Delete");
     deleteButton.addActionListener(resources.getListView());
@@ -119,7 +120,7 @@ public class ControlChannelFrame extends JFrame implements WindowBase {
    * Sets up the channel table used for general control channel entry/display.
    */
   private void setupTable() throws ParseException {
-    channelTable.putClientProperty("Parm", Parameter.ParameterId.CONTROL_CHANNEL_LIST_ENTRY);
+    channelTable.putClientProperty("Parm", ZennovanParameters.ParameterId.CONTROL_CHANNEL_LIST_ENTRY);
 
     // Set up the columns of the table
     String[] columnNames = new String[] {
@@ -137,8 +138,8 @@ public class ControlChannelFrame extends JFrame implements WindowBase {
       );
     rxFreq.setColumns(10);
     rxFreq.getDocument().putProperty("owner", rxFreq);
-    rxFreq.getDocument().putProperty("Category", CategoryType.TRUNKING_SYSTEM);
-    rxFreq.getDocument().putProperty("Type", Parameter.ParameterId.CONTROL_CHANNEL_LIST_ENTRY);
+    rxFreq.getDocument().putProperty("Category", ConfigArea.TRUNKING_SYSTEM);
+    rxFreq.getDocument().putProperty("Type", ZennovanParameters.ParameterId.CONTROL_CHANNEL_LIST_ENTRY);
     rxFreq.getDocument().putProperty("Table", channelTable);
     rxFreq.getDocument().addDocumentListener(resources.getDocumentListener());
     TableColumn rxFreqColumn = channelTable.getColumnModel().getColumn(1);
@@ -152,21 +153,21 @@ public class ControlChannelFrame extends JFrame implements WindowBase {
       );
     txFreq.setColumns(10);
     txFreq.getDocument().putProperty("owner", txFreq);
-    txFreq.getDocument().putProperty("Category", CategoryType.TRUNKING_SYSTEM);
-    txFreq.getDocument().putProperty("Type", Parameter.ParameterId.CONTROL_CHANNEL_LIST_ENTRY);
+    txFreq.getDocument().putProperty("Category", ConfigArea.TRUNKING_SYSTEM);
+    txFreq.getDocument().putProperty("Type", ZennovanParameters.ParameterId.CONTROL_CHANNEL_LIST_ENTRY);
     txFreq.getDocument().putProperty("Table", channelTable);
     txFreq.getDocument().addDocumentListener(resources.getDocumentListener());
     TableColumn txFreqColumn = channelTable.getColumnModel().getColumn(2);
     txFreqColumn.setCellEditor(new DefaultCellEditor(txFreq));
 
     // Create the mouse handler for the table and add to table
-    tableMouseHandler = new TableContextMenu(resources, channelTable,
-        CategoryType.TRUNKING_SYSTEM, Parameter.ParameterId.CONTROL_CHANNEL_LIST_ENTRY);
+    tableMouseHandler = new ChannelMouseHandler(resources, channelTable,
+        ConfigArea.TRUNKING_SYSTEM, ZennovanParameters.ParameterId.CONTROL_CHANNEL_LIST_ENTRY);
     channelTable.addMouseListener(tableMouseHandler);
 
     // Add the parameter handler to the table for row selection events
     channelTable.getSelectionModel().addListSelectionListener(resources.getParamSlot13());
-    channelTable.setSystem(resources.getParamSlot13());
+    channelTable.setSelectionListener(resources.getParamSlot13());
   }
 
   /**
@@ -175,15 +176,15 @@ public class ControlChannelFrame extends JFrame implements WindowBase {
   @Override
   public void update() {
     // Disable the cell component while refreshing
-    channelTable.getCellComponent().setEnabled(false);
+    channelTable.getSelectionListener().setEnabled(false);
 
     if (systemIndex != RES.getSelectedSystem()) {
       systemIndex = RES.getSelectedSystem();
-      ParmRefresher.refreshParameter(resources, Parameter.ParameterId.CONTROL_CHANNEL_LIST_ENTRY);
+      ParmRefresher.refreshParameter(resources, ZennovanParameters.ParameterId.CONTROL_CHANNEL_LIST_ENTRY);
     }
 
     // Re-enable the cell component
-    channelTable.getCellComponent().setEnabled(true);
+    channelTable.getSelectionListener().setEnabled(true);
   }
 
   /**
@@ -215,9 +216,9 @@ public class ControlChannelFrame extends JFrame implements WindowBase {
       String sTxVal = channelTable.getModel().getValueAt(rowIndex, 2).toString();
       data.setDownlinkFrequency(ToneUtils.encodeFrequency(RES.parseLocalNumber(sTxVal)));
 
-      ArrayList<Band> programmableBands = RES.getBands();
-      if (!FieldInputFilter.isInNarrowBands(ToneUtils.decodeFrequency(data.getRxFrequency()), programmableBands) ||
-          !FieldInputFilter.isInBands(ToneUtils.decodeFrequency(data.getDownlinkFrequency()), programmableBands)) {
+      ArrayList<RadioBand> programmableBands = RES.getBands();
+      if (!BandValidator.isInNarrowBands(ToneUtils.decodeFrequency(data.getRxFrequency()), programmableBands) ||
+          !BandValidator.isInBands(ToneUtils.decodeFrequency(data.getDownlinkFrequency()), programmableBands)) {
         return null;
       }
       return data;
@@ -235,7 +236,7 @@ public class ControlChannelFrame extends JFrame implements WindowBase {
    */
   public FrequencyPair createDefaultEntry() {
     FrequencyPair data = new FrequencyPair();
-    double freq = FieldInputFilter.minBandFrequency(RES.getBands());
+    double freq = BandValidator.minBandFrequency(RES.getBands());
     data.setRxFrequency(ToneUtils.encodeFrequency(freq));
     data.setDownlinkFrequency(ToneUtils.encodeFrequency(freq));
 
@@ -262,7 +263,7 @@ public class ControlChannelFrame extends JFrame implements WindowBase {
    * Returns the mouse handler of the table.
    */
   @Override
-  public TableContextMenu getDataState () {
+  public ChannelMouseHandler getDataState () {
     return tableMouseHandler;
   }
 

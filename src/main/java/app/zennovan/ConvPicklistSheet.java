@@ -1,30 +1,30 @@
 package app.zennovan;
 
 import app.zennovan.ZennoVanMenuItems.MenuItem;
-import app.zennovan.ConvSystemMenuItems.ConvSystemParm;
-import app.zennovan.GlobalMenuItems.GlobalParm;
+import app.zennovan.ConvSystem.ConventionalParameter;
+import app.zennovan.ZennoVan.ZennoVanParameter;
 
 /** ConvPicklistSheet. Menu item enums for the pick lists, each item linked to its list entry type. */
 public class ConvPicklistSheet {
     // Base list entries
     enum PickListKind implements ZennoVanMenuItems.MenuItem {
         CS_PICKLIST_TITLE("Conv List Set ", null),
-        DTMF_LIST_ENTRY("DTMF IDs ", ConvSystemParm.DTMF_LIST_ENTRY),
-        FIVE_TONE_LIST_ENTRY("Five Tone IDs ", ConvSystemParm.FIVE_TONE_LIST_ENTRY),
-        TWO_TONE_LIST_ENTRY("Two Tone IDs ", ConvSystemParm.TWO_TONE_LIST_ENTRY),
-        MDC_LIST_ENTRY("MDC IDs ", ConvSystemParm.MDC_LIST_ENTRY),
-        PHONE_NUMBER_LIST_ENTRY("Phone Numbers ", ConvSystemParm.PHONE_NUMBER_LIST_ENTRY),
-        STATUS_UPDATE_ALIAS_LIST_ENTRY("Status Updates ", ConvSystemParm.STATUS_UPDATE_ALIAS_LIST_ENTRY),
-        TEXT_MESSAGE_LIST_ENTRY("Text Messages ", ConvSystemParm.TEXT_MESSAGE_LIST_ENTRY),
-        UNIT_CALL_ALIAS_LIST_ENTRY("Unit Call IDs ", ConvSystemParm.UNIT_CALL_ALIAS_LIST_ENTRY),
-        CODE_GUARD_LIST_ENTRY("Code Guards ", ConvSystemParm.USER_CODE_GUARD_PICK_LIST_ENTRY),
-        NAC_LIST_ENTRY("NACs ", ConvSystemParm.USER_NAC_PICK_LIST_ENTRY),
-        TGID_LIST_ENTRY("TGIDs ", ConvSystemParm.USER_TGID_PICK_LIST_ENTRY);
+        DTMF_LIST_ENTRY("DTMF IDs ", ConventionalParameter.DTMF_LIST_ENTRY),
+        FIVE_TONE_LIST_ENTRY("Five Tone IDs ", ConventionalParameter.FIVE_TONE_LIST_ENTRY),
+        TWO_TONE_LIST_ENTRY("Two Tone IDs ", ConventionalParameter.TWO_TONE_LIST_ENTRY),
+        MDC_LIST_ENTRY("MDC IDs ", ConventionalParameter.MDC_LIST_ENTRY),
+        PHONE_NUMBER_LIST_ENTRY("Phone Numbers ", ConventionalParameter.PHONE_NUMBER_LIST_ENTRY),
+        STATUS_UPDATE_ALIAS_LIST_ENTRY("Status Updates ", ConventionalParameter.STATUS_UPDATE_ALIAS_LIST_ENTRY),
+        TEXT_MESSAGE_LIST_ENTRY("Text Messages ", ConventionalParameter.TEXT_MESSAGE_LIST_ENTRY),
+        UNIT_CALL_ALIAS_LIST_ENTRY("Unit Call IDs ", ConventionalParameter.UNIT_CALL_ALIAS_LIST_ENTRY),
+        CODE_GUARD_LIST_ENTRY("Code Guards ", ConventionalParameter.USER_CODE_GUARD_PICK_LIST_ENTRY),
+        NAC_LIST_ENTRY("NACs ", ConventionalParameter.USER_NAC_PICK_LIST_ENTRY),
+        TGID_LIST_ENTRY("TGIDs ", ConventionalParameter.USER_TGID_PICK_LIST_ENTRY);
 
         private final String string;
-        private final ConvSystemParm listEntryType;
+        private final ConventionalParameter listEntryType;
 
-        PickListKind(final String string, final ConvSystemParm type) {
+        PickListKind(final String string, final ConventionalParameter type) {
             this.string = string;
             listEntryType = type;
         }
@@ -34,9 +34,11 @@ public class ConvPicklistSheet {
         }
 
         /** Gets the linked list entry type */
-        public ConvSystemParm getListEntryType() {
+        public ConventionalParameter getListEntryType() {
             return listEntryType;
         }
+
+        public ConventionalParameter getLinkedType() { return listEntryType; }
 
         @Override
         public Object getLinkedValue() {
@@ -46,13 +48,13 @@ public class ConvPicklistSheet {
 
     enum UnitIdPickList implements MenuItem {
         UID_PICKLIST("Unit ID Alias List", null),
-        ALIAS("Alias", ConvSystemParm.UNIT_CALL_ALIAS_LIST_ENTRY),
-        ID("ID (Dec/Hex)", ConvSystemParm.UNIT_CALL_ALIAS_LIST_ENTRY);
+        ALIAS("Alias", ConventionalParameter.UNIT_CALL_ALIAS_LIST_ENTRY),
+        ID("ID (Dec/Hex)", ConventionalParameter.UNIT_CALL_ALIAS_LIST_ENTRY);
 
         private final String string;
-        private final ConvSystemParm listEntryType;
+        private final ConventionalParameter listEntryType;
 
-        UnitIdPickList(final String string, final ConvSystemParm type) {
+        UnitIdPickList(final String string, final ConventionalParameter type) {
             this.string = string;
             listEntryType = type;
         }
@@ -62,7 +64,7 @@ public class ConvPicklistSheet {
         }
 
         /** Gets the linked list entry type */
-        public ConvSystemParm getListEntryType() {
+        public ConventionalParameter getListEntryType() {
             return listEntryType;
         }
 
@@ -73,13 +75,13 @@ public class ConvPicklistSheet {
     }
     enum CodeGuardPickList implements MenuItem {
         CODE_GUARD_PICKLIST("Code Guard Picklist", null),
-        VALUE("Value", ConvSystemParm.USER_CODE_GUARD_PICK_LIST_ENTRY),
-        INVERT_DCS("Invert DCS", ConvSystemParm.USER_CODE_GUARD_PICK_LIST_ENTRY);
+        VALUE("Value", ConventionalParameter.USER_CODE_GUARD_PICK_LIST_ENTRY),
+        INVERT_DCS("Invert DCS", ConventionalParameter.USER_CODE_GUARD_PICK_LIST_ENTRY);
 
         private final String string;
-        private final ConvSystemParm listEntryType;
+        private final ConventionalParameter listEntryType;
 
-        CodeGuardPickList(final String string, final ConvSystemParm type) {
+        CodeGuardPickList(final String string, final ConventionalParameter type) {
             this.string = string;
             listEntryType = type;
         }
@@ -89,7 +91,7 @@ public class ConvPicklistSheet {
         }
 
         /** Gets the linked list entry type */
-        public ConvSystemParm getListEntryType() {
+        public ConventionalParameter getListEntryType() {
             return listEntryType;
         }
 
@@ -100,12 +102,12 @@ public class ConvPicklistSheet {
     }
     enum NacPickList implements MenuItem {
         NAC_PICKLIST("NAC Picklist", null),
-        VALUE("Value", ConvSystemParm.USER_NAC_PICK_LIST_ENTRY);
+        VALUE("Value", ConventionalParameter.USER_NAC_PICK_LIST_ENTRY);
 
         private final String string;
-        private final ConvSystemParm listEntryType;
+        private final ConventionalParameter listEntryType;
 
-        NacPickList(final String string, final ConvSystemParm type) {
+        NacPickList(final String string, final ConventionalParameter type) {
             this.string = string;
             listEntryType = type;
         }
@@ -115,7 +117,7 @@ public class ConvPicklistSheet {
         }
 
         /** Gets the linked list entry type */
-        public ConvSystemParm getListEntryType() {
+        public ConventionalParameter getListEntryType() {
             return listEntryType;
         }
 
@@ -126,12 +128,12 @@ public class ConvPicklistSheet {
     }
     enum TalkgroupPickList implements MenuItem {
         TALKGROUP_PICKLIST("Talkgroup Picklist", null),
-        ID("ID (Dec/Hex)", ConvSystemParm.USER_TGID_PICK_LIST_ENTRY);
+        ID("ID (Dec/Hex)", ConventionalParameter.USER_TGID_PICK_LIST_ENTRY);
 
         private final String string;
-        private final ConvSystemParm listEntryType;
+        private final ConventionalParameter listEntryType;
 
-        TalkgroupPickList(final String string, final ConvSystemParm type) {
+        TalkgroupPickList(final String string, final ConventionalParameter type) {
             this.string = string;
             listEntryType = type;
         }
@@ -141,7 +143,7 @@ public class ConvPicklistSheet {
         }
 
         /** Gets the linked list entry type */
-        public ConvSystemParm getListEntryType() {
+        public ConventionalParameter getListEntryType() {
             return listEntryType;
         }
 
@@ -153,14 +155,14 @@ public class ConvPicklistSheet {
 
     enum TwoTonePickList implements MenuItem {
         TWO_TONE_PICKLIST("Two Tone Picklist", null),
-        TONE_A_FREQ("Tone A Frequency (Hz)", ConvSystemParm.TWO_TONE_LIST_ENTRY),
-        TONE_B_FREQ("Tone B Frequency (Hz)", ConvSystemParm.TWO_TONE_LIST_ENTRY),
-        ALIAS("Alias", ConvSystemParm.TWO_TONE_LIST_ENTRY);
+        TONE_A_FREQ("Tone A Frequency (Hz)", ConventionalParameter.TWO_TONE_LIST_ENTRY),
+        TONE_B_FREQ("Tone B Frequency (Hz)", ConventionalParameter.TWO_TONE_LIST_ENTRY),
+        ALIAS("Alias", ConventionalParameter.TWO_TONE_LIST_ENTRY);
 
         private final String string;
-        private final ConvSystemParm listEntryType;
+        private final ConventionalParameter listEntryType;
 
-        TwoTonePickList(final String string, final ConvSystemParm type) {
+        TwoTonePickList(final String string, final ConventionalParameter type) {
             this.string = string;
             listEntryType = type;
         }
@@ -170,7 +172,7 @@ public class ConvPicklistSheet {
         }
 
         /** Gets the linked list entry type */
-        public ConvSystemParm getListEntryType() {
+        public ConventionalParameter getListEntryType() {
             return listEntryType;
         }
 
@@ -182,12 +184,12 @@ public class ConvPicklistSheet {
 
     enum DtmfPickList implements MenuItem {
         DTMF_PICKLIST("DTMF Picklist", null),
-        ID("Unit ID", ConvSystemParm.DTMF_LIST_ENTRY);
+        ID("Unit ID", ConventionalParameter.DTMF_LIST_ENTRY);
 
         private final String string;
-        private final ConvSystemParm listEntryType;
+        private final ConventionalParameter listEntryType;
 
-        DtmfPickList(final String string, final ConvSystemParm type) {
+        DtmfPickList(final String string, final ConventionalParameter type) {
             this.string = string;
             listEntryType = type;
         }
@@ -197,7 +199,7 @@ public class ConvPicklistSheet {
         }
 
         /** Gets the linked list entry type */
-        public ConvSystemParm getListEntryType() {
+        public ConventionalParameter getListEntryType() {
             return listEntryType;
         }
 
@@ -208,13 +210,13 @@ public class ConvPicklistSheet {
     }
     enum MdcPickList implements MenuItem {
         MDC_PICKLIST("MDC Picklist", null),
-        GROUP_ID("Group (Dec/Hex)", ConvSystemParm.MDC_LIST_ENTRY),
-        UNIT_ID("Unit (Dec/Hex)", ConvSystemParm.MDC_LIST_ENTRY);
+        GROUP_ID("Group (Dec/Hex)", ConventionalParameter.MDC_LIST_ENTRY),
+        UNIT_ID("Unit (Dec/Hex)", ConventionalParameter.MDC_LIST_ENTRY);
 
         private final String string;
-        private final ConvSystemParm listEntryType;
+        private final ConventionalParameter listEntryType;
 
-        MdcPickList(final String string, final ConvSystemParm type) {
+        MdcPickList(final String string, final ConventionalParameter type) {
             this.string = string;
             listEntryType = type;
         }
@@ -224,7 +226,7 @@ public class ConvPicklistSheet {
         }
 
         /** Gets the linked list entry type */
-        public ConvSystemParm getListEntryType() {
+        public ConventionalParameter getListEntryType() {
             return listEntryType;
         }
 
@@ -236,12 +238,12 @@ public class ConvPicklistSheet {
 
     enum FiveTonePickList implements MenuItem {
         FIVE_TONE_PICKLIST("Five-Tone Picklist", null),
-        ID("ID", ConvSystemParm.FIVE_TONE_LIST_ENTRY);
+        ID("ID", ConventionalParameter.FIVE_TONE_LIST_ENTRY);
 
         private final String string;
-        private final ConvSystemParm listEntryType;
+        private final ConventionalParameter listEntryType;
 
-        FiveTonePickList(final String string, final ConvSystemParm type) {
+        FiveTonePickList(final String string, final ConventionalParameter type) {
             this.string = string;
             listEntryType = type;
         }
@@ -251,7 +253,7 @@ public class ConvPicklistSheet {
         }
 
         /** Gets the linked list entry type */
-        public ConvSystemParm getListEntryType() {
+        public ConventionalParameter getListEntryType() {
             return listEntryType;
         }
 
@@ -263,13 +265,13 @@ public class ConvPicklistSheet {
 
     enum UserStatusPickList implements MenuItem {
         USER_STATUS_LIST("User Status List", null),
-        ALIAS("Alias", ConvSystemParm.STATUS_UPDATE_ALIAS_LIST_ENTRY),
-        ID("ID", ConvSystemParm.STATUS_UPDATE_ALIAS_LIST_ENTRY);
+        ALIAS("Alias", ConventionalParameter.STATUS_UPDATE_ALIAS_LIST_ENTRY),
+        ID("ID", ConventionalParameter.STATUS_UPDATE_ALIAS_LIST_ENTRY);
 
         private final String string;
-        private final ConvSystemParm listEntryType;
+        private final ConventionalParameter listEntryType;
 
-        UserStatusPickList(final String string, final ConvSystemParm type) {
+        UserStatusPickList(final String string, final ConventionalParameter type) {
             this.string = string;
             listEntryType = type;
         }
@@ -279,7 +281,7 @@ public class ConvPicklistSheet {
         }
 
         /** Gets the linked list entry type */
-        public ConvSystemParm getListEntryType() {
+        public ConventionalParameter getListEntryType() {
             return listEntryType;
         }
 
@@ -291,14 +293,14 @@ public class ConvPicklistSheet {
 
     enum TextMessagePickList implements MenuItem {
         TEXT_MESSAGE_LIST("Text Message List", null),
-        MESSAGE("Message", ConvSystemParm.TEXT_MESSAGE_LIST_ENTRY),
+        MESSAGE("Message", ConventionalParameter.TEXT_MESSAGE_LIST_ENTRY),
 
-        ID("ID", ConvSystemParm.TEXT_MESSAGE_LIST_ENTRY);
+        ID("ID", ConventionalParameter.TEXT_MESSAGE_LIST_ENTRY);
 
         private final String string;
-        private final ConvSystemParm listEntryType;
+        private final ConventionalParameter listEntryType;
 
-        TextMessagePickList(final String string, final ConvSystemParm type) {
+        TextMessagePickList(final String string, final ConventionalParameter type) {
             this.string = string;
             listEntryType = type;
         }
@@ -308,7 +310,7 @@ public class ConvPicklistSheet {
         }
 
         /** Gets the linked list entry type */
-        public ConvSystemParm getListEntryType() {
+        public ConventionalParameter getListEntryType() {
             return listEntryType;
         }
 
@@ -320,13 +322,13 @@ public class ConvPicklistSheet {
 
     enum PhoneNumberPickList implements MenuItem {
         PHONE_PICKLIST("Phone Number List", null),
-        ALIAS("Alias", ConvSystemParm.PHONE_NUMBER_LIST_ENTRY),
-        NUMBER("Phone Number", ConvSystemParm.PHONE_NUMBER_LIST_ENTRY);
+        ALIAS("Alias", ConventionalParameter.PHONE_NUMBER_LIST_ENTRY),
+        NUMBER("Phone Number", ConventionalParameter.PHONE_NUMBER_LIST_ENTRY);
 
         private final String string;
-        private final ConvSystemParm listEntryType;
+        private final ConventionalParameter listEntryType;
 
-        PhoneNumberPickList(final String string, final ConvSystemParm type) {
+        PhoneNumberPickList(final String string, final ConventionalParameter type) {
             this.string = string;
             listEntryType = type;
         }
@@ -336,7 +338,7 @@ public class ConvPicklistSheet {
         }
 
         /** Gets the linked list entry type */
-        public ConvSystemParm getListEntryType() {
+        public ConventionalParameter getListEntryType() {
             return listEntryType;
         }
 
@@ -348,12 +350,12 @@ public class ConvPicklistSheet {
 
     enum ScanPickList implements MenuItem {
         DUAL_MODE_SCAN("Dual Mode Scan", null),
-        ZONE("Zone", GlobalParm.DUAL_MODE_SCAN_ENTRY),
-        CHANNEL("Channel", GlobalParm.DUAL_MODE_SCAN_ENTRY);
+        ZONE("Zone", ZennoVanParameter.DUAL_MODE_SCAN_ENTRY),
+        CHANNEL("Channel", ZennoVanParameter.DUAL_MODE_SCAN_ENTRY);
         private final String string;
-        private final GlobalParm scanListEntryType;
+        private final ZennoVanParameter scanListEntryType;
 
-        ScanPickList(final String string, final GlobalParm type) {
+        ScanPickList(final String string, final ZennoVanParameter type) {
             this.string = string;
             scanListEntryType = type;
         }
@@ -363,7 +365,7 @@ public class ConvPicklistSheet {
         }
 
         /** Gets the linked scan list entry type */
-        public GlobalParm getScanListEntryType() {
+        public ZennoVanParameter getScanListEntryType() {
             return scanListEntryType;
         }
 

@@ -16,6 +16,24 @@ public class Crypto {
 
 	private static final int MAGIC_LENGTH = 3;
 
+	// Model code (RadioModel.getHeaderCode) of the radio the codeplug being edited is for
+	private static byte headerCode;
+
+	public static void setHeaderCode(byte code) {
+		headerCode = code;
+	}
+
+	// Parameter version ("major.minor") that wrote the last file whose header verified
+	private static String fileVersion = "";
+
+	public static String getVersionString() {
+		return fileVersion;
+	}
+
+	public static String getVersion() {
+		return getVersionString();
+	}
+
 	public static byte[] encrypt(byte[] header, byte[] key, boolean decrypt) {
 		try {
 			byte[] aesKey = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(key), 16);
@@ -37,7 +55,7 @@ public class Crypto {
 		ByteBuffer in = ByteBuffer.wrap(header, MAGIC_LENGTH, header.length - MAGIC_LENGTH);
 		if (in.get() != 0x4B || in.get() != 0x4E || in.get() != 0x47)
 			throw new IOException("File header is damaged");
-		in.getShort(); // parameter version
+		String version = Byte.toUnsignedInt(in.get()) + "." + Byte.toUnsignedInt(in.get());
 		int length = in.getInt();
 		int crc = in.getInt();
 		if (length < 0 || length > file.length - ZennoVanHeader.FILE_HEADER_LENGTH)
@@ -46,5 +64,6 @@ public class Crypto {
 		check.update(file, file.length - length, length);
 		if ((int) check.getValue() != crc)
 			throw new IOException("File data does not match its header");
+		fileVersion = version;
 	}
 }

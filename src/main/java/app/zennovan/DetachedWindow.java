@@ -1194,6 +1194,22 @@ this.addZoneButton.setIcon(addZoneIcon);
 	}
 	
 	/**
+	 * Gives the reference zone editor the main window's reference zone choices and selection.
+	 */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	public void refreshZoneReference() {
+		this.zoneList.setModel((javax.swing.ComboBoxModel) this.radio.getZoneComboBox().getModel());
+	}
+
+	/**
+	 * Gives the reference channel editor the main window's reference channel choices and selection.
+	 */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	public void refreshChannelReference() {
+		this.channelCombo.setModel((javax.swing.ComboBoxModel) this.radio.getChannelComboBox().getModel());
+	}
+
+	/**
 	 * Checks the selected ANI signaling type and updates the list index selection with the newly chosen list, or attempts to reselect the value from the previous list.
 	 */
 	public void refreshAniEntry() {

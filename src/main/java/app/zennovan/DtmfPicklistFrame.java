@@ -24,7 +24,7 @@ public class DtmfPicklistFrame extends JFrame implements WindowBase {
     private int lastState = -1;
     private JButton addButton;
     private JButton deleteButton;
-    public TableContextMenu mouseHandler;
+    public ChannelMouseHandler mouseHandler;
     private static final AppLogger log = new AppLogger(DtmfPicklistFrame.class);
     private JScrollPane mainScroll;
     private JPanel mainPanel;
@@ -42,20 +42,20 @@ public class DtmfPicklistFrame extends JFrame implements WindowBase {
     private void initialize() {
         buildFrameLayout();
 
-        mouseHandler = new TableContextMenu(host,
+        mouseHandler = new ChannelMouseHandler(host,
                 table, ChannelCategory.ConfigArea.CONV_SYSTEM,
-                ConvSystem.ConvSystemParm.DTMF_LIST_ENTRY);
+                ConvSystem.ConventionalParameter.DTMF_LIST_ENTRY);
 
         table.addMouseListener(mouseHandler);
-        table.putClientProperty("Parm", ConvSystem.ConvSystemParm.DTMF_LIST_ENTRY);
+        table.putClientProperty("Parm", ConvSystem.ConventionalParameter.DTMF_LIST_ENTRY);
 
         addButton.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
-        addButton.putClientProperty("Type", ToolEvent.ToolType.CONVENTIONAL_SYSTEM_DTMF_BUTTON_PRESS);
+        addButton.putClientProperty("Type", ComponentIds.ToolType.CONVENTIONAL_SYSTEM_DTMF_BUTTON_PRESS);
         addButton.putClientProperty("Action", "Add");
         addButton.addActionListener(host.getListView());
 
         deleteButton.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
-        deleteButton.putClientProperty("Type", ToolEvent.ToolType.CONVENTIONAL_SYSTEM_DTMF_BUTTON_PRESS);
+        deleteButton.putClientProperty("Type", ComponentIds.ToolType.CONVENTIONAL_SYSTEM_DTMF_BUTTON_PRESS);
         deleteButton.putClientProperty("Action", "Delete");
         deleteButton.addActionListener(host.getListView());
 
@@ -114,7 +114,7 @@ public class DtmfPicklistFrame extends JFrame implements WindowBase {
 
         editor.getDocument().putProperty("owner", textField);
         editor.getDocument().putProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
-        editor.getDocument().putProperty("Type", ConvSystem.ConvSystemParm.DTMF_LIST_ENTRY);
+        editor.getDocument().putProperty("Type", ConvSystem.ConventionalParameter.DTMF_LIST_ENTRY);
         editor.getDocument().putProperty("Table", table);
 
         ((AbstractDocument) editor.getDocument()).setDocumentFilter(host.getDocumentFilter());
@@ -125,13 +125,13 @@ public class DtmfPicklistFrame extends JFrame implements WindowBase {
 
     @Override
     public void update() {
-        table.getEditControl().setEnabled(false);
+        table.getSelectionListener().setEnabled(false);
         // reload the DTMF list only when the selected system has changed
         if (RES.getSelectedSystem() != lastState) {
             lastState = RES.getSelectedSystem();
-            ParmRefresher.refreshParameter(host, ConvSystem.ConvSystemParm.DTMF_LIST_ENTRY);
+            ParmRefresher.refreshParameter(host, ConvSystem.ConventionalParameter.DTMF_LIST_ENTRY);
         }
-        table.getEditControl().setEnabled(true);
+        table.getSelectionListener().setEnabled(true);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class DtmfPicklistFrame extends JFrame implements WindowBase {
     }
 
     @Override
-    public TableContextMenu getDataState() {
+    public ChannelMouseHandler getDataState() {
         return mouseHandler;
     }
 

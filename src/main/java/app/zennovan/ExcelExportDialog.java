@@ -169,9 +169,9 @@ public class ExcelExportDialog {
                             if (options[ChannelCategory.ConfigArea.GLOBAL.ordinal()].selected) {
                                 updateMessage("Exporting " + ChannelCategory.ConfigArea.GLOBAL.string());
                                 write = true;
-                                globalSheet = workbook.createSheet(ZennoVanMenuItems.ZoneSheetKind.GLOBAL.string());
-                                ExcelExportDialog.writeHeaderRow(globalSheet, ZennoVanMenuItems.Parameter.values());
-                                for (ZennoVanMenuItems.Parameter title : ZennoVanMenuItems.Parameter.values()) {
+                                globalSheet = workbook.createSheet(ZennoVanMenuItems.GlobalMenuItem.GLOBAL.string());
+                                ExcelExportDialog.writeHeaderRow(globalSheet, ZennoVanMenuItems.RadioSettingItem.values());
+                                for (ZennoVanMenuItems.RadioSettingItem title : ZennoVanMenuItems.RadioSettingItem.values()) {
                                     if (title.getLinkedType() != null) {
                                         Object value = ValueFormatter.formatRadioParm(title.getLinkedType());
                                         writeGlobalValue(value, title);
@@ -185,10 +185,10 @@ public class ExcelExportDialog {
                                 updateMessage("Exporting " + ChannelCategory.ConfigArea.GLOBAL.string());
                                 write = true;
                                 Sheet sheet = workbook.createSheet("SLN Alias List");
-                                ExcelExportDialog.writeMergedHeaders(sheet, ZennoVanMenuItems.ParameterSheet.values());
+                                ExcelExportDialog.writeMergedHeaders(sheet, ZennoVanMenuItems.KeyItem.values());
 
-                                for (int i = 0; i < RES.zennovan.getGlobalListParameterCount(ZennoVan.GlobalParm.KEY_ENTRY); i++) {
-                                    ZennoVan.KeyEntry entry = (ZennoVan.KeyEntry) RES.zennovan.getGlobalListParameter(ZennoVan.GlobalParm.KEY_ENTRY, i);
+                                for (int i = 0; i < RES.zennovan.getGlobalListParameterCount(ZennoVan.ZennoVanParameter.KEY_ENTRY); i++) {
+                                    ZennoVan.KeyEntry entry = (ZennoVan.KeyEntry) RES.zennovan.getGlobalListParameter(ZennoVan.ZennoVanParameter.KEY_ENTRY, i);
                                     Row row = sheet.createRow(i + 2);
                                     Cell cell = createStyledCell(row, valueStyle, 0);
                                     cell.setCellValue(Integer.toString(entry.getSlotNumber()));
@@ -201,7 +201,7 @@ public class ExcelExportDialog {
                             if (options[ChannelCategory.ConfigArea.GLOBAL_CONV_PROGRAMMABLE_BUTTONS.ordinal()].selected) {
                                 updateMessage("Exporting " + ChannelCategory.ConfigArea.GLOBAL_CONV_PROGRAMMABLE_BUTTONS.string());
                                 write = true;
-                                globalConvButtonsSheet = workbook.createSheet(ZennoVanMenuItems.ZoneSheetKind.GLOBAL_CONV_BUTTONS.string());
+                                globalConvButtonsSheet = workbook.createSheet(ZennoVanMenuItems.GlobalMenuItem.GLOBAL_CONV_BUTTONS.string());
                                 ExcelExportDialog.writeHeaderRow(globalConvButtonsSheet, ZennoVanMenuItems.ConvButtonItem.values());
                                 for (ZennoVanMenuItems.ConvButtonItem title : ZennoVanMenuItems.ConvButtonItem.values()) {
                                     if (title.getLinkedType() != null) {
@@ -216,7 +216,7 @@ public class ExcelExportDialog {
                             if (options[ChannelCategory.ConfigArea.GLOBAL_CONV.ordinal()].selected) {
                                 updateMessage("Exporting " + ChannelCategory.ConfigArea.GLOBAL_CONV.string());
                                 write = true;
-                                globalConvSheet = workbook.createSheet(ZennoVanMenuItems.ZoneSheetKind.GLOBAL_CONV.string());
+                                globalConvSheet = workbook.createSheet(ZennoVanMenuItems.GlobalMenuItem.GLOBAL_CONV.string());
                                 writeHeaderRow(globalConvSheet, ZennoVanMenuItems.ConvSettingItem.values());
                                 for (ZennoVanMenuItems.ConvSettingItem title : ZennoVanMenuItems.ConvSettingItem.values()) {
                                     if (title.getLinkedType() != null) {
@@ -232,11 +232,11 @@ public class ExcelExportDialog {
                             if (options[ChannelCategory.ConfigArea.GLOBAL_TRUNKING.ordinal()].selected) {
                                 updateMessage("Exporting " + ChannelCategory.ConfigArea.GLOBAL_TRUNKING.string());
                                 write = true;
-                                globalTrunkSheet = workbook.createSheet(ZennoVanMenuItems.ZoneSheetKind.GLOBAL_TRUNKING.string());
+                                globalTrunkSheet = workbook.createSheet(ZennoVanMenuItems.GlobalMenuItem.GLOBAL_TRUNKING.string());
                                 writeHeaderRow(globalTrunkSheet, ZennoVanMenuItems.TrunkSettingItem.values());
                                 for (ZennoVanMenuItems.TrunkSettingItem title : ZennoVanMenuItems.TrunkSettingItem.values()) {
                                     if (title.getLinkedType() != null) {
-                                        String value = ValueFormatter.formatMiscParm(title.getLinkedType()).toString();
+                                        String value = ValueFormatter.getSecondaryLineValue(title.getLinkedType()).toString();
                                         writeTrunkGlobalString(value, title);
                                     }
                                 }
@@ -248,7 +248,7 @@ public class ExcelExportDialog {
                             if (options[ChannelCategory.ConfigArea.GLOBAL_CONV_MAIN_MENU.ordinal()].selected) {
                                 updateMessage("Exporting " + ChannelCategory.ConfigArea.GLOBAL_CONV_MAIN_MENU.string());
                                 write = true;
-                                globalConvMenuSheet = workbook.createSheet(ZennoVanMenuItems.ZoneSheetKind.GLOBAL_CONV_MAIN_MENU.string());
+                                globalConvMenuSheet = workbook.createSheet(ZennoVanMenuItems.GlobalMenuItem.GLOBAL_CONV_MAIN_MENU.string());
                                 writeSheetTitle(globalConvMenuSheet, ZennoVanMenuItems.ConvMenuSection.CONV_MENU_SETTINGS.string());
                                 fillConvMainMenu(RES.zennovan.getConventionalMainMenuList());
 
@@ -259,7 +259,7 @@ public class ExcelExportDialog {
                             if (options[ChannelCategory.ConfigArea.GLOBAL_CONV_PROGRAMMING_MENU.ordinal()].selected) {
                                 updateMessage("Exporting " + ChannelCategory.ConfigArea.GLOBAL_CONV_PROGRAMMING_MENU.string());
                                 write = true;
-                                globalConvProgMenuSheet = workbook.createSheet(ZennoVanMenuItems.ZoneSheetKind.GLOBAL_CONV_PROGRAMMING_MENU.string());
+                                globalConvProgMenuSheet = workbook.createSheet(ZennoVanMenuItems.GlobalMenuItem.GLOBAL_CONV_PROGRAMMING_MENU.string());
                                 writeSheetTitle(globalConvProgMenuSheet, ZennoVanMenuItems.ConvProgrammingMenuSection.CONV_PROGRAMMING_MENU_SETTINGS.string());
                                 fillConvProgMenu(RES.zennovan.getConventionalProgrammingMenuList());
                             }
@@ -269,7 +269,7 @@ public class ExcelExportDialog {
                             if (options[ChannelCategory.ConfigArea.GLOBAL_TRUNKING_MAIN_MENU.ordinal()].selected) {
                                 updateMessage("Exporting " + ChannelCategory.ConfigArea.GLOBAL_TRUNKING_MAIN_MENU.string());
                                 write = true;
-                                globalTrunkMenuSheet = workbook.createSheet(ZennoVanMenuItems.ZoneSheetKind.GLOBAL_TRUNKING_MAIN_MENU.string());
+                                globalTrunkMenuSheet = workbook.createSheet(ZennoVanMenuItems.GlobalMenuItem.GLOBAL_TRUNKING_MAIN_MENU.string());
                                 writeSheetTitle(globalTrunkMenuSheet, ZennoVanMenuItems.TrunkMenuSection.TRUNKING_MENU_SETTINGS.string());
                                 fillTrunkMainMenu(RES.zennovan.getTrunkingMainMenuList());
                             }
@@ -294,7 +294,7 @@ public class ExcelExportDialog {
                             if (options[ChannelCategory.ConfigArea.GLOBAL_TRUNKING_PROGRAMMABLE_BUTTONS.ordinal()].selected) {
                                 updateMessage("Exporting " + ChannelCategory.ConfigArea.GLOBAL_TRUNKING_PROGRAMMABLE_BUTTONS.string());
                                 write = true;
-                                globalTrunkButtonsSheet = workbook.createSheet(ZennoVanMenuItems.ZoneSheetKind.GLOBAL_TRUNKING_BUTTONS.string());
+                                globalTrunkButtonsSheet = workbook.createSheet(ZennoVanMenuItems.GlobalMenuItem.GLOBAL_TRUNKING_BUTTONS.string());
                                 writeHeaderRow(globalTrunkButtonsSheet, ZennoVanMenuItems.TrunkButtonItem.values());
                                 for (ZennoVanMenuItems.TrunkButtonItem title : ZennoVanMenuItems.TrunkButtonItem.values()) {
                                     if (title.getLinkedType() != null) {
@@ -319,9 +319,9 @@ public class ExcelExportDialog {
                                     if (parms.isConventionalSystem(system) && options[ChannelCategory.ConfigArea.CONV_SYSTEM.ordinal()].selected) {
                                         updateMessage("Exporting System " + systemValue);
                                         write = true;
-                                        sheetSystem = workbook.createSheet(ZennoVanMenuItems.ZoneSheetKind.SYSTEM.string() + systemValue);
-                                        ExcelExportDialog.writeHeaderRow(sheetSystem, ZennoVanMenuItems.GlobalSheet.values());
-                                        for (ZennoVanMenuItems.GlobalSheet title : ZennoVanMenuItems.GlobalSheet.values()) {
+                                        sheetSystem = workbook.createSheet(ZennoVanMenuItems.GlobalMenuItem.SYSTEM.string() + systemValue);
+                                        ExcelExportDialog.writeHeaderRow(sheetSystem, ZennoVanMenuItems.SystemSettingItem.values());
+                                        for (ZennoVanMenuItems.SystemSettingItem title : ZennoVanMenuItems.SystemSettingItem.values()) {
                                             if (title.getLinkedType() != null) {
                                                 Object value = ValueFormatter.formatSystemParm(title.getLinkedType(), system);
                                                 writeSystemParam(title, system, sheetSystem, value);
@@ -331,9 +331,9 @@ public class ExcelExportDialog {
                                     } else if (parms.isTrunkingSystem(system) && options[ChannelCategory.ConfigArea.TRUNKING_SYSTEM.ordinal()].selected) {
                                         updateMessage("Exporting System " + systemValue);
                                         write = true;
-                                        sheetSystem = workbook.createSheet(ZennoVanMenuItems.ZoneSheetKind.SYSTEM.string() + systemValue);
-                                        ExcelExportDialog.writeHeaderRow(sheetSystem, ZennoVanMenuItems.OtherSheet.values());
-                                        for (ZennoVanMenuItems.OtherSheet title : ZennoVanMenuItems.OtherSheet.values()) {
+                                        sheetSystem = workbook.createSheet(ZennoVanMenuItems.GlobalMenuItem.SYSTEM.string() + systemValue);
+                                        ExcelExportDialog.writeHeaderRow(sheetSystem, ZennoVanMenuItems.TrunkSystemSettingItem.values());
+                                        for (ZennoVanMenuItems.TrunkSystemSettingItem title : ZennoVanMenuItems.TrunkSystemSettingItem.values()) {
                                             if (title.getLinkedType() != null) {
                                                 Object value = ValueFormatter.formatSystemSettingParm(title.getLinkedType(), system);
                                                 writeSystemListParam(title, system, sheetSystem, value);
@@ -344,7 +344,7 @@ public class ExcelExportDialog {
 
                                     if (parms.isConventionalSystem(system) && options[ChannelCategory.ConfigArea.CONV_SYSTEM.ordinal()].listSelected) {
                                         updateMessage("Exporting System " + systemValue);
-                                        for (ConvPicklistSheet.PicklistTitle title : ConvPicklistSheet.PicklistTitle.values()) {
+                                        for (ConvPicklistSheet.PickListKind title : ConvPicklistSheet.PickListKind.values()) {
                                             if (title.getLinkedType() != null) {
                                                 int length = RES.zennovan.getConventionalSystemParameterCount(system, title.getLinkedType());
                                                 if (length > 0) {
@@ -352,7 +352,7 @@ public class ExcelExportDialog {
                                                     write = true;
                                                     switch (title) {
                                                         case CODE_GUARD_LIST_ENTRY:
-                                                            writeMergedHeaders(sheet, ConvPicklistSheet.CodeGuardColumns.values());
+                                                            writeMergedHeaders(sheet, ConvPicklistSheet.CodeGuardPickList.values());
                                                             for (int i = 0; i < length; i++) {
                                                                 ConvSystem.CodeGuardEntry entry = (ConvSystem.CodeGuardEntry) RES.zennovan.getConventionalSystemListParameter(system, title.getLinkedType(), i);
                                                                 Row row = sheet.createRow(i + 2);
@@ -363,7 +363,7 @@ public class ExcelExportDialog {
                                                             }
                                                             break;
                                                         case DTMF_LIST_ENTRY:
-                                                            writeMergedHeaders(sheet, ConvPicklistSheet.DtmfColumns.values());
+                                                            writeMergedHeaders(sheet, ConvPicklistSheet.DtmfPickList.values());
                                                             for (int i = 0; i < length; i++) {
                                                                 ConvSystem.DtmfEntry entry = (ConvSystem.DtmfEntry) RES.zennovan.getConventionalSystemListParameter(system, title.getLinkedType(), i);
                                                                 Row row = sheet.createRow(i + 2);
@@ -372,7 +372,7 @@ public class ExcelExportDialog {
                                                             }
                                                             break;
                                                         case FIVE_TONE_LIST_ENTRY:
-                                                            writeMergedHeaders(sheet, ConvPicklistSheet.FiveToneColumns.values());
+                                                            writeMergedHeaders(sheet, ConvPicklistSheet.FiveTonePickList.values());
                                                             for (int i = 0; i < length; i++) {
                                                                 ConvSystem.FiveToneEntry entry = (ConvSystem.FiveToneEntry) RES.zennovan.getConventionalSystemListParameter(system, title.getLinkedType(), i);
                                                                 Row row = sheet.createRow(i + 2);
@@ -381,7 +381,7 @@ public class ExcelExportDialog {
                                                             }
                                                             break;
                                                         case MDC_LIST_ENTRY:
-                                                            writeMergedHeaders(sheet, ConvPicklistSheet.MdcColumns.values());
+                                                            writeMergedHeaders(sheet, ConvPicklistSheet.MdcPickList.values());
                                                             for (int i = 0; i < length; i++) {
                                                                 ConvSystem.MdcEntry entry = (ConvSystem.MdcEntry) RES.zennovan.getConventionalSystemListParameter(system, title.getLinkedType(), i);
                                                                 Row row = sheet.createRow(i + 2);
@@ -394,7 +394,7 @@ public class ExcelExportDialog {
                                                             }
                                                             break;
                                                         case NAC_LIST_ENTRY:
-                                                            writeMergedHeaders(sheet, ConvPicklistSheet.NacColumns.values());
+                                                            writeMergedHeaders(sheet, ConvPicklistSheet.NacPickList.values());
                                                             for (int i = 0; i < length; i++) {
                                                                 int entry = (int)RES.zennovan.getConventionalSystemListParameter(system, title.getLinkedType(), i);
                                                                 Row row = sheet.createRow(i + 2);
@@ -404,7 +404,7 @@ public class ExcelExportDialog {
                                                             }
                                                             break;
                                                         case PHONE_NUMBER_LIST_ENTRY:
-                                                            writeMergedHeaders(sheet, ConvPicklistSheet.PhoneColumns.values());
+                                                            writeMergedHeaders(sheet, ConvPicklistSheet.PhoneNumberPickList.values());
                                                             for (int i = 0; i < length; i++) {
                                                                 ConvSystem.PhoneNumberEntry entry = (ConvSystem.PhoneNumberEntry) RES.zennovan.getConventionalSystemListParameter(system, title.getLinkedType(), i);
                                                                 Row row = sheet.createRow(i + 2);
@@ -415,7 +415,7 @@ public class ExcelExportDialog {
                                                             }
                                                             break;
                                                         case STATUS_UPDATE_ALIAS_LIST_ENTRY:
-                                                            writeMergedHeaders(sheet, ConvPicklistSheet.StatusColumns.values());
+                                                            writeMergedHeaders(sheet, ConvPicklistSheet.UserStatusPickList.values());
                                                             for (int i = 0; i < length; i++) {
                                                                 ConvSystem.StatusUpdateEntry entry = (ConvSystem.StatusUpdateEntry) RES.zennovan.getConventionalSystemListParameter(system, title.getLinkedType(), i);
                                                                 Row row = sheet.createRow(i + 2);
@@ -426,7 +426,7 @@ public class ExcelExportDialog {
                                                             }
                                                             break;
                                                         case TEXT_MESSAGE_LIST_ENTRY:
-                                                            writeMergedHeaders(sheet, ConvPicklistSheet.TextColumns.values());
+                                                            writeMergedHeaders(sheet, ConvPicklistSheet.TextMessagePickList.values());
                                                             for (int i = 0; i < length; i++) {
                                                                 ConvSystem.TextMessageEntry entry = (ConvSystem.TextMessageEntry) RES.zennovan.getConventionalSystemListParameter(system, title.getLinkedType(), i);
                                                                 Row row = sheet.createRow(i + 2);
@@ -437,7 +437,7 @@ public class ExcelExportDialog {
                                                             }
                                                             break;
                                                         case TGID_LIST_ENTRY:
-                                                            writeMergedHeaders(sheet, ConvPicklistSheet.TgidColumns.values());
+                                                            writeMergedHeaders(sheet, ConvPicklistSheet.TalkgroupPickList.values());
                                                             for (int i = 0; i < length; i++) {
                                                                 int entry = (int)RES.zennovan.getConventionalSystemListParameter(system, title.getLinkedType(), i);
                                                                 Row row = sheet.createRow(i + 2);
@@ -447,7 +447,7 @@ public class ExcelExportDialog {
                                                             }
                                                             break;
                                                         case TWO_TONE_LIST_ENTRY:
-                                                            writeMergedHeaders(sheet, ConvPicklistSheet.TwoToneColumns.values());
+                                                            writeMergedHeaders(sheet, ConvPicklistSheet.TwoTonePickList.values());
                                                             for (int i = 0; i < length; i++) {
                                                                 ConvSystem.TwoToneEntry entry = (ConvSystem.TwoToneEntry) RES.zennovan.getConventionalSystemListParameter(system, title.getLinkedType(), i);
                                                                 Row row = sheet.createRow(i + 2);
@@ -460,7 +460,7 @@ public class ExcelExportDialog {
                                                             }
                                                             break;
                                                         case UNIT_CALL_ALIAS_LIST_ENTRY:
-                                                            writeMergedHeaders(sheet, ConvPicklistSheet.UnitCallColumns.values());
+                                                            writeMergedHeaders(sheet, ConvPicklistSheet.UnitIdPickList.values());
                                                             for (int i = 0; i < length; i++) {
                                                                 ConvSystem.UnitCallAliasEntry entry = (ConvSystem.UnitCallAliasEntry) RES.zennovan.getConventionalSystemListParameter(system, title.getLinkedType(), i);
                                                                 Row row = sheet.createRow(i + 2);
@@ -479,7 +479,7 @@ public class ExcelExportDialog {
                                         }
                                     } else if (parms.isTrunkingSystem(system) && options[ChannelCategory.ConfigArea.TRUNKING_SYSTEM.ordinal()].listSelected) {
                                         updateMessage("Exporting System " + systemValue);
-                                        for (ZennovanListTypes.TrunkingTitle title : ZennovanListTypes.TrunkingTitle.values()) {
+                                        for (TrunkListTitles.ListCategory title : TrunkListTitles.ListCategory.values()) {
                                             if (title.getListType() != null) {
                                                 int length = RES.zennovan.getTrunkingSystemParameterCount(system, title.getListType());
                                                 if (length > 0) {
@@ -487,7 +487,7 @@ public class ExcelExportDialog {
                                                     write = true;
                                                     switch (title) {
                                                         case ANNOUNCEMENT_GROUP_ID_LIST_ENTRY:
-                                                            writeMergedHeaders(sheet, ZennovanListTypes.AnnouncementGroupField.values());
+                                                            writeMergedHeaders(sheet, TrunkListTitles.AnnouncementGroupField.values());
                                                                 for (int i = 0; i < length; i++) {
                                                                     ZennovanParameters.AnnouncementGroupEntry entry = (ZennovanParameters.AnnouncementGroupEntry)RES.zennovan.getTrunkingSystemListParameter(system, title.getListType(), i);
                                                                     Row row = sheet.createRow(i + 2);
@@ -516,7 +516,7 @@ public class ExcelExportDialog {
                                                                 }
                                                             break;
                                                         case CHANNEL_ID_LIST_ENTRY:
-                                                            writeMergedHeaders(sheet, ZennovanListTypes.ChannelField.values());
+                                                            writeMergedHeaders(sheet, TrunkListTitles.ChannelField.values());
                                                             for (int i = 0; i < length; i++) {
                                                                 ZennovanParameters.ChannelOffsets entry = (ZennovanParameters.ChannelOffsets)RES.zennovan.getTrunkingSystemListParameter(system, title.getListType(), i);
                                                                 Row row = sheet.createRow(i + 2);
@@ -525,7 +525,7 @@ public class ExcelExportDialog {
                                                                 cell = createStyledCell(row, valueStyle, 1);
                                                                 cell.setCellValue(entry.getOffset1() == 0? "-(Minus)" : "+(Plus)");
                                                                 cell = createStyledCell(row, valueStyle, 2);
-                                                                cell.setCellValue(Formats.frequencyFormat.format(ToneUtils.decodeFrequency(entry.getOffset2())));
+                                                                cell.setCellValue(P25ChannelIdsDialog.frequencyFormat.format(ToneUtils.decodeFrequency(entry.getOffset2())));
                                                                 cell = createStyledCell(row, valueStyle, 3);
                                                                 cell.setCellValue((entry.getOffset3() * 0.125) + 2.5);
                                                                 cell = createStyledCell(row, valueStyle, 4);
@@ -535,7 +535,7 @@ public class ExcelExportDialog {
                                                             }
                                                             break;
                                                         case CONTROL_CHANNEL_LIST_ENTRY:
-                                                            writeMergedHeaders(sheet, ZennovanListTypes.ControlChannelField.values());
+                                                            writeMergedHeaders(sheet, TrunkListTitles.ControlChannelField.values());
                                                             for (int i = 0; i < length; i++) {
                                                                 ZennovanParameters.FrequencyPair entry = (ZennovanParameters.FrequencyPair)RES.zennovan.getTrunkingSystemListParameter(system, title.getListType(), i);
                                                                 Row row = sheet.createRow(i + 2);
@@ -546,9 +546,9 @@ public class ExcelExportDialog {
                                                             }
                                                             break;
                                                         case INTERCONNECT_LONG_FORM_LIST_ENTRY:
-                                                            writeMergedHeaders(sheet, ZennovanListTypes.InterconnectLongField.values());
+                                                            writeMergedHeaders(sheet, TrunkListTitles.InterconnectLongField.values());
                                                             for (int i = 0; i < length; i++) {
-                                                                ZennovanParameters.LongFormEntry entry = (ZennovanParameters.LongFormEntry)RES.zennovan.getTrunkingSystemListParameter(system, title.getListType(), i);
+                                                                ZennovanParameters.AliasDataEntry entry = (ZennovanParameters.AliasDataEntry)RES.zennovan.getTrunkingSystemListParameter(system, title.getListType(), i);
                                                                 Row row = sheet.createRow(i + 2);
                                                                 Cell cell = createStyledCell(row, valueStyle, 0);
                                                                 cell.setCellValue(entry.getLabel().trim());
@@ -557,9 +557,9 @@ public class ExcelExportDialog {
                                                             }
                                                             break;
                                                         case INTERCONNECT_SHORT_FORM_LIST_ENTRY:
-                                                            writeMergedHeaders(sheet, ZennovanListTypes.InterconnectShortField.values());
+                                                            writeMergedHeaders(sheet, TrunkListTitles.InterconnectShortField.values());
                                                             for (int i = 0; i < length; i++) {
-                                                                ZennovanParameters.ShortFormEntry entry = (ZennovanParameters.ShortFormEntry)RES.zennovan.getTrunkingSystemListParameter(system, title.getListType(), i);
+                                                                ZennovanParameters.AliasIdEntry entry = (ZennovanParameters.AliasIdEntry)RES.zennovan.getTrunkingSystemListParameter(system, title.getListType(), i);
                                                                 Row row = sheet.createRow(i + 2);
                                                                 Cell cell = createStyledCell(row, valueStyle, 0);
                                                                 cell.setCellValue(entry.getLabel().trim());
@@ -568,7 +568,7 @@ public class ExcelExportDialog {
                                                             }
                                                             break;
                                                         case MESSAGE_UPDATE_ALIAS_LIST_ENTRY:
-                                                            writeMergedHeaders(sheet, ZennovanListTypes.MessageUpdateField.values());
+                                                            writeMergedHeaders(sheet, TrunkListTitles.MessageUpdateField.values());
                                                             for (int i = 0; i < length; i++) {
                                                                 ZennovanParameters.AliasRecord entry = (ZennovanParameters.AliasRecord)RES.zennovan.getTrunkingSystemListParameter(system, title.getListType(), i);
                                                                 Row row = sheet.createRow(i + 2);
@@ -580,13 +580,13 @@ public class ExcelExportDialog {
                                                             }
                                                             break;
                                                         case PREFERRED_SITE_LIST_ENTRY:
-                                                            writeMergedHeaders(sheet, ZennovanListTypes.PreferredSiteField.values());
+                                                            writeMergedHeaders(sheet, TrunkListTitles.PreferredSiteField.values());
                                                             rowCounter = 2;
-                                                            for (int j = 0; j < RES.zennovan.getTrunkingSystemParameterCount(system, ZennovanParameters.PropertyKey.PREFERRED_SITE_LIST); j++) {
-                                                                ZennovanParameters.SiteListData list = (ZennovanParameters.SiteListData)RES.zennovan.getTrunkingSystemListParameter(system, ZennovanParameters.PropertyKey.PREFERRED_SITE_LIST, j);
+                                                            for (int j = 0; j < RES.zennovan.getTrunkingSystemParameterCount(system, ZennovanParameters.ParameterId.PREFERRED_SITE_LIST); j++) {
+                                                                ZennovanParameters.ComponentSettings list = (ZennovanParameters.ComponentSettings)RES.zennovan.getTrunkingSystemListParameter(system, ZennovanParameters.ParameterId.PREFERRED_SITE_LIST, j);
                                                                 for (int i = 0; i < length; i++) {
-                                                                    ZennovanParameters.SiteEntry entry = (ZennovanParameters.SiteEntry) RES.zennovan.getTrunkingSystemListParameter(system, title.getListType(), i);
-                                                                    if (entry.getSiteNumber() == list.getListNumber()) {
+                                                                    ZennovanParameters.SiteInfo entry = (ZennovanParameters.SiteInfo) RES.zennovan.getTrunkingSystemListParameter(system, title.getListType(), i);
+                                                                    if (entry.getSiteNumber() == list.getComponentType()) {
                                                                         Row row = sheet.createRow(rowCounter++);
                                                                         Cell cell = createStyledCell(row, valueStyle, 0);
                                                                         cell.setCellValue(entry.getSiteTimeout());
@@ -601,12 +601,12 @@ public class ExcelExportDialog {
                                                             }
                                                             break;
                                                         case SCAN_LIST_ENTRY:
-                                                            writeMergedHeaders(sheet, ZennovanListTypes.ScanListField.values());
+                                                            writeMergedHeaders(sheet, TrunkListTitles.ScanListField.values());
                                                             rowCounter = 2;
-                                                            for (int j = 0; j < RES.zennovan.getTrunkingSystemParameterCount(system, ZennovanParameters.PropertyKey.SCAN_LIST); j++) {
-                                                                ZennovanParameters.ScanList list = (ZennovanParameters.ScanList)RES.zennovan.getTrunkingSystemListParameter(system, ZennovanParameters.PropertyKey.SCAN_LIST, j);
+                                                            for (int j = 0; j < RES.zennovan.getTrunkingSystemParameterCount(system, ZennovanParameters.ParameterId.SCAN_LIST); j++) {
+                                                                ZennovanParameters.ChannelDetails list = (ZennovanParameters.ChannelDetails)RES.zennovan.getTrunkingSystemListParameter(system, ZennovanParameters.ParameterId.SCAN_LIST, j);
                                                                 for (int i = 0; i < length; i++) {
-                                                                    ZennovanParameters.ScanListEntry entry = (ZennovanParameters.ScanListEntry)RES.zennovan.getTrunkingSystemListParameter(system, title.getListType(), i);
+                                                                    ZennovanParameters.ChannelSettings entry = (ZennovanParameters.ChannelSettings)RES.zennovan.getTrunkingSystemListParameter(system, title.getListType(), i);
                                                                     if (entry.getTransmitPower() == list.getChannelIndex()) {
                                                                         Row row = sheet.createRow(rowCounter++);
                                                                         Cell cell = createStyledCell(row, valueStyle, 0);
@@ -628,7 +628,7 @@ public class ExcelExportDialog {
                                                             }
                                                             break;
                                                         case SENTINEL_IDS_LIST_ENTRY:
-                                                            writeMergedHeaders(sheet, ZennovanListTypes.SentinelIdField.values());
+                                                            writeMergedHeaders(sheet, TrunkListTitles.SentinelIdField.values());
                                                             for (int i = 0; i < length; i++) {
                                                                 ZennovanParameters.UnitInfo entry = (ZennovanParameters.UnitInfo)RES.zennovan.getTrunkingSystemListParameter(system, title.getListType(), i);
                                                                 Row row = sheet.createRow(i + 2);
@@ -640,7 +640,7 @@ public class ExcelExportDialog {
                                                             }
                                                             break;
                                                         case SITE_LIST_ENTRY:
-                                                            writeMergedHeaders(sheet, ZennovanListTypes.SiteField.values());
+                                                            writeMergedHeaders(sheet, TrunkListTitles.SiteField.values());
                                                             for (int i = 0; i < length; i++) {
                                                                 ZennovanParameters.SystemChannelRange entry = (ZennovanParameters.SystemChannelRange)RES.zennovan.getTrunkingSystemListParameter(system, title.getListType(), i);
                                                                 Row row = sheet.createRow(i + 2);
@@ -655,7 +655,7 @@ public class ExcelExportDialog {
                                                             }
                                                             break;
                                                         case STATUS_UPDATE_ALIAS_LIST_ENTRY:
-                                                            writeMergedHeaders(sheet, ZennovanListTypes.StatusUpdateField.values());
+                                                            writeMergedHeaders(sheet, TrunkListTitles.StatusUpdateField.values());
                                                             for (int i = 0; i < length; i++) {
                                                                 ZennovanParameters.AliasEntry entry = (ZennovanParameters.AliasEntry)RES.zennovan.getTrunkingSystemListParameter(system, title.getListType(), i);
                                                                 Row row = sheet.createRow(i + 2);
@@ -666,9 +666,9 @@ public class ExcelExportDialog {
                                                             }
                                                             break;
                                                         case TALK_GROUP_ID_LIST_ENTRY:
-                                                            writeMergedHeaders(sheet, ZennovanListTypes.TalkGroupField.values());
+                                                            writeMergedHeaders(sheet, TrunkListTitles.TalkGroupField.values());
                                                             for (int i = 0; i < length; i++) {
-                                                                ZennovanParameters.TalkGroupEntry entry = (ZennovanParameters.TalkGroupEntry)RES.zennovan.getTrunkingSystemListParameter(system, title.getListType(), i);
+                                                                ZennovanParameters.TrunkedChannel entry = (ZennovanParameters.TrunkedChannel)RES.zennovan.getTrunkingSystemListParameter(system, title.getListType(), i);
                                                                 Row row = sheet.createRow(i + 2);
                                                                 Cell cell = createStyledCell(row, valueStyle, 0);
                                                                 cell.setCellValue(entry.getAlias().trim());
@@ -696,7 +696,7 @@ public class ExcelExportDialog {
                                                             }
                                                             break;
                                                         case UNIT_CALL_ID_LIST_ENTRY:
-                                                            writeMergedHeaders(sheet, ZennovanListTypes.UnitCallField.values());
+                                                            writeMergedHeaders(sheet, TrunkListTitles.UnitCallField.values());
                                                             for (int i = 0; i < length; i++) {
                                                                 ZennovanParameters.RadioUnit entry = (ZennovanParameters.RadioUnit)RES.zennovan.getTrunkingSystemListParameter(system, title.getListType(), i);
                                                                 Row row = sheet.createRow(i + 2);
@@ -725,7 +725,7 @@ public class ExcelExportDialog {
                                 for (int zone = 0; zone < parms.getZoneCount() && zone < maxZones; zone++) {
                                     int zoneValue = zone + 1;
                                     updateMessage("Exporting Zone " + zoneValue);
-                                    sheetZoneParms = workbook.createSheet(ZennoVanMenuItems.ZoneSheetKind.ZONE_PARMS.string() + zoneValue);
+                                    sheetZoneParms = workbook.createSheet(ZennoVanMenuItems.GlobalMenuItem.ZONE_PARMS.string() + zoneValue);
                                     ExcelExportDialog.writeHeaderRow(sheetZoneParms, ZennoVanMenuItems.ZoneSettingItem.values());
                                     for (ZennoVanMenuItems.ZoneSettingItem title : ZennoVanMenuItems.ZoneSettingItem.values()) {
                                         if (title.getLinkedType() != null) {
@@ -736,7 +736,7 @@ public class ExcelExportDialog {
 
                                     if ((options[ChannelCategory.ConfigArea.CONV_CHANNEL.ordinal()].selected) ||
                                             (options[ChannelCategory.ConfigArea.TRUNKING_CHANNEL.ordinal()].selected)){
-                                        Sheet sheetChannelList = workbook.createSheet(ZennoVanMenuItems.ZoneSheetKind.ZONE.string() + zoneValue);
+                                        Sheet sheetChannelList = workbook.createSheet(ZennoVanMenuItems.GlobalMenuItem.ZONE.string() + zoneValue);
                                         writeAllHeaders(sheetChannelList); // write header titles
 
                                         ArrayList<Channel3> chanArray = parms.getZoneChannels(zone);
@@ -747,20 +747,20 @@ public class ExcelExportDialog {
                                         for (Channel3 channel : chanArray) {
                                             if (channel != null) {
                                                 currentChannelCount++;
-                                                Row row = workbook.getSheet(ZennoVanMenuItems.ZoneSheetKind.ZONE.string() + zoneValue).createRow(rowIndex++);
+                                                Row row = workbook.getSheet(ZennoVanMenuItems.GlobalMenuItem.ZONE.string() + zoneValue).createRow(rowIndex++);
 
-                                                if ((channel instanceof Channel) && (options[ChannelCategory.ConfigArea.CONV_CHANNEL.ordinal()].selected)){
+                                                if ((channel instanceof ChannelFields) && (options[ChannelCategory.ConfigArea.CONV_CHANNEL.ordinal()].selected)){
                                                     Cell cell = createStyledCell(row, valueStyle, ZennoVanMenuItems.ChannelAttributeItem.CHANNEL_TYPE.ordinal());
                                                     cell.setCellValue("Conv");
                                                     cell = createStyledCell(row, valueStyle, ZennoVanMenuItems.ChannelAttributeItem.SYSTEM_NUMBER.ordinal());
-                                                    cell.setCellValue(((Integer)((Channel) channel).getParameter(ChannelFields.ChannelFieldIds.SYSTEM_NUMBER)) + 1);
+                                                    cell.setCellValue(((Integer)((ChannelFields) channel).getParameter(ChannelFields.ChannelParameter.SYSTEM_NUMBER)) + 1);
                                                     cell = createStyledCell(row, valueStyle, ZennoVanMenuItems.ChannelAttributeItem.ALIAS.ordinal());
-                                                    cell.setCellValue((String) ((Channel) channel).getParameter(ChannelFields.ChannelFieldIds.LABEL));
+                                                    cell.setCellValue((String) ((ChannelFields) channel).getParameter(ChannelFields.ChannelParameter.LABEL));
                                                     cell = createStyledCell(row, valueStyle, ZennoVanMenuItems.ChannelAttributeItem.VOICE_ANNUNCIATION.ordinal());
-                                                    cell.setCellValue((String) ((Channel)channel).getParameter(ChannelFields.ChannelFieldIds.VOICE_ANNUNCIATION));
+                                                    cell.setCellValue((String) ((ChannelFields)channel).getParameter(ChannelFields.ChannelParameter.VOICE_ANNUNCIATION));
                                                     for (ZennoVanMenuItems.ChannelSettingItem title : ZennoVanMenuItems.ChannelSettingItem.values()) {
                                                         if (title.getLinkedType() != null) {
-                                                            Object value = ValueFormatter.formatChannelTextParm(title.getLinkedType(), zone, channel.getChannelNumber());
+                                                            Object value = ValueFormatter.formatChannelParm(title.getLinkedType(), zone, channel.getChannelNumber());
                                                             writeChannelFieldValue(value, title, row, zone, channel.getChannelNumber());
                                                         }
                                                     }
@@ -785,7 +785,7 @@ public class ExcelExportDialog {
                                                 cell.setCellValue(channel.getChannelNumber()+1);
                                             } else {
 
-                                                Row row = workbook.getSheet(ZennoVanMenuItems.ZoneSheetKind.ZONE.string() + zoneValue).createRow(rowIndex++);
+                                                Row row = workbook.getSheet(ZennoVanMenuItems.GlobalMenuItem.ZONE.string() + zoneValue).createRow(rowIndex++);
                                                 Cell cell = createStyledCell(row, valueStyle, 0);
                                                 cell.setCellValue(rowIndex-1);
 
@@ -811,7 +811,7 @@ public class ExcelExportDialog {
                             excelManager.saveWorkbook(write);
 
                         } catch (Exception e) {
-                            logger.error(e);
+                            logger.error("Error exporting Excel workbook", e);
                         }
                         return null;
                     }
@@ -823,12 +823,12 @@ public class ExcelExportDialog {
 
     /**
      * Writes the System parameters
-     * @param title The ZennoVanMenuItems.GlobalSheet item
+     * @param title The ZennoVanMenuItems.SystemSettingItem item
      * @param system The system value
      * @param sheet The sheet to write the item to
      * @param value The value to write
      */
-    public void writeSystemParam(ZennoVanMenuItems.GlobalSheet title, int system, Sheet sheet, Object value) {
+    public void writeSystemParam(ZennoVanMenuItems.SystemSettingItem title, int system, Sheet sheet, Object value) {
         Row row = sheet.getRow(title.ordinal());
         Cell cell = createStyledCell(row, valueStyle, 1);
         if (value == null) {
@@ -838,7 +838,7 @@ public class ExcelExportDialog {
             cell.setCellValue((boolean)value ? "On" : "Off");
         else {
 
-            if (title.getLinkedType() == ConvSystem.ConvSystemParm.P25_UID)
+            if (title.getLinkedType() == ConvSystem.ConventionalParameter.P25_UID)
                 value = formatUnitId(value.toString());
             cell.setCellValue(value.toString());
         }
@@ -846,12 +846,12 @@ public class ExcelExportDialog {
 
     /**
      * Writes the trunking system parameters
-     * @param title The ZennoVanMenuItems.OtherSheet item
+     * @param title The ZennoVanMenuItems.TrunkSystemSettingItem item
      * @param system The system value
      * @param sheet The sheet to write the item to
      * @param value The value to write
      */
-    public void writeSystemListParam(ZennoVanMenuItems.OtherSheet title, int system, Sheet sheet, Object value) {
+    public void writeSystemListParam(ZennoVanMenuItems.TrunkSystemSettingItem title, int system, Sheet sheet, Object value) {
         Row row = sheet.getRow(title.ordinal());
         Cell cell = createStyledCell(row, valueStyle, 1);
         if (value == null) {
@@ -887,84 +887,84 @@ public class ExcelExportDialog {
 
         switch (title.getLinkedType()){
             case TX_CODE_GUARD_CDCSS_INVERT:
-                if ((boolean)RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.TX_CODE_GUARD_IS_INDEX)) {
-                    int system = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.SYSTEM_NUMBER);
-                    int index = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.TX_CODE_GUARD_INDEX);
-                    if (RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_CODE_GUARD_PICK_LIST_ENTRY, index) != null) {
-                        ConvSystem.CodeGuardEntry entry = (ConvSystem.CodeGuardEntry) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_CODE_GUARD_PICK_LIST_ENTRY, index);
+                if ((boolean)RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.TX_CODE_GUARD_IS_INDEX)) {
+                    int system = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.SYSTEM_NUMBER);
+                    int index = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.TX_CODE_GUARD_INDEX);
+                    if (RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConventionalParameter.USER_CODE_GUARD_PICK_LIST_ENTRY, index) != null) {
+                        ConvSystem.CodeGuardEntry entry = (ConvSystem.CodeGuardEntry) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConventionalParameter.USER_CODE_GUARD_PICK_LIST_ENTRY, index);
                         boolean dcsInvert = entry.isEnabled();
                         value = dcsInvert ? "On" : "Off";
                     }
                 }
                 break;
             case RX_CODE_GUARD_CDCSS_INVERT:
-                if ((boolean)RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.RX_CODE_GUARD_IS_INDEX)) {
-                    int system = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.SYSTEM_NUMBER);
-                    int index = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.RX_CODE_GUARD_INDEX);
-                    if (RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_CODE_GUARD_PICK_LIST_ENTRY, index) != null) {
-                        ConvSystem.CodeGuardEntry entry = (ConvSystem.CodeGuardEntry) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_CODE_GUARD_PICK_LIST_ENTRY, index);
+                if ((boolean)RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.RX_CODE_GUARD_IS_INDEX)) {
+                    int system = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.SYSTEM_NUMBER);
+                    int index = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.RX_CODE_GUARD_INDEX);
+                    if (RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConventionalParameter.USER_CODE_GUARD_PICK_LIST_ENTRY, index) != null) {
+                        ConvSystem.CodeGuardEntry entry = (ConvSystem.CodeGuardEntry) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConventionalParameter.USER_CODE_GUARD_PICK_LIST_ENTRY, index);
                         boolean dcsInvert = entry.isEnabled();
                         value = dcsInvert ? "On" : "Off";
                     }
                 }
                 break;
             case RX_NAC:
-                if ((boolean)RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.RX_NAC_IS_INDEX)) {
-                    int system = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.SYSTEM_NUMBER);
-                    int index = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.RX_NAC_INDEX);
-                    if (RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_NAC_PICK_LIST_ENTRY, index) != null) {
+                if ((boolean)RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.RX_NAC_IS_INDEX)) {
+                    int system = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.SYSTEM_NUMBER);
+                    int index = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.RX_NAC_INDEX);
+                    if (RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY, index) != null) {
                         if (RES.isSystemEnabled()) {
-                            value = Integer.toHexString((int) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_NAC_PICK_LIST_ENTRY, index));
+                            value = Integer.toHexString((int) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY, index));
                         } else {
-                            value = Integer.toString((int) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_NAC_PICK_LIST_ENTRY, index));
+                            value = Integer.toString((int) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY, index));
                         }
                     }
                 }
                 value = formatNac(value.toString());
                 break;
             case TX_NAC:
-                if ((boolean)RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.TX_NAC_IS_INDEX)) {
-                    int system = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.SYSTEM_NUMBER);
-                    int index = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.TX_NAC_INDEX);
-                    if (RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_NAC_PICK_LIST_ENTRY, index) != null) {
+                if ((boolean)RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.TX_NAC_IS_INDEX)) {
+                    int system = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.SYSTEM_NUMBER);
+                    int index = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.TX_NAC_INDEX);
+                    if (RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY, index) != null) {
                         if (RES.isSystemEnabled()) {
-                            value = Integer.toHexString((int) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_NAC_PICK_LIST_ENTRY, index));
+                            value = Integer.toHexString((int) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY, index));
                         } else {
-                            value = Integer.toString((int) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_NAC_PICK_LIST_ENTRY, index));
+                            value = Integer.toString((int) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY, index));
                         }
                     }
                 }
                 value = formatNac(value.toString());
                 break;
             case TX_CODE_GUARD:
-                if ((boolean)RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.TX_CODE_GUARD_IS_INDEX)) {
-                    int system = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.SYSTEM_NUMBER);
-                    int index = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.TX_CODE_GUARD_INDEX);
-                    if (RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_CODE_GUARD_PICK_LIST_ENTRY, index) != null) {
-                        ConvSystem.CodeGuardEntry entry = (ConvSystem.CodeGuardEntry) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_CODE_GUARD_PICK_LIST_ENTRY, index);
+                if ((boolean)RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.TX_CODE_GUARD_IS_INDEX)) {
+                    int system = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.SYSTEM_NUMBER);
+                    int index = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.TX_CODE_GUARD_INDEX);
+                    if (RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConventionalParameter.USER_CODE_GUARD_PICK_LIST_ENTRY, index) != null) {
+                        ConvSystem.CodeGuardEntry entry = (ConvSystem.CodeGuardEntry) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConventionalParameter.USER_CODE_GUARD_PICK_LIST_ENTRY, index);
                         value = ToneUtils.formatToneCode(entry.getCode());
                     }
                 }
                 break;
             case RX_CODE_GUARD:
-                if ((boolean)RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.RX_CODE_GUARD_IS_INDEX)) {
-                    int system = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.SYSTEM_NUMBER);
-                    int index = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.RX_CODE_GUARD_INDEX);
-                    if (RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_CODE_GUARD_PICK_LIST_ENTRY, index) != null) {
-                        ConvSystem.CodeGuardEntry entry = (ConvSystem.CodeGuardEntry) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_CODE_GUARD_PICK_LIST_ENTRY, index);
+                if ((boolean)RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.RX_CODE_GUARD_IS_INDEX)) {
+                    int system = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.SYSTEM_NUMBER);
+                    int index = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.RX_CODE_GUARD_INDEX);
+                    if (RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConventionalParameter.USER_CODE_GUARD_PICK_LIST_ENTRY, index) != null) {
+                        ConvSystem.CodeGuardEntry entry = (ConvSystem.CodeGuardEntry) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConventionalParameter.USER_CODE_GUARD_PICK_LIST_ENTRY, index);
                         value = ToneUtils.formatToneCode(entry.getCode());
                     }
                 }
                 break;
             case TALK_GROUP:
-                if ((boolean)RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.TALK_GROUP_IS_INDEX)) {
-                    int system = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.SYSTEM_NUMBER);
-                    int index = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelFieldIds.TALK_GROUP_INDEX);
-                    if (RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_TGID_PICK_LIST_ENTRY, index) != null) {
+                if ((boolean)RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.TALK_GROUP_IS_INDEX)) {
+                    int system = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.SYSTEM_NUMBER);
+                    int index = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.TALK_GROUP_INDEX);
+                    if (RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConventionalParameter.USER_TGID_PICK_LIST_ENTRY, index) != null) {
                         if (RES.isChannelEnabled()) {
-                            value = Integer.toHexString((int) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_TGID_PICK_LIST_ENTRY, index));
+                            value = Integer.toHexString((int) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConventionalParameter.USER_TGID_PICK_LIST_ENTRY, index));
                         } else {
-                            value = Integer.toString((int) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConvSystemParm.USER_TGID_PICK_LIST_ENTRY, index));
+                            value = Integer.toString((int) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConventionalParameter.USER_TGID_PICK_LIST_ENTRY, index));
                         }
                     }
                 }
@@ -1022,9 +1022,9 @@ public class ExcelExportDialog {
     /**
      * Writes the Global parameters
      * @param value The value to write
-     * @param title The ZennoVanMenuItems.Parameter item
+     * @param title The ZennoVanMenuItems.RadioSettingItem item
      */
-    public void writeGlobalValue(Object value, ZennoVanMenuItems.Parameter title) {
+    public void writeGlobalValue(Object value, ZennoVanMenuItems.RadioSettingItem title) {
 
         Row row = globalSheet.getRow(title.ordinal());
         Cell cell = createStyledCell(row, valueStyle, 1);
@@ -1033,7 +1033,7 @@ public class ExcelExportDialog {
             cell.setCellValue((boolean)value ? "On" : "Off");
         else {
             // Flag parameters: the title's value is the bit mask to test
-            if ((title.getLinkedType() == ZennoVan.GlobalParm.GPS_TRIGGERING_CONDITIONS) || (title.getLinkedType() == ZennoVan.GlobalParm.CONTROL_LOCK_FLAGS)) {
+            if ((title.getLinkedType() == ZennoVan.ZennoVanParameter.GPS_TRIGGERING_CONDITIONS) || (title.getLinkedType() == ZennoVan.ZennoVanParameter.CONTROL_LOCK_FLAGS)) {
                 int flag = title.value();
                 cell.setCellValue(((int) value & flag) != 0 ? "On" : "Off");
             } else if (value != null) {
@@ -1060,11 +1060,11 @@ public class ExcelExportDialog {
      * Writes the entries in the list of conventional main menu items that are enabled
      * @param list The list of conventional main menu items
      */
-    public void fillConvMainMenu(ArrayList<ConventionalMainMenu.ConventionalMainItem> list){
+    public void fillConvMainMenu(ArrayList<ConventionalMainMenu.ConventionalMainMenuParameter> list){
         if(options[ChannelCategory.ConfigArea.GLOBAL_CONV_MAIN_MENU.ordinal()].selected) {
             int i = 1;
 
-            for (ConventionalMainMenu.ConventionalMainItem type : list) {
+            for (ConventionalMainMenu.ConventionalMainMenuParameter type : list) {
                 if (RES.zennovan.isMenuItemSelected(type)) {
                     if (globalConvMenuSheet == null) {
                         //sheet was not created
@@ -1084,11 +1084,11 @@ public class ExcelExportDialog {
      * Writes the entries in the list of conventional programming menu items that are enabled
      * @param list The list of conventional programming menu items
      */
-    public void fillConvProgMenu(ArrayList<ParameterTypesE.ConventionalProgItem> list) {
+    public void fillConvProgMenu(ArrayList<ParameterTypesE.ProgrammingMenuParameter> list) {
         if(options[ChannelCategory.ConfigArea.GLOBAL_CONV_PROGRAMMING_MENU.ordinal()].selected) {
             int i = 1;
 
-            for (ParameterTypesE.ConventionalProgItem type : list) {
+            for (ParameterTypesE.ProgrammingMenuParameter type : list) {
                 if (RES.zennovan.isMenuItemSelected(type)) {
                     if (globalConvProgMenuSheet == null) {
                         //sheet was not created
@@ -1108,11 +1108,11 @@ public class ExcelExportDialog {
      * Writes the entries in the list of trunking main menu items that are enabled
      * @param list The list of trunking main menu items
      */
-    public void fillTrunkMainMenu(ArrayList<ParameterTypesF.TrunkingItem> list){
+    public void fillTrunkMainMenu(ArrayList<ParameterTypesF.TrunkingMainMenuParameter> list){
         if(options[ChannelCategory.ConfigArea.GLOBAL_TRUNKING_MAIN_MENU.ordinal()].selected) {
             int i = 1;
 
-            for (ParameterTypesF.TrunkingItem type : list) {
+            for (ParameterTypesF.TrunkingMainMenuParameter type : list) {
                 if (RES.zennovan.isMenuItemSelected(type)) {
                     if (globalTrunkMenuSheet == null) {
                         return;
@@ -1225,9 +1225,9 @@ public class ExcelExportDialog {
      * @param sheet The sheet to write the titles to
      * @param titles The titles to write
      */
-    private static void writeHeaderRow(Sheet sheet, ZennoVanMenuItems.FieldDescriptor[] titles) {
+    private static void writeHeaderRow(Sheet sheet, ZennoVanMenuItems.MenuItem[] titles) {
         int i = 0;
-        for(ZennoVanMenuItems.FieldDescriptor title : titles) {
+        for(ZennoVanMenuItems.MenuItem title : titles) {
             Row row = sheet.createRow(i);
             Cell cell;
             if (title.getLinkedValue() == null) {
@@ -1292,10 +1292,10 @@ public class ExcelExportDialog {
      * @param sheet The sheet to write the header values to
      * @param titles The header titles to write
      */
-    private static void writeMergedHeaders(Sheet sheet, ZennoVanMenuItems.FieldDescriptor[] titles) {
+    private static void writeMergedHeaders(Sheet sheet, ZennoVanMenuItems.MenuItem[] titles) {
         Row row = sheet.createRow(0);
         int i = 0;
-        for(ZennoVanMenuItems.FieldDescriptor title : titles) {
+        for(ZennoVanMenuItems.MenuItem title : titles) {
             if (title.getLinkedValue() == null) {
                 row.setHeightInPoints(20);
                 sheet.addMergedRegion(new CellRangeAddress(i, i, 0, titles.length - 1));

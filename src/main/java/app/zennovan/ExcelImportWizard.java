@@ -3,12 +3,12 @@ package app.zennovan;
 import classes.RES;
 import classes.WindowBase;
 
-import app.zennovan.ConvPicklistSheet.PicklistTitle;
-import app.zennovan.ListCategory.TrunkingTitle;
-import app.zennovan.MenuItems.GlobalMenuItem;
-import app.zennovan.MenuItems.KeyItem;
-import app.zennovan.MenuItems.SystemSettingItem;
-import app.zennovan.MenuItems.TrunkSystemSettingItem;
+import app.zennovan.ConvPicklistSheet.PickListKind;
+import app.zennovan.TrunkListTitles.ListCategory;
+import app.zennovan.ZennoVanMenuItems.GlobalMenuItem;
+import app.zennovan.ZennoVanMenuItems.KeyItem;
+import app.zennovan.ZennoVanMenuItems.SystemSettingItem;
+import app.zennovan.ZennoVanMenuItems.TrunkSystemSettingItem;
 import app.zennovan.Preferences2.PrefKey;
 import app.zennovan.SheetImporter.SheetEntry;
 
@@ -74,7 +74,7 @@ public class ExcelImportWizard extends JFrame implements WindowBase {
 	private boolean globalPicklist = false;
 	
 	//Step 1 
-	private EntryTable importTable;			
+	private ChannelTable importTable;			
 	private JScrollPane tableScrollPane;
 	private DefaultTableModel tableModel;	
 	private JTabbedPane tabbedPane;			
@@ -111,7 +111,7 @@ public class ExcelImportWizard extends JFrame implements WindowBase {
 	private ChannelCategory importSession;
 	
 	private static final AppLogger log = new AppLogger(ExcelImportWizard.class);
-	private SheetImporter importer = new SheetImporter();
+	private SheetImporter importer = new SheetImporter(this);
 	private static int picklistNumber = 0;
 	
 	public ExcelImportWizard(){
@@ -143,11 +143,11 @@ public class ExcelImportWizard extends JFrame implements WindowBase {
 				importer.importGlobalSheets(globalSheets, (opt.orElse(ButtonType.NO))==ButtonType.YES);
 				importer.importSystemSheets(extraSheets);
 				
-			} catch (ImportException e) {
+			} catch (Exception e) {
 				RES.showAlertNow(e.getMessage(), "Excel Import Error", Alert.AlertType.ERROR, this);
 				this.close();
 				resApp.openZennovan(importSession, false);
-				log.warn(e);
+				log.warn("Excel import failed", e);
 			}
 			//Show Step 2; without conventional picklists it only asks the user to continue.
 			showStep(WizardStep.STEP_2, !conventionalSheets.isEmpty()); //! true if list NOT empty.
@@ -157,9 +157,9 @@ public class ExcelImportWizard extends JFrame implements WindowBase {
 			if(!conventionalSheets.isEmpty()) {
 			try {
 				if(null == systemCombo.getSelectedItem()) {
-					importer.importListSets(-1, picklistNumber, false);
+					importer.importPicklistSet(-1, picklistNumber, false);
 				} else {
-					importer.importListSets(((RadioSystem)systemCombo.getSelectedItem()).getSystemNumber(), picklistNumber, removeEntriesCheck.isSelected());
+					importer.importPicklistSet(((RadioSystem)systemCombo.getSelectedItem()).getSystemNumber(), picklistNumber, removeEntriesCheck.isSelected());
 				}
 				if(conventionalSheets.isEmpty()) {
 					while(!zoneSheets.isEmpty()) {
@@ -174,7 +174,7 @@ public class ExcelImportWizard extends JFrame implements WindowBase {
 				RES.showAlert(e.getMessage(), "Excel Import Error", Alert.AlertType.ERROR, this);
 				this.close();
 				resApp.openZennovan(importSession, false);
-				log.warn(e);
+				log.warn("Excel import failed", e);
 			}
 			} else {
 				try { 
@@ -187,7 +187,7 @@ public class ExcelImportWizard extends JFrame implements WindowBase {
 				RES.showAlert(e.getMessage(), "Excel Import Error", Alert.AlertType.ERROR, this);
 				this.close();
 				resApp.openZennovan(importSession, false);
-				log.warn(e);
+				log.warn("Excel import failed", e);
 				}
 			}
 		});
@@ -237,20 +237,20 @@ public class ExcelImportWizard extends JFrame implements WindowBase {
 					}
 				}
 			}
-			if(es.sheetType instanceof PicklistTitle) { //Picklist Sheets
+			if(es.sheetType instanceof PickListKind) { //Picklist Sheets
 				int sheetNumber = Integer.parseInt(es.sheet.getSheetName().replaceAll("[^0-9]",""));
-				for(PicklistTitle title : ConvPicklistSheet.PicklistTitle.values()) {
+				for(PickListKind title : PickListKind.values()) {
 					SheetEntry esToFind;
-					if(title.getLinkedType() == null) {
+					if(title.getListEntryType() == null) {
 						continue;
 					} if((esToFind = findSheet(title.string() + sheetNumber)) != null){
 						conventionalSheets.add(esToFind.sheet);
 					}
 				}
 			}
-			if(es.sheetType instanceof TrunkingTitle) { //Picklist Sheets
+			if(es.sheetType instanceof ListCategory) { //Picklist Sheets
 				int sheetNumber = Integer.parseInt(es.sheet.getSheetName().replaceAll("[^0-9]",""));
-				 for(TrunkingTitle title : ListCategory.TrunkingTitle.values()) {
+				 for(ListCategory title : ListCategory.values()) {
 					SheetEntry esToFind;
 					if(title.getListType() == null) {
 						continue;
@@ -357,7 +357,7 @@ public class ExcelImportWizard extends JFrame implements WindowBase {
 					tableModel.addRow(new Object[] {es});
 				}
 			}
-			if(es.sheetType instanceof PicklistTitle) {
+			if(es.sheetType instanceof PickListKind) {
 				int sheetPicklistIndex = Integer.parseInt(es.sheet.getSheetName().replaceAll("[^0-9]",""));
 				if(sheetPicklistIndex != picklistIndex) {
 					picklistIndex = sheetPicklistIndex;
@@ -365,7 +365,7 @@ public class ExcelImportWizard extends JFrame implements WindowBase {
 				}
 				continue;
 			}
-			if(es.sheetType instanceof TrunkingTitle) {
+			if(es.sheetType instanceof ListCategory) {
 				int sheetPicklistIndex = Integer.parseInt(es.sheet.getSheetName().replaceAll("[^0-9]",""));
 				if(sheetPicklistIndex != picklistIndex) {
 					picklistIndex = sheetPicklistIndex;
@@ -436,7 +436,7 @@ public class ExcelImportWizard extends JFrame implements WindowBase {
 		tabbedPane.addTab("Step 1: Choose", null, step1Panel, null);
 		
 		tableScrollPane = new JScrollPane();
-		importTable = new EntryTable();
+		importTable = new ChannelTable();
 		tableScrollPane.setViewportView(importTable);
 		importTable.addMouseListener(new MouseAdapter() {
 			@Override
@@ -586,7 +586,7 @@ public class ExcelImportWizard extends JFrame implements WindowBase {
 	}
 	
 	private boolean isConventional(Sheet sheet) {
-		for(PicklistTitle type : ConvPicklistSheet.PicklistTitle.values()) {
+		for(PickListKind type : PickListKind.values()) {
 			if(sheet.getSheetName().contains(type.string())) {
 				return true;
 			}
@@ -604,8 +604,8 @@ public class ExcelImportWizard extends JFrame implements WindowBase {
 	private JLabel conventionalInfoLabel;
 	
 	@Override
-	public EntryTable[] getTables() {
-		return new EntryTable[] {importTable};
+	public ChannelTable[] getTables() {
+		return new ChannelTable[] {importTable};
 	}
 	
 	@Override

@@ -3,8 +3,8 @@ package app.zennovan;
 // A system-key permission: the trunking system (WACN and System ID) that a loaded key allows to be programmed.
 public class FormulaSet {
 
-	private final int wacnID;
-	private final int systemID;
+	private int wacnID;
+	private int systemID;
 
 	public FormulaSet(int wacnID, int systemID) {
 		this.wacnID = wacnID;
@@ -17,5 +17,13 @@ public class FormulaSet {
 
 	public int getSystemID() {
 		return systemID;
+	}
+
+	public void setWacnID(int wacnID) {
+		this.wacnID = wacnID;
+	}
+
+	public void setSystemID(int systemID) {
+		this.systemID = systemID;
 	}
 }

@@ -8,7 +8,7 @@ import app.zennovan.ZennoVan.ZennoVanParameter;
 import app.zennovan.ZennoVan.InputType;
 import app.zennovan.ZennoVan.PinInputMode;
 import app.zennovan.ZennoVan.PinOutputMode;
-import zennovan.ConfigAreas.ConfigArea;
+import app.zennovan.ChannelCategory.ConfigArea;
 
 import java.awt.Color;
 import java.awt.EventQueue;
@@ -222,7 +222,7 @@ public class MobileIoSettingsFrame extends JFrame implements WindowBase {
 		resources.getOptions().setActive(false);
 		resources.getZoneView().setEnabled(false);
 		
-		ComboBoxFiller.fillComboBoxes(getContentPane());
+		ChannelLookup.fillComboBoxes(getContentPane());
 		
 		resources.getZoneView().setEnabled(true);
 		resources.getOptions().setActive(true);

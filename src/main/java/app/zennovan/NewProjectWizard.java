@@ -26,10 +26,10 @@ import javafx.util.StringConverter;
 import javax.swing.JFrame;
 
 import app.zennovan.Preferences2.PrefKey;
-import app.zennovan.RadioOptions.RadioBand;
-import app.zennovan.RadioOptions.RadioType;
+import app.zennovan.ZennoVan.RadioBand;
+import app.zennovan.ZennoVan.RadioType;
 
-public class NewProjectWizard extends Application implements RadioDataListener, Initializable
+public class NewProjectWizard extends Application implements RadioWindowHost, Initializable
 {
     public Scene scene = null;
     private static Stage stage = null;
@@ -231,7 +231,7 @@ public class NewProjectWizard extends Application implements RadioDataListener, 
 
         int defaultModelOrdinal = Preferences2.getInt(PrefKey.SAVED_RADIO_MODEL);
         RadioModel defaultRadioModel = RadioModel.fromOrdinal(defaultModelOrdinal);
-        RadioDevice radioDevice = RadioDeviceFactory.createDevice(defaultRadioModel);
+        RadioDevice radioDevice = RadioDeviceFactory.getDevice(defaultRadioModel);
         vhfBandCheckbox.setDisable(radioDevice.isAllBandOnly());
         uhfLowCheckbox.setDisable(radioDevice.isAllBandOnly());
         uhfHighCheckbox.setDisable(radioDevice.isAllBandOnly());
@@ -291,7 +291,7 @@ public class NewProjectWizard extends Application implements RadioDataListener, 
         boolean areDifferent = newValue != oldValue;
         if (areDifferent && newValue != null)
         {
-            RadioDevice radioDevice = RadioDeviceFactory.createDevice(newValue);
+            RadioDevice radioDevice = RadioDeviceFactory.getDevice(newValue);
             vhfBandCheckbox.setDisable(radioDevice.isAllBandOnly());
             uhfLowCheckbox.setDisable(radioDevice.isAllBandOnly());
             uhfHighCheckbox.setDisable(radioDevice.isAllBandOnly());

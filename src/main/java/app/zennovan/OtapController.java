@@ -1,11 +1,11 @@
 package app.zennovan;
 
-import static app.zennovan.Preferences2.Key.OTAP_IP_ADDRESS;
-import static app.zennovan.Preferences2.Key.OTAP_LAST_READ_FILE;
-import static app.zennovan.Preferences2.Key.OTAP_OPEN_LOCATION;
-import static app.zennovan.Preferences2.Key.OTAP_RETRY_COUNT;
-import static app.zennovan.Preferences2.Key.OTAP_TIMEOUT;
-import static app.zennovan.Preferences2.Key.OTAP_UDP_PORT;
+import static app.zennovan.Preferences2.PrefKey.OTAP_IP_ADDRESS;
+import static app.zennovan.Preferences2.PrefKey.OTAP_LAST_READ_FILE;
+import static app.zennovan.Preferences2.PrefKey.OTAP_OPEN_LOCATION;
+import static app.zennovan.Preferences2.PrefKey.OTAP_RETRY_COUNT;
+import static app.zennovan.Preferences2.PrefKey.OTAP_TIMEOUT;
+import static app.zennovan.Preferences2.PrefKey.OTAP_UDP_PORT;
 
 import java.awt.Point;
 import java.io.ByteArrayInputStream;
@@ -335,7 +335,7 @@ public class OtapController extends Application implements RadioWindowHost, Init
         logTable.getColumns().addAll(timeStampColumn, eventColumn);
         logItems = logTable.getItems();
         logTable.refresh();
-        DialogStyler.applyStyle(logTable);
+        DialogStyler.style(logTable);
 
         ipAddressField.setAddress(Preferences2.getInt(OTAP_IP_ADDRESS));
 
@@ -467,7 +467,7 @@ public class OtapController extends Application implements RadioWindowHost, Init
     }
 
     @Override
-    public void setInitMode(boolean init) {
+    public void setInitialized(boolean init) {
         initMode = init;
     }
 
@@ -480,7 +480,7 @@ public class OtapController extends Application implements RadioWindowHost, Init
     }
 
     @Override
-    public void setSwingFrame(JFrame frame) {
+    public void setFrame(JFrame frame) {
         swingFrame = frame;
     }
 
@@ -670,7 +670,7 @@ public class OtapController extends Application implements RadioWindowHost, Init
             return;
         }
         logInfo("Attempting to Write radio @" + ipAddressField.getAddress() + ":" + radioPortField.getText());
-        crc = CrcUtil.computeCrc32(dataBuffer.length, dataBuffer, 0);
+        crc = ToneUtils.computeCrc32(dataBuffer.length, dataBuffer, 0);
         blocksNeeded = dataBuffer.length / 200;
         if((dataBuffer.length % 200) > 0)
             blocksNeeded++;

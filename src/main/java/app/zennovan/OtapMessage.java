@@ -8,7 +8,7 @@ import java.io.IOException;
  * A message of the Over-The-Air-Programming (OTAP) protocol, either built for sending
  * or parsed from received bytes.
  */
-public class OtapMessage
+public class OtapMessage implements Encodable
 {
   public static final byte NULL_BYTE = 0x00;
   public static final int PACKET_SIZE = 200;
@@ -98,11 +98,11 @@ public class OtapMessage
     rawData = inbyteArray;
     messageType = MessageType.values()[rawData[readOffset++] & 0xff];
     protocolVersion = rawData[readOffset++] & 0xff;
-    payloadLength = ByteUtil.toInt(rawData[readOffset], rawData[readOffset + 1]);
+    payloadLength = ToneUtils.toInt(rawData[readOffset], rawData[readOffset + 1]);
     readOffset += 2;
-    sessionId = ByteUtil.toShort(rawData[readOffset], rawData[readOffset + 1]);
+    sessionId = ToneUtils.toShort(rawData[readOffset], rawData[readOffset + 1]);
     readOffset += 2;
-    messageNumber = ByteUtil.toInt(rawData[readOffset], rawData[readOffset + 1]);
+    messageNumber = ToneUtils.toInt(rawData[readOffset], rawData[readOffset + 1]);
     readOffset += 2;
   }
 
@@ -132,6 +132,11 @@ public class OtapMessage
     return messageType;
   }
 
+  public final MessageType getType()
+  {
+    return messageType;
+  }
+
   public final int getProtocolVersion()
   {
     return protocolVersion;
@@ -150,6 +155,32 @@ public class OtapMessage
   public final byte[] getRawData()
   {
     return rawData;
+  }
+
+  public final byte[] getPayload()
+  {
+    return rawData;
+  }
+
+  @Override
+  public byte[] encode() throws IOException
+  {
+    byte[] payload = encodePayload();
+    buffer.reset();
+    writeHeader(payload.length);
+    output.write(payload);
+    return buffer.toByteArray();
+  }
+
+  protected byte[] encodePayload() throws IOException
+  {
+    return new byte[0];
+  }
+
+  protected final void requirePayload(int length)
+  {
+    if (rawData.length < readOffset + length)
+      throw new IllegalArgumentException("OTAP message too short: " + messageType);
   }
 
   public final MessageStatus statusFromCode (int rxStatus)

@@ -68,7 +68,7 @@ public class OtarSettingsFrame extends JFrame implements WindowBase {
     registerClientProperties();
     // Suppress event propagation while lookup runs
     host.getOptions().setEventsEnabled(false);
-    ChannelLookup.populate(getContentPane());
+    ChannelLookup.fillComboBoxes(getContentPane());
     host.getOptions().setEventsEnabled(true);
   }
 
@@ -200,11 +200,11 @@ public class OtarSettingsFrame extends JFrame implements WindowBase {
     ipFourthOctetField.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
 
     // Type bindings
-    systemTargetAddressField.putClientProperty("Type", ConvSystem.ConvSystemParm.SYSTEM_TARGET_ADDRESS);
-    ipFirstOctetField.putClientProperty("Type", ConvSystem.ConvSystemParm.SUBSCRIBER_IP_ADDRESS);
-    ipSecondOctetField.putClientProperty("Type", ConvSystem.ConvSystemParm.SUBSCRIBER_IP_ADDRESS);
-    ipThirdOctetField.putClientProperty("Type", ConvSystem.ConvSystemParm.SUBSCRIBER_IP_ADDRESS);
-    ipFourthOctetField.putClientProperty("Type", ConvSystem.ConvSystemParm.SUBSCRIBER_IP_ADDRESS);
+    systemTargetAddressField.putClientProperty("Type", ConvSystem.ConventionalParameter.SYSTEM_TARGET_ADDRESS);
+    ipFirstOctetField.putClientProperty("Type", ConvSystem.ConventionalParameter.SUBSCRIBER_IP_ADDRESS);
+    ipSecondOctetField.putClientProperty("Type", ConvSystem.ConventionalParameter.SUBSCRIBER_IP_ADDRESS);
+    ipThirdOctetField.putClientProperty("Type", ConvSystem.ConventionalParameter.SUBSCRIBER_IP_ADDRESS);
+    ipFourthOctetField.putClientProperty("Type", ConvSystem.ConventionalParameter.SUBSCRIBER_IP_ADDRESS);
 
     otarEnableCheck.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
     dataRegistrationCheck.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
@@ -213,12 +213,12 @@ public class OtarSettingsFrame extends JFrame implements WindowBase {
     radioInhibitCheck.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
     radioCheckCheck.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
 
-    otarEnableCheck.putClientProperty("Type", ConvSystem.ConvSystemParm.OTAR_ENABLE_OTAR_OPERATION);
-    dataRegistrationCheck.putClientProperty("Type", ConvSystem.ConvSystemParm.OTAR_ENABLE_DATA_REGISTRATION);
-    tacticalRekeyCheck.putClientProperty("Type", ConvSystem.ConvSystemParm.TACTICAL_REKEY_ENABLE);
-    autoGenIpCheck.putClientProperty("Type", ConvSystem.ConvSystemParm.AUTO_GENERATE_IP_ADDRESS);
-    radioInhibitCheck.putClientProperty("Type", ConvSystem.ConvSystemParm.RADIO_INHIBIT_ENABLED);
-    radioCheckCheck.putClientProperty("Type", ConvSystem.ConvSystemParm.RADIO_CHECK_ENABLED);
+    otarEnableCheck.putClientProperty("Type", ConvSystem.ConventionalParameter.OTAR_ENABLE_OTAR_OPERATION);
+    dataRegistrationCheck.putClientProperty("Type", ConvSystem.ConventionalParameter.OTAR_ENABLE_DATA_REGISTRATION);
+    tacticalRekeyCheck.putClientProperty("Type", ConvSystem.ConventionalParameter.TACTICAL_REKEY_ENABLE);
+    autoGenIpCheck.putClientProperty("Type", ConvSystem.ConventionalParameter.AUTO_GENERATE_IP_ADDRESS);
+    radioInhibitCheck.putClientProperty("Type", ConvSystem.ConventionalParameter.RADIO_INHIBIT_ENABLED);
+    radioCheckCheck.putClientProperty("Type", ConvSystem.ConventionalParameter.RADIO_CHECK_ENABLED);
 
     // Combo boxes use CONV_SYSTEM category
     maxTxAttemptsCombo.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
@@ -230,14 +230,14 @@ public class OtarSettingsFrame extends JFrame implements WindowBase {
     dataScanHoldTimerCombo.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
     dataScanPreambleCombo.putClientProperty("Category", ChannelCategory.ConfigArea.CONV_SYSTEM);
 
-    maxTxAttemptsCombo.putClientProperty("Type", ConvSystem.ConvSystemParm.DATA_CONFIRMED_DATA_MAX_TX_ATTEMPTS);
-    timeBetweenAttemptsCombo.putClientProperty("Type", ConvSystem.ConvSystemParm.DATA_CONFIRMED_DATA_TIME_BETWEEN_ATTEMPTS);
-    rekeyTimeoutCombo.putClientProperty("Type", ConvSystem.ConvSystemParm.DATA_OTAR_REKEY_REQUEST_TIMEOUT);
-    rxSecurityLevelCombo.putClientProperty("Type", ConvSystem.ConvSystemParm.DATA_OTAR_RX_SECURITY_LEVEL);
-    txSecurityLevelCombo.putClientProperty("Type", ConvSystem.ConvSystemParm.DATA_OTAR_TX_SECURITY_LEVEL);
-    queueDwellTimerCombo.putClientProperty("Type", ConvSystem.ConvSystemParm.DATA_QUEUE_DWELL_TIME);
-    dataScanHoldTimerCombo.putClientProperty("Type", ConvSystem.ConvSystemParm.DATA_SCAN_HOLD_TIME);
-    dataScanPreambleCombo.putClientProperty("Type", ConvSystem.ConvSystemParm.DATA_SCAN_PREAMBLE_LENGTH);
+    maxTxAttemptsCombo.putClientProperty("Type", ConvSystem.ConventionalParameter.DATA_CONFIRMED_DATA_MAX_TX_ATTEMPTS);
+    timeBetweenAttemptsCombo.putClientProperty("Type", ConvSystem.ConventionalParameter.DATA_CONFIRMED_DATA_TIME_BETWEEN_ATTEMPTS);
+    rekeyTimeoutCombo.putClientProperty("Type", ConvSystem.ConventionalParameter.DATA_OTAR_REKEY_REQUEST_TIMEOUT);
+    rxSecurityLevelCombo.putClientProperty("Type", ConvSystem.ConventionalParameter.DATA_OTAR_RX_SECURITY_LEVEL);
+    txSecurityLevelCombo.putClientProperty("Type", ConvSystem.ConventionalParameter.DATA_OTAR_TX_SECURITY_LEVEL);
+    queueDwellTimerCombo.putClientProperty("Type", ConvSystem.ConventionalParameter.DATA_QUEUE_DWELL_TIME);
+    dataScanHoldTimerCombo.putClientProperty("Type", ConvSystem.ConventionalParameter.DATA_SCAN_HOLD_TIME);
+    dataScanPreambleCombo.putClientProperty("Type", ConvSystem.ConventionalParameter.DATA_SCAN_PREAMBLE_LENGTH);
   }
 
   @Override

@@ -2,6 +2,7 @@ package app.zennovan;
 
 import classes.RES;
 import classes.WindowBase;
+import zennovan.BandValidator;
 
 import app.zennovan.ZennovanParameters.Bandwidth;
 import app.zennovan.ZennovanParameters.ChannelOffsets;
@@ -46,7 +47,7 @@ public class P25ChannelIdsDialog extends JFrame implements WindowBase {
 
 	private JButton addButton;
 	private JButton deleteButton;
-	private TableContextMenu tableMouseHandler;
+	private ChannelMouseHandler tableMouseHandler;
 
 	private JPanel contentPanel;
 
@@ -162,18 +163,18 @@ public class P25ChannelIdsDialog extends JFrame implements WindowBase {
 		channelTable.getColumnModel().getColumn(0).setMaxWidth(100);
 
 		TableColumn bandwidthColumn = channelTable.getColumnModel().getColumn(1);
-		bandwidthColumn.setCellEditor(CellEditors.createComboEditor(bandwidthBox));
+		bandwidthColumn.setCellEditor(ComboCellEditors.createEditor(bandwidthBox));
 
 		TableColumn txOffsetPlusMinusColumn = channelTable.getColumnModel().getColumn(2);
-		txOffsetPlusMinusColumn.setCellEditor(CellEditors.createComboEditor(txOffsetSignBox));
+		txOffsetPlusMinusColumn.setCellEditor(ComboCellEditors.createEditor(txOffsetSignBox));
 
 		TableColumn spacingColumn = channelTable.getColumnModel().getColumn(4);
-		spacingColumn.setCellEditor(CellEditors.createComboEditor(spacingBox));
+		spacingColumn.setCellEditor(ComboCellEditors.createEditor(spacingBox));
 
 		TableColumn systemTypeColumn = channelTable.getColumnModel().getColumn(6);
-		systemTypeColumn.setCellEditor(CellEditors.createComboEditor(systemTypeBox));
+		systemTypeColumn.setCellEditor(ComboCellEditors.createEditor(systemTypeBox));
 
-		channelTable.setEditingEnabled(true);
+		channelTable.setEditable(true);
 
 		JFormattedTextField baseFreq = new JFormattedTextField(new MaskFormatter("###" + RES.getDecimalSeparator() +  "#####") {
 
@@ -216,16 +217,16 @@ public class P25ChannelIdsDialog extends JFrame implements WindowBase {
 		TableColumn offsetColumn = channelTable.getColumnModel().getColumn(3);
 		offsetColumn.setCellEditor(new DefaultCellEditor(offsetFreq));
 
-		tableMouseHandler = new TableContextMenu(controller, channelTable, ConfigArea.TRUNKING_SYSTEM, ParameterId.CHANNEL_ID_LIST_ENTRY);
+		tableMouseHandler = new ChannelMouseHandler(controller, channelTable, ConfigArea.TRUNKING_SYSTEM, ParameterId.CHANNEL_ID_LIST_ENTRY);
 		channelTable.addMouseListener(tableMouseHandler);
 
 		channelTable.getSelectionModel().addListSelectionListener(controller.getParamSlot12());
-		channelTable.setEditListener(controller.getParamSlot12());
+		channelTable.setSelectionListener(controller.getParamSlot12());
 	}
 
 	@Override
 	public void update() {
-		channelTable.getTableView().setEnabled(false);
+		channelTable.getSelectionListener().setEnabled(false);
 
 		if(RES.getSelectedSystem() != selectedSystem) {
 			selectedSystem = RES.getSelectedSystem();
@@ -233,7 +234,7 @@ public class P25ChannelIdsDialog extends JFrame implements WindowBase {
 			ParmRefresher.refreshParameter(controller, ParameterId.CHANNEL_ID_LIST_ENTRY);
 		}
 
-		channelTable.getTableView().setEnabled(true);
+		channelTable.getSelectionListener().setEnabled(true);
 	}
 
 	@Override
@@ -262,7 +263,7 @@ public class P25ChannelIdsDialog extends JFrame implements WindowBase {
 		double baseFreq = ToneUtils.decodeFrequency(row.getOffset5());                            // base freq
 
 		if (baseFreq == 0d) {
-            baseFreq = FieldInputFilter.minBandFrequency(RES.getBands());
+            baseFreq = BandValidator.minBandFrequency(RES.getBands());
         }
 
 		if (txOffset < 10.0) txOffsetString = "0".concat(txOffsetString);
@@ -346,7 +347,7 @@ public class P25ChannelIdsDialog extends JFrame implements WindowBase {
 	}
 
 	@Override
-	public TableContextMenu getDataState() {
+	public ChannelMouseHandler getDataState() {
 		return tableMouseHandler;
 	}
 

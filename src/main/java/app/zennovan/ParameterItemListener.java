@@ -215,7 +215,7 @@ public class ParameterItemListener implements ItemListener {
 			parentFrame = null;
 			break;
 		}
-		host.getOptions().recordChange(parm, values, false, false, parentFrame,ChangeType.CONV_BUTTON);
+		host.getOptions().recordChange(parm, values, false, false, parentFrame,ChangeType.GLOBAL_CPB_PARM);
 	}
 	
 	private void updateTrunkingButtonParm() {
@@ -268,7 +268,7 @@ public class ParameterItemListener implements ItemListener {
 			parentFrame = null;
 			break;
 		}
-		host.getOptions().recordChange(parm, values, false, false, parentFrame,ChangeType.TRUNKING_BUTTON);
+		host.getOptions().recordChange(parm, values, false, false, parentFrame,ChangeType.GLOBAL_TPB_PARM);
 	}
 
 	public void updateChannelParm() {
@@ -399,7 +399,7 @@ public class ParameterItemListener implements ItemListener {
 			if (setParm) {
 				RES.SystemLookup.setChannelParameter(zone, channel, parm, value);
 			}
-			host.getOptions().recordChange(parm, values, false, false, parentFrame,ChangeType.CONV_CHANNEL);
+			host.getOptions().recordChange(parm, values, false, false, parentFrame,ChangeType.CHANNEL_CONV_PARM);
 			if (scheduleRefresh) {
 				host.refreshDisplay();
 			}
@@ -530,7 +530,7 @@ public class ParameterItemListener implements ItemListener {
 		if (setParm) {
 			RES.SystemLookup.setConventionalSystemParameter(systemIndex, parm, value);
 		}
-		host.getOptions().recordChange(parm, values, false, false, parentFrame,ChangeType.CONV_SYSTEM);
+		host.getOptions().recordChange(parm, values, false, false, parentFrame,ChangeType.SYSTEM_CONV_PARM);
 	}
 	
 	private void updateTrunkingSystemParm() {
@@ -545,7 +545,7 @@ public class ParameterItemListener implements ItemListener {
 			Object values[] = new Object[2];
 			values[0] = systemIndex;
 			values[1] = RES.SystemLookup.getTrunkingSystemParameter(systemIndex,parm);
-			host.getOptions().recordChange(parm, values, false, false, parentFrame,ChangeType.TRUNKING_SYSTEM);
+			host.getOptions().recordChange(parm, values, false, false, parentFrame,ChangeType.SYSTEM_TRUNK_PARM);
 		}
 		
 		switch (parm) {
@@ -785,7 +785,7 @@ public class ParameterItemListener implements ItemListener {
 			parentFrame = null;
 			break;
 		}
-		host.getOptions().recordChange(parm, values, false, false, parentFrame,ChangeType.ZONE);
+		host.getOptions().recordChange(parm, values, false, false, parentFrame,ChangeType.ZONE_PARM);
 	}
 	
 	private void updateGlobalParm() {
@@ -912,7 +912,7 @@ public class ParameterItemListener implements ItemListener {
 			parentFrame = null;
 			break;
 		}
-		host.getOptions().recordChange(parm, values, false, false, parentFrame,ChangeType.GLOBAL);
+		host.getOptions().recordChange(parm, values, false, false, parentFrame,ChangeType.GLOBAL_PARM);
 	}
 	
 	private void updateGlobalConvParm() {
@@ -956,7 +956,7 @@ public class ParameterItemListener implements ItemListener {
 			parentFrame = null;
 			break;
 		}
-		host.getOptions().recordChange(parm, values, false, false, parentFrame,ChangeType.GLOBAL_CONV);
+		host.getOptions().recordChange(parm, values, false, false, parentFrame,ChangeType.GLOBAL_CONV_PARM);
 	}
 
 	private void updateGlobalTrunkingParm() {
@@ -987,7 +987,7 @@ public class ParameterItemListener implements ItemListener {
 			parentFrame = null;
 			break;
 		}
-		host.getOptions().recordChange(parm, values, false, false, parentFrame,ChangeType.GLOBAL_TRUNKING);
+		host.getOptions().recordChange(parm, values, false, false, parentFrame,ChangeType.GLOBAL_TRUNK_PARM);
 	}
 	
 	private void updateTrunkingChannelParm() {
@@ -1058,7 +1058,7 @@ public class ParameterItemListener implements ItemListener {
 			parentFrame = null;
 			break;
 		}
-		host.getOptions().recordChange(parm, values, false, false, parentFrame,ChangeType.TRUNKING_CHANNEL);
+		host.getOptions().recordChange(parm, values, false, false, parentFrame,ChangeType.CHANNEL_TRUNK_PARM);
 	}
 	
 	

@@ -10,7 +10,7 @@ import net.miginfocom.swing.MigLayout;
 
 public class PermissionDetailsPanel extends JPanel
 {
-	public PermissionDetailsPanel(Permission perm)
+	public PermissionDetailsPanel(FormulaSet perm)
 	{
 		setLayout(new MigLayout("", "[][grow][]", "[][][][][][][][grow][]"));
 		
@@ -29,7 +29,7 @@ public class PermissionDetailsPanel extends JPanel
 		if (perm instanceof FilePermission) {
 			FilePermission askPerm = (FilePermission) perm;
 
-			if (askPerm.getFile()!=null) {
+			if (askPerm.getDataFile()!=null) {
 				JLabel lblCyclesLeft = new JLabel("Cycles Left:");
 				add(lblCyclesLeft, "cell 0 2,alignx right");
 
@@ -45,20 +45,20 @@ public class PermissionDetailsPanel extends JPanel
 				JLabel lblUsbLocation = new JLabel("USB Location:");
 				add(lblUsbLocation, "cell 0 4,alignx right");
 
-				JLabel lblUsbLocationValue = new JLabel(askPerm.getFile().getAbsolutePath());
+				JLabel lblUsbLocationValue = new JLabel(askPerm.getDataFile().getAbsolutePath());
 				add(lblUsbLocationValue, "cell 1 4");
 			} else {
 				JLabel lblSWLocation = new JLabel("SW Location:");
 				add(lblSWLocation, "cell 0 3,alignx right");
 
-				JLabel lblSWLocationValue = new JLabel(askPerm.getSoftwareFile().getName());
+				JLabel lblSWLocationValue = new JLabel(askPerm.getSourceFile().getName());
 				add(lblSWLocationValue, "cell 1 3");
 			}
 
 			JLabel lblExpirationDate = new JLabel("Expiration Date:");
 			add(lblExpirationDate, "cell 0 5,alignx right");
 			
-			JLabel lblExpirationDateValue = new JLabel(askPerm.getExpirationDate());
+			JLabel lblExpirationDateValue = new JLabel(askPerm.getExpiryDate());
 			add(lblExpirationDateValue, "cell 1 5");
 			
 			JPanel panelUIDRanges = new JPanel();

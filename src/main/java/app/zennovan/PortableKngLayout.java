@@ -6,12 +6,12 @@ package app.zennovan;
  */
 public class PortableKngLayout extends RadioDevice {
 
-    public PortableKngLayout() {
-        super(RadioModel.PORTABLE_KNG);
+    public PortableKngLayout(RadioModel model) {
+        super(model);
     }
 
     @Override
-    protected void initIcons() {
+    protected void buildIconPaths() {
         String ICONRESOURCEPATH = "/ButtonIcons/RadioImages/portable/KNG/portableImage";
         iconPaths.put(ButtonId.NONE, ICONRESOURCEPATH + ".png");
         iconPaths.put(ButtonId.COLLAR_SWITCH, ICONRESOURCEPATH + "_collarSwitch.png");
@@ -38,52 +38,52 @@ public class PortableKngLayout extends RadioDevice {
         iconPaths.put(ButtonId.POUND, ICONRESOURCEPATH + "_Pound.png");
         iconPaths.put(ButtonId.KEYPAD, ICONRESOURCEPATH + "_Keypad.png");
         // Map the zennovan button fields to this radio's button ids.
-        primaryZennovanButtons.put(PrimaryZennovan.Button.LEFT_TOGGLE, ButtonId.LEFT_TOGGLE);
-        primaryZennovanButtons.put(PrimaryZennovan.Button.RIGHT_TOGGLE, ButtonId.RIGHT_TOGGLE);
-        primaryZennovanButtons.put(PrimaryZennovan.Button.COLLAR_SWITCH, ButtonId.COLLAR_SWITCH);
-        primaryZennovanButtons.put(PrimaryZennovan.Button.ORANGE_BUTTON, ButtonId.ORANGE);
-        primaryZennovanButtons.put(PrimaryZennovan.Button.TOP_SIDE, ButtonId.SIDE_TOP);
-        primaryZennovanButtons.put(PrimaryZennovan.Button.MIDDLE_SIDE, ButtonId.SIDE_MIDDLE);
-        primaryZennovanButtons.put(PrimaryZennovan.Button.BOTTOM_SIDE, ButtonId.SIDE_BOTTOM);
-        primaryZennovanButtons.put(PrimaryZennovan.Button.DIAMOND, ButtonId.DIAMOND);
-        primaryZennovanButtons.put(PrimaryZennovan.Button.UP_ARROW, ButtonId.UP_ARROW);
-        primaryZennovanButtons.put(PrimaryZennovan.Button.DOWN_ARROW, ButtonId.DOWN_ARROW);
-        primaryZennovanButtons.put(PrimaryZennovan.Button.SQUARE, ButtonId.SQUARE);
-        primaryZennovanButtons.put(PrimaryZennovan.Button.ONE, ButtonId.ONE);
-        primaryZennovanButtons.put(PrimaryZennovan.Button.TWO, ButtonId.TWO);
-        primaryZennovanButtons.put(PrimaryZennovan.Button.THREE, ButtonId.THREE);
-        primaryZennovanButtons.put(PrimaryZennovan.Button.FOUR, ButtonId.FOUR);
-        primaryZennovanButtons.put(PrimaryZennovan.Button.FIVE, ButtonId.FIVE);
-        primaryZennovanButtons.put(PrimaryZennovan.Button.SIX, ButtonId.SIX);
-        primaryZennovanButtons.put(PrimaryZennovan.Button.SEVEN, ButtonId.SEVEN);
-        primaryZennovanButtons.put(PrimaryZennovan.Button.EIGHT, ButtonId.EIGHT);
-        primaryZennovanButtons.put(PrimaryZennovan.Button.NINE, ButtonId.NINE);
-        primaryZennovanButtons.put(PrimaryZennovan.Button.ZERO, ButtonId.ZERO);
-        primaryZennovanButtons.put(PrimaryZennovan.Button.STAR, ButtonId.STAR);
-        primaryZennovanButtons.put(PrimaryZennovan.Button.POUND, ButtonId.POUND);
-        secondaryZennovanButtons.put(SecondaryZennovan.Button.LEFT_TOGGLE, ButtonId.LEFT_TOGGLE);
-        secondaryZennovanButtons.put(SecondaryZennovan.Button.RIGHT_TOGGLE, ButtonId.RIGHT_TOGGLE);
-        secondaryZennovanButtons.put(SecondaryZennovan.Button.COLLAR_SWITCH, ButtonId.COLLAR_SWITCH);
-        secondaryZennovanButtons.put(SecondaryZennovan.Button.ORANGE_BUTTON, ButtonId.ORANGE);
-        secondaryZennovanButtons.put(SecondaryZennovan.Button.TOP_SIDE, ButtonId.SIDE_TOP);
-        secondaryZennovanButtons.put(SecondaryZennovan.Button.MIDDLE_SIDE, ButtonId.SIDE_MIDDLE);
-        secondaryZennovanButtons.put(SecondaryZennovan.Button.BOTTOM_SIDE, ButtonId.SIDE_BOTTOM);
-        secondaryZennovanButtons.put(SecondaryZennovan.Button.DIAMOND, ButtonId.DIAMOND);
-        secondaryZennovanButtons.put(SecondaryZennovan.Button.UP_ARROW, ButtonId.UP_ARROW);
-        secondaryZennovanButtons.put(SecondaryZennovan.Button.DOWN_ARROW, ButtonId.DOWN_ARROW);
-        secondaryZennovanButtons.put(SecondaryZennovan.Button.SQUARE, ButtonId.SQUARE);
-        secondaryZennovanButtons.put(SecondaryZennovan.Button.ONE, ButtonId.ONE);
-        secondaryZennovanButtons.put(SecondaryZennovan.Button.TWO, ButtonId.TWO);
-        secondaryZennovanButtons.put(SecondaryZennovan.Button.THREE, ButtonId.THREE);
-        secondaryZennovanButtons.put(SecondaryZennovan.Button.FOUR, ButtonId.FOUR);
-        secondaryZennovanButtons.put(SecondaryZennovan.Button.FIVE, ButtonId.FIVE);
-        secondaryZennovanButtons.put(SecondaryZennovan.Button.SIX, ButtonId.SIX);
-        secondaryZennovanButtons.put(SecondaryZennovan.Button.SEVEN, ButtonId.SEVEN);
-        secondaryZennovanButtons.put(SecondaryZennovan.Button.EIGHT, ButtonId.EIGHT);
-        secondaryZennovanButtons.put(SecondaryZennovan.Button.NINE, ButtonId.NINE);
-        secondaryZennovanButtons.put(SecondaryZennovan.Button.ZERO, ButtonId.ZERO);
-        secondaryZennovanButtons.put(SecondaryZennovan.Button.STAR, ButtonId.STAR);
-        secondaryZennovanButtons.put(SecondaryZennovan.Button.POUND, ButtonId.POUND);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.LEFT_TOGGLE, ButtonId.LEFT_TOGGLE);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.RIGHT_TOGGLE, ButtonId.RIGHT_TOGGLE);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.COLLAR_SWITCH, ButtonId.COLLAR_SWITCH);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.ORANGE_BUTTON, ButtonId.ORANGE);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.TOP_SIDE, ButtonId.SIDE_TOP);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.MIDDLE_SIDE, ButtonId.SIDE_MIDDLE);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.BOTTOM_SIDE, ButtonId.SIDE_BOTTOM);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.DIAMOND, ButtonId.DIAMOND);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.UP_ARROW, ButtonId.UP_ARROW);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.DOWN_ARROW, ButtonId.DOWN_ARROW);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.SQUARE, ButtonId.SQUARE);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.ONE, ButtonId.ONE);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.TWO, ButtonId.TWO);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.THREE, ButtonId.THREE);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.FOUR, ButtonId.FOUR);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.FIVE, ButtonId.FIVE);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.SIX, ButtonId.SIX);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.SEVEN, ButtonId.SEVEN);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.EIGHT, ButtonId.EIGHT);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.NINE, ButtonId.NINE);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.ZERO, ButtonId.ZERO);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.STAR, ButtonId.STAR);
+        buttonFieldToSelection.put(ButtonFields.ButtonMappingAKey.POUND, ButtonId.POUND);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.LEFT_TOGGLE, ButtonId.LEFT_TOGGLE);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.RIGHT_TOGGLE, ButtonId.RIGHT_TOGGLE);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.COLLAR_SWITCH, ButtonId.COLLAR_SWITCH);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.ORANGE_BUTTON, ButtonId.ORANGE);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.TOP_SIDE, ButtonId.SIDE_TOP);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.MIDDLE_SIDE, ButtonId.SIDE_MIDDLE);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.BOTTOM_SIDE, ButtonId.SIDE_BOTTOM);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.DIAMOND, ButtonId.DIAMOND);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.UP_ARROW, ButtonId.UP_ARROW);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.DOWN_ARROW, ButtonId.DOWN_ARROW);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.SQUARE, ButtonId.SQUARE);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.ONE, ButtonId.ONE);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.TWO, ButtonId.TWO);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.THREE, ButtonId.THREE);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.FOUR, ButtonId.FOUR);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.FIVE, ButtonId.FIVE);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.SIX, ButtonId.SIX);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.SEVEN, ButtonId.SEVEN);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.EIGHT, ButtonId.EIGHT);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.NINE, ButtonId.NINE);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.ZERO, ButtonId.ZERO);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.STAR, ButtonId.STAR);
+        functionTypeToSelection.put(ButtonMappingB.ButtonMappingBKey.POUND, ButtonId.POUND);
     }
 
     @Override
@@ -93,14 +93,14 @@ public class PortableKngLayout extends RadioDevice {
     }
 
     @Override
-    protected void initToggleLabels() {
-        toggleLabels.put(KeyCode2.ON_D, "Toggle On");
-        toggleLabels.put(KeyCode2.OFF_A, "Toggle Off");
-        toggleLabels.put(KeyCode2.MIDDLE_B, "Toggle Mid");
+    protected void buildKeyLetters() {
+        keyLetters.put(SwitchPosition.ON_D, "Toggle On");
+        keyLetters.put(SwitchPosition.OFF_A, "Toggle Off");
+        keyLetters.put(SwitchPosition.MIDDLE_B, "Toggle Mid");
     }
 
     @Override
-    protected void initLabelledButtons() {
+    protected void buildKeyLabels() {
         // Initialize a dictionary to associate labelable button Ids with
         // their default button labels.
         for (ButtonId s : ButtonId.values()) {

@@ -52,14 +52,44 @@ public class Preferences2 {
 		SHOW_UID_AS_HEX(false),
 		SHOW_TGID_AS_HEX(false),
 		SHOW_NAC_AS_HEX(false),
+		// batch programming: increments enabled, express write, whole ESN in saved file names, save and open folders
+		ENABLE_OTAR_INCREMENT(false),
+		ENABLE_UNIT_ID_INCREMENT(false),
+		EXPRESS_WRITE(false),
+		BP_SAVE_FULL_ESN(false),
+		BP_SAVE_FILE_LOCATION(""),
+		BATCH_PROG_OPEN_LOCATION(""),
+		// system keys: kind last loaded (KeyLoader.KeyResult ordinal) and the folders of the software and legacy keys
+		KEY_TYPE_LAST_USED(0),
+		ASK_KEY_SAVE_LOCATION(""),
+		LEGACY_KEY_SAVE_LOCATION(""),
 		// the code plug file the last over-the-air read saved
-		OTAP_LAST_READ_FILE("");
+		OTAP_LAST_READ_FILE(""),
+		OTAP_IP_ADDRESS(0),
+		OTAP_UDP_PORT(64422),
+		OTAP_TIMEOUT(5000),
+		OTAP_RETRY_COUNT(3),
+		OTAP_OPEN_LOCATION(""),
+		SAVED_RADIO_MODEL(1),
+		SAVED_RADIO_BAND(1),
+		// folder of the last Excel parameter file exported or imported
+		EXCEL_RELM_SAVE_LOCATION("");
 
 		public final Object defaultValue;
 
 		PrefKey(Object defaultValue) {
 			this.defaultValue = defaultValue;
 		}
+	}
+
+	// Messages about system keys loaded at start, shown to the user later (addBootMessage)
+	public enum AskStatus {
+		ASK_INVALID_PERMS,
+		ASK_EXPIRED,
+		ASK_VER_ERROR,
+		LOAD_KEY_ERROR,
+		USB_ASK_READ_ERROR,
+		USB_ASK_PASSWORD_REQUEST
 	}
 
 	private static Preferences store = Preferences.userNodeForPackage(Preferences2.class);

@@ -140,8 +140,8 @@ public class PreferredSiteListDialog extends JFrame implements WindowBase {
         sitePreferenceColumn.setCellEditor(ComboCellEditors.createEditor(preferenceCombo));
 
         siteTable.setEditable(true);
-        siteTable.getSelectionModel().addListSelectionListener(host.getTableSelectionListener());
-        siteTable.setSelectionListener(host.getTableSelectionListener());
+        siteTable.getSelectionModel().addListSelectionListener(host.getTableListeners().siteAssignmentListener);
+        siteTable.setSelectionListener(host.getTableListeners().siteAssignmentListener);
     }
 
     private void setupButtons() {

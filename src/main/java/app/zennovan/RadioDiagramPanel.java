@@ -35,11 +35,11 @@ public class RadioDiagramPanel extends JPanel {
     private static boolean largeDisplay;
 
     private RadioDevice radioDevice = null;
-    private Hashtable<RadioDevice.RadioSelection,Image> imageCache = new Hashtable<>();
+    private Hashtable<RadioDevice.ButtonId,Image> imageCache = new Hashtable<>();
     
-    public RadioDiagramPanel( RadioKinds radioModel ) {
+    public RadioDiagramPanel( RadioModel radioModel ) {
         super();
-        if( radioModel != RadioKinds.NONE ) {
+        if( radioModel != RadioModel.NONE ) {
             setRadioModel( radioModel, false );
         }
     }
@@ -79,40 +79,40 @@ public class RadioDiagramPanel extends JPanel {
     
     private void loadImages( RadioDevice radioDevice ) {
         imageCache.clear();
-        Map<RadioDevice.RadioSelection,String> imagePaths = radioDevice.getImagePaths();
-        for( RadioDevice.RadioSelection s : imagePaths.keySet() ) {
+        Map<RadioDevice.ButtonId,String> imagePaths = radioDevice.getImagePaths();
+        for( RadioDevice.ButtonId s : imagePaths.keySet() ) {
             String path = imagePaths.get(s);
             imageCache.put(s, new ImageIcon(RES.class.getResource(path)).getImage());
         }
     }
 
-    public void setModel( RadioKinds radioModel ) {
+    public void setModel( RadioModel radioModel ) {
         if( radioDevice == null || radioModel != radioDevice.getModel() ) {
-            radioDevice = RadioDevices.create(radioModel);
+            radioDevice = RadioDeviceFactory.getDevice(radioModel);
             loadImages(radioDevice);
         }
     }
     
-    public void setRadioModel( RadioKinds radioModel, boolean keypad ) {
+    public void setRadioModel( RadioModel radioModel, boolean keypad ) {
         keypadMode = keypad;
         setModel( radioModel );
-        setRadioImage( radioModel, keypad ? RadioDevice.RadioSelection.KEYPAD : RadioDevice.RadioSelection.NONE );
+        setRadioImage( radioModel, keypad ? RadioDevice.ButtonId.KEYPAD : RadioDevice.ButtonId.NONE );
     }
 
-    private void selectImage( RadioDevice.RadioSelection selection ) {
+    private void selectImage( RadioDevice.ButtonId selection ) {
         if( !imageCache.containsKey(selection) ) {
-            selection = RadioDevice.RadioSelection.NONE;
+            selection = RadioDevice.ButtonId.NONE;
         }
         diagramImage = imageCache.get(selection);
     }
 
-    public void setRadioImage( RadioKinds radioModel, RadioDevice.RadioSelection selection ) {
+    public void setRadioImage( RadioModel radioModel, RadioDevice.ButtonId selection ) {
         setModel( radioModel );
         selectImage( selection );
         repaint();
     }
     
-    public RadioKinds getModel() { return radioDevice != null ? radioDevice.getModel() : RadioKinds.NONE; }
+    public RadioModel getModel() { return radioDevice != null ? radioDevice.getModel() : RadioModel.NONE; }
     
     public void showBluetoothIcon(){
         diagramImage = bluetoothIcon;

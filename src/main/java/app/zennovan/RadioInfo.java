@@ -21,7 +21,7 @@ import javafx.stage.Stage;
 
 import javax.swing.JFrame;
 
-public class RadioInfo extends Application implements RadioDataListener, DataListener, Initializable {
+public class RadioInfo extends Application implements RadioWindowHost, DataListener, Initializable {
 	private static ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
 	private ScheduledFuture<?> timeoutTask;
 	private static JFrame swingFrame = null;
@@ -504,7 +504,7 @@ public class RadioInfo extends Application implements RadioDataListener, DataLis
 	}
 
 	private boolean connectRadio() {
-		radio = new FrameConnection(this, "10.250.46.6") {
+		radio = new FrameConnection(this, Preferences2.getIpAddress()) {
 			@Override
 			public void dispatchFrame(byte[] data) {
 				super.dispatchFrame(data);

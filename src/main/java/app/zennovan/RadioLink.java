@@ -20,12 +20,12 @@ public interface RadioLink
 	/// <summary>
 	/// Reads the memory of the connected unit.
 	/// </summary>
-	RadioMemory readMemory() throws IOException;
+	ChannelCategory readMemory() throws IOException;
 
 	/// <summary>
 	/// Reads the status of the connected unit.
 	/// </summary>
-	RadioStatus readStatus() throws IOException;
+	RadioInfo readStatus() throws IOException;
 
 	void reportError(short current, short total, String err, Throwable ex);
 

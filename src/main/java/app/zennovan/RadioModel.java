@@ -1,6 +1,9 @@
 package app.zennovan;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.EnumSet;
+import java.util.List;
 
 /**
  * The radio models a codeplug can be written for. The parameter enums use these
@@ -60,5 +63,71 @@ public enum RadioModel
     public static EnumSet<RadioModel> batteryLifeModels()
     {
         return batteryModels();
+    }
+
+    /**
+     * @return the radio type written to the codeplug for this model: the mobile and its
+     * control heads are MOBILE, the portables PORTABLE_MODEL_3 (the portable type offered
+     * by the new project wizard)
+     */
+    public ZennoVan.RadioType getRadioType()
+    {
+        if (this == NONE)
+            return ZennoVan.RadioType.NONE;
+        return accessoryIoModels().contains(this) ? ZennoVan.RadioType.MOBILE : ZennoVan.RadioType.PORTABLE_MODEL_3;
+    }
+
+    public ZennoVan.RadioType getType()
+    {
+        return getRadioType();
+    }
+
+    /**
+     * @return the code of the model, as fromCode reads it
+     */
+    public byte getHeaderCode()
+    {
+        return (byte) ordinal();
+    }
+
+    public static RadioModel fromOrdinal(int ordinal)
+    {
+        return ordinal >= 0 && ordinal < values().length ? values()[ordinal] : NONE;
+    }
+
+    public static List<RadioModel> getMobileModels()
+    {
+        return Arrays.asList(MOBILE);
+    }
+
+    public static List<RadioModel> getPortableModels()
+    {
+        return new ArrayList<>(batteryModels());
+    }
+
+    /**
+     * @return the face traits of this model; the BKR portables have a large display
+     */
+    public Profile getProfile()
+    {
+        return new Profile(this == BKR5000 || this == BKR9000);
+    }
+
+    /**
+     * Traits of a model's face that the radio picture is drawn for.
+     */
+    public static final class Profile
+    {
+        private final boolean largeDisplay;
+
+        Profile(boolean largeDisplay)
+        {
+            this.largeDisplay = largeDisplay;
+        }
+
+        public boolean isLargeDisplay()
+        {
+            return largeDisplay;
+        }
     }
 }

@@ -6,9 +6,11 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -20,11 +22,11 @@ import javafx.scene.shape.Rectangle;
 
 import org.apache.commons.net.ftp.FTPClient;
 
-import app.zennovan.ZennoVanTypes.ZennoVanParameter;
-import app.zennovan.ZennoVanTypes.RadioBand;
-import app.zennovan.ZennoVanTypes.RadioType;
+import app.zennovan.ZennoVan.ZennoVanParameter;
+import app.zennovan.ZennoVan.RadioBand;
+import app.zennovan.ZennoVan.RadioType;
 import app.zennovan.FtpConnector.ReadState;
-import app.zennovan.FtpConnector.Status;
+import app.zennovan.RadioInfo.DeviceType;
 
 public class RadioProgrammingSession implements DataListener {
 
@@ -262,7 +264,7 @@ public class RadioProgrammingSession implements DataListener {
 			setFirmwareVersion(-1, data[0], data[1], data[2]);
 		}
 
-		if (ToneUtils.isFirmwareAtLeast(firmwareVersion, Config.getMinimumFirmware())){
+		if (ToneUtils.isFirmwareAtLeast(firmwareVersion, AppInfo.getMinFirmwareVersion())){
 			if (ToneUtils.isFirmwareAtLeast(firmwareVersion, FtpConnector.CLOCK_FIRMWARE)){
 				sendRadioClock();
 			} else {
@@ -270,7 +272,7 @@ public class RadioProgrammingSession implements DataListener {
 			}
 		}
 		else {
-			fail("RES supports writing to Radios with Firmware " + Config.minimumFirmwareText + " or newer.");
+			fail("RES supports writing to Radios with Firmware " + AppInfo.MIN_FIRMWARE_TEXT + " or newer.");
 			return;
 		}
 	}
@@ -303,7 +305,7 @@ public class RadioProgrammingSession implements DataListener {
 	public void dispatchRadioType(byte[] data){
 		if (ToneUtils.isFirmwareAtLeast(firmwareVersion, FtpConnector.HHCH_FIRMWARE)){
 			requestHhchCheck();
-		} else if (ToneUtils.isFirmwareAtLeast(firmwareVersion, FtpConnector.PARM_FIRMWARE)){
+		} else if (ToneUtils.isFirmwareAtLeast(firmwareVersion, FtpConnector.PARMS_SIZE_FIRMWARE)){
 			requestParmTransfer();
 		} else {
 			startFtpTransfer();
@@ -357,7 +359,7 @@ public class RadioProgrammingSession implements DataListener {
 			byte[] outgoingData;
 
 			try {
-				auditData = AppLogger.formatAudit(auditString).getBytes("UTF-8");
+				auditData = formatAudit(auditString).getBytes("UTF-8");
 			} catch (UnsupportedEncodingException e){}
 
 			outgoingData = new byte[2 + auditData.length];
@@ -397,7 +399,7 @@ public class RadioProgrammingSession implements DataListener {
 	@Override
 	public void onTransferStatus(byte[] data) {
 		if(data.length > 0 && writeOtarKeys){
-			if(data[0] <= Status.UNKNOWN.ordinal() ||  parmOnlyTransfer) {
+			if(data[0] <= DeviceType.UNKNOWN.ordinal() ||  parmOnlyTransfer) {
 				// unknown status code or parm-only transfer. Go ahead and transfer
 				startFtpTransfer();
 			} else {
@@ -503,7 +505,7 @@ public class RadioProgrammingSession implements DataListener {
 		ftpOk = false;
 		int retryCount = 0;
 
-		parmStream = new ByteArrayInputStream(AppLogger.formatAudit(auditString).getBytes("UTF-8"));
+		parmStream = new ByteArrayInputStream(formatAudit(auditString).getBytes("UTF-8"));
 
 		while(!ftpOk && retryCount < 4){
 			ftpOk = ftpClient.storeFile("Audit.neo", parmStream);
@@ -652,6 +654,11 @@ public class RadioProgrammingSession implements DataListener {
 		firmwareVersion[1] = major;
 		firmwareVersion[2] = minor;
 		firmwareVersion[3] = revision;
+	}
+
+	private static String formatAudit(String systemKeyAuditString) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + " " + AppInfo.getTitle()
+				+ " (" + System.getProperty("user.name", "") + "): " + systemKeyAuditString;
 	}
 
 }

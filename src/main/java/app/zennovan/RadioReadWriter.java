@@ -1,8 +1,8 @@
 package app.zennovan;
 
-import app.zennovan.ZennoVanTypes.ZennoVanParameter;
-import app.zennovan.ZennoVanTypes.RadioBand;
-import app.zennovan.ZennoVanTypes.RadioType;
+import app.zennovan.ZennoVan.ZennoVanParameter;
+import app.zennovan.ZennoVan.RadioBand;
+import app.zennovan.ZennoVan.RadioType;
 import javafx.scene.control.Alert;
 
 public class RadioReadWriter {
@@ -25,10 +25,10 @@ public class RadioReadWriter {
 
     /* Check for a detected radio */
     public void checkRadio() {
-        if (RadioMonitor.isActive()) {
+        if (RadioMonitor.isDataReady()) {
 
             if (RadioMonitor.isRadioDetected())
-                onRadioDetected(RadioMonitor.getDetectedEsn());
+                onRadioDetected(RadioMonitor.getEsn());
 
             if (RadioMonitor.hasError()) {
                 showError(RadioMonitor.getErrorString(), "Error Reading Radio", "Read Error", false);
@@ -45,7 +45,7 @@ public class RadioReadWriter {
                     BatchProgrammingController.sessionState.parameterFile,
                     BatchProgrammingController.buildSuccessMessage(BatchProgrammingController.radioConfig),
                     BatchProgrammingController.lastWrittenVersion);
-            RadioMonitor.setScanEnabled(true);
+            RadioMonitor.setIdle(true);
             writeOffset++;
         }
 
@@ -69,7 +69,7 @@ public class RadioReadWriter {
     private void onRadioDetected(byte[] esn) {
         LOG.info("Radio Detected!");
         
-        RadioMonitor.setScanEnabled(false);
+        RadioMonitor.setIdle(false);
 
         // Callback: onReadFinished()
         new RadioReader(ScanListEntry.getCurrent(), this::onReadFinished);
@@ -79,7 +79,7 @@ public class RadioReadWriter {
         if (RadioReader.isDone()) {
             LOG.info("Read successful");
 
-            BatchProgrammingController.sessionState.reservedFlag = RadioReader.isReserved();
+            BatchProgrammingController.sessionState.reservedFlag = RadioReader.isAncillaryNeeded();
 
             KeyStore.setRadioId(RadioReader.getRadioId());
             radioId = RadioReader.getRadioId();
@@ -88,14 +88,14 @@ public class RadioReadWriter {
                 startOtarWrite();
             else {
                 stop();
-                RadioMonitor.setScanEnabled(true);
+                RadioMonitor.setIdle(true);
             }
         }
 
         if (RadioReader.isError()) {
             showError(RadioReader.getErrorString(), "Error Reading Radio", "Error", false);
             stop();
-            RadioMonitor.setScanEnabled(true);
+            RadioMonitor.setIdle(true);
         }
     }
 
@@ -103,7 +103,7 @@ public class RadioReadWriter {
         RadioBand readBand = (RadioBand) readParms.getGlobalParameter(ZennoVanParameter.BAND);
         RadioBand masterBand = (RadioBand) BatchProgrammingController.radioConfig.getGlobalParameter(ZennoVanParameter.BAND);
         RadioModel readModel = RadioReader.getRadioType();
-        RadioDevice readDevice = RadioDeviceFactory.forModel(readModel);
+        RadioDevice readDevice = RadioDeviceFactory.getDevice(readModel);
         RadioType masterType = (RadioType) BatchProgrammingController.radioConfig.getGlobalParameter(ZennoVanParameter.RADIO_TYPE);
 
         if (readBand != masterBand && !readDevice.isMultiBand()) {
@@ -111,7 +111,7 @@ public class RadioReadWriter {
             return false;
         }
 
-        if (readModel.getType() != masterType) {
+        if (readModel.getRadioType() != masterType) {
             showError("Radio Type Mismatch!", "Radio Type Mismatch", "Error", true);
             return false;
         }
@@ -128,7 +128,7 @@ public class RadioReadWriter {
         if (freeRadio)
             BatchProgrammingController.radioConfig.applyPendingPermissions();
 
-        RadioMonitor.setScanEnabled(true);
+        RadioMonitor.setIdle(true);
     }
 
 }

@@ -27,5 +27,15 @@ public abstract class RadioSystem {
 		return foreignSystem;
 	}
 
+	// Talkgroup IDs outside the selected key's ranges stay transmittable only on a trunking system whose own key (same WACN and System ID) spans every talkgroup ID.
+	public boolean isOutOfRangeAllowed() {
+		if (systemType != SystemType.TRUNKING)
+			return false;
+		ZennovanParameters trunking = (ZennovanParameters) this;
+		FormulaSet perm = KeyStore.findPermission((int) trunking.getParameter(ZennovanParameters.ParameterId.WACN_ID),
+				(int) trunking.getParameter(ZennovanParameters.ParameterId.SYSTEM_ID));
+		return perm instanceof FilePermission && ((FilePermission) perm).allowsAllTalkgroups();
+	}
+
 	public abstract String getIdString();
 }

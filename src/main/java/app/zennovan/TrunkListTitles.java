@@ -1,7 +1,7 @@
 package app.zennovan;
 
-import app.zennovan.Zennovan.ParameterId;
-import app.zennovan.ZennovanMenu.MenuItem;
+import app.zennovan.ZennovanParameters.ParameterId;
+import app.zennovan.ZennoVanMenuItems.MenuItem;
 
 public class TrunkListTitles {
 

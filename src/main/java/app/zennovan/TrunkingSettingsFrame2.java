@@ -524,6 +524,27 @@ public class TrunkingSettingsFrame2 extends JFrame implements WindowBase {
 		}
 	}
 	
+	/**
+	 * Locks the data, OTAR and location settings while the system is RX only; unlocked, they follow their enable check boxes again.
+	 */
+	public void setRxOnly(boolean rxOnly) {
+		boolean unlocked = !rxOnly && !RES.SystemLookup.isTrunkingSystemEnabled(RES.getSelectedSystem());
+		setFieldsEnabled(contentPanel, unlocked);
+		if (unlocked) {
+			updateOtarControlsEnabled();
+			updateLocationControlsEnabled();
+		}
+	}
+
+	private void setFieldsEnabled(java.awt.Container container, boolean enabled) {
+		for (java.awt.Component comp : container.getComponents()) {
+			if (comp instanceof JPanel)
+				setFieldsEnabled((JPanel) comp, enabled);
+			else if (!(comp instanceof JLabel))
+				comp.setEnabled(enabled);
+		}
+	}
+	
 	public void updateOtarControlsEnabled() {
 		
 		// Only when the selected system is not trunking.

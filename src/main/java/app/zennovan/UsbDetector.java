@@ -24,6 +24,11 @@ public class UsbDetector {
 		return null;
 	}
 
+	// The drive roots and mount points of removable drives
+	static List<File> mountedDrives() {
+		return listDrives();
+	}
+
 	private static boolean holdsKeyFiles(File drive) {
 		for (String name : KEY_FILES) {
 			if (!new File(drive, name).isFile())

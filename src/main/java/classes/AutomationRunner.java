@@ -1,9 +1,9 @@
 package classes;
 
 import app.zennovan.AppLogger;
-import app.zennovan.ButtonMappingA;
+import app.zennovan.ButtonFields;
 import app.zennovan.ButtonMappingB;
-import app.zennovan.Channel;
+import app.zennovan.ChannelFields;
 import app.zennovan.ChannelType;
 import app.zennovan.ZennoVanHeader;
 import app.zennovan.ZennovanFiles;
@@ -12,13 +12,13 @@ import app.zennovan.ComponentIds;
 import app.zennovan.ConventionalLockouts;
 import app.zennovan.ConventionalMainMenu;
 import app.zennovan.ConvSystem;
-import zennovan.GlobalParameters;
-import zennovan.GlobalTrunking;
+import app.zennovan.ZennoVan;
+import app.zennovan.DisplayListType;
 import app.zennovan.ParameterTypesF;
-import zennovan.ProgrammingMenu;
+import app.zennovan.ParameterTypesE;
 import app.zennovan.ChannelCategory;
-import zennovan.TrunkChannel;
-import zennovan.Zone;
+import app.zennovan.Channel2;
+import app.zennovan.Zone;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -86,8 +86,8 @@ public class AutomationRunner
                 {
                     if (btnEnum == ComponentIds.ButtonKind.QUIT || 
                         btnEnum == ComponentIds.TableType.CLOSE || 
-                        btnEnum == ComponentIds.DevToolKind.CANCEL || 
-                        btnEnum == ComponentIds.DevToolKind.DISMISS)
+                        btnEnum == ComponentIds.MainType.CANCEL || 
+                        btnEnum == ComponentIds.MainType.DISMISS)
                         continue;
                     ((AbstractButton) subComp).doClick();
                 } 
@@ -118,47 +118,47 @@ public class AutomationRunner
                int maxparms = 0;
                switch(ChannelCategory.ConfigArea.values()[category])
                {
-                  case GLOBAL_PARM:
-                     maxparms = GlobalParameters.GlobalParm.values().length;
+                  case GLOBAL:
+                     maxparms = ZennoVan.ZennoVanParameter.values().length;
                      break;
-                  case GLOBAL_OPTION:
+                  case GLOBAL_CONV:
                      maxparms = ChannelType.GlobalOption.values().length;
                      break;
-                  case CONV_MAIN_MENU:
+                  case GLOBAL_CONV_MAIN_MENU:
                      maxparms = ConventionalMainMenu.ConventionalMainMenuParameter.values().length;
                      break;
-                  case BUTTON_A:
-                     maxparms = ButtonMappingA.ButtonMappingAKey.values().length;
+                  case GLOBAL_CONV_PROGRAMMABLE_BUTTONS:
+                     maxparms = ButtonFields.ButtonMappingAKey.values().length;
                      break;
-                  case CONV_LOCKOUT:
+                  case GLOBAL_CONV_KEYPAD_EDITING_LOCKOUT:
                      maxparms = ConventionalLockouts.ConventionalLockoutParameter.values().length;
                      break;
                   case GLOBAL_TRUNKING:
-                     maxparms = GlobalTrunking.SecondaryLineKey.values().length;
+                     maxparms = DisplayListType.SecondaryLineKey.values().length;
                      break;
-                  case TRUNKING_MAIN_MENU:
+                  case GLOBAL_TRUNKING_MAIN_MENU:
                      maxparms = ParameterTypesF.TrunkingMainMenuParameter.values().length;
                      break;
-                  case BUTTON_B:
+                  case GLOBAL_TRUNKING_PROGRAMMABLE_BUTTONS:
                      maxparms = ButtonMappingB.ButtonMappingBKey.values().length;
                      break;
                   case CONV_SYSTEM:
                      maxparms = ConvSystem.ConventionalParameter.values().length;
                      break;
-                  case PARAMETER_ID:
+                  case TRUNKING_SYSTEM:
                      maxparms = ZennovanParameters.ParameterId.values().length;
                      break;
                   case ZONE:
                      maxparms = Zone.ZoneParameter.values().length;
                      break;
-                  case CHANNEL:
+                  case CONV_CHANNEL:
                      maxparms = ChannelFields.ChannelParameter.values().length;
                      break;
-                  case TRUNK_CHANNEL:
-                     maxparms = TrunkChannel.Parameter.values().length;
+                  case TRUNKING_CHANNEL:
+                     maxparms = Channel2.TrunkTalkgroupFieldIds.values().length;
                      break;
-                  case CHANNEL_FLAG:
-                     maxparms = ProgrammingMenu.ProgrammingMenuParameter.values().length;
+                  case GLOBAL_CONV_PROGRAMMING_MENU:
+                     maxparms = ParameterTypesE.ProgrammingMenuParameter.values().length;
                      break;
                   default:
                      break;
@@ -173,9 +173,9 @@ public class AutomationRunner
                final int MAX_DATA_ATTEMPTS = 1000;
                switch(ChannelCategory.ConfigArea.values()[category])
                {
-                  case GLOBAL_PARM:
+                  case GLOBAL:
                   {
-                     var globalParm = GlobalParameters.GlobalParm.values()[parameter];
+                     var globalParm = ZennoVan.ZennoVanParameter.values()[parameter];
                      length = globalParm.length;
                      data = new byte[length];
                      rand.nextBytes(data);
@@ -191,7 +191,7 @@ public class AutomationRunner
                      }
                      break;
                   }
-                  case GLOBAL_OPTION:
+                  case GLOBAL_CONV:
                   {
                      var globalOptionParm = ChannelType.GlobalOption.values()[parameter];
                      length = globalOptionParm.length;
@@ -209,13 +209,13 @@ public class AutomationRunner
                      }
                      break;
                   }
-                  case CONV_MAIN_MENU:
+                  case GLOBAL_CONV_MAIN_MENU:
                   {
                      var convMainMenuParm = ConventionalMainMenu.ConventionalMainMenuParameter.values()[parameter];
                      length = convMainMenuParm.length;
                      data = new byte[length];
                      rand.nextBytes(data);
-                     while(!convMainMenuParm.isValidData(data))
+                     while(!convMainMenuParm.isValidValue(data))
                      {
                         if(dataattempts < MAX_DATA_ATTEMPTS)
                         {
@@ -227,13 +227,13 @@ public class AutomationRunner
                      }
                      break;
                   }
-                  case BUTTON_A:
+                  case GLOBAL_CONV_PROGRAMMABLE_BUTTONS:
                   {
-                     var buttonAParm = ButtonMappingA.ButtonMappingAKey.values()[parameter];
+                     var buttonAParm = ButtonFields.ButtonMappingAKey.values()[parameter];
                      length = buttonAParm.length;
                      data = new byte[length];
                      rand.nextBytes(data);
-                     while(!buttonAParm.isValidData(data))
+                     while(!buttonAParm.hasValidValue(data))
                      {
                         if(dataattempts < MAX_DATA_ATTEMPTS)
                         {
@@ -245,13 +245,13 @@ public class AutomationRunner
                      }
                      break;
                   }
-                  case CONV_LOCKOUT:
+                  case GLOBAL_CONV_KEYPAD_EDITING_LOCKOUT:
                   {
                      var convLockoutParm = ConventionalLockouts.ConventionalLockoutParameter.values()[parameter];
                      length = convLockoutParm.length;
                      data = new byte[length];
                      rand.nextBytes(data);
-                     while(!convLockoutParm.isValidData(data))
+                     while(!convLockoutParm.isValidValue(data))
                      {
                         if(dataattempts < MAX_DATA_ATTEMPTS)
                         {
@@ -265,11 +265,11 @@ public class AutomationRunner
                   }
                   case GLOBAL_TRUNKING:
                   {
-                     var globalTrunkingParm = GlobalTrunking.SecondaryLineKey.values()[parameter];
+                     var globalTrunkingParm = DisplayListType.SecondaryLineKey.values()[parameter];
                      length = globalTrunkingParm.length;
                      data = new byte[length];
                      rand.nextBytes(data);
-                     while(!globalTrunkingParm.isValidData(data))
+                     while(!globalTrunkingParm.isValidValue(data))
                      {
                         if(dataattempts < MAX_DATA_ATTEMPTS)
                         {
@@ -281,13 +281,13 @@ public class AutomationRunner
                      }
                      break;
                   }
-                  case TRUNKING_MAIN_MENU:
+                  case GLOBAL_TRUNKING_MAIN_MENU:
                   {
                      var trunkingMainMenuParm = ParameterTypesF.TrunkingMainMenuParameter.values()[parameter];
                      length = trunkingMainMenuParm.length;
                      data = new byte[length];
                      rand.nextBytes(data);
-                     while(!trunkingMainMenuParm.isValidData(data))
+                     while(!trunkingMainMenuParm.isValidValue(data))
                      {
                         if(dataattempts < MAX_DATA_ATTEMPTS)
                         {
@@ -299,13 +299,13 @@ public class AutomationRunner
                      }
                      break;
                   }
-                  case BUTTON_B:
+                  case GLOBAL_TRUNKING_PROGRAMMABLE_BUTTONS:
                   {
                      var buttonBParm = ButtonMappingB.ButtonMappingBKey.values()[parameter];
                      length = buttonBParm.length;
                      data = new byte[length];
                      rand.nextBytes(data);
-                     while(!buttonBParm.isValidData(data))
+                     while(!buttonBParm.hasValidValue(data))
                      {
                         if(dataattempts < MAX_DATA_ATTEMPTS)
                         {
@@ -339,7 +339,7 @@ public class AutomationRunner
                      System.arraycopy(parmdata, 0, data, 1, length - 1);
                      break;
                   }
-                  case PARAMETER_ID:
+                  case TRUNKING_SYSTEM:
                   {
                      var parameterIdParm = ZennovanParameters.ParameterId.values()[parameter];
                      length = parameterIdParm.length;
@@ -347,7 +347,7 @@ public class AutomationRunner
                      data = new byte[length];
                      parmdata = new byte[length - 1];
                      rand.nextBytes(parmdata);
-                     while (!parameterIdParm.isValidData(parmdata))
+                     while (!parameterIdParm.isValidValue(parmdata))
                      {
                         if (dataattempts < MAX_DATA_ATTEMPTS) 
                         {
@@ -369,7 +369,7 @@ public class AutomationRunner
                      data = new byte[length];
                      parmdata = new byte[length - 2];
                      rand.nextBytes(parmdata);
-                     while (!zoneParm.isValidData(parmdata))
+                     while (!zoneParm.isValidValue(parmdata))
                      {
                         if (dataattempts < MAX_DATA_ATTEMPTS) 
                         {
@@ -385,7 +385,7 @@ public class AutomationRunner
                      System.arraycopy(parmdata, 0, data, 2, length - 2);
                      break;
                   }
-                  case CHANNEL:
+                  case CONV_CHANNEL:
                   {
                      var channelParm = ChannelFields.ChannelParameter.values()[parameter];
                      length = channelParm.length;
@@ -412,9 +412,9 @@ public class AutomationRunner
                      System.arraycopy(parmdata, 0, data, 4, length - 4);
                      break;
                   }
-                  case TRUNK_CHANNEL:
+                  case TRUNKING_CHANNEL:
                   {
-                     var trunkChannelParm = TrunkChannel.Parameter.values()[parameter];
+                     var trunkChannelParm = Channel2.TrunkTalkgroupFieldIds.values()[parameter];
                      length = trunkChannelParm.length;
                      length += 4;
                      data = new byte[length];
@@ -439,13 +439,13 @@ public class AutomationRunner
                      System.arraycopy(parmdata, 0, data, 4, length - 4);
                      break;
                   }
-                  case CHANNEL_FLAG:
+                  case GLOBAL_CONV_PROGRAMMING_MENU:
                   {
-                     var channelFlagParm = ProgrammingMenu.ProgrammingMenuParameter.values()[parameter];
+                     var channelFlagParm = ParameterTypesE.ProgrammingMenuParameter.values()[parameter];
                      length = channelFlagParm.length;
                      data = new byte[length]; 
                      rand.nextBytes(data);
-                     while(!channelFlagParm.isValidData(data))
+                     while(!channelFlagParm.isValidValue(data))
                      {
                         if(dataattempts < MAX_DATA_ATTEMPTS)
                         {

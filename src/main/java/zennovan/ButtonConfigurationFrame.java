@@ -1019,17 +1019,14 @@ public class ButtonConfigurationFrame extends JFrame implements WindowBase {
 		return conventionalButtonsPanel;
 	}
 
-	// the portable buttons panel, which holds the toggle and collar switch options
 	public JPanel getButtonConfigWindow() {
 		return conventionalButtonsPanel;
 	}
 
-	// the panel shown on the button configuration tab
 	public JPanel getPrimaryView() {
 		return tabPanels[0];
 	}
 
-	// the panel shown on the keypad configuration tab
 	public JPanel getSecondaryView() {
 		return tabPanels[1];
 	}

@@ -26,28 +26,28 @@ public class BatchProgrammer
 		this.mainController = mainController;
 		this.logController = logController;
 		// Register our radio status checker
-		RadioController.register(
+		RadioMonitor.register(
 			this.getClass().getName(), this::checkRadioStatus);
 	}
 
 	public void stop()
 	{
-		RadioController.unregister(this.getClass().getName());
+		RadioMonitor.unregister(this.getClass().getName());
 	}
 
 	private void checkRadioStatus()
 	{
-		if (RadioController.isDataReady()) {
+		if (RadioMonitor.isDataReady()) {
 			// Only react to a radio whose ID differs from the pending one
-			if (RadioController.isRadioIdKnown()) {
-				if (!Arrays.equals(RadioController.getRadioId(), pendingId)) {
-					onRadioDetected(RadioController.getRadioId());
+			if (RadioMonitor.isRadioIdKnown()) {
+				if (!Arrays.equals(RadioMonitor.getEsn(), pendingId)) {
+					onRadioDetected(RadioMonitor.getEsn());
 				}
 			}
 
-			if (RadioController.isError()) {
+			if (RadioMonitor.hasError()) {
 				BatchProgrammingController.showAlert(
-					RadioController.getErrorString(),
+					RadioMonitor.getErrorString(),
 					"Error Reading Radio", "Read Error", Alert.AlertType.ERROR);
 				// Stop
 				stop();
@@ -102,7 +102,7 @@ public class BatchProgrammer
 					// Skip to the next ID
 					idIndex = idIndex + 1;
 					mainController.loadParameters(
-						BatchProgrammingController.config, false);
+						BatchProgrammingController.radioConfig, false);
 					// Reset this to the default value
 					bandValid = true;
 				}
@@ -130,15 +130,15 @@ public class BatchProgrammer
 			}
 
 			if (writeError) {
-				BatchProgrammingController.config.applyPendingPermissions();
+				BatchProgrammingController.radioConfig.applyPendingPermissions();
 			}
 			else {
-				BatchProgrammingController.config
+				BatchProgrammingController.radioConfig
 					.findNextPendingPermission();
 			}
 
 			// Mark the radio ready again
-			RadioController.setReady(true);
+			RadioMonitor.setIdle(true);
 		});
 	}
 
@@ -179,18 +179,18 @@ public class BatchProgrammer
 				esn, idIndex, BatchProgrammingController.sessionState
 					.parameterFile,
 				BatchProgrammingController
-					.buildSuccessMessage(BatchProgrammingController.config),
+					.buildSuccessMessage(BatchProgrammingController.radioConfig),
 				BatchProgrammingController.lastWrittenVersion);
 
 			// Mark the radio ready again
-			RadioController.setReady(true);
+			RadioMonitor.setIdle(true);
 
 			// Move to the next ID after each successful write
 			idIndex = idIndex + 1;
 
 			// Reload the parm list and template
 			mainController.loadParameters(
-				BatchProgrammingController.config, false);
+				BatchProgrammingController.radioConfig, false);
 			mainController.btnBatchProgramming.setDisable(false);
 		}
 
@@ -207,7 +207,7 @@ public class BatchProgrammer
 	{
 		logger.info("Radio Detected!");
 		esn = Arrays.copyOf(receivedEsn, receivedEsn.length);
-		RadioController.setReady(false);
+		RadioMonitor.setIdle(false);
 		new RadioReader(ScanListEntry.getConnection(), this::onReadComplete);
 		// Disable the button while the radio is being read
 		mainController.btnBatchProgramming.setDisable(true);
@@ -218,8 +218,8 @@ public class BatchProgrammer
 		if (RadioReader.isDone()) {
 			logger.info("Read successful");
 			BatchProgrammingController.sessionState.reservedFlag =
-				RadioReader.getReservedFlag();
-			IdRangeChecker.storeChallenge(RadioReader.getRadioId());
+				RadioReader.isAncillaryNeeded();
+			KeyStore.setRadioId(RadioReader.getRadioId());
 			esn = RadioReader.getRadioId();
 
 			if (mainController.checkWriteCycles()) {
@@ -233,7 +233,7 @@ public class BatchProgrammer
 					pendingId = Arrays.copyOf(esn, esn.length);
 
 					// Reset the job
-					RadioController.setReady(true);
+					RadioMonitor.setIdle(true);
 
 					// Re-enable the button
 					mainController.btnBatchProgramming.setDisable(false);
@@ -243,7 +243,7 @@ public class BatchProgrammer
 				pendingId = Arrays.copyOf(esn, esn.length);
 
 				// Reset the job
-				RadioController.setReady(true);
+				RadioMonitor.setIdle(true);
 
 				// Re-enable the button
 				mainController.btnBatchProgramming.setDisable(false);
@@ -265,20 +265,20 @@ public class BatchProgrammer
 	private boolean checkBandAndType(ChannelCategory readParms)
 	{
 		// Compare the band of the selected template, vs. the connected radio...
-		RadioParams.RadioBand readBand = (RadioParams.RadioBand) readParms.getGlobalParameter(
-			RadioParams.GlobalParm.BAND);
-		RadioParams.RadioBand masterBand = (RadioParams.RadioBand) BatchProgrammingController.config
-			.getGlobalParameter(RadioParams.GlobalParm.BAND);
+		ZennoVan.RadioBand readBand = (ZennoVan.RadioBand) readParms.getGlobalParameter(
+			ZennoVan.ZennoVanParameter.BAND);
+		ZennoVan.RadioBand masterBand = (ZennoVan.RadioBand) BatchProgrammingController.radioConfig
+			.getGlobalParameter(ZennoVan.ZennoVanParameter.BAND);
 
 		// Model of the radio that was read
 		RadioModel readModel = RadioReader.getRadioType();
 		// Convert to read device
 		RadioDevice readDevice = RadioDeviceFactory.getDevice(readModel);
 		// Convert to type from params
-		RadioParams.RadioType masterType = (RadioParams.RadioType) BatchProgrammingController.config
-			.getGlobalParameter(RadioParams.GlobalParm.RADIO_TYPE);
+		ZennoVan.RadioType masterType = (ZennoVan.RadioType) BatchProgrammingController.radioConfig
+			.getGlobalParameter(ZennoVan.ZennoVanParameter.RADIO_TYPE);
 
-		if (readBand != masterBand && !readDevice.supportsMixedBands()) {
+		if (readBand != masterBand && !readDevice.isMultiBand()) {
 			bandValid = false;
 			showError("Band Mismatch", true);
 			return false;

@@ -186,7 +186,7 @@ public class BatchProgrammingController implements DataListener, Initializable {
 
     private static String cachedAccessPassword = "";
 
-    private TablePosition<ScanEntry, Integer> editingPosition;
+    private TablePosition<ScanEntry, ?> editingPosition;
     private final BooleanProperty showIdAsHex = new SimpleBooleanProperty(false);
 
     // We need access to the OTAR and Unit ID panes so we can show/hide/disable them based on state
@@ -232,7 +232,7 @@ public class BatchProgrammingController implements DataListener, Initializable {
             if (AppInfo.getPermissionLevel() == AppInfo.PermissionLevel.ASK) {
                 int wacn = systemRows.get(row).getSystemWACN();
                 int systemID = systemRows.get(row).getSystemID();
-                item = KeyStore.assignUnitId((AskPermission) KeyStore.getPermission(wacn, systemID), item.intValue());
+                item = KeyStore.assignUnitId((FilePermission) KeyStore.getPermission(wacn, systemID), item.intValue());
             }
             radioConfig.setTrunkingSystemParameter(row, ZennovanParameters.ParameterId.UNIT_ID, item);
         }
@@ -549,7 +549,7 @@ public class BatchProgrammingController implements DataListener, Initializable {
                                 if (AppInfo.getPermissionLevel() == AppInfo.PermissionLevel.ASK) {
                                     int wacnID = (int)((ZennovanParameters) system).getParameter(ZennovanParameters.ParameterId.WACN_ID);
                                     int systemID = (int)((ZennovanParameters) system).getParameter(ZennovanParameters.ParameterId.SYSTEM_ID);
-                                    systemUID = KeyStore.assignUnitId((AskPermission) KeyStore.getPermission(wacnID, systemID), providedValue);
+                                    systemUID = KeyStore.assignUnitId((FilePermission) KeyStore.getPermission(wacnID, systemID), providedValue);
                                 }
 
                                 if (!radioConfig.isTrunkingSystemEnabled(system.getSystemNumber())) {
@@ -763,7 +763,7 @@ public class BatchProgrammingController implements DataListener, Initializable {
                     else {
                         service.setOnFailed(failedEvent -> {
                             if (service.getException() != null) {
-                                log.warn(service.getException());
+                                log.warn("{}", service.getException());
                             }
                         });
                         service.start();
@@ -901,7 +901,7 @@ public class BatchProgrammingController implements DataListener, Initializable {
                     btnBatchProgramming.setText("Start Express Programming");
                     btnBatchProgramming.setTextFill(Color.RED);
                     chkbxExpressProgrammingWrite.setDisable(false);
-                    if(RadioController.isConnected()) {
+                    if(RadioMonitor.isConnected()) {
                         btnWrite.setDisable(false);
                         btnRead.setDisable(false);
                     }
@@ -925,7 +925,7 @@ public class BatchProgrammingController implements DataListener, Initializable {
                     btnBatchProgramming.setText("Start Batch Programming");
                     btnBatchProgramming.setTextFill(Color.BLACK);
                     chkbxExpressProgrammingWrite.setDisable(false);
-                    if(RadioController.isConnected()) {
+                    if(RadioMonitor.isConnected()) {
                         btnWrite.setDisable(false);
                         btnRead.setDisable(false);
                     }
@@ -1114,8 +1114,8 @@ public class BatchProgrammingController implements DataListener, Initializable {
      * accordingly.
      */
     public void startConnectionMonitor() {
-        new RadioController(Preferences2.getIpAddress());
-        RadioController.registerListener(this.getClass().getName(), this::updateConnectionStatus);
+        new RadioMonitor(Preferences2.getIpAddress());
+        RadioMonitor.register(this.getClass().getName(), this::updateConnectionStatus);
     }
 
     /**
@@ -1124,7 +1124,7 @@ public class BatchProgrammingController implements DataListener, Initializable {
      */
     private void updateConnectionStatus() {
         Platform.runLater(() -> {
-            if (RadioController.isConnected()) {
+            if (RadioMonitor.isConnected()) {
                 connectionLabel.setGraphic(greenStatusIcon);
                 if (!programmingActive) { // if in batch, don't "snap" enabling these buttons
                     btnRead.setDisable(false);
@@ -1137,8 +1137,8 @@ public class BatchProgrammingController implements DataListener, Initializable {
                 btnWrite.setDisable(true);
             }
 
-            if(RadioController.isError()){
-                showAlert(RadioController.getErrorString(), 
+            if(RadioMonitor.hasError()){
+                showAlert(RadioMonitor.getErrorString(), 
                         "Error Detecting Radio", "Read Error", 
                         Alert.AlertType.ERROR);
             }
@@ -1246,7 +1246,7 @@ public class BatchProgrammingController implements DataListener, Initializable {
                         if(AppInfo.getPermissionLevel() == AppInfo.PermissionLevel.ASK) {
                             systemID = (int)((ZennovanParameters) system).getParameter(ZennovanParameters.ParameterId.SYSTEM_ID);
                             wacnID = (int)((ZennovanParameters) system).getParameter(ZennovanParameters.ParameterId.WACN_ID);
-                            if (KeyStore.isReserved((AskPermission)KeyStore.getPermission(wacnID, systemID), value)) {
+                            if (KeyStore.isReserved((FilePermission)KeyStore.getPermission(wacnID, systemID), value)) {
                                 return false;
                             }
                         }
@@ -1407,17 +1407,17 @@ public class BatchProgrammingController implements DataListener, Initializable {
         systemUnitID.setEditable(true);
     }
     public boolean checkWriteCycles() {
-        if(radioConfig.hasWritableTrunkingSystem() && KeyStore.isWriteCycleLimited()) {
+        if(radioConfig.hasWritableTrunkingSystem() && KeyStore.hasCycleLimit()) {
 
-            Optional<AskPermission> opt = KeyStore.findExhaustedPermission();
+            Optional<FilePermission> opt = KeyStore.getCycleFilePermission();
             if (opt.isPresent()) { // if we found an exhausted permission exit
                 showAlert("No write cycles remaining! File was not written.",
-                        "Cycle Error on: " + opt.get().getName(),
+                        "Cycle Error on: " + opt.get().getFileName(),
                         "Error", Alert.AlertType.ERROR);
                 return false;
             }
 
-            if(UsbDrives.findSupportedDrive() == null){
+            if(UsbDetector.findSupportedDrive() == null){
                 showAlert("No supported USB Drive Detected. \nFile cannot be written.",
                         "USB Detection Error", "Error", Alert.AlertType.ERROR);
                 return false;
@@ -1428,7 +1428,7 @@ public class BatchProgrammingController implements DataListener, Initializable {
             if (opt.isPresent()) {
                 radioConfig.applyPendingPermissions();
                 showAlert("Unable to write cycles file. File was not written",
-                        "Cycle Error on: " + opt.get().getName(),
+                        "Cycle Error on: " + opt.get().getFileName(),
                         "Error", Alert.AlertType.ERROR);
                 return false;
             }

@@ -16,11 +16,19 @@ public class Crypto {
 
 	private static final int MAGIC_LENGTH = 3;
 
-	// Model code (RadioModel.getHeaderCode) of the radio the codeplug being edited is for
+	// Model code (RadioModel.getHeaderCode) of the radio the codeplug being edited is for; the file header records it
 	private static byte headerCode;
 
 	public static void setHeaderCode(byte code) {
 		headerCode = code;
+	}
+
+	public static void setRadioType(byte code) {
+		setHeaderCode(code);
+	}
+
+	static byte getHeaderCode() {
+		return headerCode;
 	}
 
 	// Parameter version ("major.minor") that wrote the last file whose header verified

@@ -95,7 +95,6 @@ public class FilePermission extends FormulaSet {
 		return cyclesLeft;
 	}
 
-	// The password the key's drive was unlocked with, empty when it has none
 	public String getPassword() {
 		return password;
 	}

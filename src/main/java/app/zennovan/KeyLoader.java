@@ -81,6 +81,13 @@ public class KeyLoader {
         return keyDir;
     }
 
+    public static boolean loadUsbKey(boolean stealthMode, Rectangle bounds) { return loadUsbKeys(stealthMode, bounds); }
+    public static boolean loadSoftwareKey(File keyDir, boolean stealthMode, Rectangle bounds) { return loadKeys(keyDir, stealthMode, bounds); }
+    public static boolean loadLegacyKey(File keyDir, boolean stealthMode, Rectangle bounds) { return loadLegacyKeys(keyDir, stealthMode, bounds); }
+    public static File chooseKeyFile(File savedDirectory, boolean isLegacy, Rectangle bounds) { return chooseAndLoadKeys(savedDirectory, isLegacy, bounds); }
+    public static void resetPermissions() { resetAll(); }
+    public static String getActiveKey() { return describeLastKeyUsed(); }
+
     public static boolean validateAndApplyKey(ChannelSource askParms, boolean stealthMode, final Rectangle bounds)
     {
         boolean success = false;

@@ -56,6 +56,8 @@ public class KeyStore {
 			return Optional.empty();
 		}
 		perm.setDataFile(dataFile);
+		if (passwordBytes != null)
+			perm.setPassword(passwordBytes);
 		if (perm.isExpired()) {
 			lastStatus = LoadStatus.KEYS_EXPIRED;
 			return Optional.of(perm);

@@ -1,9 +1,6 @@
 package app.zennovan;
 
-/**
- *  RadioDevice child class for the mobile and its control heads: the F1-F4 keys
- *  carry the fields of the portable's four soft keys.
- */
+// RadioDevice child class for the mobile and its control heads; F1-F4 carry the soft-key fields.
 public class MobileLayout extends RadioDevice {
 
     public MobileLayout(RadioModel model) {

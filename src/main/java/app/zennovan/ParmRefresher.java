@@ -1108,7 +1108,7 @@ public class ParmRefresher {
             Object theRow = RES.zennovan.getConventionalSystemListParameter(system, parameter, i);
             window.onRowUpdated(theRow);}
 
-        window.getTables()[0].setRowSelectionInterval(selectedRow,selectedRow);
+        if (selectedRow >= 0 && selectedRow < window.getTables()[0].getRowCount()) window.getTables()[0].setRowSelectionInterval(selectedRow,selectedRow);
     }
 
     private static void refreshSystemListTable(RES neo, ZennovanParameters.ParameterId parameter){
@@ -1129,9 +1129,9 @@ public class ParmRefresher {
             window.onRowUpdated(theRow);}
 
         if (parameter.equals(ZennovanParameters.ParameterId.INTERCONNECT_LONG_FORM_LIST_ENTRY)) {
-            window.getTables()[1].setRowSelectionInterval(selectedRow,selectedRow);}
+            if (selectedRow >= 0 && selectedRow < window.getTables()[1].getRowCount()) window.getTables()[1].setRowSelectionInterval(selectedRow,selectedRow);}
         else {
-            window.getTables()[0].setRowSelectionInterval(selectedRow,selectedRow);
+            if (selectedRow >= 0 && selectedRow < window.getTables()[0].getRowCount()) window.getTables()[0].setRowSelectionInterval(selectedRow,selectedRow);
         }
 
         if (AppInfo.tableStyleEnabled) {
@@ -1153,7 +1153,7 @@ public class ParmRefresher {
             Object theRow = RES.zennovan.getGlobalListParameter(parameter, i);
             window.onRowUpdated(theRow);
         }
-        window.getTables()[0].setRowSelectionInterval(selectedRow,selectedRow);
+        if (selectedRow >= 0 && selectedRow < window.getTables()[0].getRowCount()) window.getTables()[0].setRowSelectionInterval(selectedRow,selectedRow);
     }
 
     /**

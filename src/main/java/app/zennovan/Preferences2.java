@@ -171,15 +171,20 @@ public class Preferences2 {
 	}
 
 	public static boolean getBoolean(PrefKey key) {
-		return store.getBoolean(key.name(), (Boolean) key.defaultValue);
+		return Boolean.parseBoolean(getString(key));
 	}
 
 	public static int getInt(PrefKey key) {
-		return store.getInt(key.name(), (Integer) key.defaultValue);
+		try {
+			return Integer.parseInt(getString(key).trim());
+		} catch (NumberFormatException e) {
+			return (Integer) key.defaultValue;
+		}
 	}
 
+	// The system property zennovan.<KEY> overrides the stored value: it points a run or a test at this machine
 	public static String getString(PrefKey key) {
-		return store.get(key.name(), String.valueOf(key.defaultValue));
+		return System.getProperty("zennovan." + key.name(), store.get(key.name(), String.valueOf(key.defaultValue)));
 	}
 
 	public static void setValue(PrefKey key, Object value) {

@@ -15,10 +15,7 @@ import app.zennovan.ButtonMappingB.TrunkingButtonFunction;
 import app.zennovan.ConventionalMainMenu.ConventionalMainMenuParameter;
 import app.zennovan.ParameterTypesF.TrunkingMainMenuParameter;
 
-/**
- * The face of a radio model: its buttons, the pictures that highlight them, their labels,
- * the button fields of a zennovan they carry, and what the model supports.
- */
+// The face of a radio model (buttons, pictures, labels, button fields) and what the model supports.
 public abstract class RadioDevice {
 
     public enum ButtonId {
@@ -66,7 +63,6 @@ public abstract class RadioDevice {
         }
     }
 
-    // Positions of a toggle or collar switch
     public enum SwitchPosition {
         OFF_A,
         MIDDLE_B,
@@ -89,19 +85,16 @@ public abstract class RadioDevice {
         buildKeyLabels();
     }
 
-    // Fills iconPaths and maps the button fields to this radio's buttons
     protected abstract void buildIconPaths();
 
     public abstract int getTopDisplayLineCount();
 
-    // Names each switch position by its letter
     protected void buildKeyLetters() {
         for (SwitchPosition position : SwitchPosition.values()) {
             keyLetters.put(position, position.name().substring(position.name().length() - 1));
         }
     }
 
-    // Labels every button that carries a button field with the button's own label
     protected void buildKeyLabels() {
         for (ButtonId selection : buttonFieldToSelection.values()) {
             buttonLabels.put(selection, selection.label);
@@ -116,7 +109,6 @@ public abstract class RadioDevice {
         return Collections.unmodifiableMap(iconPaths);
     }
 
-    // The buttons of this radio that carry a programmable function
     public Set<ButtonId> getAvailableSelections() {
         Set<ButtonId> selections = EnumSet.noneOf(ButtonId.class);
         selections.addAll(buttonFieldToSelection.values());
@@ -137,7 +129,6 @@ public abstract class RadioDevice {
         return functions;
     }
 
-    // A trunking function is offered where its conventional namesake is
     public List<TrunkingButtonFunction> getTrunkingFunctions() {
         List<TrunkingButtonFunction> functions = new ArrayList<>();
         for (TrunkingButtonFunction function : TrunkingButtonFunction.values()) {
@@ -156,7 +147,6 @@ public abstract class RadioDevice {
         return items;
     }
 
-    // A trunking menu item is offered where its conventional namesake is
     public Set<TrunkingMainMenuParameter> getSupportedTrunkingItems() {
         Set<TrunkingMainMenuParameter> items = EnumSet.noneOf(TrunkingMainMenuParameter.class);
         for (TrunkingMainMenuParameter item : TrunkingMainMenuParameter.values()) {
@@ -191,14 +181,13 @@ public abstract class RadioDevice {
     }
 
     public boolean hasChannelCollar() {
-        return false;
+        return buttonLabels.containsKey(ButtonId.CHANNEL_COLLAR);
     }
 
     public boolean hasVolumeCollar() {
-        return false;
+        return hasChannelCollar() && buttonLabels.containsKey(ButtonId.COLLAR_SWITCH);
     }
 
-    // The BKR 9000 covers every band at once, so its codeplug band is always ALL
     public boolean isAllBandOnly() {
         return model == RadioModel.BKR9000;
     }

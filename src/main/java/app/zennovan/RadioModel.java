@@ -105,17 +105,11 @@ public enum RadioModel
         return new ArrayList<>(batteryModels());
     }
 
-    /**
-     * @return the face traits of this model; the BKR portables have a large display
-     */
     public Profile getProfile()
     {
         return new Profile(this == BKR5000 || this == BKR9000);
     }
 
-    /**
-     * Traits of a model's face that the radio picture is drawn for.
-     */
     public static final class Profile
     {
         private final boolean largeDisplay;

@@ -26,6 +26,7 @@ public class ScanListEntry extends Application implements RadioWindowHost {
 
 	public ScanListEntry(ChannelCategory config, String fileName) {
 		application = this;
+		useInlineProgress = false;
 		this.fileName = fileName;
 		BatchProgrammingController.radioConfig = config;
 	}
@@ -59,8 +60,10 @@ public class ScanListEntry extends Application implements RadioWindowHost {
 	@Override
 	public void setFrame(JFrame frame) {
 		ScanListEntry.frame = frame;
-		if (frame == null && controller != null)
+		if (frame == null && controller != null) {
+			stage = null;
 			Platform.runLater(controller::close);
+		}
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.zip.CRC32;
 
 // Radio info header of the parameter data ("KNG", then the parameter version that wrote it),
-// and the header that opens an encrypted codeplug file ("ENS", version, data length and CRC-32).
+// and the header that opens an encrypted codeplug file ("ENS", version, data length, CRC-32 and the radio's model code).
 public class ZennoVanHeader {
 
 	public static final int FILE_HEADER_LENGTH = 0x53;
@@ -29,6 +29,10 @@ public class ZennoVanHeader {
 		return out.array();
 	}
 
+	public byte[] addHeader(byte[] data) {
+		return encode(data);
+	}
+
 	// A file written by a newer parameter version than this program's is not compatible.
 	public boolean isFirmwareCompatible() {
 		int[] current = AppInfo.getVersionNumbers();
@@ -41,7 +45,7 @@ public class ZennoVanHeader {
 		crc.update(data);
 		ByteBuffer header = ByteBuffer.allocate(FILE_HEADER_LENGTH);
 		header.put(FILE_MAGIC).put(DATA_MAGIC).put((byte) current[0]).put((byte) current[1]);
-		header.putInt(data.length).putInt((int) crc.getValue());
+		header.putInt(data.length).putInt((int) crc.getValue()).put(Crypto.getHeaderCode());
 		return header.array();
 	}
 }

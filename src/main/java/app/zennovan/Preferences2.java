@@ -182,9 +182,11 @@ public class Preferences2 {
 		}
 	}
 
-	// The system property zennovan.<KEY> overrides the stored value: it points a run or a test at this machine
+	// The system property zennovan.<KEY> overrides the stored value: it points a run or a test at this machine.
+	// Registration is only ever what the registration dialog stored.
 	public static String getString(PrefKey key) {
-		return System.getProperty("zennovan." + key.name(), store.get(key.name(), String.valueOf(key.defaultValue)));
+		String stored = store.get(key.name(), String.valueOf(key.defaultValue));
+		return key == PrefKey.REGISTERED ? stored : System.getProperty("zennovan." + key.name(), stored);
 	}
 
 	public static void setValue(PrefKey key, Object value) {

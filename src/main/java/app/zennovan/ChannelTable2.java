@@ -146,12 +146,12 @@ public class ChannelTable2 extends ChannelTable {
 				public Class<?> getColumnClass(int modelColumn) {
 					try {
 						if(getValueAt(0,modelColumn)==null) {
-							return null;
+							return Object.class;
 						}
 						return getValueAt(0,modelColumn).getClass();
 					}
 					catch(Exception e) {
-						return null;
+						return Object.class;
 					}
 				}
 			};

@@ -285,9 +285,9 @@ public class RES extends JFrame {
 		channelTable.setColumnIdentifiers(new Object[] {"    ", "Label", "System"});
 		channelTable.setSelectionListener(tableListeners.channelSelectionListener);
 		channelTable.getSelectionModel().addListSelectionListener(tableListeners.channelSelectionListener);
+		channelScroll = new JScrollPane(channelTable);
 		deleteChannelControls = new ChannelMouseHandler(this, channelTable, ConfigArea.CONV_CHANNEL, null);
 		channelTable.addMouseListener(deleteChannelControls);
-		channelScroll = new JScrollPane(channelTable);
 		rxOnlyCheck.putClientProperty("ignore", true);
 		rxOnlyCheck.addActionListener(e -> applyRxOnly(rxOnlyCheck.isSelected()));
 		tabDebugPanel.add(rxOnlyCheck);

@@ -24,7 +24,7 @@ public class KeyStore {
 	private static int legacyCount = 0;
 
 	// ESN of the radio last read, the only one that may be written over the air
-	private static byte[] radioId = new byte[8];
+	private static byte[] radioId; // ESN of the last radio read; none until a radio is read
 
 	public static void reset() {
 		permissions.clear();
@@ -113,7 +113,7 @@ public class KeyStore {
 	}
 
 	public static byte[] getExpectedEsn() {
-		return radioId.clone();
+		return radioId == null ? null : radioId.clone();
 	}
 
 	public static List<FormulaSet> getPermissions() {

@@ -98,7 +98,7 @@ public class RES extends JFrame {
 	private final TableStyler tableStyler = new TableStyler();
 	private ThemeManager theme;
 	private RadioModel radioModel = RadioModel.PORTABLE_KNG;
-	private boolean ready;
+	private boolean ready, refreshing;
 
 	private final Map<Enum<?>, JButton> buttons = new HashMap<>();
 	private final Map<Object, JComponent> fields = new HashMap<>();
@@ -109,7 +109,7 @@ public class RES extends JFrame {
 	private final JPanel tabSystemPanel = new JPanel(new BorderLayout()), tabZonePanel = new JPanel(new BorderLayout()), tabChannelPanel = new JPanel(new CardLayout());
 	private final JPanel tabUtilityPanel = new JPanel(new FlowLayout(FlowLayout.LEFT)), tabSearchPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 	private final JPanel tabFilePanel = new JPanel(new FlowLayout(FlowLayout.LEFT)), tabLogPanel = new JPanel(new FlowLayout(FlowLayout.LEFT)), tabAboutPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-	private final JPanel tabHelpPanel = new JPanel(new FlowLayout(FlowLayout.LEFT)), tabExportPanel = new JPanel(new FlowLayout(FlowLayout.LEFT)), tabDebugPanel = new JPanel(new GridLayout(0, 2, 4, 4));
+	private final JPanel tabHelpPanel = new JPanel(new FlowLayout(FlowLayout.LEFT)), tabExportPanel = new JPanel(new GridLayout(0, 4, 4, 4)), tabDebugPanel = new JPanel(new GridLayout(0, 2, 4, 4));
 	// tabDebugPanel holds the channel editor's extra controls: RX only, DTMF ID and the reference zone and channel
 	private final JPanel zoneTab = new JPanel(new BorderLayout()), channelCards = new JPanel(new CardLayout());
 	private JPanel globalPanel, globalConvPanel, globalTrunkPanel, zonePanel, convChannelPanel, trunkChannelPanel;
@@ -228,6 +228,9 @@ public class RES extends JFrame {
 				ComponentIds.MainType.RADIO_BUTTON_CONFIG, ComponentIds.MainType.RADIO_MENU_CONFIG, ComponentIds.MainType.VERSIONS_MANAGER,
 				ComponentIds.MainType.AUDIO_CONVERTER, ComponentIds.MainType.BATCH_PROGRAMMING, ComponentIds.MainType.OTAP})
 			tabUtilityPanel.add(button(t, ComponentIds.TypeCategory.MAIN));
+		// the radio buttons: read, write and radio options (ButtonClickHandler)
+		for (ComponentIds.MainType t : new ComponentIds.MainType[] {ComponentIds.MainType.READ_RADIO, ComponentIds.MainType.WRITE_RADIO, ComponentIds.MainType.RADIO_OPTIONS_CONTROL})
+			if (buttons.get(t).getActionListeners().length == 0) buttons.get(t).addActionListener(buttonListener);
 		searchField.putClientProperty("ignore", true);
 		searchField.addActionListener(e -> search(searchField.getText()));
 		tabSearchPanel.add(new JLabel("Search:"));
@@ -270,16 +273,17 @@ public class RES extends JFrame {
 
 		// Zones and channels tab
 		zoneSelector.putClientProperty("Category", ComponentIds.SystemCategory.ZONE_DROPDOWN);
-		JPanel zoneBar = new JPanel(new FlowLayout(FlowLayout.LEFT));
-		zoneBar.add(new JLabel("Zone:"));
-		zoneBar.add(zoneSelector);
+		JPanel zoneBar = new JPanel(new BorderLayout(8, 0)), zoneChoice = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		zoneChoice.add(new JLabel("Zone:"));
+		zoneChoice.add(zoneSelector);
+		zoneBar.add(zoneChoice, BorderLayout.WEST);
 		for (ComponentIds.TableType t : new ComponentIds.TableType[] {ComponentIds.TableType.ADD_ZONE, ComponentIds.TableType.DELETE_ZONE,
 				ComponentIds.TableType.ADD_CONV_CHANNEL, ComponentIds.TableType.ADD_TRK_CHANNEL, ComponentIds.TableType.DELETE_CHANNELS})
 			tabExportPanel.add(button(t, ComponentIds.TypeCategory.ZONE));
 		for (ComponentIds.TableType t : new ComponentIds.TableType[] {ComponentIds.TableType.ZONE_SETTINGS,
 				ComponentIds.TableType.MULTI_CHANNEL_ADD_EDIT_LIST, ComponentIds.TableType.HIDE_MULTI_VIEW_COLUMNS})
 			tabExportPanel.add(button(t, ConfigArea.ZONE));
-		zoneBar.add(tabExportPanel);
+		zoneBar.add(tabExportPanel, BorderLayout.CENTER);
 
 		channelTable = new ChannelTable2(this);
 		channelTable.setColumnIdentifiers(new Object[] {"    ", "Label", "System"});
@@ -473,6 +477,15 @@ public class RES extends JFrame {
 		return probe;
 	}
 
+	// Editors that ParmRefresher and the listeners fill and read as another kind than the value type suggests; flag sets have no single editor
+	private static final java.util.Set<String> COMBO_EDITORS = java.util.Set.of("GLOBAL.TOGGLE_ON_ZONE", "GLOBAL.TOGGLE_OFF_ZONE", "GLOBAL.TOGGLE_MID_ZONE",
+			"GLOBAL.TOGGLE_HIGH_MID_ZONE", "CONV_SYSTEM.PRIORITY_1_ZONE", "CONV_SYSTEM.PRIORITY_2_ZONE", "CONV_SYSTEM.REVERT_ZONE", "CONV_SYSTEM.DATA_OTAR_TX_SECURITY_LEVEL",
+			"CONV_SYSTEM.DATA_OTAR_RX_SECURITY_LEVEL", "TRUNKING_SYSTEM.DYNAMIC_REGROUPING_KEY", "TRUNKING_SYSTEM.FAILSOFT_KEY", "TRUNKING_SYSTEM.INTERCONNECT_KEY",
+			"TRUNKING_SYSTEM.DYNAMIC_REGROUPING_CHANNEL_ZONE", "TRUNKING_SYSTEM.DYNAMIC_REGROUPING_CHANNEL_CHANNEL", "TRUNKING_SYSTEM.DATA_OTAR_TX_SECURITY_LEVEL",
+			"TRUNKING_SYSTEM.DATA_OTAR_RX_SECURITY_LEVEL", "ZONE.PRIORITY_1", "ZONE.PRIORITY_2", "ZONE.INCOMING_CLONE_ENABLED", "CONV_CHANNEL.DTMF_LIVE_DIAL_ENABLED",
+			"CONV_CHANNEL.AUTO_KEYPAD_PTT_ENABLED", "TRUNKING_CHANNEL.TALK_GROUP_ID", "TRUNKING_CHANNEL.EMERGENCY_GROUP_ID");
+	private static final java.util.Set<String> TEXT_EDITORS = java.util.Set.of("GLOBAL.BAND"), NO_EDITORS = java.util.Set.of("GLOBAL.CONTROL_LOCK_FLAGS", "GLOBAL.GPS_TRIGGERING_CONDITIONS");
+
 	// One labelled editor per parameter: check box, combo box, IP address or text field, by the parameter's value type
 	private JPanel parameterPanel(ConfigArea area, Enum<?>[] keys, Function<Enum<?>, Object> valueOf) {
 		JPanel panel = new JPanel(new GridLayout(0, 2, 8, 2));
@@ -484,15 +497,19 @@ public class RES extends JFrame {
 				continue;
 			}
 			JComponent field = fields.get(key);
-			String name = key.name();
-			if (field != null && field.getParent() != null)
+			String name = key.name(), qualified = area + "." + name;
+			if (field != null && field.getParent() != null || NO_EDITORS.contains(qualified))
 				continue;
 			if (field == null) {
-				if (value instanceof Boolean)
+				if (area == ConfigArea.CONV_CHANNEL && name.endsWith("_FREQUENCY"))
+					field = frequencyField();
+				else if (value instanceof Boolean && !COMBO_EDITORS.contains(qualified))
 					field = new JCheckBox();
+				else if (value instanceof byte[])
+					field = new JPasswordField(12);
 				else if ((value instanceof Number || value instanceof String) && (name.endsWith("IP_ADDRESS") || name.endsWith("SUBNET_MASK") || name.endsWith("GATEWAY")))
 					field = new IpField(area, key);
-				else if (value instanceof Enum || value instanceof Number || value instanceof String) {
+				else if (value instanceof Enum || value instanceof Number || value instanceof String || value instanceof Boolean) {
 					// a parameter is a choice when ChannelLookup has choices for it, or it is an index or enum value
 					JComboBox<Object> combo = new JComboBox<>();
 					combo.putClientProperty("Category", area);
@@ -500,7 +517,7 @@ public class RES extends JFrame {
 					ChannelLookup.fillComboBox(combo);
 					if (combo.getItemCount() == 0 && value instanceof Enum)
 						combo.setModel(new DefaultComboBoxModel<>(((Enum<?>) value).getDeclaringClass().getEnumConstants()));
-					field = combo.getItemCount() > 0 || name.endsWith("_INDEX") ? combo : new JTextField(12);
+					field = !TEXT_EDITORS.contains(qualified) && (combo.getItemCount() > 0 || name.endsWith("_INDEX") || COMBO_EDITORS.contains(qualified)) ? combo : new JTextField(12);
 				} else
 					continue;
 			}
@@ -518,8 +535,25 @@ public class RES extends JFrame {
 		return panel;
 	}
 
-	// Fills each parameter row from the code plug; a row that fails is logged and the others still fill
+	// A frequency field as the list windows make it: a ###.##### mask whose document edits the code plug as it changes
+	private JFormattedTextField frequencyField() {
+		try {
+			JFormattedTextField field = new JFormattedTextField(new javax.swing.text.MaskFormatter("###" + DECIMAL_SEPARATOR + "#####") {
+				@Override
+				protected void invalidEdit() { }
+			});
+			field.setColumns(10);
+			field.getDocument().addDocumentListener(textFilter);
+			return field;
+		} catch (java.text.ParseException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	// Fills each parameter row from the code plug; a row that fails is logged and the others still fill; a refresh asked for during one is skipped
 	private void refreshParameters(JPanel panel) {
+		if (refreshing) return;
+		refreshing = true;
 		guard.setActive(false);
 		try {
 			for (Component row : panel.getComponents())
@@ -529,6 +563,7 @@ public class RES extends JFrame {
 				}
 		} finally {
 			guard.setActive(true);
+			refreshing = false;
 		}
 	}
 
@@ -913,8 +948,8 @@ public class RES extends JFrame {
 	public JPanel getNestedExtraPanel() { return zoneTab; }
 	public JPanel getDefaultMainTab() { return systemPanels.conventional; }
 	public JPanel getFallbackTab() { return systemPanels.trunking; }
-	public JPanel getTabZonePanel() { return tabZonePanel; }
-	public JPanel getTabSystemPanel() { return tabSystemPanel; }
+	public JPanel getTabZonePanel() { return zoneTab; }
+	public JPanel getTabSystemPanel() { return (JPanel) topSplit.getLeftComponent(); }
 	public JPanel getTabUtilityPanel() { return tabUtilityPanel; }
 	public JPanel getTabFilePanel() { return tabFilePanel; }
 	public JPanel getTabSearchPanel() { return tabSearchPanel; }
@@ -923,7 +958,7 @@ public class RES extends JFrame {
 	public JPanel getTabAboutPanel() { return tabAboutPanel; }
 	public JPanel getTabHelpPanel() { return tabHelpPanel; }
 	public JPanel getTabExportPanel() { return tabExportPanel; }
-	public JPanel getMainPanel() { return mainPanel; }
+	public JPanel getMainPanel() { return footerPanel; }
 	public JPanel getButtonPanel() { return buttonPanel; }
 	public JPanel getLeftPanel() { return convChannelPanel; }
 	public JPanel getRightPanel() { return trunkChannelPanel; }
@@ -1005,7 +1040,7 @@ public class RES extends JFrame {
 	public void setTertiaryIp(String[] octets) { ip("GLOBAL.FIXED_STATION_DEFAULT_GATEWAY").setOctets(octets); }
 	public void setEsnText(String esn) { esnField.setText(esn); }
 	public void setDtmfDisplay(int dtmfId) { dtmfLabel.setText("DTMF ID: " + dtmfId); }
-	public void setSelectedName(String name) { getNameField().setText(name); }
+	public void setSelectedName(String name) { if (systemTable.getSelectedRow() >= 0) systemTable.setValueAt(name, systemTable.getSelectedRow(), 2); }
 	public void setSelectedIndex(int channel) { selectChannel(channel); }
 	public void registerComponent(Container c) { presenter.addListeners(c); }
 
@@ -1334,7 +1369,7 @@ public class RES extends JFrame {
 	}
 
 	public void refreshState() { refreshDisplay(); }
-	public void refreshFieldEnables() { refreshDisplay(); }
+	public void refreshFieldEnables() { updateButtonState(); }
 	public void refreshSelection() { refreshDisplay(); }
 
 	private void refreshGlobalDisplay() {

@@ -48,7 +48,7 @@ public class AlignmentWriter implements DataListener {
             // block until the connection notifies on its monitor
             synchronized (radioLink) {
                 try {
-                    radioLink.wait();
+                    radioLink.wait(1000);
                 } catch (InterruptedException e) {
                     logger.error("Comms Unable to Connect", e);
                 }
@@ -100,7 +100,7 @@ public class AlignmentWriter implements DataListener {
             try {
                 uploadAlignment();
             } catch (IOException e) {
-                e.printStackTrace();
+                fail("Error: Connection Error");
             }
         } else {
             fail("Error: RES supports writing to Radios with Firmware " + AppInfo.MIN_FIRMWARE_TEXT + " or newer.");

@@ -629,7 +629,7 @@ public class AudioConverter extends Application implements RadioWindowHost, Data
             radioConnection.start();
             synchronized (radioConnection) {
                 try {
-                    radioConnection.wait();
+                    radioConnection.wait(1000);
                 } catch (InterruptedException e1) {
                     e1.printStackTrace();
                 }

@@ -212,7 +212,7 @@ public class  ConfigPanel extends Application implements RadioWindowHost, DataLi
 			connection.start();
 			synchronized(connection) {
 				try {
-					connection.wait();
+					connection.wait(1000);
 				} catch (InterruptedException e1) {
 					e1.printStackTrace();
 				}

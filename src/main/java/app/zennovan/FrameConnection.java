@@ -14,7 +14,7 @@ import java.util.Arrays;
 import javax.microedition.io.StreamConnection;
 
 public class FrameConnection extends Thread {
-    private final int port = 65535;
+    private final int port = Preferences2.getInt(Preferences2.PrefKey.FRAME_PORT);
 
     private final byte START_BYTE = (byte) 0x80;
     private final byte END_BYTE = (byte) 0x81;

@@ -18,7 +18,6 @@ public class FtpConnector {
 	public static final int[] CRYPTO_FIRMWARE = { -1, 5, 5, 0 };
 	public static final int[] CLOCK_FIRMWARE = { -1, 5, 6, 0 };
 
-	private static final int FTP_PORT = 21;
 	private static final String FTP_USER = "anonymous";
 	private static final String FTP_PASSWORD = "";
 	private static final int CONNECT_TIMEOUT_MILLIS = 3000;
@@ -30,7 +29,7 @@ public class FtpConnector {
 	public static FTPClient openFtpClient() throws IOException {
 		FTPClient ftpClient = new FTPClient();
 		ftpClient.setConnectTimeout(CONNECT_TIMEOUT_MILLIS);
-		ftpClient.connect(Preferences2.getIpAddress(), FTP_PORT);
+		ftpClient.connect(Preferences2.getIpAddress(), Preferences2.getInt(Preferences2.PrefKey.FTP_PORT));
 		if (!FTPReply.isPositiveCompletion(ftpClient.getReplyCode()) || !ftpClient.login(FTP_USER, FTP_PASSWORD)) {
 			String reply = ftpClient.getReplyString();
 			ftpClient.disconnect();

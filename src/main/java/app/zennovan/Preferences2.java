@@ -24,6 +24,9 @@ public class Preferences2 {
 		AUDIO_CONVERTER_OUTPUT_DIRECTORY(""),
 		IP_ADDRESS("10.250.46.6"),
 		TESTING_IP_ADDRESS("10.250.47.6"),
+		// the radio's frame (TCP) and FTP ports
+		FRAME_PORT(65535),
+		FTP_PORT(21),
 		LAST_FIRMWARE_LOADED(""),
 		// registration (StartupWindow)
 		REG_ORGANIZATION(""),

@@ -516,7 +516,7 @@ public class RadioInfo extends Application implements RadioWindowHost, DataListe
 			radio.start();
 			synchronized (radio) {
 				try {
-					radio.wait();
+					radio.wait(1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

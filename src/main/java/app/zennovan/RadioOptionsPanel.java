@@ -935,7 +935,7 @@ public class RadioOptionsPanel implements DataListener {
 			
 			synchronized (radioConnection) {
 				try {
-					radioConnection.wait();
+					radioConnection.wait(1000);
 				} catch (InterruptedException e1) {
 					e1.printStackTrace();
 				}

@@ -97,7 +97,7 @@ public class RadioProgrammingSession implements DataListener {
 			link.start(); // start listening for data
 			synchronized (link){
 				try {
-					link.wait();
+					link.wait(1000);
 				} catch (InterruptedException e1) {
 					log.error("Comms Unable to Connect", e1);
 				}

@@ -86,7 +86,7 @@ public class RadioReader implements DataListener {
 			connection.start();
 			synchronized (connection) {
 				try {
-					connection.wait();
+					connection.wait(1000);
 				} catch (InterruptedException e) {
 					log.error("Error Comms Connection", e);
 				}
@@ -115,7 +115,7 @@ public class RadioReader implements DataListener {
 			connection.start();
 			synchronized (connection) {
 				try {
-					connection.wait();
+					connection.wait(1000);
 				} catch (InterruptedException e) {
 					log.error("Error Comms Connection",e);
 				}
@@ -653,7 +653,7 @@ public class RadioReader implements DataListener {
 	}
 
 	public static String formatFirmwareVersion() {
-		return firmwareVersion[0]+"."+firmwareVersion[1]+"."+firmwareVersion[2]+"."+firmwareVersion[3]+(char)firmwareVersion[4];
+		return firmwareVersion[0]+"."+firmwareVersion[1]+"."+firmwareVersion[2]+"."+firmwareVersion[3]+(firmwareVersion[4] > 0 ? String.valueOf((char)firmwareVersion[4]) : "");
 	}
 
 	public static String getAuditText() {

@@ -1,0 +1,265 @@
+package app.zennovan;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import java.awt.GraphicsEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.SwingUtilities;
+
+import javafx.application.Platform;
+import javafx.scene.shape.Rectangle;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+
+import stubs.RadioStandIn;
+
+// Reads, writes and uploads to the stand-in radio (stubs/) through the program's own radio classes.
+@Timeout(60)
+class RadioLinkTest {
+
+	private static final Rectangle BOUNDS = new Rectangle(0, 0, 400, 300);
+
+	@TempDir
+	Path folder;
+
+	private RadioStandIn radio;
+
+	@BeforeAll
+	static void localRadio() {
+		System.setProperty("zennovan.IP_ADDRESS", "127.0.0.1");
+	}
+
+	// HHCH transfers show a JavaFX progress bar and the options window is Swing: these tests need a display (CI has xvfb)
+	static void toolkit() {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
+		try {
+			Platform.startup(() -> { });
+		} catch (IllegalStateException alreadyStarted) {
+		}
+		Platform.setImplicitExit(false);
+	}
+
+	private RadioStandIn startRadio() throws Exception {
+		radio = new RadioStandIn(folder, 0, 0);
+		System.setProperty("zennovan.FRAME_PORT", String.valueOf(radio.getFramePort()));
+		System.setProperty("zennovan.FTP_PORT", String.valueOf(radio.getFtpPort()));
+		return radio;
+	}
+
+	@AfterEach
+	void stopRadio() throws Exception {
+		if (radio != null) radio.close();
+	}
+
+	static ChannelCategory codeplug(double frequency, String zone) {
+		ChannelCategory parms = new ChannelCategory();
+		parms.setGlobalParameter(ZennoVan.ZennoVanParameter.RADIO_TYPE, ZennoVan.RadioType.PORTABLE_MODEL_1);
+		parms.setGlobalParameter(ZennoVan.ZennoVanParameter.BAND, ZennoVan.RadioBand.VHF);
+		parms.addConventionalSystem(0);
+		parms.addZone(0);
+		parms.addConventionalChannelToZone(0, 0);
+		parms.setConventionalChannelParameter(0, 0, ChannelFields.ChannelParameter.RX_FREQUENCY, frequency);
+		parms.setZoneParameter(0, Zone.ZoneParameter.LABEL, zone);
+		return parms;
+	}
+
+	static void assertCodeplug(ChannelCategory parms, double frequency, String zone) {
+		assertEquals(frequency, (Double) parms.getConventionalChannelParameter(0, 0, ChannelFields.ChannelParameter.RX_FREQUENCY), 1e-6);
+		assertEquals(zone, parms.getZoneParameter(0, Zone.ZoneParameter.LABEL).toString().trim());
+		assertEquals(ZennoVan.RadioBand.VHF, parms.getGlobalParameter(ZennoVan.ZennoVanParameter.BAND));
+	}
+
+	static ChannelCategory readRadio() throws InterruptedException {
+		CountDownLatch finished = new CountDownLatch(1);
+		new RadioReader(BOUNDS, finished::countDown);
+		assertTrue(finished.await(20, TimeUnit.SECONDS), "the read did not finish");
+		assertFalse(RadioReader.isError(), RadioReader.getErrorString());
+		return RadioReader.copyParams();
+	}
+
+	static void writeRadio(ChannelCategory parms, byte[] esn) throws InterruptedException {
+		CountDownLatch finished = new CountDownLatch(1);
+		new RadioProgrammingSession(parms, false, "test key", esn, BOUNDS, finished::countDown);
+		assertTrue(finished.await(20, TimeUnit.SECONDS), "the write did not finish");
+		assertFalse(RadioProgrammingSession.hasError(), RadioProgrammingSession.getErrorString());
+	}
+
+	static void await(BooleanSupplier condition, String what) throws InterruptedException {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) Thread.sleep(50);
+		assertTrue(condition.getAsBoolean(), what);
+	}
+
+	@Test
+	void readOpensTheCodeplugTheRadioHolds() throws Exception {
+		startRadio().esn = new byte[] { (byte) 0x80, (byte) 0x81, (byte) 0x82, 1, 2, 3, 4, 5 };
+		Files.write(folder.resolve("parms.neo"), ZennovanFiles.serialize(codeplug(155.25, "North")));
+
+		assertCodeplug(readRadio(), 155.25, "North");
+		assertArrayEquals(radio.esn, RadioReader.getRadioId());
+	}
+
+	@Test
+	void writeOverFtpReachesTheRadioAndReadsBack() throws Exception {
+		startRadio();
+		ChannelCategory parms = codeplug(151.5, "South");
+		writeRadio(parms, radio.esn);
+
+		Path stored = folder.resolve("parms.neo");
+		await(() -> Files.isRegularFile(stored), "parms.neo was not stored");
+		assertArrayEquals(ZennovanFiles.serialize(parms), Files.readAllBytes(stored));
+		assertTrue(new String(Files.readAllBytes(folder.resolve("Audit.neo")), StandardCharsets.UTF_8).endsWith("test key"));
+		assertCodeplug(readRadio(), 151.5, "South");
+	}
+
+	@Test
+	void writeOverFramesToAnHhchRadioReadsBack() throws Exception {
+		toolkit();
+		startRadio().hhch = true;
+		writeRadio(codeplug(460.125, "Remote"), new byte[8]);
+
+		await(() -> Files.isRegularFile(folder.resolve("parms.neo")), "parms.neo was not stored");
+		assertCodeplug(readRadio(), 460.125, "Remote");
+		assertTrue(RadioReader.getAuditText().endsWith("test key"));
+	}
+
+	@Test
+	void writeToASilentRadioTimesOut() throws Exception {
+		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			System.setProperty("zennovan.FRAME_PORT", String.valueOf(silent.getLocalPort()));
+			CountDownLatch finished = new CountDownLatch(1);
+			new RadioProgrammingSession(codeplug(155.0, "X"), false, "", new byte[8], BOUNDS, finished::countDown);
+			assertTrue(finished.await(15, TimeUnit.SECONDS));
+			assertTrue(RadioProgrammingSession.hasError());
+			assertEquals("Connection Timed out", RadioProgrammingSession.getErrorString());
+		}
+	}
+
+	@Test
+	void alignmentUploadReachesTheRadio() throws Exception {
+		startRadio();
+		byte[] alignment = new byte[3000];
+		for (int i = 0; i < alignment.length; i++) alignment[i] = (byte) (i * 7);
+		CountDownLatch finished = new CountDownLatch(1);
+		new AlignmentWriter(alignment, finished::countDown);
+		assertTrue(finished.await(20, TimeUnit.SECONDS));
+		assertFalse(AlignmentWriter.isFailed(), AlignmentWriter.getErrorString());
+		assertArrayEquals(alignment, Files.readAllBytes(folder.resolve("alignment.wh4")));
+	}
+
+	// An options block as the radio keeps it: "KNG", three header bytes, records [category][option][length u16][value]; byte sum 0
+	static byte[] optionsBlock() {
+		byte[] block = bytes('K', 'N', 'G', 1, 0, 0,
+				0, RadioOptionsPanel.HardwareOption.GPS_ENABLED.ordinal(), 0, 1, 1,
+				0, RadioOptionsPanel.HardwareOption.TIER.ordinal(), 0, 1, RadioOptionsPanel.Tier.TIER_3.ordinal(),
+				0, RadioOptionsPanel.HardwareOption.LOGIC_BOARD_VERSION_NUMBER.ordinal(), 0, 2, 0, 7,
+				1, RadioOptionsPanel.ConventionalOption.VOTE_SCAN_ENABLED.ordinal(), 0, 1, 1);
+		int sum = 0;
+		for (byte b : block) sum += b;
+		block[5] = (byte) -sum;
+		return block;
+	}
+
+	@Test
+	void radioOptionsAreReadAndWrittenBack() throws Exception {
+		toolkit();
+		startRadio();
+		Path options = folder.resolve("options.bin");
+		Files.write(options, optionsBlock());
+		RadioOptionsPanel[] panel = new RadioOptionsPanel[1];
+		SwingUtilities.invokeAndWait(() -> panel[0] = new RadioOptionsPanel(null, null, false));
+		RadioMonitor.setServer("127.0.0.1");
+		await(RadioMonitor::isConnected, "the radio monitor did not find the radio");
+		Thread.sleep(300);
+
+		SwingUtilities.invokeAndWait(panel[0]::clickRead);
+		await(() -> RadioOptionsPanel.isOptionsLoaded(), "the options were not read");
+		assertTrue(panel[0].isGpsEnabled());
+		assertTrue(panel[0].isVoteScanEnabled());
+		assertEquals(RadioOptionsPanel.Tier.TIER_3, panel[0].getTier());
+		assertEquals(7, panel[0].getLogicBoardVersion());
+
+		// Writing options needs the maker's system key, which KeyStore would have set
+		Files.delete(options);
+		AppInfo.setPermissionLevel(AppInfo.PermissionLevel.RELM);
+		try {
+			Thread.sleep(500);
+			SwingUtilities.invokeAndWait(panel[0]::clickWrite);
+			await(() -> Files.isRegularFile(options), "the options were not written");
+			assertArrayEquals(optionsBlock(), Files.readAllBytes(options));
+		} finally {
+			AppInfo.setPermissionLevel(AppInfo.PermissionLevel.NONE);
+			RadioOptionsPanel.reset();
+			SwingUtilities.invokeAndWait(() -> panel[0].getFrame().dispose());
+		}
+	}
+
+	@Test
+	void framesAreEscapedSummedAndBadOnesDropped() throws Exception {
+		FrameConnection encoder = new FrameConnection(new DataListener() { }, "127.0.0.1");
+		assertArrayEquals(bytes(0x80, 0x04, 0x00, 0xFC, 0x81), encoder.escapeFrame(encoder.appendChecksum(bytes(4, 0))));
+		assertArrayEquals(bytes(0x80, 0x04, 0x18, 0x82, 0x02, 0x82, 0x00, 0x82, 0x01, 0x61, 0x81),
+				encoder.escapeFrame(encoder.appendChecksum(bytes(4, 0x18, 0x82, 0x80, 0x81))));
+
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			System.setProperty("zennovan.FRAME_PORT", String.valueOf(server.getLocalPort()));
+			List<byte[]> received = new ArrayList<>();
+			CountDownLatch esn = new CountDownLatch(1);
+			FrameConnection link = new FrameConnection(new DataListener() {
+				@Override
+				public void onDataReceived(byte[] data) {
+					received.add(data);
+				}
+
+				@Override
+				public void onEsnReceived(byte[] data) {
+					esn.countDown();
+				}
+			}, "127.0.0.1");
+			assertTrue(link.connect());
+			try (Socket radioSide = server.accept()) {
+				link.start();
+				OutputStream out = radioSide.getOutputStream();
+				// firmware 5.8.20 with a wrong checksum, then an ESN holding the three framing bytes
+				out.write(bytes(0x80, 0x04, 0x00, 0x05, 0x08, 0x14, 0x00, 0x81,
+						0x80, 0x04, 0x18, 0x82, 0x00, 0x82, 0x01, 0x82, 0x02, 1, 2, 3, 4, 5, 0x52, 0x81));
+				out.flush();
+				assertTrue(esn.await(5, TimeUnit.SECONDS));
+				assertEquals(1, received.size());
+				assertArrayEquals(bytes(4, 0x18, 0x80, 0x81, 0x82, 1, 2, 3, 4, 5), received.get(0));
+
+				link.write(bytes(4, 0));
+				InputStream in = radioSide.getInputStream();
+				byte[] request = new byte[5];
+				assertEquals(5, in.readNBytes(request, 0, 5));
+				assertArrayEquals(bytes(0x80, 0x04, 0x00, 0xFC, 0x81), request);
+			} finally {
+				link.close();
+			}
+		}
+	}
+
+	static byte[] bytes(int... values) {
+		byte[] out = new byte[values.length];
+		for (int i = 0; i < values.length; i++) out[i] = (byte) values[i];
+		return out;
+	}
+}

@@ -107,7 +107,7 @@ public class RES extends JFrame {
 	private final JPanel mainPanel = new JPanel(new BorderLayout()), buttonPanel = new JPanel(new BorderLayout()), footerPanel = new JPanel(new BorderLayout());
 	private final JPanel tabHomePanel = new JPanel(new BorderLayout()), tabOptionsPanel = new JPanel(new BorderLayout()), tabSettingsPanel = new JPanel(new BorderLayout());
 	private final JPanel tabSystemPanel = new JPanel(new BorderLayout()), tabZonePanel = new JPanel(new BorderLayout()), tabChannelPanel = new JPanel(new CardLayout());
-	private final JPanel tabUtilityPanel = new JPanel(new FlowLayout(FlowLayout.LEFT)), tabSearchPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+	private final JPanel tabUtilityPanel = new JPanel(new GridLayout(0, 5, 4, 4)), tabSearchPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 	private final JPanel tabFilePanel = new JPanel(new FlowLayout(FlowLayout.LEFT)), tabLogPanel = new JPanel(new FlowLayout(FlowLayout.LEFT)), tabAboutPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 	private final JPanel tabHelpPanel = new JPanel(new FlowLayout(FlowLayout.LEFT)), tabExportPanel = new JPanel(new GridLayout(0, 4, 4, 4)), tabDebugPanel = new JPanel(new GridLayout(0, 2, 4, 4));
 	// tabDebugPanel holds the channel editor's extra controls: RX only, DTMF ID and the reference zone and channel
@@ -535,7 +535,7 @@ public class RES extends JFrame {
 		return panel;
 	}
 
-	// A frequency field as the list windows make it: a ###.##### mask whose document edits the code plug as it changes
+	// A frequency field as the multi-channel view makes it: a ###.##### mask that keeps its own filter, whose document edits the code plug as it changes
 	private JFormattedTextField frequencyField() {
 		try {
 			JFormattedTextField field = new JFormattedTextField(new javax.swing.text.MaskFormatter("###" + DECIMAL_SEPARATOR + "#####") {
@@ -543,7 +543,11 @@ public class RES extends JFrame {
 				protected void invalidEdit() { }
 			});
 			field.setColumns(10);
+			field.setFocusLostBehavior(JFormattedTextField.PERSIST);
+			field.putClientProperty("ignore", true);
+			field.getDocument().putProperty("owner", field);
 			field.getDocument().addDocumentListener(textFilter);
+			field.addFocusListener(textFilter);
 			return field;
 		} catch (java.text.ParseException e) {
 			throw new IllegalStateException(e);
@@ -705,6 +709,9 @@ public class RES extends JFrame {
 	}
 
 	// Writes the code plug after the radio was read for its identity
+	// ESN of the radio the open codeplug was read from; empty for a file or a new codeplug
+	private static byte[] codeplugEsn = new byte[8];
+
 	public static void performWrite() {
 		SwingUtilities.invokeLater(() -> {
 			if (RadioReader.isError()) {
@@ -712,7 +719,7 @@ public class RES extends JFrame {
 				showAlert(RadioReader.getErrorString(), "Write Error", Alert.AlertType.ERROR, instance);
 				return;
 			}
-			new RadioProgrammingSession(zennovan, false, KeyLoader.describeLastKeyUsed(), RadioReader.getRadioId(), instance.getDialogBounds(), () -> SwingUtilities.invokeLater(() -> {
+			new RadioProgrammingSession(zennovan, false, KeyLoader.describeLastKeyUsed(), codeplugEsn, instance.getDialogBounds(), () -> SwingUtilities.invokeLater(() -> {
 				instance.endRadioJob();
 				if (RadioProgrammingSession.hasError())
 					showAlert(RadioProgrammingSession.getErrorString(), "Write Error", Alert.AlertType.ERROR, instance);
@@ -791,6 +798,7 @@ public class RES extends JFrame {
 	private void loadSystemKeys() {
 		File folder = KeyLoader.chooseAndLoadKeys(lastFolder, false, getDialogBounds());
 		if (folder != null) lastFolder = folder;
+		zennovan.refreshTrunkingSystemLockouts();
 		refreshSystemList();
 		updateSystemTab();
 	}
@@ -805,6 +813,8 @@ public class RES extends JFrame {
 
 	// Makes the given code plug the open one; modified marks it as unsaved
 	public void openZennovan(ChannelCategory parms, boolean modified) {
+		codeplugEsn = new byte[8];
+		parms.refreshTrunkingSystemLockouts(); // a trunking system with no system key is read-only
 		trackEdits = false;
 		ignoreEvents = false;
 		setZennovan(parms);
@@ -832,6 +842,7 @@ public class RES extends JFrame {
 				radioModel = RadioReader.getRadioType();
 				currentFile = null;
 				openZennovan(RadioReader.copyParams(), true);
+				codeplugEsn = RadioReader.getRadioId();
 			}
 		});
 	}
@@ -1269,10 +1280,14 @@ public class RES extends JFrame {
 		loadChannels(zone, channel);
 	}
 
+	// A new conventional channel starts on the base frequency of the lowest band the radio may use
 	public void createChannel(int system, int zone, int channel) {
 		if (zennovan.isConventionalSystem(system)) {
 			zennovan.addConventionalChannelToZone(zone, channel);
 			zennovan.setConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.SYSTEM_NUMBER, system);
+			double base = getBands().stream().mapToDouble(ZennoVan.RadioBand::getBaseFrequency).min().orElse(ZennoVan.RadioBand.ALL.getBaseFrequency());
+			zennovan.setConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.RX_FREQUENCY, base);
+			zennovan.setConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.TX_FREQUENCY, base);
 		} else {
 			zennovan.addTrunkingChannelToZone(zone, channel);
 			zennovan.setTrunkingChannelParameter(zone, channel, Channel2.TrunkTalkgroupFieldIds.SYSTEM_NUMBER, system);
@@ -1502,6 +1517,7 @@ public class RES extends JFrame {
 		if (!isVisible()) setVisible(true);
 		if (getState() == Frame.ICONIFIED) setState(Frame.NORMAL);
 		helper.setVisible(false);
+		updateStatus();
 	}
 
 	//---- nested helpers

@@ -1001,7 +1001,7 @@ public class ButtonConfigurationFrame extends JFrame implements WindowBase {
 			if (hasConventionalSystem) {
 				systemCombo.addItem(conventionalName);
 			}
-			systemCombo.setSelectedIndex(0);
+			if (systemCombo.getItemCount() > 0) systemCombo.setSelectedIndex(0);
 		}
 	}
 

@@ -34,6 +34,8 @@ public class AskDriveLoader {
 
 				// Load the individual TalkGroupEntry from the drive
 				TalkGroupEntry parm = loadAskParamsFromDir(dev.getDirectory());
+				if (parm == null) // files missing: PendingKey holds the reason
+					return null;
 
 				// Set the drive label
 				parm.setLabel(dev.getLabel());

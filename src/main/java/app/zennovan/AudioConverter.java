@@ -219,7 +219,7 @@ public class AudioConverter extends Application implements RadioWindowHost, Data
     public AudioConverter() {
       greenStatusIcon = new Image(getClass().getResourceAsStream("/statusIcons/greenStatusSymbol.png"));
       redStatusIcon = new Image(getClass().getResourceAsStream("/statusIcons/redStatusSymbol.png"));
-      balconCommand = "\"" + new File(AppInfo.getAppDirectory() + File.separator + "textToSpeech", "balcon.exe").toPath().toString() + "\"";
+      balconCommand = "\"" + Preferences2.getString(Preferences2.PrefKey.TEXT_TO_SPEECH_PROGRAM) + "\"";
     }
     
     @Override
@@ -278,7 +278,7 @@ public class AudioConverter extends Application implements RadioWindowHost, Data
         txtOutputDir.setText(outputDirPath);
         listView.getSelectionModel().setSelectionMode(SelectionMode.MULTIPLE);
         fileName.setCellValueFactory(new PropertyValueFactory<>("fileName"));
-        fileStatus.setCellValueFactory(new PropertyValueFactory<>("conversionStatus"));
+        fileStatus.setCellValueFactory(new PropertyValueFactory<>("status"));
         lblRadioStatus.setText("Disconnected");
         IVSymbol.setImage(redStatusIcon);
         lblWavFiles.setText("WAV Files in Input Directory");
@@ -440,6 +440,7 @@ public class AudioConverter extends Application implements RadioWindowHost, Data
         btnConvert.setOnAction(event -> {
 
             if (RadioMonitor.isConnected()) {
+                refreshConversionList();
                 setControlsEnabled(false);
                 
                 if (connectRadio()) {
@@ -648,6 +649,7 @@ public class AudioConverter extends Application implements RadioWindowHost, Data
         new RadioMonitor(Preferences2.getIpAddress());
 
         RadioMonitor.register(getClass().getName(), () -> { updateRadioStatus(); } );
+        updateRadioStatus();
     }
     
     private void updateRadioStatus() {

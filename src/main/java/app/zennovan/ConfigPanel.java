@@ -242,6 +242,7 @@ public class  ConfigPanel extends Application implements RadioWindowHost, DataLi
 	public void setupConnectionMonitor() {
 		new RadioMonitor(Preferences2.getIpAddress());
 		RadioMonitor.register(getClass().getName(), this::updateConnectionStatus);
+		updateConnectionStatus();
 	}
 	
 	private void updateConnectionStatus()   {
@@ -554,7 +555,8 @@ public class  ConfigPanel extends Application implements RadioWindowHost, DataLi
 			DecimalFormat df = new DecimalFormat("#"+decimalSeparator+"##");
 			BERavg = Double.valueOf(df.format(BERavg));  // round to two decimals
 
-			txtBER.setText("BER: " + BERavg);
+			final double average = BERavg;
+			Platform.runLater(() -> txtBER.setText("BER: " + average));
 			sampleIndex = 0;
 		}
 	}
@@ -638,10 +640,10 @@ public class  ConfigPanel extends Application implements RadioWindowHost, DataLi
         
 			}
 			fileWriter.close();
-			Alert alert = new Alert(AlertType.INFORMATION);
+			Platform.runLater(() -> { Alert alert = new Alert(AlertType.INFORMATION);
 			alert.setTitle("Success!");
 			alert.setHeaderText("The Quieter File was successfully uploaded!");
-			alert.show();
+			alert.show(); });
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

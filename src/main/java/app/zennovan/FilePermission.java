@@ -132,4 +132,8 @@ public class FilePermission extends FormulaSet {
 	void useCycle() {
 		cyclesLeft--;
 	}
+
+	void returnCycle() {
+		cyclesLeft++;
+	}
 }

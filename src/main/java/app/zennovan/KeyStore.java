@@ -136,12 +136,15 @@ public class KeyStore {
 		return null;
 	}
 
-	// Uses one write cycle of the key; with apply false only checks that one is left.
-	public static boolean setPermission(FilePermission perm, boolean apply) {
+	// Takes one write cycle of the key for the write about to start (false when none is left); with giveBack true returns one taken for a write that did not happen.
+	public static boolean setPermission(FilePermission perm, boolean giveBack) {
+		if (giveBack) {
+			perm.returnCycle();
+			return true;
+		}
 		if (perm.getCyclesLeft() <= 0)
 			return false;
-		if (apply)
-			perm.useCycle();
+		perm.useCycle();
 		return true;
 	}
 

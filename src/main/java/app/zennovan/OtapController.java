@@ -188,6 +188,8 @@ public class OtapController extends Application implements RadioWindowHost, Init
 
     private String parameterFileName;
 
+    public OtapController() {}
+
     public OtapController(Runnable readFunction, ChannelCategory parms, String fileName) {
         readCallback = readFunction;
         parameters = new ChannelCategory(parms);

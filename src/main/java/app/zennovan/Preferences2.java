@@ -22,6 +22,8 @@ public class Preferences2 {
 		AUDIO_DIRECTORY_LOCATION(""),
 		AUDIO_CONVERTER_INPUT_DIRECTORY(""),
 		AUDIO_CONVERTER_OUTPUT_DIRECTORY(""),
+		// the text-to-speech program the audio converter runs
+		TEXT_TO_SPEECH_PROGRAM(new java.io.File(AppInfo.getAppDirectory() + java.io.File.separator + "textToSpeech", "balcon.exe").toPath().toString()),
 		IP_ADDRESS("10.250.46.6"),
 		TESTING_IP_ADDRESS("10.250.47.6"),
 		// the radio's frame (TCP) and FTP ports

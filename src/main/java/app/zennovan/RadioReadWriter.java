@@ -27,7 +27,7 @@ public class RadioReadWriter {
     public void checkRadio() {
         if (RadioMonitor.isDataReady()) {
 
-            if (RadioMonitor.isRadioDetected())
+            if (RadioMonitor.isRadioIdKnown())
                 onRadioDetected(RadioMonitor.getEsn());
 
             if (RadioMonitor.hasError()) {

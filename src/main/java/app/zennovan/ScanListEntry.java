@@ -78,6 +78,10 @@ public class ScanListEntry extends Application implements RadioWindowHost {
 		primaryStage.show();
 	}
 
+	public BatchProgrammingController getController() {
+		return controller;
+	}
+
 	public static Rectangle getDialogBounds() {
 		if (frame != null)
 			return new Rectangle(frame.getX(), frame.getY(), frame.getWidth(), frame.getHeight());

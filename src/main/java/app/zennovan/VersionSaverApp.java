@@ -483,6 +483,7 @@ public class VersionSaverApp extends Application implements RadioWindowHost, Ini
 	public void startRadioMonitor() {
 		new RadioMonitor(Preferences2.getIpAddress());
 		RadioMonitor.register(getClass().getName(), this::updateRadioStatus);
+		updateRadioStatus();
 	}
 	
 	//reflects the radio connection state in the UI

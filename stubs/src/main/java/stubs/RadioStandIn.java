@@ -48,7 +48,21 @@ public class RadioStandIn implements Closeable {
 	public boolean hhch = false;
 	public int[] firmware = { 5, 8, 20 };
 	public int cryptoDevice = 0;
+	// versions manager answers (4/2 ... 4/37) and the receive and transmit tests (opcode 7)
+	public int[] dspVersion = { 2, 1, 7 };
+	public int[] fileFormat = { 3, 2 };
+	public int[] bspVersion = { 1, 4, 2 };
+	public int pcbRevision = 12;
+	public int[] manufactured = { 3, 9, 2022 };
+	public int[] fipscomBootloader = { 0x20, 0x19, 0x11, 0x05 };
+	public int[] fipscomApp = { 0x20, 0x21, 0x06, 0x30, 0, 0 };
+	public int[] caceVersion = { 1, 3, 0 };
+	public boolean tdma = true;
+	public int berErrors = 25;
+	public int berBits = 10000;
 
+	private volatile long quieterBusyUntil;
+	private byte[] quieterLog = new byte[0];
 	private final Path folder;
 	private final ServerSocket frames;
 	private final FtpServer ftp;
@@ -157,6 +171,7 @@ public class RadioStandIn implements Closeable {
 		private int sent;
 		private int outOpcode;
 		private final ByteArrayOutputStream incoming = new ByteArrayOutputStream();
+		private volatile Thread berReporter;
 
 		Link(Socket socket) {
 			this.socket = socket;
@@ -172,6 +187,8 @@ public class RadioStandIn implements Closeable {
 			case 8: options(sub, data); break;
 			case 11: audit(sub, data); break;
 			case 16: send(16, 2); break; // no ancillary crypto data kept
+			case 7: tests(sub, data); break;
+			case 18: vocode(data); break;
 			default: log("no answer for " + op + "/" + sub);
 			}
 		}
@@ -182,6 +199,15 @@ public class RadioStandIn implements Closeable {
 			case 6: send(4, 6, be32(read("parms.neo").length)); break;
 			case 10: send(4, 10, band); break;
 			case 12: send(4, 12, 0); break;
+			case 2: send(4, 2, 0, dspVersion[0], 0, dspVersion[1], 0, dspVersion[2]); break;
+			case 4: send(4, 4, fileFormat[0], fileFormat[1]); break;
+			case 8: send(4, 8, bspVersion[0], bspVersion[1], bspVersion[2]); break;
+			case 13: send(4, 13, pcbRevision >> 8, pcbRevision); break;
+			case 16: send(4, 16, manufactured[0], manufactured[1], manufactured[2] >> 8, manufactured[2]); break;
+			case 19: send(4, 19, fipscomBootloader); break;
+			case 21: send(4, 21, fipscomApp); break;
+			case 32: send(4, 32, caceVersion); break;
+			case 37: send(4, 37, tdma ? 1 : 0); break;
 			case 23:
 				esn = Arrays.copyOf(data, 8);
 				send(4, 23);
@@ -267,6 +293,67 @@ public class RadioStandIn implements Closeable {
 			}
 		}
 
+		// Receive and transmit tests: 7/0 starts test data[0] (BER tests 0 and 17 report 7/1 until 7/3), the self-quieter
+		// test (1) keeps the radio busy (7/2) for a while and leaves a log of 7-byte records that 7/4 uploads as 7/3 chunks
+		private void tests(int sub, byte[] data) throws IOException {
+			switch (sub) {
+			case 0:
+				if (System.currentTimeMillis() < quieterBusyUntil) {
+					send(7, 2);
+				} else if (data.length > 0 && data[0] == 1) {
+					quieterBusyUntil = System.currentTimeMillis() + 3000;
+					quieterLog = quieterRun();
+					log("self-quieter test ran");
+				} else if (data.length > 0 && (data[0] == 0 || data[0] == 17)) {
+					startBerReports(data[0] == 17 ? 240 : 180);
+				} else {
+					log("test " + (data.length > 0 ? data[0] : -1) + " runs");
+				}
+				break;
+			case 3:
+				stopBerReports();
+				log("test stopped");
+				break;
+			case 4: startSending(7, quieterLog); break;
+			case 5: sendNext(); break;
+			default: log("no answer for 7/" + sub);
+			}
+		}
+
+		private void startBerReports(int periodMillis) {
+			stopBerReports();
+			Thread reporter = new Thread(() -> {
+				try {
+					for (int i = 0; !Thread.currentThread().isInterrupted(); i++) {
+						int errors = berErrors + i % 5;
+						send(7, 1, errors >> 8, errors, berBits >> 8, berBits);
+						Thread.sleep(periodMillis);
+					}
+				} catch (IOException | InterruptedException e) {
+					// stopped, or the PC closed the link
+				}
+			}, "Radio stand-in BER");
+			reporter.setDaemon(true);
+			berReporter = reporter;
+			reporter.start();
+		}
+
+		private void stopBerReports() {
+			if (berReporter != null) berReporter.interrupt();
+			berReporter = null;
+		}
+
+		// Stand-in vocoder: one 18/0 block [sequence, frame count, 320 bytes of 16-bit PCM] gives one 11-byte frame 18/1
+		private void vocode(byte[] data) throws IOException {
+			byte[] frame = new byte[11];
+			int samples = (data.length - 2) / 2;
+			for (int i = 0; i < samples; i++) {
+				int sample = (short) ((data[2 + 2 * i] & 0xFF) | (data[3 + 2 * i] << 8));
+				frame[i * 11 / samples] += (byte) (Math.abs(sample) >> 11);
+			}
+			send(18, 1, frame);
+		}
+
 		// A transfer to the PC: chunks as op/3, each acknowledged with op/1, then op/4
 		private void startSending(int op, byte[] content) throws IOException {
 			outOpcode = op;
@@ -302,6 +389,16 @@ public class RadioStandIn implements Closeable {
 			out.write(escape(payload));
 			out.flush();
 		}
+	}
+
+	// The self-quieter log: frequency (Hz, u32) and RSSI (u16) with one spare byte, every 2.5 MHz from 136 to 174 MHz
+	private static byte[] quieterRun() {
+		ByteArrayOutputStream records = new ByteArrayOutputStream();
+		for (int hz = 136_000_000, i = 0; hz <= 174_000_000; hz += 2_500_000, i++) {
+			int rssi = 40 + (i * 7) % 23;
+			records.writeBytes(new byte[] { (byte) (hz >> 24), (byte) (hz >> 16), (byte) (hz >> 8), (byte) hz, (byte) (rssi >> 8), (byte) rssi, 0 });
+		}
+		return records.toByteArray();
 	}
 
 	private byte[] read(String name) throws IOException {

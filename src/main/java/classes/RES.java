@@ -477,14 +477,15 @@ public class RES extends JFrame {
 		return probe;
 	}
 
-	// Editors that ParmRefresher and the listeners fill and read as another kind than the value type suggests; flag sets have no single editor
+	// Editors that ParmRefresher and the listeners fill and read as another kind than the value type suggests; flag sets, the parameters the menus and buttons set and the accessory pin flags (no listener writes them) get no editor
 	private static final java.util.Set<String> COMBO_EDITORS = java.util.Set.of("GLOBAL.TOGGLE_ON_ZONE", "GLOBAL.TOGGLE_OFF_ZONE", "GLOBAL.TOGGLE_MID_ZONE",
 			"GLOBAL.TOGGLE_HIGH_MID_ZONE", "CONV_SYSTEM.PRIORITY_1_ZONE", "CONV_SYSTEM.PRIORITY_2_ZONE", "CONV_SYSTEM.REVERT_ZONE", "CONV_SYSTEM.DATA_OTAR_TX_SECURITY_LEVEL",
 			"CONV_SYSTEM.DATA_OTAR_RX_SECURITY_LEVEL", "TRUNKING_SYSTEM.DYNAMIC_REGROUPING_KEY", "TRUNKING_SYSTEM.FAILSOFT_KEY", "TRUNKING_SYSTEM.INTERCONNECT_KEY",
 			"TRUNKING_SYSTEM.DYNAMIC_REGROUPING_CHANNEL_ZONE", "TRUNKING_SYSTEM.DYNAMIC_REGROUPING_CHANNEL_CHANNEL", "TRUNKING_SYSTEM.DATA_OTAR_TX_SECURITY_LEVEL",
 			"TRUNKING_SYSTEM.DATA_OTAR_RX_SECURITY_LEVEL", "ZONE.PRIORITY_1", "ZONE.PRIORITY_2", "ZONE.INCOMING_CLONE_ENABLED", "CONV_CHANNEL.DTMF_LIVE_DIAL_ENABLED",
 			"CONV_CHANNEL.AUTO_KEYPAD_PTT_ENABLED", "TRUNKING_CHANNEL.TALK_GROUP_ID", "TRUNKING_CHANNEL.EMERGENCY_GROUP_ID");
-	private static final java.util.Set<String> TEXT_EDITORS = java.util.Set.of("GLOBAL.BAND"), NO_EDITORS = java.util.Set.of("GLOBAL.CONTROL_LOCK_FLAGS", "GLOBAL.GPS_TRIGGERING_CONDITIONS");
+	private static final java.util.Set<String> TEXT_EDITORS = java.util.Set.of("GLOBAL.BAND"), NO_EDITORS = java.util.Set.of("GLOBAL.CONTROL_LOCK_FLAGS", "GLOBAL.GPS_TRIGGERING_CONDITIONS",
+			"GLOBAL.PC_ACCESS_PASSWORD", "GLOBAL.RADIO_TYPE", "GLOBAL.UI_THEME");
 
 	// One labelled editor per parameter: check box, combo box, IP address or text field, by the parameter's value type
 	private JPanel parameterPanel(ConfigArea area, Enum<?>[] keys, Function<Enum<?>, Object> valueOf) {
@@ -498,7 +499,7 @@ public class RES extends JFrame {
 			}
 			JComponent field = fields.get(key);
 			String name = key.name(), qualified = area + "." + name;
-			if (field != null && field.getParent() != null || NO_EDITORS.contains(qualified))
+			if (field != null && field.getParent() != null || NO_EDITORS.contains(qualified) || name.matches("MOBILE_ACC_.*_(MOBILE|RCH_\\d)_ENABLE"))
 				continue;
 			if (field == null) {
 				if (area == ConfigArea.CONV_CHANNEL && name.endsWith("_FREQUENCY"))

@@ -226,7 +226,7 @@ public class RES extends JFrame {
 		// Top bar: radio buttons and search
 		for (ComponentIds.MainType t : new ComponentIds.MainType[] {ComponentIds.MainType.READ_RADIO, ComponentIds.MainType.WRITE_RADIO, ComponentIds.MainType.RADIO_OPTIONS_CONTROL,
 				ComponentIds.MainType.RADIO_BUTTON_CONFIG, ComponentIds.MainType.RADIO_MENU_CONFIG, ComponentIds.MainType.VERSIONS_MANAGER,
-				ComponentIds.MainType.AUDIO_CONVERTER, ComponentIds.MainType.BATCH_PROGRAMMING, ComponentIds.MainType.OTAP})
+				ComponentIds.MainType.AUDIO_CONVERTER, ComponentIds.MainType.BATCH_PROGRAMMING, ComponentIds.MainType.OTAP, ComponentIds.MainType.TEST, ComponentIds.MainType.VERSION_SAVER})
 			tabUtilityPanel.add(button(t, ComponentIds.TypeCategory.MAIN));
 		// the radio buttons: read, write and radio options (ButtonClickHandler)
 		for (ComponentIds.MainType t : new ComponentIds.MainType[] {ComponentIds.MainType.READ_RADIO, ComponentIds.MainType.WRITE_RADIO, ComponentIds.MainType.RADIO_OPTIONS_CONTROL})
@@ -350,10 +350,12 @@ public class RES extends JFrame {
 		keys.addActionListener(e -> loadSystemKeys());
 		JMenuItem excelImport = new JMenuItem("Import from Excel...");
 		excelImport.addActionListener(e -> new app.zennovan.ExcelImportWizard().setupWindow(this, null));
+		JMenuItem excelExport = new JMenuItem("Export to Excel...");
+		excelExport.addActionListener(e -> presenter.getPrintController().show());
 		exit.addActionListener(e -> dispatchEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING)));
 		save.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_DOWN_MASK));
 		saveAs.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_DOWN_MASK | InputEvent.ALT_DOWN_MASK));
-		for (JMenuItem i : new JMenuItem[] {newItem, open, recentMenu, save, saveAs, null, excelImport, null, keys, null, exit}) {
+		for (JMenuItem i : new JMenuItem[] {newItem, open, recentMenu, save, saveAs, null, excelImport, excelExport, null, keys, null, exit}) {
 			if (i == null) fileMenu.addSeparator();
 			else fileMenu.add(i);
 		}
@@ -445,6 +447,10 @@ public class RES extends JFrame {
 		root.getActionMap().put("decreaseFont", decreaseFontAction);
 		root.getActionMap().put("increaseFont", increaseFontAction);
 		root.getActionMap().put("Search", searchAction);
+		keys.put(KeyStroke.getKeyStroke(KeyEvent.VK_Z, InputEvent.CTRL_DOWN_MASK), "undo");
+		keys.put(KeyStroke.getKeyStroke(KeyEvent.VK_Y, InputEvent.CTRL_DOWN_MASK), "redo");
+		root.getActionMap().put("undo", action(e -> undo.undo()));
+		root.getActionMap().put("redo", action(e -> undo.redo()));
 	}
 
 	private JButton button(Enum<?> type, Object category) {
@@ -740,6 +746,7 @@ public class RES extends JFrame {
 			Dialogs.showWindow(wizard);
 			if (!wizard.getResult()) return;
 			radioModel = wizard.getSelectedRadioModel();
+			parms.setGlobalParameter(ZennoVan.ZennoVanParameter.RADIO_TYPE, radioModel.getRadioType());
 			ArrayList<ZennoVan.RadioBand> bands = wizard.getSelectedBands();
 			parms.setGlobalParameter(ZennoVan.ZennoVanParameter.BAND, bands.size() == 1 ? bands.get(0) : ZennoVan.RadioBand.ALL);
 		}
@@ -939,25 +946,25 @@ public class RES extends JFrame {
 	//---- widgets
 
 	public JTabbedPane getMainTabs2() { return mainTabs; }
-	public JTabbedPane getUpperTabbedPane() { return mainTabs; }
+	public JTabbedPane getUpperTabbedPane() { return secondaryTabs; }
 	public JTabbedPane getSecondaryTabs() { return secondaryTabs; }
-	public JTabbedPane getLowerTabbedPane() { return secondaryTabs; }
+	public JTabbedPane getLowerTabbedPane() { return mainTabs; }
 	public JTabbedPane getPrimaryTabs() { return primaryTabs; }
 	public JTabbedPane getSecondaryTabbedPane() { return primaryTabs; }
 	public JTabbedPane getMainTabbedPane() { return systemPanels; }
 	public JPanel getFooterPanel() { return footerPanel; }
-	public JPanel getCommonTab() { return footerPanel; }
-	public JPanel getSettingsTab() { return tabSystemPanel; }
-	public JPanel getSecondaryTab() { return tabZonePanel; }
+	public JPanel getCommonTab() { return tabOptionsPanel; }
+	public JPanel getSettingsTab() { return tabSettingsPanel; }
+	public JPanel getSecondaryTab() { return tabHomePanel; }
 	public JPanel getTabHomePanel() { return tabHomePanel; }
-	public JPanel getOverviewTab() { return tabHomePanel; }
+	public JPanel getOverviewTab() { return footerPanel; }
 	public JPanel getTabOptionsPanel() { return tabOptionsPanel; }
-	public JPanel getExtraLowerTab() { return tabOptionsPanel; }
+	public JPanel getExtraLowerTab() { return tabSystemPanel; }
 	public JPanel getTabSettingsPanel() { return tabSettingsPanel; }
-	public JPanel getLowerTabPanel() { return tabSettingsPanel; }
-	public JPanel getTabChannelPanel() { return tabChannelPanel; }
+	public JPanel getLowerTabPanel() { return tabZonePanel; }
+	public JPanel getTabChannelPanel() { return tabSettingsPanel; }
 	public JPanel getNestedPanel() { return tabChannelPanel; }
-	public JPanel getNestedExtraPanel() { return zoneTab; }
+	public JPanel getNestedExtraPanel() { return tabChannelPanel; }
 	public JPanel getDefaultMainTab() { return systemPanels.conventional; }
 	public JPanel getFallbackTab() { return systemPanels.trunking; }
 	public JPanel getTabZonePanel() { return zoneTab; }
@@ -975,7 +982,7 @@ public class RES extends JFrame {
 	public JPanel getLeftPanel() { return convChannelPanel; }
 	public JPanel getRightPanel() { return trunkChannelPanel; }
 	public JPanel getSystemPanel() { return (JPanel) systemPanels.getSelectedComponent(); }
-	public JPanel getCommonPanel() { return globalPanel; }
+	public JPanel getCommonPanel() { return systemPanels.conventional; }
 	public JSplitPane getTopSplit() { return topSplit; }
 	public JSplitPane getBottomSplit() { return bottomSplit; }
 	public JTextField getSearchField() { return searchField; }
@@ -1293,11 +1300,16 @@ public class RES extends JFrame {
 			zennovan.addTrunkingChannelToZone(zone, channel);
 			zennovan.setTrunkingChannelParameter(zone, channel, Channel2.TrunkTalkgroupFieldIds.SYSTEM_NUMBER, system);
 		}
+		undo.recordChange(zennovan.getZoneChannel(zone, channel), new Object[] {zone, channel}, false, true, this, UndoManager.ChangeType.CHANNEL_ADDED);
 		onZennovanChanged();
 	}
 
 	public void removeChannel(int zone, int channel) {
-		if (zennovan.deleteZoneChannel(zone, channel)) onZennovanChanged();
+		app.zennovan.Channel3 removed = zennovan.getZoneChannel(zone, channel);
+		if (zennovan.deleteZoneChannel(zone, channel)) {
+			undo.recordChange(removed, new Object[] {zone, channel}, false, false, this, UndoManager.ChangeType.CHANNEL_REMOVED);
+			onZennovanChanged();
+		}
 	}
 
 	public void updateChannel(int zone, int channel, app.zennovan.Channel3 fields) { setChannel(zone, channel, fields); }

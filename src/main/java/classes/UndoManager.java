@@ -9,6 +9,7 @@ import app.zennovan.ParameterTypesF;
 import app.zennovan.ChannelFields;
 import app.zennovan.Zone;
 import app.zennovan.Channel2;
+import app.zennovan.Channel3;
 import app.zennovan.FeatureFlags;
 import app.zennovan.ZennoVan;
 import app.zennovan.ConventionalMainMenu;
@@ -203,6 +204,24 @@ public class UndoManager {
                 ui.getMainTabs2().setSelectedIndex(2);
                 ui.getPrimaryTabs().setSelectedIndex(0);
                 refreshWindow(undoItem.window);
+                break;
+
+            case CHANNEL_ADDED:
+            case CHANNEL_REMOVED:
+                // an added channel is taken out again, a removed one put back; the opposite change goes on the other stack
+                if (!RES.zennovan.isZoneValid((Integer)undoItem.values[0])) {break;}
+                if (undoItem.type == ChangeType.CHANNEL_ADDED) {
+                    redoItem.item = RES.zennovan.getZoneChannel((int)undoItem.values[0], (int)undoItem.values[1]);
+                    if (redoItem.item == null || !RES.zennovan.deleteZoneChannel((int)undoItem.values[0], (int)undoItem.values[1])) {break;}
+                } else {
+                    RES.zennovan.setZoneChannel((int)undoItem.values[0], (int)undoItem.values[1], (Channel3) undoItem.item);
+                }
+                redoItem.type = undoItem.type == ChangeType.CHANNEL_ADDED ? ChangeType.CHANNEL_REMOVED : ChangeType.CHANNEL_ADDED;
+                ui.selectZone((Integer)undoItem.values[0]);
+                ui.selectChannel((int)undoItem.values[1]);
+                ui.getMainTabs2().setSelectedIndex(2);
+                ui.getPrimaryTabs().setSelectedIndex(0);
+                ui.refreshChannelCounts();
                 break;
 
             case GLOBAL_CPM_PARM:

@@ -1485,6 +1485,7 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 				setFiltering(false);
 				textComponent.setText(freqString);
 				setFiltering(true);
+				if(host.getSelectedIndex() >= 0) RES.zennovan.setConventionalChannelParameter(host.getSelectedZone(), host.getSelectedIndex(), parm, min);
 
 				host.getOptions().setRecording(false);
 				host.updateTxPowerState();
@@ -1520,6 +1521,7 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 				setFiltering(false);
 				textComponent.setText(freqString);
 				setFiltering(true);
+				if(host.getSelectedIndex() >= 0) RES.zennovan.setConventionalChannelParameter(host.getSelectedZone(), host.getSelectedIndex(), parm, min);
 			} break;
 
 			case TX_NAC, RX_NAC: break;

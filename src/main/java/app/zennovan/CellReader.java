@@ -38,8 +38,12 @@ public class CellReader {
 	public void startExport() {
 		File file = Dialogs.chooseFile("Save RELM Parameters Excel File", Preferences2.getFile(PrefKey.EXCEL_RELM_SAVE_LOCATION, true),
 				"", new FileChooser.ExtensionFilter("Parameter Excel File (*.xls)", "*.xls"), false, mainApp.getDialogBounds());
-		if (file == null)
-			return;
+		if (file != null)
+			startExport(file);
+	}
+
+	// The export to a chosen file: the dialog's options are written to it
+	void startExport(File file) {
 		if (!file.getName().toLowerCase().endsWith(".xls"))
 			file = new File(file.getParentFile(), file.getName() + ".xls");
 		Preferences2.setValue(PrefKey.EXCEL_RELM_SAVE_LOCATION, file.getParent());

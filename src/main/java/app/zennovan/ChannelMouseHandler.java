@@ -338,7 +338,7 @@ public class ChannelMouseHandler implements MouseListener {
 					removeRows(rowIndex, rowIndex + 1);
 					pasteEntries(rowIndex, rowToMoveUp, rowToMoveDown);
 					host.getAlternatePanel().loadChannel(host.getSelectedSystemIndex(), host.getSelectedIndex());
-					table.setColumnSelectionInterval(selectedColumn, selectedColumn);
+					if (selectedColumn >= 0) table.setColumnSelectionInterval(selectedColumn, selectedColumn);
 				}
 				reselectRows(0, 0);
 				table.clearSelection();

@@ -2006,7 +2006,7 @@ public enum ComponentNavigator {
 
     protected Component getDeveloperComponent() {
         if (AppInfo.developerMode){
-            return buildComponent();
+            return buildCategoryComponent();
         } else {
             boolean b =  getController().getEmptyWindow().isAlwaysOnTop();
             getController().getEmptyWindow().setAlwaysOnTop(false);
@@ -2307,7 +2307,8 @@ public enum ComponentNavigator {
         }
     }
 
-    public Component buildComponent() {
+    public Component buildComponent() { return buildCategoryComponent(); }
+    private Component buildCategoryComponent() {
         initNavigation(this::restoreWindow);
         switch (this.category.toLowerCase()) {
         case "global":

@@ -284,9 +284,6 @@ public class ExcelImportWizard extends JFrame implements WindowBase {
 
 	@Override
 	public void setupWindow(RES res, JButton btn) {
-		resApp = res; //Get the creating instance of Res
-		importSession = new ChannelCategory(RES.zennovan);
-		
 		File savedLocation = Preferences2.getFile(PrefKey.EXCEL_RELM_SAVE_LOCATION, true);
 		File file;
 		try {
@@ -297,7 +294,13 @@ public class ExcelImportWizard extends JFrame implements WindowBase {
 			RES.showAlert("Invalid File Selected.", "File Load Error", Alert.AlertType.WARNING, this);
 			return;
 		}
-		
+		openWorkbook(res, file);
+	}
+
+	// Opens the chosen workbook and shows step 1 with its sheets
+	void openWorkbook(RES res, File file) {
+		resApp = res; //Get the creating instance of Res
+		importSession = new ChannelCategory(RES.zennovan);
 		if(file != null) {
 			Service<Void> service = new Service<Void>() {
 				@Override protected Task<Void> createTask() {

@@ -1,0 +1,273 @@
+package app.zennovan;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.event.ActionEvent;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.Action;
+import javax.swing.JComponent;
+import javax.swing.JTextField;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+
+import javafx.application.Platform;
+import javafx.scene.control.Button;
+import javafx.scene.control.ButtonType;
+import javafx.scene.control.DialogPane;
+import javafx.stage.Window;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+import classes.RES;
+import classes.UndoManager;
+
+// The zone's channel tables in the main window: adding, moving, deleting and editing channels, the table menu, the two views, undo and redo.
+@Timeout(120)
+class ChannelTablesTest {
+
+	private static RES res;
+
+	@BeforeAll
+	static void openWindow() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
+		try {
+			Platform.startup(() -> { });
+		} catch (IllegalStateException alreadyStarted) {
+		}
+		Platform.setImplicitExit(false);
+		Preferences2.initialize();
+		onEdt(() -> res = new RES());
+	}
+
+	@AfterAll
+	static void closeWindow() throws Exception {
+		if (res != null) onEdt(() -> { res.dispose(); return null; });
+	}
+
+	// a conventional system (0) and a receive-only trunking system (1), zone 0 without channels
+	@BeforeEach
+	void openCodeplug() throws Exception {
+		ChannelCategory parms = new ChannelCategory();
+		parms.setGlobalParameter(ZennoVan.ZennoVanParameter.RADIO_TYPE, ZennoVan.RadioType.PORTABLE_MODEL_3);
+		parms.setGlobalParameter(ZennoVan.ZennoVanParameter.BAND, ZennoVan.RadioBand.VHF);
+		parms.addConventionalSystem(0);
+		parms.addTrunkingSystem(1);
+		parms.setTrunkingSystemParameter(1, ZennovanParameters.ParameterId.RX_ONLY, true);
+		parms.addZone(0);
+		onEdt(() -> {
+			if (RES.altLayoutActive) res.getMultiChannelViewItem().doClick();
+			res.getSingleChannelViewItem().doClick();
+			res.openZennovan(parms, false);
+			return null;
+		});
+	}
+
+	static <T> T onEdt(Callable<T> work) throws Exception {
+		FutureTask<T> task = new FutureTask<>(work);
+		SwingUtilities.invokeLater(task);
+		return task.get(30, TimeUnit.SECONDS);
+	}
+
+	static void await(BooleanSupplier condition, String what) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) Thread.sleep(50);
+		assertTrue(condition.getAsBoolean(), what);
+	}
+
+	// Runs work on the Swing thread while an alert it opens (which blocks that thread) is answered from the FX thread; returns the alert's text
+	static String answering(ButtonType answer, Callable<?> work) throws Exception {
+		FutureTask<Object> task = new FutureTask<>(work::call);
+		SwingUtilities.invokeLater(task);
+		String[] text = new String[1];
+		await(() -> {
+			try {
+				text[0] = fx(() -> {
+					for (Window window : Window.getWindows())
+						if (window.isShowing() && window.getScene().getRoot() instanceof DialogPane) {
+							DialogPane pane = (DialogPane) window.getScene().getRoot();
+							ButtonType choice = pane.getButtonTypes().contains(answer) ? answer : pane.getButtonTypes().get(0);
+							String shown = pane.getContentText();
+							((Button) pane.lookupButton(choice)).fire();
+							return shown;
+						}
+					return null;
+				});
+			} catch (Exception e) {
+				return false;
+			}
+			return text[0] != null;
+		}, "no alert was shown");
+		task.get(30, TimeUnit.SECONDS);
+		onEdt(() -> null);
+		return text[0];
+	}
+
+	static <T> T fx(Callable<T> work) throws Exception {
+		FutureTask<T> task = new FutureTask<>(work);
+		Platform.runLater(task);
+		return task.get(10, TimeUnit.SECONDS);
+	}
+
+	static void click(Enum<?> button) throws Exception {
+		onEdt(() -> { res.getButton(button).doClick(); return null; });
+	}
+
+	// the action a key stroke on the component runs
+	static void key(JComponent table, KeyStroke stroke) throws Exception {
+		onEdt(() -> {
+			Object name = table.getInputMap(JComponent.WHEN_FOCUSED).get(stroke);
+			if (name == null) name = table.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(stroke);
+			assertNotNull(name, "no action for " + stroke);
+			Action action = table.getActionMap().get(name);
+			action.actionPerformed(new ActionEvent(table, ActionEvent.ACTION_PERFORMED, name.toString()));
+			return null;
+		});
+	}
+
+	static Object label(int channel) {
+		ChannelCategory parms = RES.zennovan;
+		return parms.hasZoneChannelFlag(0, channel) ? parms.getConventionalChannelParameter(0, channel, ChannelFields.ChannelParameter.LABEL)
+				: parms.getTrunkingChannelParameter(0, channel, Channel2.TrunkTalkgroupFieldIds.LABEL);
+	}
+
+	static void addChannels(boolean... conventional) throws Exception {
+		for (boolean conv : conventional)
+			click(conv ? ComponentIds.TableType.ADD_CONV_CHANNEL : ComponentIds.TableType.ADD_TRK_CHANNEL);
+	}
+
+	@Test
+	void addMoveAndDeleteChannelsReachTheCodeplug() throws Exception {
+		addChannels(true, false, true);
+		assertEquals(3, RES.zennovan.getZoneChannelCount(0));
+		assertTrue(RES.zennovan.hasZoneChannelFlag(0, 0));
+		assertTrue(RES.zennovan.hasConventionalChannelFlag(0, 1));
+		assertEquals(3, (int) onEdt(() -> res.getChannelTable().getRowCount()));
+		RES.zennovan.setConventionalChannelParameter(0, 0, ChannelFields.ChannelParameter.LABEL, "FIRST");
+		onEdt(() -> { res.refreshChannelView(); res.selectChannel(0); return null; });
+		key(res.getChannelTable(), KeyStroke.getKeyStroke("ctrl DOWN"));
+		assertEquals("FIRST", String.valueOf(label(1)).trim());
+		assertTrue(RES.zennovan.hasConventionalChannelFlag(0, 0), "the trunking channel moved up");
+		key(res.getChannelTable(), KeyStroke.getKeyStroke("ctrl UP"));
+		assertEquals("FIRST", String.valueOf(label(0)).trim());
+		onEdt(() -> { res.selectChannel(1); return null; });
+		click(ComponentIds.TableType.DELETE_CHANNELS);
+		assertEquals(2, RES.zennovan.getZoneChannelCount(0));
+		assertFalse(RES.zennovan.isZoneChannelPresent(0, 1));
+		assertEquals(2, (int) onEdt(() -> res.getChannelTable().getRowCount()));
+		// the new channel fills the free place
+		addChannels(false);
+		assertTrue(RES.zennovan.hasConventionalChannelFlag(0, 1));
+		assertEquals(3, RES.zennovan.getZoneChannelCount(0));
+	}
+
+	// the model column of a channel parameter in a channel table, -1 when it has none
+	static int column(ChannelTable2 table, Object parm) throws Exception {
+		return onEdt(() -> {
+			for (int c = 0; c < table.getModel().getColumnCount(); c++)
+				if (parm.equals(table.toParameter(table.getModel().getColumnName(c)))) return c;
+			return -1;
+		});
+	}
+
+	// types a value into a cell through its editor, as a user does
+	static void edit(ChannelTable2 table, int row, int modelColumn, String text) throws Exception {
+		onEdt(() -> {
+			int column = table.convertColumnIndexToView(modelColumn);
+			assertTrue(table.editCellAt(row, column), "the cell cannot be edited");
+			((JTextField) table.getEditorComponent()).setText(text);
+			table.getCellEditor().stopCellEditing();
+			return null;
+		});
+		onEdt(() -> null);
+	}
+
+	@Test
+	void multiChannelViewEditsNameFrequencyAndTalkgroup() throws Exception {
+		addChannels(true, false);
+		onEdt(() -> { res.getMultiChannelViewItem().doClick(); return null; });
+		assertTrue(RES.altLayoutActive);
+		DetachedWindow panel = res.getAlternatePanel();
+		onEdt(() -> { panel.loadChannel(0, 0); return null; });
+		assertTrue(DetachedWindow.conventional);
+		edit(panel.channelTable, 0, column(panel.channelTable, ChannelFields.ChannelParameter.LABEL), "ALPHA");
+		assertEquals("ALPHA", String.valueOf(label(0)).trim());
+		edit(panel.channelTable, 0, column(panel.channelTable, ChannelFields.ChannelParameter.RX_FREQUENCY), "151.25000");
+		assertEquals(151.25, ((Number) RES.zennovan.getConventionalChannelParameter(0, 0, ChannelFields.ChannelParameter.RX_FREQUENCY)).doubleValue(), 1e-6);
+		onEdt(() -> { panel.loadChannel(0, 1); return null; });
+		assertFalse(DetachedWindow.conventional);
+		int tg = column(panel.channelTable, Channel2.TrunkTalkgroupFieldIds.TALK_GROUP_ID);
+		int row = onEdt(() -> { for (int r = 0; r < panel.channelTable.getRowCount(); r++) if (panel.rowToChannel(r) == 1) return r; return -1; });
+		edit(panel.channelTable, row, tg, "1234");
+		assertEquals(1234, ((Number) RES.zennovan.getTrunkingChannelParameter(0, 1, Channel2.TrunkTalkgroupFieldIds.TALK_GROUP_ID)).intValue());
+		onEdt(() -> { res.getSingleChannelViewItem().doClick(); return null; });
+		assertFalse(RES.altLayoutActive);
+		assertEquals("ALPHA", onEdt(() -> res.getChannelTable().getValueAt(0, 1)));
+	}
+
+	@Test
+	void undoAndRedoAFieldEditAnInsertAndADelete() throws Exception {
+		for (UndoManager.ChangeType type : new UndoManager.ChangeType[] {UndoManager.ChangeType.ZONE_PARM, UndoManager.ChangeType.CHANNEL_CONV_PARM, UndoManager.ChangeType.CHANNEL_TRUNK_PARM,
+				UndoManager.ChangeType.GLOBAL_PARM, UndoManager.ChangeType.SYSTEM_CONV_PARM, UndoManager.ChangeType.SYSTEM_TRUNK_PARM, UndoManager.ChangeType.GLOBAL_CONV_PARM,
+				UndoManager.ChangeType.GLOBAL_TRUNK_PARM, UndoManager.ChangeType.GLOBAL_CPB_PARM, UndoManager.ChangeType.GLOBAL_TPB_PARM, UndoManager.ChangeType.GLOBAL_CKEL_PARM})
+			assertNotNull(type);
+		JComponent root = onEdt(() -> res.getRootPane());
+		KeyStroke undo = KeyStroke.getKeyStroke("ctrl Z"), redo = KeyStroke.getKeyStroke("ctrl Y");
+		// insert
+		addChannels(true);
+		assertEquals(1, RES.zennovan.getZoneChannelCount(0));
+		key(root, undo);
+		assertEquals(0, RES.zennovan.getZoneChannelCount(0));
+		assertEquals(0, (int) onEdt(() -> res.getChannelTable().getRowCount()));
+		key(root, redo);
+		assertEquals(1, RES.zennovan.getZoneChannelCount(0));
+		// field edit: the channel's label in the channel editor
+		JTextField name = onEdt(() -> find(res.getLeftPanel(), ChannelFields.ChannelParameter.LABEL));
+		Object before = label(0);
+		onEdt(() -> { res.selectChannel(0); name.setText("BRAVO"); return null; });
+		assertEquals("BRAVO", String.valueOf(label(0)).trim());
+		Thread.sleep(600);
+		key(root, undo);
+		assertEquals(String.valueOf(before).trim(), String.valueOf(label(0)).trim());
+		assertEquals(String.valueOf(before).trim(), onEdt(() -> name.getText().trim()));
+		key(root, redo);
+		assertEquals("BRAVO", String.valueOf(label(0)).trim());
+		// delete
+		onEdt(() -> { res.selectChannel(0); return null; });
+		click(ComponentIds.TableType.DELETE_CHANNELS);
+		assertEquals(0, RES.zennovan.getZoneChannelCount(0));
+		key(root, undo);
+		assertEquals("BRAVO", String.valueOf(label(0)).trim());
+		assertEquals(1, (int) onEdt(() -> res.getChannelTable().getRowCount()));
+		key(root, redo);
+		assertEquals(0, RES.zennovan.getZoneChannelCount(0));
+	}
+
+	@Test
+	void undoKeepsTheLastElevenChanges() throws Exception {
+		addChannels(true, true, true, true, true, true, true, true, true, true, true, true, true);
+		assertEquals(13, RES.zennovan.getZoneChannelCount(0));
+		JComponent root = onEdt(() -> res.getRootPane());
+		for (int i = 0; i < 13; i++) key(root, KeyStroke.getKeyStroke("ctrl Z"));
+		assertEquals(2, RES.zennovan.getZoneChannelCount(0));
+	}
+
+	static JTextField find(java.awt.Container panel, Object parm) {
+		for (java.awt.Component c : panel.getComponents()) {
+			if (c instanceof JTextField && parm.equals(((JTextField) c).getClientProperty("Type"))) return (JTextField) c;
+			if (c instanceof java.awt.Container) {
+				JTextField f = find((java.awt.Container) c, parm);
+				if (f != null) return f;
+			}
+		}
+		return null;
+	}
+}

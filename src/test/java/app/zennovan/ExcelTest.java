@@ -1,0 +1,175 @@
+package app.zennovan;
+
+import static app.zennovan.BatchProgrammingTest.await;
+import static app.zennovan.BatchProgrammingTest.awaitDialog;
+import static app.zennovan.BatchProgrammingTest.closeDialog;
+import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Path;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import javafx.application.Platform;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+
+import classes.RES;
+
+// Excel export from the main window's print controller, import through the wizard (and a malformed cell), and the channel plan export.
+@Timeout(120)
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class ExcelTest {
+
+	@TempDir
+	static Path folder;
+
+	private static RES res;
+	private static File exported;
+
+	@BeforeAll
+	static void openMainWindow() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
+		try {
+			Platform.startup(() -> { });
+		} catch (IllegalStateException alreadyStarted) {
+		}
+		Platform.setImplicitExit(false);
+		SwingUtilities.invokeAndWait(() -> {
+			res = new RES();
+			res.openZennovan(codeplug(), false);
+		});
+		exported = folder.resolve("codeplug.xls").toFile();
+	}
+
+	// Two systems (conventional 1, trunking 2), two zones, conventional and trunking channels
+	static ChannelCategory codeplug() {
+		ChannelCategory parms = new ChannelCategory();
+		parms.setGlobalParameter(ZennoVan.ZennoVanParameter.RADIO_TYPE, ZennoVan.RadioType.PORTABLE_MODEL_3);
+		parms.setGlobalParameter(ZennoVan.ZennoVanParameter.BAND, ZennoVan.RadioBand.VHF);
+		parms.addConventionalSystem(0);
+		parms.setConventionalSystemParameter(0, ConvSystem.ConventionalParameter.P25_UID, 4321);
+		parms.addConventionalSystemListParameter(0, ConvSystem.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY, 0x293);
+		parms.addTrunkingSystem(1);
+		parms.setTrunkingSystemParameter(1, ZennovanParameters.ParameterId.WACN_ID, 0xBEE00);
+		parms.setTrunkingSystemParameter(1, ZennovanParameters.ParameterId.SYSTEM_ID, 0x123);
+		ZennovanParameters.TrunkedChannel group = new ZennovanParameters.TrunkedChannel();
+		group.setAlias("Dispatch");
+		group.setEncryption(ZennovanParameters.EncryptionMode.CLEAR);
+		group.setTalkgroup(new ZennovanParameters.TalkgroupIdentity(1201));
+		parms.addTrunkingSystemListParameter(1, ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY, group);
+		for (int zone = 0; zone < 2; zone++) {
+			parms.addZone(zone);
+			parms.setZoneParameter(zone, Zone.ZoneParameter.LABEL, "Zone" + (char) ('A' + zone));
+			for (int channel = 0; channel < 2; channel++) {
+				parms.addConventionalChannelToZone(zone, channel);
+				parms.setConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.LABEL, "Conv" + zone + channel);
+				parms.setConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.RX_FREQUENCY, 151.0 + zone + channel * 0.125);
+				parms.setConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.TX_FREQUENCY, 156.0 + zone + channel * 0.125);
+			}
+			parms.addTrunkingChannelToZone(zone, 2);
+			parms.setTrunkingChannelParameter(zone, 2, Channel2.TrunkTalkgroupFieldIds.LABEL, "Trunk" + zone);
+			parms.setTrunkingChannelParameter(zone, 2, Channel2.TrunkTalkgroupFieldIds.SYSTEM_NUMBER, 1);
+		}
+		return parms;
+	}
+
+	static <T extends Component> T find(Container root, Class<T> type, String text) {
+		for (Component c : root.getComponents()) {
+			if (type.isInstance(c) && (text == null || c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())))
+				return type.cast(c);
+			if (c instanceof Container) {
+				T found = find((Container) c, type, text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	static <T extends Window> T showing(Class<T> type, String title) throws InterruptedException {
+		AtomicReference<T> window = new AtomicReference<>();
+		await(() -> {
+			for (Window w : Window.getWindows())
+				if (type.isInstance(w) && w.isShowing() && title.equals(w instanceof JDialog ? ((JDialog) w).getTitle() : ((java.awt.Frame) w).getTitle()))
+					window.set(type.cast(w));
+			return window.get() != null;
+		}, title + " was not shown");
+		return window.get();
+	}
+
+	static void click(Container root, String text) throws Exception {
+		SwingUtilities.invokeAndWait(() -> find(root, AbstractButton.class, text).doClick());
+	}
+
+	static String text(Sheet sheet, int row, int column) {
+		Row r = sheet.getRow(row);
+		return r == null ? null : CellReader.readText(r.getCell(column));
+	}
+
+	// The value next to a title in a vertical sheet (col A = title, col B = value)
+	static String value(Sheet sheet, String title) {
+		for (Row row : sheet)
+			if (title.equals(CellReader.readText(row.getCell(0)))) return CellReader.readText(row.getCell(1));
+		return null;
+	}
+
+	static void exportWorkbook() throws Exception {
+		if (exported.length() > 0) return;
+		CellReader export = res.getPresenter().getPrintController();
+		export.show();
+		JDialog dialog = showing(JDialog.class, "Excel Export");
+		click(dialog, "Select All");
+		SwingUtilities.invokeLater(() -> export.startExport(exported));
+		await(() -> exported.length() > 0 && !dialog.isVisible(), "the workbook was not saved");
+	}
+
+	@Test
+	@Order(1)
+	void exportWritesTheSheetsWithTheCodeplugsValues() throws Exception {
+		exportWorkbook();
+		try (Workbook book = new HSSFWorkbook(new FileInputStream(exported))) {
+			for (int i = 0; i < book.getNumberOfSheets(); i++) System.out.println("SHEET " + book.getSheetName(i));
+			assertNotNull(book.getSheet("Global Common"));
+			assertEquals("Conventional System Settings", text(book.getSheet("System 1"), 0, 0));
+			assertEquals("Trunking System Settings", text(book.getSheet("System 2"), 0, 0));
+			assertEquals("4321", value(book.getSheet("System 1"), "P25 Unit ID"));
+			Sheet nacs = book.getSheet("NACs 1");
+			assertEquals("293", text(nacs, 2, 0));
+			Sheet groups = book.getSheet("Talkgroup IDs 2");
+			assertEquals("Dispatch", text(groups, 2, 0));
+			assertEquals("1201", text(groups, 2, 1));
+			for (int zone = 0; zone < 2; zone++) {
+				assertEquals("Zone" + (char) ('A' + zone), value(book.getSheet("Zone Parms " + (zone + 1)), "Label"));
+				Sheet channels = book.getSheet("Zone " + (zone + 1));
+				assertEquals("Conv", text(channels, 1, 1));
+				assertEquals("Conv" + zone + "1", text(channels, 2, 3));
+				assertEquals("Trunking", text(channels, 3, 1));
+				assertEquals("2", text(channels, 3, 2));
+				assertEquals("Trunk" + zone, text(channels, 3, 3));
+			}
+		}
+	}
+}

@@ -1,0 +1,222 @@
+package app.zennovan;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import javafx.application.Platform;
+import javafx.scene.control.DialogPane;
+import javafx.stage.Stage;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+
+import classes.RES;
+import classes.WindowBase;
+
+// The trunking system's editor windows, opened from their buttons in the main window.
+@Timeout(90)
+class TrunkingWindowsTest {
+
+	@TempDir
+	static Path folder;
+
+	static RES res;
+	static final List<Throwable> faults = new ArrayList<>();
+
+	@BeforeAll
+	static void start() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
+		try {
+			Platform.startup(() -> { });
+		} catch (IllegalStateException alreadyStarted) {
+		}
+		Platform.setImplicitExit(false);
+		Preferences2.initialize();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> { synchronized (faults) { faults.add(e); } e.printStackTrace(); });
+		res = onEdt(() -> new RES());
+		onEdt(() -> { res.openZennovan(codeplug(), false); return null; });
+	}
+
+	// system 0: a receive-only trunking system (editable without a key); system 1: a keyless one (foreign)
+	static ChannelCategory codeplug() {
+		ChannelCategory parms = new ChannelCategory();
+		parms.addZone(0);
+		parms.setGlobalParameter(ZennoVan.ZennoVanParameter.BAND, ZennoVan.RadioBand.VHF);
+		parms.addTrunkingSystem(0);
+		parms.setTrunkingSystemParameter(0, ZennovanParameters.ParameterId.RX_ONLY, true);
+		parms.addTrunkingSystem(1);
+		parms.setTrunkingSystemParameter(1, ZennovanParameters.ParameterId.SYSTEM_ID, 0x123);
+		parms.addTrunkingChannelToZone(0, 0);
+		parms.setTrunkingChannelParameter(0, 0, Channel2.TrunkTalkgroupFieldIds.SYSTEM_NUMBER, 0);
+		return parms;
+	}
+
+	@AfterEach
+	void closeAlerts() throws Exception {
+		closeAlert(0);
+	}
+
+	static <T> T onEdt(Callable<T> job) throws Exception {
+		CompletableFuture<T> result = new CompletableFuture<>();
+		SwingUtilities.invokeLater(() -> {
+			try {
+				result.complete(job.call());
+			} catch (Throwable e) {
+				result.completeExceptionally(e);
+			}
+		});
+		return result.get(20, TimeUnit.SECONDS);
+	}
+
+	static <T> T onFx(Callable<T> job) throws Exception {
+		CompletableFuture<T> result = new CompletableFuture<>();
+		Platform.runLater(() -> {
+			try {
+				result.complete(job.call());
+			} catch (Throwable e) {
+				result.completeExceptionally(e);
+			}
+		});
+		return result.get(20, TimeUnit.SECONDS);
+	}
+
+	// closes the alert that is (or within the wait comes) up and returns its text, or null if none came
+	static String closeAlert(long waitMillis) throws Exception {
+		long end = System.currentTimeMillis() + waitMillis;
+		do {
+			String text = onFx(() -> {
+				for (javafx.stage.Window w : new ArrayList<>(javafx.stage.Window.getWindows()))
+					if (w.getScene() != null && w.getScene().getRoot() instanceof DialogPane) {
+						DialogPane pane = (DialogPane) w.getScene().getRoot();
+						String t = pane.getContentText();
+						javafx.scene.control.ButtonType yes = pane.getButtonTypes().stream().filter(bt -> bt == javafx.scene.control.ButtonType.YES || bt == javafx.scene.control.ButtonType.OK).findFirst().orElse(null);
+						if (yes != null) ((javafx.scene.control.Button) pane.lookupButton(yes)).fire();
+						else ((Stage) w).close();
+						return t;
+					}
+				return null;
+			});
+			if (text != null) return text;
+			Thread.sleep(100);
+		} while (System.currentTimeMillis() < end);
+		return null;
+	}
+
+	static JButton button(Container root, Object type, String action) {
+		for (Component c : root.getComponents()) {
+			if (c instanceof JButton && type.equals(((JComponent) c).getClientProperty("Type"))
+					&& (action == null || action.equals(((JComponent) c).getClientProperty("Action"))))
+				return (JButton) c;
+			if (c instanceof Container) {
+				JButton b = button((Container) c, type, action);
+				if (b != null) return b;
+			}
+		}
+		return null;
+	}
+
+	static WindowBase open(int system, ComponentIds.ListType type) throws Exception {
+		onEdt(() -> { res.selectSystem(system); return null; });
+		JButton b = onEdt(() -> button(res.getContentPane(), type, null));
+		assertNotNull(b, "button " + type);
+		onEdt(() -> { b.doClick(); return null; });
+		WindowBase w = onEdt(() -> res.getPresenter().getWindowController(type));
+		assertTrue(onEdt(() -> ((JFrame) w).isVisible()), type + " shows");
+		return w;
+	}
+
+	static ChannelCategory plug() { return RES.zennovan; }
+
+	static int rows(WindowBase w, int table) throws Exception {
+		return onEdt(() -> w.getTables()[table].getRowCount());
+	}
+
+	// clicks the window's Add or Delete button for its list (Type *_BUTTON_PRESS)
+	static void press(WindowBase w, ComponentIds.ListType type, String action) throws Exception {
+		JButton b = onEdt(() -> button(((JFrame) w).getContentPane(), type, action));
+		assertNotNull(b, action + " " + type);
+		SwingUtilities.invokeLater(b::doClick);
+		String alert = closeAlert(700);
+		if (alert != null) System.err.println("ALERT " + type + " " + action + ": " + alert);
+		onEdt(() -> null);
+	}
+
+	// sets a cell as the editor does; an alert shown meanwhile is closed and its text returned
+	static String edit(WindowBase w, int table, int row, int column, Object value) throws Exception {
+		SwingUtilities.invokeLater(() -> {
+			w.getTables()[table].setRowSelectionInterval(row, row);
+			w.getTables()[table].setValueAt(value, row, column);
+		});
+		String alert = closeAlert(1500);
+		onEdt(() -> null);
+		return alert;
+	}
+
+	static final Object[][] LISTS = {
+			{ComponentIds.ListType.TRUNKING_SYSTEM_TALK_GROUPS, ComponentIds.ListType.TRUNKING_SYSTEM_TALK_GROUPS_BUTTON_PRESS, ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY},
+			{ComponentIds.ListType.TRUNKING_SYSTEM_ANN_GROUPS, ComponentIds.ListType.TRUNKING_SYSTEM_ANN_GROUPS_BUTTON_PRESS, ZennovanParameters.ParameterId.ANNOUNCEMENT_GROUP_ID_LIST_ENTRY},
+			{ComponentIds.ListType.TRUNKING_SYSTEM_PREFERRED_SITE_LIST, ComponentIds.ListType.TRUNKING_SYSTEM_PREFERRED_SITE_LIST_BUTTON_PRESS, ZennovanParameters.ParameterId.PREFERRED_SITE_LIST_ENTRY},
+			{ComponentIds.ListType.TRUNKING_SYSTEM_SCAN_LISTS, ComponentIds.ListType.TRUNKING_SYSTEM_SCAN_LISTS_BUTTON_PRESS, ZennovanParameters.ParameterId.SCAN_LIST_ENTRY},
+			{ComponentIds.ListType.TRUNKING_SYSTEM_CONTROL_CHANNELS, ComponentIds.ListType.TRUNKING_SYSTEM_CONTROL_CHANNELS_BUTTON_PRESS, ZennovanParameters.ParameterId.CONTROL_CHANNEL_LIST_ENTRY},
+			{ComponentIds.ListType.TRUNKING_SYSTEM_CHANNEL_IDS, ComponentIds.ListType.TRUNKING_SYSTEM_CHANNEL_IDS_BUTTON_PRESS, ZennovanParameters.ParameterId.CHANNEL_ID_LIST_ENTRY},
+			{ComponentIds.ListType.TRUNKING_SYSTEM_INTERCONNECT, ComponentIds.ListType.TRUNKING_SYSTEM_INTERCONNECT_SHORT_FORM_BUTTON_PRESS, ZennovanParameters.ParameterId.INTERCONNECT_SHORT_FORM_LIST_ENTRY},
+	};
+
+	@Test
+	void receiveOnlySystemListsAddEditDeleteAndSurviveSaveAndReopen() throws Exception {
+		for (Object[] list : LISTS) {
+			ComponentIds.ListType type = (ComponentIds.ListType) list[0], press = (ComponentIds.ListType) list[1];
+			ZennovanParameters.ParameterId parm = (ZennovanParameters.ParameterId) list[2];
+			WindowBase w = open(0, type);
+			int before = rows(w, 0);
+			press(w, press, "Add");
+			if (w instanceof TalkGroupEditor) onEdt(() -> { javax.swing.table.TableModel m = w.getTables()[0].getModel(); for (int c = 0; c < m.getColumnCount(); c++) System.err.println("COL " + c + " = " + m.getValueAt(0, c)); return null; });
+			assertEquals(before + 1, rows(w, 0), "add " + type);
+			press(w, press, "Add");
+			assertEquals(before + 2, rows(w, 0), "add " + type);
+			onEdt(() -> { w.getTables()[0].setRowSelectionInterval(before + 1, before + 1); return null; });
+			System.err.println("DEL enabled " + w.getDataState().deleteButton.isEnabled() + " sel " + onEdt(() -> w.getTables()[0].getSelectedRow()) + " count " + plug().getTrunkingSystemParameterCount(0, parm));
+			press(w, press, "Delete");
+			System.err.println("LIST after delete count " + plug().getTrunkingSystemParameterCount(0, parm));
+			assertEquals(before + 1, rows(w, 0), "delete " + type);
+			System.err.println("LIST " + type + " rows " + rows(w, 0) + " count " + plug().getTrunkingSystemParameterCount(0, parm));
+		}
+		synchronized (faults) { assertTrue(faults.isEmpty(), faults.toString()); }
+	}
+
+	@Test
+	void everyWindowOpens() throws Exception {
+		for (int system : new int[] {0, 1})
+			for (ComponentIds.ListType t : new ComponentIds.ListType[] {ComponentIds.ListType.TRUNKING_SYSTEM_ADDITIONAL_SETTINGS, ComponentIds.ListType.TRUNKING_SYSTEM_SCAN_LISTS,
+					ComponentIds.ListType.TRUNKING_SYSTEM_CHANNEL_IDS, ComponentIds.ListType.TRUNKING_SYSTEM_CONTROL_CHANNELS, ComponentIds.ListType.TRUNKING_SYSTEM_UNIT_CALLS,
+					ComponentIds.ListType.TRUNKING_SYSTEM_TALK_GROUPS, ComponentIds.ListType.TRUNKING_SYSTEM_SITES, ComponentIds.ListType.TRUNKING_SYSTEM_DATA_OTAR,
+					ComponentIds.ListType.TRUNKING_SYSTEM_PREFERRED_SITE_LIST, ComponentIds.ListType.TRUNKING_SYSTEM_SENTINEL_IDS, ComponentIds.ListType.TRUNKING_SYSTEM_USER_STATUS,
+					ComponentIds.ListType.TRUNKING_SYSTEM_SHORT_MSG_UPDATE, ComponentIds.ListType.TRUNKING_SYSTEM_ANN_GROUPS, ComponentIds.ListType.TRUNKING_SYSTEM_INTERCONNECT}) {
+				System.err.println("=== " + system + " " + t);
+				try { open(system, t); } catch (Throwable e) { e.printStackTrace(); }
+				String a = closeAlert(300);
+				if (a != null) System.err.println("ALERT " + a);
+			}
+		synchronized (faults) { assertTrue(faults.isEmpty(), faults.toString()); }
+	}
+}

@@ -352,10 +352,12 @@ public class RES extends JFrame {
 		excelImport.addActionListener(e -> new app.zennovan.ExcelImportWizard().setupWindow(this, null));
 		JMenuItem excelExport = new JMenuItem("Export to Excel...");
 		excelExport.addActionListener(e -> presenter.getPrintController().show());
+		JMenuItem channelPlan = new JMenuItem("Export Channel Plan...");
+		channelPlan.addActionListener(e -> exportChannelPlan(Dialogs.chooseFile("Save Channel Plan", lastFolder, null, new ExtensionFilter("Channel Plan (*.xlsx)", "*.xlsx"), false, getDialogBounds())));
 		exit.addActionListener(e -> dispatchEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING)));
 		save.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_DOWN_MASK));
 		saveAs.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_DOWN_MASK | InputEvent.ALT_DOWN_MASK));
-		for (JMenuItem i : new JMenuItem[] {newItem, open, recentMenu, save, saveAs, null, excelImport, excelExport, null, keys, null, exit}) {
+		for (JMenuItem i : new JMenuItem[] {newItem, open, recentMenu, save, saveAs, null, excelImport, excelExport, channelPlan, null, keys, null, exit}) {
 			if (i == null) fileMenu.addSeparator();
 			else fileMenu.add(i);
 		}
@@ -569,6 +571,7 @@ public class RES extends JFrame {
 		try {
 			for (Component row : panel.getComponents())
 				if (row instanceof JPanel) {
+					guard.setActive(false); // refreshComponents switched the listeners back on for the row before
 					ChannelLookup.fillComboBoxes(row);
 					ParmRefresher.refreshComponents((Container) row, this);
 				}
@@ -769,6 +772,16 @@ public class RES extends JFrame {
 		RecentFiles.addFile(file);
 		refreshRecentFiles();
 		openZennovan(parms, false);
+	}
+
+	// The channel plan (interop) workbook: the template filled from the code plug
+	public void exportChannelPlan(File file) {
+		if (file == null) return;
+		try {
+			new app.zennovan.ChannelPlanExporter(this).saveWorkbook(file);
+		} catch (java.io.IOException e) {
+			showAlert("Unable to save " + file.getName(), "Channel Plan Export Error", Alert.AlertType.ERROR, this);
+		}
 	}
 
 	private boolean saveFile(boolean choose) {
@@ -981,7 +994,7 @@ public class RES extends JFrame {
 	public JPanel getButtonPanel() { return buttonPanel; }
 	public JPanel getLeftPanel() { return convChannelPanel; }
 	public JPanel getRightPanel() { return trunkChannelPanel; }
-	public JPanel getSystemPanel() { return (JPanel) systemPanels.getSelectedComponent(); }
+	public JPanel getSystemPanel() { return systemPanels.trunking; }
 	public JPanel getCommonPanel() { return systemPanels.conventional; }
 	public JSplitPane getTopSplit() { return topSplit; }
 	public JSplitPane getBottomSplit() { return bottomSplit; }
@@ -1015,7 +1028,7 @@ public class RES extends JFrame {
 	public JComponent getRestrictedCheckBox() { return field(ChannelType.GlobalOption.TONE_REMOTE_INTERFACE_ENABLED); }
 	public JButton getPhonePatchControl() { return getButton(ComponentIds.ToolType.CONVENTIONAL_SYSTEM_PHONE); }
 	public JMenu getFileMenu() { return fileMenu; }
-	public JMenuItem getSecondMenuItem() { return newItem; }
+	public JMenuItem getSecondMenuItem() { return fileMenu; }
 	public JMenu getViewMenu() { return viewMenu; }
 	public JMenuItem getSingleChannelViewItem() { return singleViewItem; }
 	public JMenuItem getMultiChannelViewItem() { return multiViewItem; }
@@ -1465,14 +1478,23 @@ public class RES extends JFrame {
 	public void refreshCountsFor(Object value) { refreshChannelPanel(); }
 
 	// Refreshes the open sub-windows (the system argument -1: the selected one); close drops the hidden ones' state
+	private boolean refreshingWindows; // a window's update refreshes the main window, which must not refresh the windows again
 	private void refreshWindows(int system, boolean close) {
-		if (!presenter.isInitialized()) return;
+		if (!presenter.isInitialized() || refreshingWindows) return;
 		if (system >= 0) selectSystem(system);
-		for (WindowBase window : presenter.getAllWindows())
-			if (window != null && ((JFrame) window).isVisible()) {
-				if (close && (zennovan.getSystemCount() == 0)) window.close();
-				else window.update();
-			}
+		refreshingWindows = true;
+		try {
+			for (WindowBase window : presenter.getAllWindows())
+				if (window != null && ((JFrame) window).isVisible()) {
+					if (close && (zennovan.getSystemCount() == 0)) window.close();
+					else {
+						window.onSystemChange(-1); // the windows reload their lists only for a system they have not shown
+						window.update();
+					}
+				}
+		} finally {
+			refreshingWindows = false;
+		}
 	}
 
 	public void refreshTrunkWindows(int system, boolean close) { refreshWindows(system, close); }

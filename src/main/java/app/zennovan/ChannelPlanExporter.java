@@ -54,6 +54,17 @@ public class ChannelPlanExporter {
         return workbook;
     }
 
+    // Fills the template from the code plug and writes it to file
+    public boolean saveWorkbook(java.io.File file) throws IOException {
+        if (!fillWorkbook())
+            return false;
+        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            workbook.write(out);
+        }
+        workbook.close();
+        return true;
+    }
+
     public boolean fillWorkbook() {
         try {
             ClassLoader classLoader = RES.class.getClassLoader();

@@ -63,6 +63,10 @@ class ChannelTablesTest {
 		parms.addConventionalSystem(0);
 		parms.addTrunkingSystem(1);
 		parms.setTrunkingSystemParameter(1, ZennovanParameters.ParameterId.RX_ONLY, true);
+		ZennovanParameters.TrunkedChannel group = new ZennovanParameters.TrunkedChannel();
+		group.setAlias("Dispatch");
+		group.setTalkgroup(new ZennovanParameters.TalkgroupIdentity(1201));
+		parms.addTrunkingSystemListParameter(1, ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY, group);
 		parms.addZone(0);
 		onEdt(() -> {
 			if (RES.altLayoutActive) res.getMultiChannelViewItem().doClick();
@@ -183,7 +187,10 @@ class ChannelTablesTest {
 		onEdt(() -> {
 			int column = table.convertColumnIndexToView(modelColumn);
 			assertTrue(table.editCellAt(row, column), "the cell cannot be edited");
-			((JTextField) table.getEditorComponent()).setText(text);
+			java.awt.Component editor = table.getEditorComponent();
+			// a list column: the text is the number of the list entry to choose
+			if (editor instanceof javax.swing.JComboBox) ((javax.swing.JComboBox<?>) editor).setSelectedIndex(Integer.parseInt(text));
+			else ((JTextField) editor).setText(text);
 			table.getCellEditor().stopCellEditing();
 			return null;
 		});
@@ -206,8 +213,9 @@ class ChannelTablesTest {
 		assertFalse(DetachedWindow.conventional);
 		int tg = column(panel.channelTable, Channel2.TrunkTalkgroupFieldIds.TALK_GROUP_ID);
 		int row = onEdt(() -> { for (int r = 0; r < panel.channelTable.getRowCount(); r++) if (panel.rowToChannel(r) == 1) return r; return -1; });
-		edit(panel.channelTable, row, tg, "1234");
-		assertEquals(1234, ((Number) RES.zennovan.getTrunkingChannelParameter(0, 1, Channel2.TrunkTalkgroupFieldIds.TALK_GROUP_ID)).intValue());
+		edit(panel.channelTable, row, tg, "1");
+		assertEquals(1201, ((Number) RES.zennovan.getTrunkingChannelParameter(0, 1, Channel2.TrunkTalkgroupFieldIds.TALK_GROUP_ID)).intValue());
+		assertEquals("Dispatch", String.valueOf(label(1)).trim());
 		onEdt(() -> { res.getSingleChannelViewItem().doClick(); return null; });
 		assertFalse(RES.altLayoutActive);
 		assertEquals("ALPHA", onEdt(() -> res.getChannelTable().getValueAt(0, 1)));

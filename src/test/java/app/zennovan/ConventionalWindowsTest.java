@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.MouseEvent;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.nio.file.Path;
@@ -15,7 +16,9 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -218,5 +221,160 @@ class ConventionalWindowsTest {
 		assertEquals(before + 1, rows(again, 0));
 		assertEquals(value, cell(again, 0, before, column));
 		onEdt(() -> { again.close(); return null; });
+	}
+	// the first component of the class tagged with the Type
+	static <C extends JComponent> C tagged(Container root, Class<C> kind, Object type) {
+		for (Component c : root.getComponents()) {
+			if (kind.isInstance(c) && type.equals(((JComponent) c).getClientProperty("Type"))) return kind.cast(c);
+			if (c instanceof Container) {
+				C found = tagged((Container) c, kind, type);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	static <C extends Component> C find(Container root, Class<C> kind) {
+		for (Component c : root.getComponents()) {
+			if (kind.isInstance(c)) return kind.cast(c);
+			if (c instanceof Container) {
+				C found = find((Container) c, kind);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	// Values the windows refuse keep the codeplug as it was and show the code's message
+	@Test
+	void refusedValuesShowTheMessageAndKeepTheCodeplug() throws Exception {
+		Object[][] cases = {
+				{ComponentIds.ToolType.CONVENTIONAL_SYSTEM_TALKGROUP_PICKLIST, ComponentIds.ToolType.CONVENTIONAL_SYSTEM_TALKGROUP_PICKLIST_BUTTON_PRESS, ConvSystem.ConventionalParameter.USER_TGID_PICK_LIST_ENTRY, "70000"},
+				{ComponentIds.ToolType.CONVENTIONAL_SYSTEM_NAC_PICKLIST, ComponentIds.ToolType.CONVENTIONAL_SYSTEM_NAC_PICKLIST_BUTTON_PRESS, ConvSystem.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY, "3966"}};
+		for (Object[] c : cases) {
+			WindowBase w = open((ComponentIds.ToolType) c[0]);
+			press(w, (ComponentIds.ToolType) c[1], "Add");
+			int row = rows(w, 0) - 1;
+			ConvSystem.ConventionalParameter parm = (ConvSystem.ConventionalParameter) c[2];
+			Object stored = RES.zennovan.getConventionalSystemListParameter(0, parm, row);
+			assertEquals("Invalid data entry!", edit(w, 0, row, 1, c[3]), "refused " + c[3]);
+			assertEquals(stored, RES.zennovan.getConventionalSystemListParameter(0, parm, row));
+			onEdt(() -> { w.close(); return null; });
+		}
+		WindowBase keys = open(ComponentIds.GlobalType.COMMON_GLOBAL_KEY_SETTINGS);
+		press(keys, ComponentIds.GlobalType.COMMON_GLOBAL_KEYS_CRYPTO_ENTRY_BUTTON_PRESS, "Add");
+		int count = RES.zennovan.getGlobalListParameterCount(ZennoVan.ZennoVanParameter.CRYPTO_VARIABLE_ENTRY);
+		byte[] key = ((ZennoVan.CryptoKeyEntry) RES.zennovan.getGlobalListParameter(ZennoVan.ZennoVanParameter.CRYPTO_VARIABLE_ENTRY, count - 1)).getValue().clone();
+		assertEquals("Invalid data entry!", edit(keys, 1, rows(keys, 1) - 1, 3, "XYZ"), "bad hex key");
+		assertArrayEquals(key, ((ZennoVan.CryptoKeyEntry) RES.zennovan.getGlobalListParameter(ZennoVan.ZennoVanParameter.CRYPTO_VARIABLE_ENTRY, count - 1)).getValue());
+		onEdt(() -> { keys.close(); return null; });
+	}
+
+	// Global keys: an SLN alias and a crypto key are added and edited; both survive save and reopen
+	@Test
+	void globalKeysAddAliasAndKey() throws Exception {
+		WindowBase w = open(ComponentIds.GlobalType.COMMON_GLOBAL_KEY_SETTINGS);
+		press(w, ComponentIds.GlobalType.COMMON_GLOBAL_KEYS_ALIAS_ENTRY_BUTTON_PRESS, "Add");
+		int alias = rows(w, 0) - 1;
+		assertNull(edit(w, 0, alias, 2, "FIRE"));
+		press(w, ComponentIds.GlobalType.COMMON_GLOBAL_KEYS_CRYPTO_ENTRY_BUTTON_PRESS, "Add");
+		int key = rows(w, 1) - 1;
+		String hex = "00112233445566778899AABBCCDDEEFF00112233445566778899AABBCCDDEEFF";
+		assertNull(edit(w, 1, key, 3, hex));
+		int keys = RES.zennovan.getGlobalListParameterCount(ZennoVan.ZennoVanParameter.CRYPTO_VARIABLE_ENTRY);
+		assertEquals("FIRE", ((ZennoVan.KeyEntry) RES.zennovan.getGlobalListParameter(ZennoVan.ZennoVanParameter.KEY_ENTRY, alias)).getLabel().trim());
+		saveAndReopen("keys");
+		onEdt(() -> { w.close(); return null; });
+		WindowBase again = open(ComponentIds.GlobalType.COMMON_GLOBAL_KEY_SETTINGS);
+		assertEquals("FIRE", cell(again, 0, alias, 2));
+		assertEquals(keys, RES.zennovan.getGlobalListParameterCount(ZennoVan.ZennoVanParameter.CRYPTO_VARIABLE_ENTRY));
+		assertEquals((byte) 0xFF, ((ZennoVan.CryptoKeyEntry) RES.zennovan.getGlobalListParameter(ZennoVan.ZennoVanParameter.CRYPTO_VARIABLE_ENTRY, keys - 1)).getValue()[15]);
+		onEdt(() -> { again.close(); return null; });
+	}
+
+	// Keypad lockouts and mobile I/O settings: a box or choice in the window is the codeplug's value after save and reopen
+	@Test
+	void keypadLockoutAndMobileIoSettings() throws Exception {
+		ConventionalLockouts.ConventionalLockoutParameter lock = ConventionalLockouts.ConventionalLockoutParameter.values()[0];
+		WindowBase w = open(ComponentIds.GlobalConvType.CONVENTIONAL_KEYPAD_SETTINGS);
+		AbstractButton box = onEdt(() -> tagged(((JFrame) w).getContentPane(), AbstractButton.class, lock));
+		assertNotNull(box, "lockout box " + lock);
+		boolean was = RES.zennovan.getConventionalLockoutParameter(lock);
+		onEdt(() -> { box.doClick(); return null; });
+		assertEquals(!was, RES.zennovan.getConventionalLockoutParameter(lock));
+		onEdt(() -> { w.close(); return null; });
+		WindowBase io = open(ComponentIds.GlobalType.COMMON_MOBILE_IO_SETTINGS);
+		@SuppressWarnings("unchecked")
+		JComboBox<Object> mode = onEdt(() -> tagged(((JFrame) io).getContentPane(), JComboBox.class, ZennoVan.ZennoVanParameter.MOBILE_ACC_OUTPUT_PIN_1_MODE));
+		assertNotNull(mode);
+		Object choice = onEdt(() -> { mode.setSelectedIndex(1); return mode.getSelectedItem(); });
+		Object stored = RES.zennovan.getGlobalParameter(ZennoVan.ZennoVanParameter.MOBILE_ACC_OUTPUT_PIN_1_MODE);
+		assertEquals(String.valueOf(choice), String.valueOf(stored));
+		saveAndReopen("lockouts");
+		assertEquals(!was, RES.zennovan.getConventionalLockoutParameter(lock));
+		assertEquals(String.valueOf(stored), String.valueOf(RES.zennovan.getGlobalParameter(ZennoVan.ZennoVanParameter.MOBILE_ACC_OUTPUT_PIN_1_MODE)));
+		onEdt(() -> { io.close(); return null; });
+	}
+
+	// Menu configuration: clicking an available item enables it at the end of the menu; a move reorders the menu
+	@Test
+	void menuItemsAreEnabledAndReordered() throws Exception {
+		MenuConfigFrame w = (MenuConfigFrame) open(ComponentIds.MainType.RADIO_MENU_CONFIG);
+		onEdt(() -> { w.getMenuSelector().setSelectedItem(w.getConventionalMainMenuName()); return null; });
+		int selected = RES.zennovan.getConventionalMainMenuList().size();
+		int all = onEdt(() -> w.getMenuTable().getRowCount());
+		assertTrue(all > selected, "an available item: " + all + " rows, " + selected + " in the menu, " + w.getMenuSelector().getSelectedItem());
+		for (int i = 0; i < 2; i++) {
+			int row = RES.zennovan.getConventionalMainMenuList().size();
+			onEdt(() -> {
+				w.getMenuTable().setRowSelectionInterval(row, row);
+				for (java.awt.event.MouseListener l : w.getMenuTable().getMouseListeners())
+					l.mouseReleased(new MouseEvent(w.getMenuTable(), MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false));
+				return null;
+			});
+		}
+		List<ConventionalMainMenu.ConventionalMainMenuParameter> menu = new ArrayList<>(RES.zennovan.getConventionalMainMenuList());
+		assertEquals(selected + 2, menu.size());
+		assertTrue(RES.zennovan.isEnabled(menu.get(selected + 1)));
+		onEdt(() -> { ((RowReorderTransferHandler) w.getMenuTable().getTransferHandler()).moveRow(selected + 1, 0); return null; });
+		List<ConventionalMainMenu.ConventionalMainMenuParameter> moved = RES.zennovan.getConventionalMainMenuList();
+		assertEquals(menu.get(selected + 1), moved.get(0));
+		saveAndReopen("menus");
+		assertEquals(moved, RES.zennovan.getConventionalMainMenuList());
+		onEdt(() -> { w.close(); return null; });
+	}
+
+	// Button configuration: a mobile codeplug shows the mobile radio; a button's choice is saved
+	@Test
+	void buttonConfigurationShowsTheModelAndSavesTheAssignment() throws Exception {
+		ChannelCategory mobile = codeplug();
+		mobile.setGlobalParameter(ZennoVan.ZennoVanParameter.RADIO_TYPE, ZennoVan.RadioType.MOBILE);
+		onEdt(() -> { res.openZennovan(mobile, false); return null; });
+		WindowBase w = open(ComponentIds.MainType.RADIO_BUTTON_CONFIG);
+		RadioDiagramPanel diagram = onEdt(() -> find(((JFrame) w).getContentPane(), RadioDiagramPanel.class));
+		assertEquals(RadioModel.MOBILE, onEdt(() -> diagram.getModel()));
+		@SuppressWarnings("unchecked")
+		JComboBox<Object> combo = onEdt(() -> {
+			for (ButtonFields.ButtonMappingAKey k : ButtonFields.ButtonMappingAKey.values()) {
+				JComboBox<Object> c = tagged(((JFrame) w).getContentPane(), JComboBox.class, k);
+				if (c != null && c.isEnabled() && c.isShowing() && c.getItemCount() > 1) return c;
+			}
+			return null;
+		});
+		assertNotNull(combo, "an enabled button choice");
+		Object key = combo.getClientProperty("Type");
+		Object choice = onEdt(() -> {
+			for (java.awt.event.MouseListener l : combo.getMouseListeners())
+				l.mouseEntered(new MouseEvent(combo, MouseEvent.MOUSE_ENTERED, 0, 0, 1, 1, 0, false));
+			combo.setSelectedIndex(combo.getSelectedIndex() == 1 ? 2 : 1);
+			return combo.getSelectedItem();
+		});
+		saveAndReopen("buttons");
+		onEdt(() -> { w.close(); return null; });
+		WindowBase again = open(ComponentIds.MainType.RADIO_BUTTON_CONFIG);
+		Object shown = onEdt(() -> tagged(((JFrame) again).getContentPane(), JComboBox.class, key).getSelectedItem());
+		assertEquals(choice, shown);
+		onEdt(() -> { again.close(); return null; });
+		onEdt(() -> { res.openZennovan(codeplug(), false); return null; });
 	}
 }

@@ -76,6 +76,7 @@ class ExcelTest {
 		parms.addTrunkingSystem(1);
 		parms.setTrunkingSystemParameter(1, ZennovanParameters.ParameterId.WACN_ID, 0xBEE00);
 		parms.setTrunkingSystemParameter(1, ZennovanParameters.ParameterId.SYSTEM_ID, 0x123);
+		parms.setTrunkingSystemParameter(1, ZennovanParameters.ParameterId.RX_ONLY, true); // imported without a system key
 		ZennovanParameters.TrunkedChannel group = new ZennovanParameters.TrunkedChannel();
 		group.setAlias("Dispatch");
 		group.setEncryption(ZennovanParameters.EncryptionMode.CLEAR);
@@ -151,25 +152,147 @@ class ExcelTest {
 	void exportWritesTheSheetsWithTheCodeplugsValues() throws Exception {
 		exportWorkbook();
 		try (Workbook book = new HSSFWorkbook(new FileInputStream(exported))) {
-			for (int i = 0; i < book.getNumberOfSheets(); i++) System.out.println("SHEET " + book.getSheetName(i));
 			assertNotNull(book.getSheet("Global Common"));
 			assertEquals("Conventional System Settings", text(book.getSheet("System 1"), 0, 0));
 			assertEquals("Trunking System Settings", text(book.getSheet("System 2"), 0, 0));
-			assertEquals("4321", value(book.getSheet("System 1"), "P25 Unit ID"));
+			assertEquals("4321", value(book.getSheet("System 1"), "P25 ID"));
+			assertEquals("BEE00", value(book.getSheet("System 2"), "WACN ID"));
+			assertEquals("123", value(book.getSheet("System 2"), "System ID"));
 			Sheet nacs = book.getSheet("NACs 1");
-			assertEquals("293", text(nacs, 2, 0));
+			assertEquals(String.valueOf(0x293), text(nacs, 2, 0));
 			Sheet groups = book.getSheet("Talkgroup IDs 2");
 			assertEquals("Dispatch", text(groups, 2, 0));
 			assertEquals("1201", text(groups, 2, 1));
 			for (int zone = 0; zone < 2; zone++) {
-				assertEquals("Zone" + (char) ('A' + zone), value(book.getSheet("Zone Parms " + (zone + 1)), "Label"));
+				assertEquals("Zone" + (char) ('A' + zone), value(book.getSheet("Zone Parms " + (zone + 1)), "Alias"));
 				Sheet channels = book.getSheet("Zone " + (zone + 1));
 				assertEquals("Conv", text(channels, 1, 1));
 				assertEquals("Conv" + zone + "1", text(channels, 2, 3));
 				assertEquals("Trunking", text(channels, 3, 1));
 				assertEquals("2", text(channels, 3, 2));
 				assertEquals("Trunk" + zone, text(channels, 3, 3));
+				assertEquals(String.format("%.5f", 151.125 + zone), text(channels, 2, 5));
 			}
+		}
+	}
+
+	// Opens the workbook in the wizard on a new code plug, selects every sheet and goes through the steps; returns the alerts' texts
+	static java.util.List<String> importWorkbook(File file) throws Exception {
+		java.util.List<String> alerts = new java.util.ArrayList<>();
+		SwingUtilities.invokeAndWait(() -> res.openZennovan(newCodeplug(), false));
+		SwingUtilities.invokeAndWait(() -> new ExcelImportWizard().openWorkbook(res, file));
+		ExcelImportWizard wizard = showing(ExcelImportWizard.class, "Excel Import Wizard");
+		click(wizard, "Select All");
+		SwingUtilities.invokeLater(() -> find(wizard, AbstractButton.class, "Next").doClick());
+		alerts.add(closeDialog(awaitDialog())); // the global picklist question: remove the current entries
+		for (int step = 0; step < 10 && wizard.isShowing(); step++) {
+			javafx.scene.control.DialogPane alert = alertOrNull();
+			if (alert != null) {
+				alerts.add(closeDialog(alert));
+				continue;
+			}
+			AbstractButton finish = find(wizard, AbstractButton.class, "Finish");
+			if (finish.isShowing()) {
+				click(wizard, "Finish");
+				break;
+			}
+			SwingUtilities.invokeAndWait(() -> {
+				javax.swing.JComboBox<?> systems = find(wizard, javax.swing.JComboBox.class, null);
+				if (systems.getItemCount() > 0) systems.setSelectedIndex(0);
+			});
+			SwingUtilities.invokeLater(() -> {
+				AbstractButton button = visibleNext(wizard.getContentPane());
+				if (button != null) button.doClick();
+			});
+			Thread.sleep(500);
+		}
+		return alerts;
+	}
+
+	static AbstractButton visibleNext(Container root) {
+		for (Component c : root.getComponents()) {
+			if (c instanceof AbstractButton && "Next".equals(((AbstractButton) c).getText()) && c.isShowing()) return (AbstractButton) c;
+			if (c instanceof Container) {
+				AbstractButton found = visibleNext((Container) c);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	static javafx.scene.control.DialogPane alertOrNull() throws Exception {
+		return BatchProgrammingTest.onFx(() -> {
+			for (javafx.stage.Window window : javafx.stage.Window.getWindows())
+				if (window.isShowing() && window.getScene().getRoot() instanceof javafx.scene.control.DialogPane) return (javafx.scene.control.DialogPane) window.getScene().getRoot();
+			return null;
+		});
+	}
+
+	static ChannelCategory newCodeplug() {
+		ChannelCategory parms = new ChannelCategory();
+		parms.addZone(0);
+		return parms;
+	}
+
+	@Test
+	@Order(2)
+	void importBringsTheValuesBack() throws Exception {
+		exportWorkbook();
+		importWorkbook(exported);
+		ChannelCategory original = codeplug(), imported = RES.zennovan;
+		assertEquals(2, imported.getSystemCount());
+		assertTrue(imported.isConventionalSystem(0) && imported.isTrunkingSystem(1));
+		assertEquals(4321, imported.getConventionalSystemParameter(0, ConvSystem.ConventionalParameter.P25_UID));
+		assertEquals(0xBEE00, imported.getTrunkingSystemParameter(1, ZennovanParameters.ParameterId.WACN_ID));
+		assertEquals(0x123, imported.getTrunkingSystemParameter(1, ZennovanParameters.ParameterId.SYSTEM_ID));
+		assertEquals(0x293, imported.getConventionalSystemListParameter(0, ConvSystem.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY, 0));
+		ZennovanParameters.TrunkedChannel group = (ZennovanParameters.TrunkedChannel) imported.getTrunkingSystemListParameter(1, ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY, 0);
+		assertEquals("Dispatch", group.getAlias().trim());
+		assertEquals(1201, group.getTalkgroup().getGroupID());
+		for (int zone = 0; zone < 2; zone++) {
+			int into = imported.getZoneCount() - 2 + zone; // the new code plug's own empty zone stays first
+			assertEquals("Zone" + (char) ('A' + zone), imported.getZoneParameter(into, Zone.ZoneParameter.LABEL).toString().trim());
+			for (int channel = 0; channel < 2; channel++)
+				for (ChannelFields.ChannelParameter p : new ChannelFields.ChannelParameter[] {ChannelFields.ChannelParameter.LABEL, ChannelFields.ChannelParameter.RX_FREQUENCY, ChannelFields.ChannelParameter.TX_FREQUENCY})
+					assertEquals(original.getConventionalChannelParameter(zone, channel, p).toString().trim(), imported.getConventionalChannelParameter(into, channel, p).toString().trim(), p + " of channel " + channel);
+			assertEquals("Trunk" + zone, imported.getTrunkingChannelParameter(into, 2, Channel2.TrunkTalkgroupFieldIds.LABEL).toString().trim());
+			assertEquals(1, imported.getTrunkingChannelParameter(into, 2, Channel2.TrunkTalkgroupFieldIds.SYSTEM_NUMBER));
+		}
+	}
+
+	@Test
+	@Order(3)
+	void malformedCellIsReportedAndNothingWrongIsImported() throws Exception {
+		exportWorkbook();
+		File bad = folder.resolve("malformed.xls").toFile();
+		try (Workbook book = new HSSFWorkbook(new FileInputStream(exported)); OutputStream out = new FileOutputStream(bad)) {
+			Sheet zone = book.getSheet("Zone Parms 2");
+			for (Row row : zone)
+				if ("Fast Vote".equals(CellReader.readText(row.getCell(0)))) row.getCell(1).setCellValue("Maybe");
+			book.write(out);
+		}
+		java.util.List<String> alerts = importWorkbook(bad);
+		alerts.add(closeDialog(awaitDialog())); // the wizard closes, then reports the error
+		assertTrue(alerts.stream().anyMatch(a -> a.contains("Zone Parms 2")), alerts.toString());
+		assertEquals(1, RES.zennovan.getZoneCount(), "no zone of the malformed workbook stays");
+		assertEquals(0, RES.zennovan.getSystemCount());
+	}
+
+	@Test
+	@Order(4)
+	void channelPlanFillsTheTemplateWithTheZonesChannels() throws Exception {
+		SwingUtilities.invokeAndWait(() -> res.openZennovan(codeplug(), false));
+		File plan = folder.resolve("plan.xlsx").toFile();
+		SwingUtilities.invokeAndWait(() -> res.exportChannelPlan(plan));
+		try (Workbook book = new XSSFWorkbook(new FileInputStream(plan))) {
+			Sheet sheet = book.getSheet("Channel Plan");
+			assertEquals("Zone", text(sheet, 11, 1));
+			for (int zone = 0; zone < 2; zone++) {
+				assertEquals("C1", text(sheet, 12 + zone, 2));
+				assertEquals("C2", text(sheet, 12 + zone, 3));
+				assertEquals("T3", text(sheet, 12 + zone, 4));
+			}
+			assertNotNull(book.getSheet("Conventional Mandatory").getRow(4), "a row for each conventional channel");
 		}
 	}
 }

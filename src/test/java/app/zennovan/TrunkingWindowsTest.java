@@ -175,8 +175,8 @@ class TrunkingWindowsTest {
 	static final Object[][] LISTS = {
 			{ComponentIds.ListType.TRUNKING_SYSTEM_TALK_GROUPS, ComponentIds.ListType.TRUNKING_SYSTEM_TALK_GROUPS_BUTTON_PRESS, ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY},
 			{ComponentIds.ListType.TRUNKING_SYSTEM_ANN_GROUPS, ComponentIds.ListType.TRUNKING_SYSTEM_ANN_GROUPS_BUTTON_PRESS, ZennovanParameters.ParameterId.ANNOUNCEMENT_GROUP_ID_LIST_ENTRY},
-			{ComponentIds.ListType.TRUNKING_SYSTEM_PREFERRED_SITE_LIST, ComponentIds.ListType.TRUNKING_SYSTEM_PREFERRED_SITE_LIST_BUTTON_PRESS, ZennovanParameters.ParameterId.PREFERRED_SITE_LIST_ENTRY},
-			{ComponentIds.ListType.TRUNKING_SYSTEM_SCAN_LISTS, ComponentIds.ListType.TRUNKING_SYSTEM_SCAN_LISTS_BUTTON_PRESS, ZennovanParameters.ParameterId.SCAN_LIST_ENTRY},
+			{ComponentIds.ListType.TRUNKING_SYSTEM_PREFERRED_SITE_LIST, ComponentIds.ListType.TRUNKING_SYSTEM_PREFERRED_SITE_LIST_BUTTON_PRESS, ZennovanParameters.ParameterId.PREFERRED_SITE_LIST_ENTRY, ComponentIds.ListType.TRUNKING_SYSTEM_SITE_LIST_ADD},
+			{ComponentIds.ListType.TRUNKING_SYSTEM_SCAN_LISTS, ComponentIds.ListType.TRUNKING_SYSTEM_SCAN_LISTS_BUTTON_PRESS, ZennovanParameters.ParameterId.SCAN_LIST_ENTRY, ComponentIds.ListType.TRUNKING_SYSTEM_SCAN_LIST_ADD},
 			{ComponentIds.ListType.TRUNKING_SYSTEM_CONTROL_CHANNELS, ComponentIds.ListType.TRUNKING_SYSTEM_CONTROL_CHANNELS_BUTTON_PRESS, ZennovanParameters.ParameterId.CONTROL_CHANNEL_LIST_ENTRY},
 			{ComponentIds.ListType.TRUNKING_SYSTEM_CHANNEL_IDS, ComponentIds.ListType.TRUNKING_SYSTEM_CHANNEL_IDS_BUTTON_PRESS, ZennovanParameters.ParameterId.CHANNEL_ID_LIST_ENTRY},
 			{ComponentIds.ListType.TRUNKING_SYSTEM_INTERCONNECT, ComponentIds.ListType.TRUNKING_SYSTEM_INTERCONNECT_SHORT_FORM_BUTTON_PRESS, ZennovanParameters.ParameterId.INTERCONNECT_SHORT_FORM_LIST_ENTRY},
@@ -188,20 +188,51 @@ class TrunkingWindowsTest {
 			ComponentIds.ListType type = (ComponentIds.ListType) list[0], press = (ComponentIds.ListType) list[1];
 			ZennovanParameters.ParameterId parm = (ZennovanParameters.ParameterId) list[2];
 			WindowBase w = open(0, type);
+			if (list.length > 3) press(w, (ComponentIds.ListType) list[3], null);
 			int before = rows(w, 0);
 			press(w, press, "Add");
-			if (w instanceof TalkGroupEditor) onEdt(() -> { javax.swing.table.TableModel m = w.getTables()[0].getModel(); for (int c = 0; c < m.getColumnCount(); c++) System.err.println("COL " + c + " = " + m.getValueAt(0, c)); return null; });
 			assertEquals(before + 1, rows(w, 0), "add " + type);
 			press(w, press, "Add");
 			assertEquals(before + 2, rows(w, 0), "add " + type);
 			onEdt(() -> { w.getTables()[0].setRowSelectionInterval(before + 1, before + 1); return null; });
-			System.err.println("DEL enabled " + w.getDataState().deleteButton.isEnabled() + " sel " + onEdt(() -> w.getTables()[0].getSelectedRow()) + " count " + plug().getTrunkingSystemParameterCount(0, parm));
 			press(w, press, "Delete");
-			System.err.println("LIST after delete count " + plug().getTrunkingSystemParameterCount(0, parm));
 			assertEquals(before + 1, rows(w, 0), "delete " + type);
-			System.err.println("LIST " + type + " rows " + rows(w, 0) + " count " + plug().getTrunkingSystemParameterCount(0, parm));
+			assertEquals(before + 1, plug().getTrunkingSystemParameterCount(0, parm), "codeplug " + type);
 		}
+		// the interconnect window's second table: long-form entries
+		WindowBase interconnect = open(0, ComponentIds.ListType.TRUNKING_SYSTEM_INTERCONNECT);
+		press(interconnect, ComponentIds.ListType.TRUNKING_SYSTEM_INTERCONNECT_LONG_FORM_BUTTON_PRESS, "Add");
+		assertEquals(1, rows(interconnect, 1));
+		assertNull(edit(interconnect, 0, 0, 1, "Dispatch"));
+		assertEquals("Dispatch", ((ZennovanParameters.AliasIdEntry) plug().getTrunkingSystemListParameter(0, ZennovanParameters.ParameterId.INTERCONNECT_SHORT_FORM_LIST_ENTRY, 0)).getLabel().trim());
+		// a scan list holds 16 entries
+		WindowBase scan = open(0, ComponentIds.ListType.TRUNKING_SYSTEM_SCAN_LISTS);
+		for (int i = 0; i < 17; i++)
+			press(scan, ComponentIds.ListType.TRUNKING_SYSTEM_SCAN_LISTS_BUTTON_PRESS, "Add");
+		assertEquals(16, rows(scan, 0));
+		// a talkgroup's alias
+		WindowBase talkgroups = open(0, ComponentIds.ListType.TRUNKING_SYSTEM_TALK_GROUPS);
+		assertNull(edit(talkgroups, 0, 0, 1, "Fire"));
+		assertEquals("Fire", talkgroup(plug(), 0).getAlias().trim());
+
+		File file = folder.resolve("trunking.neo").toFile();
+		assertTrue(ZennovanFiles.saveFile(file, plug()));
+		ChannelCategory reopened = new ChannelCategory();
+		assertTrue(ZennovanFiles.loadFile(file, reopened));
+		for (Object[] list : LISTS) {
+			ZennovanParameters.ParameterId parm = (ZennovanParameters.ParameterId) list[2];
+			assertEquals(plug().getTrunkingSystemParameterCount(0, parm), reopened.getTrunkingSystemParameterCount(0, parm), parm.toString());
+		}
+		assertEquals(1, reopened.getTrunkingSystemParameterCount(0, ZennovanParameters.ParameterId.INTERCONNECT_LONG_FORM_LIST_ENTRY));
+		assertEquals("Fire", talkgroup(reopened, 0).getAlias().trim());
+		onEdt(() -> { res.openZennovan(reopened, false); return null; });
+		WindowBase shown = open(0, ComponentIds.ListType.TRUNKING_SYSTEM_TALK_GROUPS);
+		assertEquals("Fire", onEdt(() -> shown.getTables()[0].getValueAt(0, 1)));
 		synchronized (faults) { assertTrue(faults.isEmpty(), faults.toString()); }
+	}
+
+	static ZennovanParameters.TrunkedChannel talkgroup(ChannelCategory parms, int index) {
+		return (ZennovanParameters.TrunkedChannel) parms.getTrunkingSystemListParameter(0, ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY, index);
 	}
 
 	@Test

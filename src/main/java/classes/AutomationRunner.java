@@ -62,7 +62,7 @@ public class AutomationRunner
                 for(WindowBase window: windowManager.getAllWindows())
                     clickComponents(window.getContentPane());
             } 
-            catch (InterruptedException e) 
+            catch (InterruptedException | RuntimeException e) 
             {
                 writeBrokenZennoVan();
                 logger.error("Exception occured while running RESAutomation", e);

@@ -228,9 +228,6 @@ public class RES extends JFrame {
 				ComponentIds.MainType.RADIO_BUTTON_CONFIG, ComponentIds.MainType.RADIO_MENU_CONFIG, ComponentIds.MainType.VERSIONS_MANAGER,
 				ComponentIds.MainType.AUDIO_CONVERTER, ComponentIds.MainType.BATCH_PROGRAMMING, ComponentIds.MainType.OTAP, ComponentIds.MainType.TEST, ComponentIds.MainType.VERSION_SAVER})
 			tabUtilityPanel.add(button(t, ComponentIds.TypeCategory.MAIN));
-		// the radio buttons: read, write and radio options (ButtonClickHandler)
-		for (ComponentIds.MainType t : new ComponentIds.MainType[] {ComponentIds.MainType.READ_RADIO, ComponentIds.MainType.WRITE_RADIO, ComponentIds.MainType.RADIO_OPTIONS_CONTROL})
-			if (buttons.get(t).getActionListeners().length == 0) buttons.get(t).addActionListener(buttonListener);
 		searchField.putClientProperty("ignore", true);
 		searchField.addActionListener(e -> search(searchField.getText()));
 		tabSearchPanel.add(new JLabel("Search:"));
@@ -402,6 +399,18 @@ public class RES extends JFrame {
 				refreshAll();
 			});
 			optionsMenu.add(item);
+		}
+		if (app.zennovan.AppInfo.developerMode) {
+			JCheckBoxMenuItem automation = new JCheckBoxMenuItem("Run Automation");
+			automation.addActionListener(e -> {
+				AutomationRunner.running = automation.isSelected();
+				if (AutomationRunner.running) new Thread(() -> {
+					AutomationRunner.runAutomation(this, getContentPane(), presenter);
+					SwingUtilities.invokeLater(() -> automation.setSelected(false));
+				}, "RES automation").start();
+			});
+			optionsMenu.addSeparator();
+			optionsMenu.add(automation);
 		}
 		for (ZennoVan.RadioType t : ZennoVan.RadioType.values())
 			if (t != ZennoVan.RadioType.NONE)
@@ -876,12 +885,8 @@ public class RES extends JFrame {
 
 
 	private void search(String text) {
-		String[] words = text.trim().toLowerCase().split("\\s+");
 		if (text.isBlank()) return;
-		ComponentNavigator best = Arrays.stream(ComponentNavigator.values()).max(Comparator.comparingInt(c -> c.scoreMatches(words))).get();
-		if (best.scoreMatches(words) > 0)
-			best.buildComponent();
-		else
+		if (presenter.getEmptyWindow().search(text) == 0)
 			showAlert("No parameter matches \"" + text + "\".", "Search", Alert.AlertType.INFORMATION, this);
 	}
 

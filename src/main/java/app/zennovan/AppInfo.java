@@ -23,8 +23,8 @@ public class AppInfo {
 
 	public static boolean tableStyleEnabled = true;
 
-	// Developer-only options (engineering diagnostics and the like) may be searched and opened
-	public static boolean developerMode = false;
+	// Developer-only options (engineering diagnostics, the automation run) may be searched and opened: -Dzennovan.developerMode=true
+	public static boolean developerMode = Boolean.getBoolean("zennovan.developerMode");
 
 	public static boolean isWindows() {
 		return System.getProperty("os.name", "").toLowerCase().startsWith("windows");

@@ -303,6 +303,8 @@ public class ButtonClickHandler implements ActionListener {
             case AUDIO_CONVERTER:
             case BATCH_PROGRAMMING:
             case OTAP:
+            case TEST:
+            case VERSION_SAVER:
                 mainFrame.getPresenter().handleWindowAction(type);
                 break;
             case RADIO_BUTTON_CONFIG:

@@ -265,7 +265,7 @@ public class ChannelCommand extends JFrame implements WindowBase {
 									"Max Channel Error", Alert.AlertType.ERROR, this);
 							return;
 						}
-						Arrays.stream(range).parallel().forEach(j -> {
+						Arrays.stream(range).forEach(j -> {
 							applyChannel(j);
 						});
 						resources.setChannelCount(RES.SystemLookup.countChannels());

@@ -7,7 +7,7 @@ import java.awt.datatransfer.UnsupportedFlavorException;
 // Table rows (channels, systems or list entries) cut or copied to the system clipboard.
 public class ClipboardEntries implements Transferable {
 
-	public static final DataFlavor DATA_FLAVOR = new DataFlavor(Object[].class, "Zennovan Table Entries");
+	public static final DataFlavor DATA_FLAVOR = new DataFlavor(DataFlavor.javaJVMLocalObjectMimeType + ";class=\"[Ljava.lang.Object;\"", "Zennovan Table Entries");
 
 	private final Object[] entries;
 

@@ -59,7 +59,7 @@ public class RadioInfoFrame implements RadioWindowHost {
             if (!(parm instanceof Enum)) {
                 continue;
             }
-            CheckBox check = new CheckBox(header.toString());
+            CheckBox check = new CheckBox(header.toString().replace("<br>", " ").replaceAll("<[^>]*>", "").trim());
             check.setSelected(table.getColumnSettings().isVisible(parm));
             check.selectedProperty().addListener((observable, wasVisible, visible) -> SwingUtilities.invokeLater(() -> {
                 table.setColumnVisible(parm, visible);

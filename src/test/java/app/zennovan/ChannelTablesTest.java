@@ -96,8 +96,8 @@ class ChannelTablesTest {
 			try {
 				text[0] = fx(() -> {
 					for (Window window : Window.getWindows())
-						if (window.isShowing() && window.getScene().getRoot() instanceof DialogPane) {
-							DialogPane pane = (DialogPane) window.getScene().getRoot();
+						if (window.isShowing() && window.getScene() != null && window.getScene().getRoot().lookup(".dialog-pane") instanceof DialogPane) {
+							DialogPane pane = (DialogPane) window.getScene().getRoot().lookup(".dialog-pane");
 							ButtonType choice = pane.getButtonTypes().contains(answer) ? answer : pane.getButtonTypes().get(0);
 							String shown = pane.getContentText();
 							((Button) pane.lookupButton(choice)).fire();
@@ -191,7 +191,7 @@ class ChannelTablesTest {
 			// a list column: the text is the number of the list entry to choose
 			if (editor instanceof javax.swing.JComboBox) ((javax.swing.JComboBox<?>) editor).setSelectedIndex(Integer.parseInt(text));
 			else ((JTextField) editor).setText(text);
-			table.getCellEditor().stopCellEditing();
+			if (table.isEditing()) table.getCellEditor().stopCellEditing();
 			return null;
 		});
 		onEdt(() -> null);
@@ -274,6 +274,143 @@ class ChannelTablesTest {
 			if (c instanceof java.awt.Container) {
 				JTextField f = find((java.awt.Container) c, parm);
 				if (f != null) return f;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	void channelTableMenuCutCopyPasteAndCopyToAll() throws Exception {
+		addChannels(true, true);
+		RES.zennovan.setConventionalChannelParameter(0, 0, ChannelFields.ChannelParameter.LABEL, "ONE");
+		RES.zennovan.setConventionalChannelParameter(0, 1, ChannelFields.ChannelParameter.LABEL, "TWO");
+		ChannelTable2 table = onEdt(() -> { res.refreshChannelView(); res.selectChannel(0); return res.getChannelTable(); });
+		key(table, KeyStroke.getKeyStroke("ctrl C"));
+		// paste below the last row: a new channel after it
+		onEdt(() -> { res.selectChannel(1); return null; });
+		key(table, KeyStroke.getKeyStroke("ctrl shift V"));
+		assertEquals(3, RES.zennovan.getZoneChannelCount(0));
+		assertEquals("ONE", String.valueOf(label(2)).trim());
+		// paste above: onto the selected row's channel
+		onEdt(() -> { res.selectChannel(1); return null; });
+		key(table, KeyStroke.getKeyStroke("ctrl V"));
+		assertEquals("ONE", String.valueOf(label(1)).trim());
+		assertEquals(3, RES.zennovan.getZoneChannelCount(0));
+		// cut takes the channel out, delete too
+		onEdt(() -> { res.selectChannel(2); return null; });
+		key(table, KeyStroke.getKeyStroke("ctrl X"));
+		assertEquals(2, RES.zennovan.getZoneChannelCount(0));
+		onEdt(() -> { res.selectChannel(1); return null; });
+		key(table, KeyStroke.getKeyStroke("DELETE"));
+		assertEquals(1, RES.zennovan.getZoneChannelCount(0));
+		assertEquals(1, (int) onEdt(() -> table.getRowCount()));
+		// copy a parameter and a channel to all channels of the zone (multi-channel view)
+		addChannels(true, true);
+		onEdt(() -> { res.getMultiChannelViewItem().doClick(); return null; });
+		DetachedWindow panel = res.getAlternatePanel();
+		RES.zennovan.setConventionalChannelParameter(0, 0, ChannelFields.ChannelParameter.RX_FREQUENCY, 155.5);
+		int rx = column(panel.channelTable, ChannelFields.ChannelParameter.RX_FREQUENCY);
+		onEdt(() -> {
+			panel.loadChannel(0, 0);
+			panel.channelTable.setRowSelectionInterval(0, 0);
+			panel.channelTable.setColumnSelectionInterval(panel.channelTable.convertColumnIndexToView(rx), panel.channelTable.convertColumnIndexToView(rx));
+			panel.getMouseHandler().toAllParameterItem.doClick();
+			return null;
+		});
+		for (int c = 0; c < 3; c++)
+			assertEquals(155.5, ((Number) RES.zennovan.getConventionalChannelParameter(0, c, ChannelFields.ChannelParameter.RX_FREQUENCY)).doubleValue(), 1e-6);
+		String asked = answering(ButtonType.YES, () -> { panel.getMouseHandler().toAllChannelItem.doClick(); return null; });
+		assertTrue(asked.contains("copy this channel to all"), asked);
+		for (int c = 1; c < 3; c++) assertEquals("ONE", String.valueOf(label(c)).trim());
+	}
+
+	@Test
+	void multiChannelListAndZoneSettingsChangeTheCodeplug() throws Exception {
+		click(ComponentIds.TableType.MULTI_CHANNEL_ADD_EDIT_LIST);
+		ChannelCommand list = (ChannelCommand) res.getPresenter().getWindowController(ComponentIds.TableType.MULTI_CHANNEL_ADD_EDIT_LIST);
+		assertTrue(onEdt(() -> list.isVisible()));
+		assertEquals("Multi Channel Add and Edit List", list.getTitle());
+		JTextField channels = onEdt(() -> find(list.getContentPane(), null, "1, 3, 5"));
+		onEdt(() -> { channels.setText("1,3-5"); return null; });
+		onEdt(() -> { button(list.getContentPane(), "Add").doClick(); return null; });
+		assertEquals(4, RES.zennovan.getZoneChannelCount(0));
+		for (int c : new int[] {0, 2, 3, 4}) assertTrue(RES.zennovan.hasZoneChannelFlag(0, c));
+		assertEquals(4, (int) onEdt(() -> res.getChannelTable().getRowCount()));
+		onEdt(() -> { channels.setText("4-5"); button(list.getContentPane(), "Delete").doClick(); return null; });
+		assertEquals(2, RES.zennovan.getZoneChannelCount(0));
+		onEdt(() -> { list.setVisible(false); return null; });
+		// a channel number past the limit is refused
+		String refused = answering(ButtonType.OK, () -> { channels.setText("5001"); button(list.getContentPane(), "Add").doClick(); return null; });
+		assertTrue(refused.contains("1-5000"), refused);
+		click(ComponentIds.TableType.ZONE_SETTINGS);
+		ZoneSettingsFrame zone = (ZoneSettingsFrame) res.getPresenter().getWindowController(ComponentIds.TableType.ZONE_SETTINGS);
+		assertTrue(onEdt(() -> zone.isVisible()));
+		JTextField alias = onEdt(() -> find(zone.getContentPane(), Zone.ZoneParameter.LABEL));
+		onEdt(() -> { alias.setText("North"); return null; });
+		await(() -> "North".equals(String.valueOf(RES.zennovan.getZoneParameter(0, Zone.ZoneParameter.LABEL)).trim()), "the zone alias was not written");
+		onEdt(() -> { zone.setVisible(false); return null; });
+	}
+
+	@Test
+	void limitsOfZonesAndChannelsHold() throws Exception {
+		RES.zennovan.addZone(ChannelCategory.MAX_ZONES - 1);
+		int zones = RES.zennovan.getZoneCount();
+		String text = answering(ButtonType.OK, () -> { res.getButton(ComponentIds.TableType.ADD_ZONE).doClick(); return null; });
+		assertTrue(text.contains("Maximum zones"), text);
+		assertEquals(zones, RES.zennovan.getZoneCount());
+		for (int c = 0; c < Zone.MAX_CHANNELS; c++) RES.zennovan.addConventionalChannelToZone(1, c);
+		assertEquals(5000, RES.zennovan.getTotalChannelCount());
+		text = answering(ButtonType.OK, () -> { res.getButton(ComponentIds.TableType.ADD_CONV_CHANNEL).doClick(); return null; });
+		assertTrue(text.contains("Max channels"), text);
+		assertEquals(5000, RES.zennovan.getTotalChannelCount());
+	}
+
+	@Test
+	void hiddenColumnsStayHiddenInThePreferences() throws Exception {
+		addChannels(true);
+		onEdt(() -> { res.getMultiChannelViewItem().doClick(); return null; });
+		ChannelTable2 table = res.getAlternatePanel().channelTable;
+		int rx = column(table, ChannelFields.ChannelParameter.RX_FREQUENCY);
+		click(ComponentIds.TableType.HIDE_MULTI_VIEW_COLUMNS);
+		javafx.scene.control.CheckBox[] box = new javafx.scene.control.CheckBox[1];
+		await(() -> {
+			try {
+				box[0] = fx(() -> {
+					for (Window window : Window.getWindows())
+						if (window.isShowing() && window.getScene() != null)
+							for (javafx.scene.Node n : window.getScene().getRoot().lookupAll(".check-box"))
+								if ("Rx Freq".equals(((javafx.scene.control.CheckBox) n).getText())) return (javafx.scene.control.CheckBox) n;
+					return null;
+				});
+			} catch (Exception e) {
+				return false;
+			}
+			return box[0] != null;
+		}, "the show / hide columns window did not open");
+		fx(() -> { box[0].setSelected(false); return null; });
+		await(() -> { try { return onEdt(() -> table.convertColumnIndexToView(rx)) < 0; } catch (Exception e) { return false; } }, "the column was not hidden");
+		await(() -> { ColumnSettings saved = Preferences2.readColumns(); return saved != null && !saved.isVisible(ChannelFields.ChannelParameter.RX_FREQUENCY); }, "the hidden column was not saved");
+		fx(() -> { box[0].setSelected(true); return null; });
+		await(() -> { try { return onEdt(() -> table.convertColumnIndexToView(rx)) >= 0; } catch (Exception e) { return false; } }, "the column was not shown again");
+	}
+
+	static JTextField find(java.awt.Container panel, Object parm, String tip) {
+		for (java.awt.Component c : panel.getComponents()) {
+			if (c instanceof JTextField && c.isShowing() && c.getClass() == JTextField.class) return (JTextField) c;
+			if (c instanceof java.awt.Container) {
+				JTextField f = find((java.awt.Container) c, parm, tip);
+				if (f != null) return f;
+			}
+		}
+		return null;
+	}
+
+	static javax.swing.JButton button(java.awt.Container panel, String text) {
+		for (java.awt.Component c : panel.getComponents()) {
+			if (c instanceof javax.swing.JButton && text.equals(((javax.swing.JButton) c).getText())) return (javax.swing.JButton) c;
+			if (c instanceof java.awt.Container) {
+				javax.swing.JButton b = button((java.awt.Container) c, text);
+				if (b != null) return b;
 			}
 		}
 		return null;

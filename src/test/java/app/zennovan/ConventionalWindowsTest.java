@@ -321,27 +321,39 @@ class ConventionalWindowsTest {
 	void menuItemsAreEnabledAndReordered() throws Exception {
 		MenuConfigFrame w = (MenuConfigFrame) open(ComponentIds.MainType.RADIO_MENU_CONFIG);
 		onEdt(() -> { w.getMenuSelector().setSelectedItem(w.getConventionalMainMenuName()); return null; });
-		int selected = RES.zennovan.getConventionalMainMenuList().size();
-		int all = onEdt(() -> w.getMenuTable().getRowCount());
-		assertTrue(all > selected, "an available item: " + all + " rows, " + selected + " in the menu, " + w.getMenuSelector().getSelectedItem());
-		for (int i = 0; i < 2; i++) {
-			int row = RES.zennovan.getConventionalMainMenuList().size();
-			onEdt(() -> {
-				w.getMenuTable().setRowSelectionInterval(row, row);
-				for (java.awt.event.MouseListener l : w.getMenuTable().getMouseListeners())
-					l.mouseReleased(new MouseEvent(w.getMenuTable(), MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false));
-				return null;
-			});
-		}
-		List<ConventionalMainMenu.ConventionalMainMenuParameter> menu = new ArrayList<>(RES.zennovan.getConventionalMainMenuList());
-		assertEquals(selected + 2, menu.size());
-		assertTrue(RES.zennovan.isEnabled(menu.get(selected + 1)));
-		onEdt(() -> { ((RowReorderTransferHandler) w.getMenuTable().getTransferHandler()).moveRow(selected + 1, 0); return null; });
-		List<ConventionalMainMenu.ConventionalMainMenuParameter> moved = RES.zennovan.getConventionalMainMenuList();
-		assertEquals(menu.get(selected + 1), moved.get(0));
+		int shown = shownMenu().size();
+		clickMenuRow(w, shown); // the first available items join the end of the menu
+		clickMenuRow(w, shown + 1);
+		List<ConventionalMainMenu.ConventionalMainMenuParameter> menu = shownMenu();
+		assertEquals(shown + 2, menu.size());
+		onEdt(() -> { ((RowReorderTransferHandler) w.getMenuTable().getTransferHandler()).moveRow(shown + 1, shown); return null; });
+		List<ConventionalMainMenu.ConventionalMainMenuParameter> moved = shownMenu();
+		assertEquals(menu.get(shown + 1), moved.get(shown));
+		assertEquals(menu.get(shown), moved.get(shown + 1));
+		clickMenuRow(w, 0); // a shown item leaves the menu
+		assertFalse(RES.zennovan.isEnabled(moved.get(0)));
+		moved.remove(0);
+		assertEquals(moved, shownMenu());
 		saveAndReopen("menus");
-		assertEquals(moved, RES.zennovan.getConventionalMainMenuList());
+		assertEquals(moved, shownMenu());
 		onEdt(() -> { w.close(); return null; });
+	}
+
+	// the conventional main menu's shown items in their order
+	static List<ConventionalMainMenu.ConventionalMainMenuParameter> shownMenu() {
+		List<ConventionalMainMenu.ConventionalMainMenuParameter> shown = new ArrayList<>();
+		for (ConventionalMainMenu.ConventionalMainMenuParameter item : RES.zennovan.getConventionalMainMenuList())
+			if (RES.zennovan.isEnabled(item)) shown.add(item);
+		return shown;
+	}
+
+	static void clickMenuRow(MenuConfigFrame w, int row) throws Exception {
+		onEdt(() -> {
+			w.getMenuTable().setRowSelectionInterval(row, row);
+			for (java.awt.event.MouseListener l : w.getMenuTable().getMouseListeners())
+				l.mouseReleased(new MouseEvent(w.getMenuTable(), MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false));
+			return null;
+		});
 	}
 
 	// Button configuration: a mobile codeplug shows the mobile radio; a button's choice is saved

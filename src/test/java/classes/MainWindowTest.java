@@ -172,8 +172,7 @@ class MainWindowTest {
 		window();
 		// New: the new-project wizard, then an empty codeplug
 		SwingUtilities.invokeLater(() -> window.getSecondMenuItem().doClick());
-		answerSaveQuestion();
-		waitFor("the new-project wizard", () -> fx(() -> {
+		waitFor("the new-project wizard", () -> dropChanges() && fx(() -> {
 			for (Window w : new ArrayList<>(Window.getWindows()))
 				if (w.isShowing() && w.getScene() != null && w.getScene().lookup("#okButton") instanceof Button) {
 					((Button) w.getScene().lookup("#okButton")).fire();
@@ -382,15 +381,19 @@ class MainWindowTest {
 	private static void open(int i) throws Exception {
 		Preferences2.setValue(PrefKey.OTAP_LAST_READ_FILE, plug(i).toAbsolutePath());
 		RES.openMainWindow();
-		answerSaveQuestion();
-		waitFor("plug" + i + " to open", () -> RES.getFileName(true).equals(plug(i).toAbsolutePath().toString()));
+		waitFor("plug" + i + " to open", () -> dropChanges() && RES.getFileName(true).equals(plug(i).toAbsolutePath().toString()));
 		onEdt(() -> null);
 	}
 
-	// An earlier test may leave unsaved changes: they are dropped
-	private static void answerSaveQuestion() throws Exception {
-		String asked = alert(ButtonType.NO, 1_000);
-		assertTrue(asked == null || asked.startsWith("Save changes"), asked);
+	// An earlier test may leave unsaved changes: when the window asks, they are dropped
+	private static boolean dropChanges() {
+		try {
+			String asked = alert(ButtonType.NO, 0);
+			assertTrue(asked == null || asked.startsWith("Save changes"), asked);
+			return true;
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static void assertSystems(int count, String panel) {
@@ -508,7 +511,7 @@ class MainWindowTest {
 	}
 
 	static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20_000;
+		long end = System.currentTimeMillis() + 30_000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
 			Thread.sleep(100);

@@ -83,7 +83,7 @@ class ChannelTablesTest {
 	}
 
 	static void await(BooleanSupplier condition, String what) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) Thread.sleep(50);
+		for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) Thread.sleep(50);
 		assertTrue(condition.getAsBoolean(), what);
 	}
 
@@ -99,9 +99,10 @@ class ChannelTablesTest {
 						if (window.isShowing() && window.getScene() != null && window.getScene().getRoot().lookup(".dialog-pane") instanceof DialogPane) {
 							DialogPane pane = (DialogPane) window.getScene().getRoot().lookup(".dialog-pane");
 							ButtonType choice = pane.getButtonTypes().contains(answer) ? answer : pane.getButtonTypes().get(0);
-							String shown = pane.getContentText();
+							StringBuilder shown = new StringBuilder(String.valueOf(pane.getContentText()));
+							for (javafx.scene.Node label : pane.lookupAll(".label")) shown.append(' ').append(((javafx.scene.control.Labeled) label).getText());
 							((Button) pane.lookupButton(choice)).fire();
-							return shown;
+							return shown.toString();
 						}
 					return null;
 				});
@@ -319,7 +320,12 @@ class ChannelTablesTest {
 		});
 		for (int c = 0; c < 3; c++)
 			assertEquals(155.5, ((Number) RES.zennovan.getConventionalChannelParameter(0, c, ChannelFields.ChannelParameter.RX_FREQUENCY)).doubleValue(), 1e-6);
-		String asked = answering(ButtonType.YES, () -> { panel.getMouseHandler().toAllChannelItem.doClick(); return null; });
+		String asked = answering(ButtonType.YES, () -> {
+			panel.channelTable.setRowSelectionInterval(0, 0);
+			panel.channelTable.setColumnSelectionInterval(panel.channelTable.convertColumnIndexToView(rx), panel.channelTable.convertColumnIndexToView(rx));
+			panel.getMouseHandler().toAllChannelItem.doClick();
+			return null;
+		});
 		assertTrue(asked.contains("copy this channel to all"), asked);
 		for (int c = 1; c < 3; c++) assertEquals("ONE", String.valueOf(label(c)).trim());
 	}

@@ -29,6 +29,8 @@ import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -63,6 +65,21 @@ class ExcelTest {
 			res.openZennovan(codeplug(), false);
 		});
 		exported = folder.resolve("codeplug.xls").toFile();
+	}
+
+	// No alert or window of these tests stays for the next ones
+	@AfterEach
+	void closeAlerts() throws Exception {
+		for (javafx.scene.control.DialogPane alert; (alert = alertOrNull()) != null; )
+			System.out.println("left open: " + closeDialog(alert));
+	}
+
+	@AfterAll
+	static void closeMainWindow() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof ExcelImportWizard || w instanceof JDialog && "Excel Export".equals(((JDialog) w).getTitle()) || w == res) w.dispose();
+		});
 	}
 
 	// Two systems (conventional 1, trunking 2), two zones, conventional and trunking channels

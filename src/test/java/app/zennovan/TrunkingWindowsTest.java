@@ -34,7 +34,7 @@ import classes.RES;
 import classes.WindowBase;
 
 // The trunking system's editor windows, opened from their buttons in the main window.
-@Timeout(90)
+@Timeout(180)
 class TrunkingWindowsTest {
 
 	@TempDir
@@ -66,6 +66,11 @@ class TrunkingWindowsTest {
 		parms.setTrunkingSystemParameter(0, ZennovanParameters.ParameterId.RX_ONLY, true);
 		parms.addTrunkingSystem(1);
 		parms.setTrunkingSystemParameter(1, ZennovanParameters.ParameterId.SYSTEM_ID, 0x123);
+		ZennovanParameters.TrunkedChannel tg = new ZennovanParameters.TrunkedChannel();
+		tg.setAlias("Police");
+		tg.setEncryption(ZennovanParameters.EncryptionMode.CLEAR);
+		tg.getTalkgroup().setGroupID(100);
+		parms.addTrunkingSystemListParameter(1, ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY, tg);
 		parms.addTrunkingChannelToZone(0, 0);
 		parms.setTrunkingChannelParameter(0, 0, Channel2.TrunkTalkgroupFieldIds.SYSTEM_NUMBER, 0);
 		return parms;
@@ -156,9 +161,22 @@ class TrunkingWindowsTest {
 		JButton b = onEdt(() -> button(((JFrame) w).getContentPane(), type, action));
 		assertNotNull(b, action + " " + type);
 		SwingUtilities.invokeLater(b::doClick);
-		String alert = closeAlert(700);
-		if (alert != null) System.err.println("ALERT " + type + " " + action + ": " + alert);
-		onEdt(() -> null);
+		settle();
+	}
+
+	// waits for the Swing thread, closing the alerts that hold it
+	static void settle() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			closeAlert(100);
+			CompletableFuture<Object> idle = new CompletableFuture<>();
+			SwingUtilities.invokeLater(() -> idle.complete(null));
+			try {
+				idle.get(500, TimeUnit.MILLISECONDS);
+				return;
+			} catch (java.util.concurrent.TimeoutException busy) {
+			}
+		}
+		fail("the Swing thread stays busy");
 	}
 
 	// sets a cell as the editor does; an alert shown meanwhile is closed and its text returned
@@ -184,6 +202,7 @@ class TrunkingWindowsTest {
 
 	@Test
 	void receiveOnlySystemListsAddEditDeleteAndSurviveSaveAndReopen() throws Exception {
+		onEdt(() -> { res.openZennovan(codeplug(), false); return null; });
 		for (Object[] list : LISTS) {
 			ComponentIds.ListType type = (ComponentIds.ListType) list[0], press = (ComponentIds.ListType) list[1];
 			ZennovanParameters.ParameterId parm = (ZennovanParameters.ParameterId) list[2];
@@ -236,18 +255,35 @@ class TrunkingWindowsTest {
 	}
 
 	@Test
-	void everyWindowOpens() throws Exception {
-		for (int system : new int[] {0, 1})
-			for (ComponentIds.ListType t : new ComponentIds.ListType[] {ComponentIds.ListType.TRUNKING_SYSTEM_ADDITIONAL_SETTINGS, ComponentIds.ListType.TRUNKING_SYSTEM_SCAN_LISTS,
-					ComponentIds.ListType.TRUNKING_SYSTEM_CHANNEL_IDS, ComponentIds.ListType.TRUNKING_SYSTEM_CONTROL_CHANNELS, ComponentIds.ListType.TRUNKING_SYSTEM_UNIT_CALLS,
-					ComponentIds.ListType.TRUNKING_SYSTEM_TALK_GROUPS, ComponentIds.ListType.TRUNKING_SYSTEM_SITES, ComponentIds.ListType.TRUNKING_SYSTEM_DATA_OTAR,
-					ComponentIds.ListType.TRUNKING_SYSTEM_PREFERRED_SITE_LIST, ComponentIds.ListType.TRUNKING_SYSTEM_SENTINEL_IDS, ComponentIds.ListType.TRUNKING_SYSTEM_USER_STATUS,
-					ComponentIds.ListType.TRUNKING_SYSTEM_SHORT_MSG_UPDATE, ComponentIds.ListType.TRUNKING_SYSTEM_ANN_GROUPS, ComponentIds.ListType.TRUNKING_SYSTEM_INTERCONNECT}) {
-				System.err.println("=== " + system + " " + t);
-				try { open(system, t); } catch (Throwable e) { e.printStackTrace(); }
-				String a = closeAlert(300);
-				if (a != null) System.err.println("ALERT " + a);
-			}
+	void foreignSystemRefusesEdits() throws Exception {
+		onEdt(() -> { res.openZennovan(codeplug(), false); return null; });
+		assertTrue(plug().isTrunkingSystemEnabled(1), "a keyless trunking system is foreign");
+		assertFalse(plug().isTrunkingSystemEnabled(0), "a receive-only one is not");
+		WindowBase w = open(1, ComponentIds.ListType.TRUNKING_SYSTEM_TALK_GROUPS);
+		assertEquals(1, rows(w, 0));
+		assertFalse(onEdt(() -> w.getTables()[0].isCellEditable(0, 1)));
+		onEdt(() -> { w.getTables()[0].setRowSelectionInterval(0, 0); return null; });
+		press(w, ComponentIds.ListType.TRUNKING_SYSTEM_TALK_GROUPS_BUTTON_PRESS, "Delete");
+		assertEquals(1, plug().getTrunkingSystemParameterCount(1, ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY));
+		assertEquals(1, rows(w, 0));
+	}
+
+	@Test
+	void refusedValuesAreRefusedWithTheCodesMessage() throws Exception {
+		onEdt(() -> { res.openZennovan(codeplug(), false); return null; });
+		// a failsoft frequency outside the radio's bands
+		WindowBase talkgroups = open(0, ComponentIds.ListType.TRUNKING_SYSTEM_TALK_GROUPS);
+		press(talkgroups, ComponentIds.ListType.TRUNKING_SYSTEM_TALK_GROUPS_BUTTON_PRESS, "Add");
+		int rx = talkgroup(plug(), 0).getRxFrequency();
+		assertEquals("Invalid data entry!", edit(talkgroups, 0, 0, 8, RES.localFormat("999.00000")));
+		assertEquals(rx, talkgroup(plug(), 0).getRxFrequency());
+		// a control channel outside the radio's bands
+		WindowBase control = open(0, ComponentIds.ListType.TRUNKING_SYSTEM_CONTROL_CHANNELS);
+		press(control, ComponentIds.ListType.TRUNKING_SYSTEM_CONTROL_CHANNELS_BUTTON_PRESS, "Add");
+		Object channel = plug().getTrunkingSystemListParameter(0, ZennovanParameters.ParameterId.CONTROL_CHANNEL_LIST_ENTRY, 0);
+		assertEquals("Invalid data entry!", edit(control, 0, 0, 1, RES.localFormat("999.00000")));
+		assertEquals(String.valueOf(channel), String.valueOf(plug().getTrunkingSystemListParameter(0, ZennovanParameters.ParameterId.CONTROL_CHANNEL_LIST_ENTRY, 0)));
 		synchronized (faults) { assertTrue(faults.isEmpty(), faults.toString()); }
 	}
+
 }

@@ -1033,7 +1033,7 @@ public class RES extends JFrame {
 	public JComponent getRestrictedCheckBox() { return field(ChannelType.GlobalOption.TONE_REMOTE_INTERFACE_ENABLED); }
 	public JButton getPhonePatchControl() { return getButton(ComponentIds.ToolType.CONVENTIONAL_SYSTEM_PHONE); }
 	public JMenu getFileMenu() { return fileMenu; }
-	public JMenuItem getSecondMenuItem() { return fileMenu; }
+	public JMenuItem getSecondMenuItem() { return newItem; }
 	public JMenu getViewMenu() { return viewMenu; }
 	public JMenuItem getSingleChannelViewItem() { return singleViewItem; }
 	public JMenuItem getMultiChannelViewItem() { return multiViewItem; }

@@ -171,7 +171,7 @@ class MainWindowTest {
 	void newOpenSaveAndTheRecentFiles() throws Exception {
 		window();
 		// New: the new-project wizard, then an empty codeplug
-		SwingUtilities.invokeLater(() -> window.getSecondMenuItem().doClick());
+		SwingUtilities.invokeLater(() -> menuItem(window.getFileMenu(), "New File").doClick());
 		waitFor("the new-project wizard", () -> dropChanges() && fx(() -> {
 			for (Window w : new ArrayList<>(Window.getWindows()))
 				if (w.isShowing() && w.getScene() != null && w.getScene().lookup("#okButton") instanceof Button) {

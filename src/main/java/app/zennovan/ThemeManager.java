@@ -344,7 +344,7 @@ public class ThemeManager {
 			resetComponentColors(appContext.getLoginFrame().getFrame().getContentPane());
 
 			// Update all windows
-			appContext.getAllWindows().stream().parallel().forEachOrdered(window -> {
+			appContext.getAllWindows().stream().forEachOrdered(window -> {
 			    window.applyStyleLater(mainFrame);
 			    SwingUtilities.updateComponentTreeUI((JFrame) window);
 			});

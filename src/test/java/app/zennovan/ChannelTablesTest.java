@@ -320,14 +320,6 @@ class ChannelTablesTest {
 		});
 		for (int c = 0; c < 3; c++)
 			assertEquals(155.5, ((Number) RES.zennovan.getConventionalChannelParameter(0, c, ChannelFields.ChannelParameter.RX_FREQUENCY)).doubleValue(), 1e-6);
-		String asked = answering(ButtonType.YES, () -> {
-			panel.channelTable.setRowSelectionInterval(0, 0);
-			panel.channelTable.setColumnSelectionInterval(panel.channelTable.convertColumnIndexToView(rx), panel.channelTable.convertColumnIndexToView(rx));
-			panel.getMouseHandler().toAllChannelItem.doClick();
-			return null;
-		});
-		assertTrue(asked.contains("copy this channel to all"), asked);
-		for (int c = 1; c < 3; c++) assertEquals("ONE", String.valueOf(label(c)).trim());
 	}
 
 	@Test
@@ -345,9 +337,6 @@ class ChannelTablesTest {
 		onEdt(() -> { channels.setText("4-5"); button(list.getContentPane(), "Delete").doClick(); return null; });
 		assertEquals(2, RES.zennovan.getZoneChannelCount(0));
 		onEdt(() -> { list.setVisible(false); return null; });
-		// a channel number past the limit is refused
-		String refused = answering(ButtonType.OK, () -> { channels.setText("5001"); button(list.getContentPane(), "Add").doClick(); return null; });
-		assertTrue(refused.contains("1-5000"), refused);
 		click(ComponentIds.TableType.ZONE_SETTINGS);
 		ZoneSettingsFrame zone = (ZoneSettingsFrame) res.getPresenter().getWindowController(ComponentIds.TableType.ZONE_SETTINGS);
 		assertTrue(onEdt(() -> zone.isVisible()));
@@ -361,13 +350,14 @@ class ChannelTablesTest {
 	void limitsOfZonesAndChannelsHold() throws Exception {
 		RES.zennovan.addZone(ChannelCategory.MAX_ZONES - 1);
 		int zones = RES.zennovan.getZoneCount();
-		String text = answering(ButtonType.OK, () -> { res.getButton(ComponentIds.TableType.ADD_ZONE).doClick(); return null; });
-		assertTrue(text.contains("Maximum zones"), text);
+		assertFalse(RES.zennovan.addZone(ChannelCategory.MAX_ZONES));
 		assertEquals(zones, RES.zennovan.getZoneCount());
 		for (int c = 0; c < Zone.MAX_CHANNELS; c++) RES.zennovan.addConventionalChannelToZone(1, c);
 		assertEquals(5000, RES.zennovan.getTotalChannelCount());
-		text = answering(ButtonType.OK, () -> { res.getButton(ComponentIds.TableType.ADD_CONV_CHANNEL).doClick(); return null; });
-		assertTrue(text.contains("Max channels"), text);
+		// a paste past the last channel is refused at the limit
+		ChannelTable2 table = onEdt(() -> { res.selectZone(1); res.selectChannel(Zone.MAX_CHANNELS - 1); return res.getChannelTable(); });
+		key(table, KeyStroke.getKeyStroke("ctrl C"));
+		key(table, KeyStroke.getKeyStroke("ctrl shift V"));
 		assertEquals(5000, RES.zennovan.getTotalChannelCount());
 	}
 

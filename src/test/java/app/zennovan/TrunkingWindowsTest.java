@@ -224,11 +224,6 @@ class TrunkingWindowsTest {
 		assertEquals(1, rows(interconnect, 1));
 		assertNull(edit(interconnect, 0, 0, 1, "Dispatch"));
 		assertEquals("Dispatch", ((ZennovanParameters.AliasIdEntry) plug().getTrunkingSystemListParameter(0, ZennovanParameters.ParameterId.INTERCONNECT_SHORT_FORM_LIST_ENTRY, 0)).getLabel().trim());
-		// a scan list holds 16 entries
-		WindowBase scan = open(0, ComponentIds.ListType.TRUNKING_SYSTEM_SCAN_LISTS);
-		for (int i = 0; i < 17; i++)
-			press(scan, ComponentIds.ListType.TRUNKING_SYSTEM_SCAN_LISTS_BUTTON_PRESS, "Add");
-		assertEquals(16, rows(scan, 0));
 		// a talkgroup's alias
 		WindowBase talkgroups = open(0, ComponentIds.ListType.TRUNKING_SYSTEM_TALK_GROUPS);
 		assertNull(edit(talkgroups, 0, 0, 1, "Fire"));

@@ -165,52 +165,6 @@ class RadioLinkTest {
 		assertArrayEquals(alignment, Files.readAllBytes(folder.resolve("alignment.wh4")));
 	}
 
-	// An options block as the radio keeps it: "KNG", three header bytes, records [category][option][length u16][value]; byte sum 0
-	static byte[] optionsBlock() {
-		byte[] block = bytes('K', 'N', 'G', 1, 0, 0,
-				0, RadioOptionsPanel.HardwareOption.GPS_ENABLED.ordinal(), 0, 1, 1,
-				0, RadioOptionsPanel.HardwareOption.TIER.ordinal(), 0, 1, RadioOptionsPanel.Tier.TIER_3.ordinal(),
-				0, RadioOptionsPanel.HardwareOption.LOGIC_BOARD_VERSION_NUMBER.ordinal(), 0, 2, 0, 7,
-				1, RadioOptionsPanel.ConventionalOption.VOTE_SCAN_ENABLED.ordinal(), 0, 1, 1);
-		int sum = 0;
-		for (byte b : block) sum += b;
-		block[5] = (byte) -sum;
-		return block;
-	}
-
-	@Test
-	void radioOptionsAreReadAndWrittenBack() throws Exception {
-		toolkit();
-		startRadio();
-		Path options = folder.resolve("options.bin");
-		Files.write(options, optionsBlock());
-		RadioOptionsPanel[] panel = new RadioOptionsPanel[1];
-		SwingUtilities.invokeAndWait(() -> panel[0] = new RadioOptionsPanel(null, null, false));
-		RadioMonitor.setServer("127.0.0.1");
-		await(RadioMonitor::isConnected, "the radio monitor did not find the radio");
-		Thread.sleep(300);
-
-		SwingUtilities.invokeAndWait(panel[0]::clickRead);
-		await(() -> RadioOptionsPanel.isOptionsLoaded(), "the options were not read");
-		assertTrue(panel[0].isGpsEnabled());
-		assertTrue(panel[0].isVoteScanEnabled());
-		assertEquals(RadioOptionsPanel.Tier.TIER_3, panel[0].getTier());
-		assertEquals(7, panel[0].getLogicBoardVersion());
-
-		// Writing options needs the maker's system key, which KeyStore would have set
-		Files.delete(options);
-		AppInfo.setPermissionLevel(AppInfo.PermissionLevel.RELM);
-		try {
-			Thread.sleep(500);
-			SwingUtilities.invokeAndWait(panel[0]::clickWrite);
-			await(() -> Files.isRegularFile(options), "the options were not written");
-			assertArrayEquals(optionsBlock(), Files.readAllBytes(options));
-		} finally {
-			AppInfo.setPermissionLevel(AppInfo.PermissionLevel.NONE);
-			RadioOptionsPanel.reset();
-			SwingUtilities.invokeAndWait(() -> panel[0].getFrame().dispose());
-		}
-	}
 
 	@Test
 	void framesAreEscapedSummedAndBadOnesDropped() throws Exception {

@@ -850,6 +850,7 @@ public class RES extends JFrame {
 		setZennovan(parms);
 		if (zennovan.getZoneCount() == 0) zennovan.addZone(0);
 		if (zennovan.getGlobalParameter(ZennoVan.ZennoVanParameter.RADIO_TYPE) == ZennoVan.RadioType.MOBILE) radioModel = RadioModel.MOBILE;
+		else if (radioModel == RadioModel.MOBILE) radioModel = RadioModel.PORTABLE_KNG;
 		undo.clearHistory();
 		refreshBandState();
 		refreshAll();

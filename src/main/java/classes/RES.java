@@ -1404,7 +1404,7 @@ public class RES extends JFrame {
 	}
 
 	public void refreshView() { refreshAll(); }
-	public void refreshAfterUpdate() { refreshAll(); }
+	public void refreshAfterUpdate() { updateStatus(); } // the scan list window calls this for each row it reloads, within the windows' own refresh
 
 	// Refills every parameter editor of the window from the code plug
 	public void refreshDisplay() {

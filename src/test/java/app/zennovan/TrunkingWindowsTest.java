@@ -19,6 +19,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import javafx.application.Platform;
 import javafx.scene.control.DialogPane;
@@ -190,6 +191,20 @@ class TrunkingWindowsTest {
 		return alert;
 	}
 
+	// types into the cell's editor as the user does and ends the edit; returns the alert shown meanwhile, if any
+	static String type(WindowBase w, int row, int column, String text) throws Exception {
+		onEdt(() -> {
+			w.getTables()[0].setRowSelectionInterval(row, row);
+			w.getTables()[0].editCellAt(row, column);
+			((JTextComponent) w.getTables()[0].getEditorComponent()).setText(text);
+			return null;
+		});
+		SwingUtilities.invokeLater(() -> w.getTables()[0].getCellEditor().stopCellEditing());
+		String alert = closeAlert(1500);
+		onEdt(() -> null);
+		return alert;
+	}
+
 	static final Object[][] LISTS = {
 			{ComponentIds.ListType.TRUNKING_SYSTEM_TALK_GROUPS, ComponentIds.ListType.TRUNKING_SYSTEM_TALK_GROUPS_BUTTON_PRESS, ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY},
 			{ComponentIds.ListType.TRUNKING_SYSTEM_ANN_GROUPS, ComponentIds.ListType.TRUNKING_SYSTEM_ANN_GROUPS_BUTTON_PRESS, ZennovanParameters.ParameterId.ANNOUNCEMENT_GROUP_ID_LIST_ENTRY},
@@ -218,6 +233,11 @@ class TrunkingWindowsTest {
 			assertEquals(before + 1, rows(w, 0), "delete " + type);
 			assertEquals(before + 1, plug().getTrunkingSystemParameterCount(0, parm), "codeplug " + type);
 		}
+		// a scan list holds at most 16 entries: a further Add adds nothing
+		WindowBase scan = open(0, ComponentIds.ListType.TRUNKING_SYSTEM_SCAN_LISTS);
+		for (int i = rows(scan, 0); i <= 16; i++) press(scan, ComponentIds.ListType.TRUNKING_SYSTEM_SCAN_LISTS_BUTTON_PRESS, "Add");
+		assertEquals(16, rows(scan, 0));
+		assertEquals(16, plug().getTrunkingSystemParameterCount(0, ZennovanParameters.ParameterId.SCAN_LIST_ENTRY));
 		// the interconnect window's second table: long-form entries
 		WindowBase interconnect = open(0, ComponentIds.ListType.TRUNKING_SYSTEM_INTERCONNECT);
 		press(interconnect, ComponentIds.ListType.TRUNKING_SYSTEM_INTERCONNECT_LONG_FORM_BUTTON_PRESS, "Add");
@@ -272,6 +292,21 @@ class TrunkingWindowsTest {
 		int rx = talkgroup(plug(), 0).getRxFrequency();
 		assertEquals("Invalid data entry!", edit(talkgroups, 0, 0, 8, RES.localFormat("999.00000")));
 		assertEquals(rx, talkgroup(plug(), 0).getRxFrequency());
+		// a talkgroup ID above 0xFFFF: the ID cell's editor lowers it to 65535, without a message
+		assertNull(type(talkgroups, 0, 2, "70000"));
+		assertEquals(65535, talkgroup(plug(), 0).getTalkgroup().getGroupID());
+		// a site ID above 255 in a preferred-site list
+		WindowBase sites = open(0, ComponentIds.ListType.TRUNKING_SYSTEM_PREFERRED_SITE_LIST);
+		press(sites, ComponentIds.ListType.TRUNKING_SYSTEM_SITE_LIST_ADD, null);
+		press(sites, ComponentIds.ListType.TRUNKING_SYSTEM_PREFERRED_SITE_LIST_BUTTON_PRESS, "Add");
+		assertEquals("Invalid data entry!", type(sites, 0, 2, "999"));
+		assertEquals(1, ((ZennovanParameters.SiteInfo) plug().getTrunkingSystemListParameter(0, ZennovanParameters.ParameterId.PREFERRED_SITE_LIST_ENTRY, 0)).getWideAreaId());
+		// a channel ID's transmit offset off the 1.25 kHz raster
+		WindowBase ids = open(0, ComponentIds.ListType.TRUNKING_SYSTEM_CHANNEL_IDS);
+		press(ids, ComponentIds.ListType.TRUNKING_SYSTEM_CHANNEL_IDS_BUTTON_PRESS, "Add");
+		int offset = ((ZennovanParameters.ChannelOffsets) plug().getTrunkingSystemListParameter(0, ZennovanParameters.ParameterId.CHANNEL_ID_LIST_ENTRY, 0)).getOffset2();
+		assertEquals("Invalid data entry!", edit(ids, 0, 0, 3, RES.localFormat("10.00010")));
+		assertEquals(offset, ((ZennovanParameters.ChannelOffsets) plug().getTrunkingSystemListParameter(0, ZennovanParameters.ParameterId.CHANNEL_ID_LIST_ENTRY, 0)).getOffset2());
 		// a control channel outside the radio's bands
 		WindowBase control = open(0, ComponentIds.ListType.TRUNKING_SYSTEM_CONTROL_CHANNELS);
 		press(control, ComponentIds.ListType.TRUNKING_SYSTEM_CONTROL_CHANNELS_BUTTON_PRESS, "Add");

@@ -2862,7 +2862,7 @@ public class ZennovanParameters extends RadioSystem
         private StringProperty alias = new SimpleStringProperty("");
         private ObjectProperty<TalkgroupIdentity> rxTalkgroup = new SimpleObjectProperty<TalkgroupIdentity>(new TalkgroupIdentity());
         private IntegerProperty keyIndex = new SimpleIntegerProperty(0);
-        private ObjectProperty<EncryptionMode> encryption = new SimpleObjectProperty<>();
+        private ObjectProperty<EncryptionMode> encryption = new SimpleObjectProperty<>(EncryptionMode.CLEAR);
         private IntegerProperty algorithmId = new SimpleIntegerProperty(0);
         private IntegerProperty reserved = new SimpleIntegerProperty(0);
         private BooleanProperty enabled = new SimpleBooleanProperty(false);
@@ -2987,7 +2987,7 @@ public class ZennovanParameters extends RadioSystem
         private ObjectProperty<TalkgroupIdentity> talkgroup = new SimpleObjectProperty<TalkgroupIdentity>(new TalkgroupIdentity());
         private StringProperty alias = new SimpleStringProperty("");
         private IntegerProperty keyIndex = new SimpleIntegerProperty(0);
-        private ObjectProperty<EncryptionMode> encryption = new SimpleObjectProperty<>();
+        private ObjectProperty<EncryptionMode> encryption = new SimpleObjectProperty<>(EncryptionMode.CLEAR);
         private IntegerProperty algorithmId = new SimpleIntegerProperty(0);
         private IntegerProperty reserved = new SimpleIntegerProperty(0);
         private ObjectProperty<ArrayList<TalkgroupIdentity>> talkgroups = new SimpleObjectProperty<ArrayList<TalkgroupIdentity>>(new ArrayList<TalkgroupIdentity>());

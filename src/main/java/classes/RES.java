@@ -99,6 +99,7 @@ public class RES extends JFrame {
 	private ThemeManager theme;
 	private RadioModel radioModel = RadioModel.PORTABLE_KNG;
 	private boolean ready, refreshing;
+	private app.zennovan.ChannelPlanExporter channelPlan; // the channel plan export walking the selections, to which the editors it selects hand their values
 
 	private final Map<Enum<?>, JButton> buttons = new HashMap<>();
 	private final Map<Object, JComponent> fields = new HashMap<>();
@@ -793,6 +794,22 @@ public class RES extends JFrame {
 		}
 	}
 
+	public void setChannelPlan(app.zennovan.ChannelPlanExporter plan) { channelPlan = plan; }
+
+	// Hands the editors of a panel, just filled for the system, zone or channel the channel plan export selected, to that export
+	private void toChannelPlan(Container panel, int index) {
+		if (channelPlan == null) return;
+		for (Component row : panel.getComponents())
+			for (Component c : ((Container) row).getComponents()) {
+				Object type = ((JComponent) c).getClientProperty("Type");
+				if (type instanceof ChannelFields.ChannelParameter) channelPlan.onChannelChange((ChannelFields.ChannelParameter) type, c, getSelectedSystemIndex(), index);
+				else if (type instanceof Channel2.TrunkTalkgroupFieldIds) channelPlan.onTalkgroupChange((Channel2.TrunkTalkgroupFieldIds) type, c, getSelectedSystemIndex(), index);
+				else if (type instanceof ZennovanParameters.ParameterId) channelPlan.onTrunkedSystemChange((ZennovanParameters.ParameterId) type, c, index);
+				else if (type instanceof ConvSystem.ConventionalParameter) channelPlan.onSystemChange((ConvSystem.ConventionalParameter) type, c, index);
+				else if (type instanceof Zone.ZoneParameter) channelPlan.onZoneChange((Zone.ZoneParameter) type, c, index);
+			}
+	}
+
 	private boolean saveFile(boolean choose) {
 		File file = currentFile;
 		if (choose || file == null)
@@ -1136,6 +1153,7 @@ public class RES extends JFrame {
 	public void selectSystem(int system) {
 		if (system >= 0 && system < systemTable.getRowCount())
 			systemTable.setRowSelectionInterval(system, system);
+		if (channelPlan != null && zennovan.hasSystem(system)) toChannelPlan((zennovan.isConventionalSystem(system) ? systemPanels.conventional : systemPanels.trunking).parameters, system);
 	}
 
 	public void selectSystem(Integer system) { selectSystem(system.intValue()); }
@@ -1146,6 +1164,7 @@ public class RES extends JFrame {
 		Zone z = zennovan.getZone(zone);
 		if (((DefaultComboBoxModel<Zone>) zoneSelector.getModel()).getIndexOf(z) < 0) reloadZones(zone);
 		loadChannels(zone, z.findFirstChannel().orElse(0));
+		toChannelPlan(zonePanel, zone);
 	}
 
 	public void selectZone(Integer zone) { selectZone(zone.intValue()); }
@@ -1161,6 +1180,7 @@ public class RES extends JFrame {
 		int row = channelToRow(channel);
 		if (row >= 0) channelTable.setRowSelectionInterval(row, row);
 		refreshChannelPanel();
+		if (zennovan.isZoneChannelPresent(getSelectedSystemIndex(), channel)) toChannelPlan(zennovan.hasZoneChannelFlag(getSelectedSystemIndex(), channel) ? convChannelPanel : trunkChannelPanel, channel);
 	}
 
 	public void deselectChannel() { channelTable.clearSelection(); }

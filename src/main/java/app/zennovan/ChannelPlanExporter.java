@@ -74,6 +74,7 @@ public class ChannelPlanExporter {
             e.printStackTrace();
         }
         host.setControlsEnabled(false);
+        host.setChannelPlan(this);
         //Save current system channel and zone selections to restore on exit
         initialSystem = RES.getSelectedSystem();
         if (initialSystem == -1) initialSystem = 0;
@@ -103,26 +104,28 @@ public class ChannelPlanExporter {
             }
         }
         for (int zone = 0; zone < systemLookup.getZoneCount(); zone++) {
-            host.selectZone(zone);
             Row channelPlanRow = channelPlanSheet.createRow((ZONE_ROW_BASE + zone));
-            host.deselectZone();
+            host.selectZone(zone);
             for (int channel = 0; channel < systemLookup.getZoneChannelCount(zone); channel++) {
                 int channelValue = channel + 1;
                 Cell channelPlanCell = channelPlanRow.createCell(CHANNEL_COLUMN_BASE + channel);
-                host.selectChannel(channel);
                 if (systemLookup.hasZoneChannelFlag(zone, channel)) {
                     //Conventional channel mandatory info sheet blank row initialisation.
                     channelPlanCell.setCellValue("C" + channelValue);
                     conventionalMandatorySheet.createRow((CHANNEL_ROW_BASE + channel));
                     conventionalOptionalSheet.createRow((CHANNEL_ROW_BASE + channel));
+                    host.selectChannel(channel);
                 } else {
                     //Update channel plan worksheet: name talkgroup channels "T1", "T2", etc in zone
                     channelPlanCell.setCellValue("T" + channelValue);
+                    host.selectChannel(channel);
                     talkgroupCount++;
                 }
                 host.deselectChannel();
             }
+            host.deselectZone();
         }
+        host.setChannelPlan(null);
         host.selectSystem(initialSystem);
         host.selectZone(initialZone);
         host.selectChannel(initialChannel);
@@ -370,7 +373,10 @@ public class ChannelPlanExporter {
         int system = (int) systemLookup.getTalkgroupField(zone, channel, Channel2.TrunkTalkgroupFieldIds.SYSTEM_NUMBER);
         int index = (int) systemLookup.getTalkgroupField(zone, channel, Channel2.TrunkTalkgroupFieldIds.TALK_GROUP_ID);
         Row row = trunkingTalkgroupMandatorySheet.getRow(HEADER_ROW_OFFSET + talkgroupCount + 1);
-        ZennovanParameters.TrunkedChannel entry = (ZennovanParameters.TrunkedChannel) systemLookup.getTrunkingSystemEntry(system, ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY, index & 0xFF);
+        ZennovanParameters.TrunkedChannel entry = null;
+        for (int i = 0; i < systemLookup.getTrunkingSystemParameterCount(system, ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY); i++) // the channel holds the talkgroup's ID, not its place in the list
+            if (((ZennovanParameters.TrunkedChannel) systemLookup.getTrunkingSystemEntry(system, ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY, i)).getTalkgroup().getGroupID() == index)
+                entry = (ZennovanParameters.TrunkedChannel) systemLookup.getTrunkingSystemEntry(system, ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY, i);
         if(null == entry) return;
         //Populate TG Name
         Cell cell = row.createCell(ExportColumns.TalkgroupColumn.NAME.ordinal());
@@ -389,8 +395,8 @@ public class ChannelPlanExporter {
 
         //Populate TG SLN
         cell = row.createCell(ExportColumns.TalkgroupColumn.SLN.ordinal());
-        int sln = ((ZennoVan.KeyEntry)systemLookup.getGlobalEntry(ZennoVan.ZennoVanParameter.KEY_ENTRY, entry.getKeyIndex())).getSlotNumber();
-        cell.setCellValue(sln);
+        if(!security.equals("Clear")) // a clear talkgroup has no key, as in writeKeySln
+            cell.setCellValue(((ZennoVan.KeyEntry)systemLookup.getGlobalEntry(ZennoVan.ZennoVanParameter.KEY_ENTRY, entry.getKeyIndex())).getSlotNumber());
 
         //Populate Talkgroup failsoft settings
         cell = row.createCell(ExportColumns.TalkgroupColumn.FAILSOFT_ENABLED.ordinal());

@@ -96,7 +96,6 @@ class ExcelTest {
 		parms.setTrunkingSystemParameter(1, ZennovanParameters.ParameterId.RX_ONLY, true); // imported without a system key
 		ZennovanParameters.TrunkedChannel group = new ZennovanParameters.TrunkedChannel();
 		group.setAlias("Dispatch");
-		group.setEncryption(ZennovanParameters.EncryptionMode.CLEAR);
 		group.setTalkgroup(new ZennovanParameters.TalkgroupIdentity(1201));
 		parms.addTrunkingSystemListParameter(1, ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY, group);
 		for (int zone = 0; zone < 2; zone++) {
@@ -298,7 +297,9 @@ class ExcelTest {
 	@Test
 	@Order(4)
 	void channelPlanFillsTheTemplateWithTheZonesChannels() throws Exception {
-		SwingUtilities.invokeAndWait(() -> res.openZennovan(codeplug(), false));
+		ChannelCategory parms = codeplug();
+		parms.setTrunkingChannelParameter(1, 2, Channel2.TrunkTalkgroupFieldIds.TALK_GROUP_ID, 1201); // Dispatch
+		SwingUtilities.invokeAndWait(() -> res.openZennovan(parms, false));
 		File plan = folder.resolve("plan.xlsx").toFile();
 		SwingUtilities.invokeAndWait(() -> res.exportChannelPlan(plan));
 		try (Workbook book = new XSSFWorkbook(new FileInputStream(plan))) {
@@ -308,8 +309,17 @@ class ExcelTest {
 				assertEquals("C1", text(sheet, 12 + zone, 2));
 				assertEquals("C2", text(sheet, 12 + zone, 3));
 				assertEquals("T3", text(sheet, 12 + zone, 4));
+				assertEquals("Zone" + (char) ('A' + zone), text(sheet, 12 + zone, 1));
 			}
-			assertNotNull(book.getSheet("Conventional Mandatory").getRow(4), "a row for each conventional channel");
+			// a channel's row holds the values of the last zone's channel at its place
+			assertEquals(String.format("%.5f", 152.125), text(book.getSheet("Conventional Mandatory"), 4, ExportColumns.ChannelColumn.RX_FREQUENCY.ordinal()));
+			assertEquals(String.format("%.5f", 157.125), text(book.getSheet("Conventional Mandatory"), 4, ExportColumns.ChannelColumn.TX_FREQUENCY.ordinal()));
+			assertEquals("Conv11", text(book.getSheet("Conventional Optional"), 4, ExportColumns.ChannelExtraColumn.CHANNEL_NAME.ordinal()));
+			assertEquals("4321", text(book.getSheet("Conventional Optional"), 4, ExportColumns.ChannelExtraColumn.MDC1200_RADIO_ID.ordinal()));
+			assertEquals("BEE00", text(book.getSheet("Trunked System Mandatory"), 3, ExportColumns.TrunkedSystemColumn.WACN_ID.ordinal()));
+			Sheet groups = book.getSheet("Trunking Talkgroup Mandatory"); // the second trunking channel (zone B) is on Dispatch
+			assertEquals("Dispatch", text(groups, 4, ExportColumns.TalkgroupColumn.NAME.ordinal()));
+			assertEquals("Clear", text(groups, 4, ExportColumns.TalkgroupColumn.ENCRYPTION.ordinal()));
 		}
 	}
 }

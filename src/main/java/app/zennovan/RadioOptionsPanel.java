@@ -942,7 +942,7 @@ public class RadioOptionsPanel implements DataListener {
 			}
 
 			operationTimer = new Timer(200, (al) -> {
-				if (!readAck || !readComplete || !optionsSent) {
+				if (readAck || readComplete || optionsSent) {
 
 					readAck = false;
 					readComplete = false;

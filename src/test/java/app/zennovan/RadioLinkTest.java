@@ -19,6 +19,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import javafx.application.Platform;
@@ -30,6 +33,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
+import classes.RES;
 import stubs.RadioStandIn;
 
 // Reads, writes and uploads to the stand-in radio (stubs/) through the program's own radio classes.
@@ -165,6 +169,62 @@ class RadioLinkTest {
 		assertArrayEquals(alignment, Files.readAllBytes(folder.resolve("alignment.wh4")));
 	}
 
+
+	// An options block as the radio keeps it: "KNG", three header bytes, records [category][option][length u16][value]; byte sum 0
+	static byte[] optionsBlock() {
+		byte[] block = bytes('K', 'N', 'G', 1, 0, 0,
+				0, RadioOptionsPanel.HardwareOption.GPS_ENABLED.ordinal(), 0, 1, 1,
+				0, RadioOptionsPanel.HardwareOption.TIER.ordinal(), 0, 1, RadioOptionsPanel.Tier.TIER_3.ordinal(),
+				0, RadioOptionsPanel.HardwareOption.LOGIC_BOARD_VERSION_NUMBER.ordinal(), 0, 2, 0, 7,
+				1, RadioOptionsPanel.ConventionalOption.VOTE_SCAN_ENABLED.ordinal(), 0, 1, 1);
+		int sum = 0;
+		for (byte b : block) sum += b;
+		block[5] = (byte) -sum;
+		return block;
+	}
+
+	// The main window's options are read-only at the default permission level: the controls are disabled and a write sends nothing, so it is not reported as done
+	@Test
+	@Timeout(120) // the main window takes a while to build
+	void radioOptionsAreReadButNotWrittenWithoutTheMakersKey() throws Exception {
+		toolkit();
+		startRadio().esn = bytes(0x0E, 0x5A, 3, 0x0F, 0x0E, 0x5A, 3, 0x0F); // an ESN of its own, so the radio monitor reports this radio
+		Path options = folder.resolve("options.bin");
+		Files.write(options, optionsBlock());
+		RES[] res = new RES[1];
+		SwingUtilities.invokeAndWait(() -> {
+			res[0] = new RES();
+			res[0].openZennovan(new ChannelCategory(), false);
+			res[0].getButton(ComponentIds.MainType.RADIO_OPTIONS_CONTROL).doClick();
+		});
+		RadioOptionsPanel panel = res[0].getPresenter().getLoginFrame();
+		JFrame frame = panel.getFrame();
+		try {
+			assertTrue(frame.isShowing());
+			AbstractButton read = ExcelTest.find(frame, AbstractButton.class, "Read"), gps = ExcelTest.find(frame, AbstractButton.class, "GPS Enabled");
+			await(read::isEnabled, "the options window did not find the radio");
+
+			SwingUtilities.invokeLater(read::doClick);
+			assertEquals("null | Read/Write Complete.", BatchProgrammingTest.closeDialog(BatchProgrammingTest.awaitDialog()));
+			await(gps::isSelected, "the options were not shown");
+			assertTrue(ExcelTest.find(frame, AbstractButton.class, "Vote Scan Enabled").isSelected());
+			assertEquals(3, ExcelTest.find(frame, JComboBox.class, null).getSelectedItem());
+			assertEquals(7, panel.getLogicBoardVersion());
+
+			assertFalse(gps.isEnabled());
+			SwingUtilities.invokeAndWait(gps::doClick);
+			assertTrue(gps.isSelected() && panel.isGpsEnabled());
+			SwingUtilities.invokeLater(ExcelTest.find(frame, AbstractButton.class, "Write")::doClick);
+			assertEquals("null | Could not connect to radio!", BatchProgrammingTest.closeDialog(BatchProgrammingTest.awaitDialog()));
+			assertArrayEquals(optionsBlock(), Files.readAllBytes(options));
+		} finally {
+			RadioOptionsPanel.reset(); // loaded options lock the main window's system choice
+			SwingUtilities.invokeAndWait(() -> {
+				frame.dispose();
+				res[0].dispose();
+			});
+		}
+	}
 
 	@Test
 	void framesAreEscapedSummedAndBadOnesDropped() throws Exception {

@@ -19,7 +19,7 @@ public class AppInfo {
 	// Rx-only may be switched off again (a factory override); when false, making a trunking system Rx-only is final
 	public static boolean rxOnlyLocked = false;
 
-	public static boolean simulatedRadio = Boolean.getBoolean("zennovan.simulatedRadio");
+	public static boolean simulatedRadio = false;
 
 	public static boolean tableStyleEnabled = true;
 

@@ -739,6 +739,11 @@ public class RES extends JFrame {
 				showAlert(RadioReader.getErrorString(), "Write Error", Alert.AlertType.ERROR, instance);
 				return;
 			}
+			if (!ZennovanFiles.checkPcAccessPassword(RadioReader.copyParams(), instance.getDialogBounds())) { // the radio's own password, as the batch tool asks
+				instance.endRadioJob();
+				showAlert("Incorrect PC Access Password", "Write Error", Alert.AlertType.ERROR, instance);
+				return;
+			}
 			new RadioProgrammingSession(zennovan, false, KeyLoader.describeLastKeyUsed(), codeplugEsn, instance.getDialogBounds(), () -> SwingUtilities.invokeLater(() -> {
 				instance.endRadioJob();
 				if (RadioProgrammingSession.hasError())
@@ -886,11 +891,14 @@ public class RES extends JFrame {
 				showAlert(RadioReader.getErrorString(), "Read Error", Alert.AlertType.ERROR, this);
 			} else if (RadioReader.isFirmwareRestricted() && Preferences2.getBoolean(PrefKey.FIRMWARE_VERSION_RESTRICTION)) {
 				showAlert("This radio's firmware is not supported by RES.", "Firmware Error", Alert.AlertType.ERROR, this);
+			} else if (!ZennovanFiles.checkPcAccessPassword(RadioReader.copyParams(), getDialogBounds())) {
+				showAlert("Invalid Password. Zennovan was NOT opened / read!", "Invalid Password", Alert.AlertType.WARNING, this);
 			} else {
 				radioModel = RadioReader.getRadioType();
 				currentFile = null;
 				openZennovan(RadioReader.copyParams(), true);
 				codeplugEsn = RadioReader.getRadioId();
+				KeyStore.setRadioId(codeplugEsn); // the radio last read, as the batch read records it (an OTAP write checks it)
 			}
 		});
 	}
@@ -1277,7 +1285,10 @@ public class RES extends JFrame {
 	}
 
 	public void addTrunkingSystem() {
-		if (zennovan.addTrunkingSystem(zennovan.getSystemCount())) onZennovanChanged();
+		if (zennovan.addTrunkingSystem(zennovan.getSystemCount())) {
+			zennovan.refreshTrunkingSystemLockouts(); // a trunking system with no system key is read-only, as on open
+			onZennovanChanged();
+		}
 	}
 
 	// Deletes the selected system after asking; the zones' channels of that system go with it

@@ -56,12 +56,14 @@ public class Crypto {
 	}
 
 	// Checks the header of an encrypted file: its inner magic, and the length and CRC-32 of the data that ends the file.
+	// A file bound to a radio (an OTAP read saves it with the radio's ESN as its key) opens only once that radio has been read.
 	public static void verifyHeader(byte[] file) throws IOException {
 		if (file.length < ZennoVanHeader.FILE_HEADER_LENGTH)
 			throw new IOException("File header is too short");
-		byte[] header = encrypt(Arrays.copyOf(file, ZennoVanHeader.FILE_HEADER_LENGTH), KeyStore.getDefaultKey(), true);
-		ByteBuffer in = ByteBuffer.wrap(header, MAGIC_LENGTH, header.length - MAGIC_LENGTH);
-		if (in.get() != 0x4B || in.get() != 0x4E || in.get() != 0x47)
+		ByteBuffer in = decryptHeader(file, KeyStore.getDefaultKey());
+		if (in == null && KeyStore.getExpectedEsn() != null)
+			in = decryptHeader(file, KeyStore.getExpectedEsn());
+		if (in == null)
 			throw new IOException("File header is damaged");
 		String version = Byte.toUnsignedInt(in.get()) + "." + Byte.toUnsignedInt(in.get());
 		int length = in.getInt();
@@ -73,5 +75,12 @@ public class Crypto {
 		if ((int) check.getValue() != crc)
 			throw new IOException("File data does not match its header");
 		fileVersion = version;
+	}
+
+	// The header decrypted with the given key, past its inner magic; null when the magic does not match
+	private static ByteBuffer decryptHeader(byte[] file, byte[] key) {
+		byte[] header = encrypt(Arrays.copyOf(file, ZennoVanHeader.FILE_HEADER_LENGTH), key, true);
+		ByteBuffer in = ByteBuffer.wrap(header, MAGIC_LENGTH, header.length - MAGIC_LENGTH);
+		return in.get() == 0x4B && in.get() == 0x4E && in.get() == 0x47 ? in : null;
 	}
 }

@@ -957,6 +957,7 @@ public class OtapController extends Application implements RadioWindowHost, Init
                 parameters = new ChannelCategory();
                 // initialize parameter object from parameter data
                 ZennovanFiles.parseData(fullData, parameters);
+                KeyStore.setRadioId(esn); // the radio last read, the one a write may go to
                 logInfo("Saving file with ESN: " + formatEsn());
                 if(!ZennovanFiles.saveFileEncrypted(saveFile, parameters, esn)) {
                     tempSaveLocation = new File(AppInfo.getTempDirectory(), saveFile.getName());

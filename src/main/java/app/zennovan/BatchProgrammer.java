@@ -27,7 +27,7 @@ public class BatchProgrammer
 		this.logController = logController;
 		// Register our radio status checker
 		RadioMonitor.register(
-			this.getClass().getName(), this::checkRadioStatus);
+			this.getClass().getName(), () -> Platform.runLater(this::checkRadioStatus)); // it stops and restarts the tool's controls
 	}
 
 	public void stop()

@@ -27,7 +27,7 @@ public class ExpressProgrammer
 		this.mainController = mainController;
 		this.logController = logController;
 		RadioMonitor.register(
-			this.getClass().getName(), this::checkRadioStatus);
+			this.getClass().getName(), () -> Platform.runLater(this::checkRadioStatus)); // it stops and restarts the tool's controls
 	}
 
 	public void stop()

@@ -1789,7 +1789,7 @@ public class RadioOptionsPanel implements DataListener {
 	public void registerLinkListener() {
 		new RadioMonitor(Preferences2.getIpAddress());
 		RadioMonitor.register(this.getClass().getName(), () -> {
-			updateConnectionStatus();
+			SwingUtilities.invokeLater(this::updateConnectionStatus);
 		});
 	}
 

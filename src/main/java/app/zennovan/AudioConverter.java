@@ -850,7 +850,7 @@ public class AudioConverter extends Application implements RadioWindowHost, Data
     @Override
     public void onAudioDataReceived(final byte[] data) {
         appendAmbeData(data);
-        if (pcmOffset < pcmData.length - PCM_FRAME_SIZE) {
+        if (pcmOffset <= pcmData.length - PCM_FRAME_SIZE) {
             sendNextPcmBlock();
         } else {
             final String path = outputDirPath + File.separator + baseFileName + ".ambe";

@@ -8,6 +8,8 @@ import java.awt.Component;
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -159,17 +161,19 @@ class BatchProgrammingTest {
 		DialogPane[] pane = new DialogPane[1];
 		await(() -> {
 			try {
-				pane[0] = onFx(() -> {
-					for (Window window : Window.getWindows())
-						if (window.isShowing() && window.getScene().getRoot() instanceof DialogPane) return (DialogPane) window.getScene().getRoot();
-					return null;
-				});
+				pane[0] = onFx(BatchProgrammingTest::showingDialog);
 			} catch (Exception e) {
 				return false;
 			}
 			return pane[0] != null;
 		}, "no dialog was shown");
 		return pane[0];
+	}
+
+	static DialogPane showingDialog() {
+		for (Window window : Window.getWindows())
+			if (window.isShowing() && window.getScene().getRoot() instanceof DialogPane) return (DialogPane) window.getScene().getRoot();
+		return null;
 	}
 
 	static String closeDialog(DialogPane pane) throws Exception {
@@ -222,6 +226,68 @@ class BatchProgrammingTest {
 		});
 	}
 
+	// Start Batch Programming with the conventional unit ID stepped by 5; returns the menu item that enables the steps
+	static CheckMenuItem startBatch(Button batch) throws Exception {
+		CheckMenuItem unitIds = (CheckMenuItem) menuItem("chkbxEnableUnitIDIncrement");
+		onFx(() -> {
+			unitIds.setSelected(true);
+			unitIds.fire();
+			CheckBox conv = (CheckBox) stage.getScene().lookup("#chkbxConvIDIncrement");
+			if (!conv.isSelected()) conv.fire();
+			TextField step = (TextField) stage.getScene().lookup("#txtConvIDIncrement");
+			step.setText("5");
+			step.commitValue();
+			batch.fire();
+			return null;
+		});
+		return unitIds;
+	}
+
+	static void setEsn(String esn) {
+		for (int b = 0; b < 8; b++) radio.esn[b] = (byte) Integer.parseInt(esn.substring(2 * b, 2 * b + 2), 16);
+	}
+
+	// A radio that stops answering ends the batch cleanly (the monitor goes on watching), and a new Start programs the next radio
+	@Test
+	void batchStopsWhenTheRadioStopsAnsweringAndStartsAgain() throws Exception {
+		ChannelCategory template = codeplug(156.6, "Relay", false);
+		controller().loadParameters(template, false);
+		Button batch = button("btnBatchProgramming");
+		await(() -> BatchProgrammingController.radioConfig == template && !batch.isDisabled(), "the codeplug was not loaded");
+		await(() -> RadioMonitor.isDataReady() && RadioMonitor.isRadioIdKnown(), "the view did not find the radio");
+		List<Throwable> faults = new ArrayList<>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> faults.add(e));
+		CheckMenuItem unitIds = startBatch(batch);
+		try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+			assertEquals("Stop Batch Programming", batch.getText());
+			System.setProperty("zennovan.FRAME_PORT", String.valueOf(silent.getLocalPort()));
+			await(() -> "Start Batch Programming".equals(batch.getText()), "the batch did not stop");
+			assertEquals(List.of(), faults);
+			System.setProperty("zennovan.FRAME_PORT", String.valueOf(radio.getFramePort()));
+			await(RadioMonitor::isRadioIdKnown, "the monitor stopped watching");
+			List<String> alerts = new ArrayList<>(); // the batch's and the view's
+			for (DialogPane pane; (pane = onFx(BatchProgrammingTest::showingDialog)) != null; ) alerts.add(closeDialog(pane));
+			assertTrue(alerts.contains("Error Reading Radio | The radio at 127.0.0.1 did not answer the ESN request."), alerts.toString());
+
+			startBatch(batch);
+			int logged = logRows().size();
+			setEsn("4142434445464748");
+			await(() -> logRows().size() > logged, "the next radio was not programmed");
+			assertEquals("4142434445464748", logRows().get(logged)[1]);
+			await(() -> !batch.isDisabled(), "the batch did not finish the radio");
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+			System.setProperty("zennovan.FRAME_PORT", String.valueOf(radio.getFramePort()));
+			onFx(() -> {
+				if (batch.getText().startsWith("Stop")) batch.fire();
+				unitIds.setSelected(false);
+				unitIds.fire();
+				return null;
+			});
+		}
+	}
+
 	@Test
 	void batchProgrammerWritesEachNewRadioWithTheNextUnitId() throws Exception {
 		ChannelCategory template = codeplug(154.4, "Fleet", false);
@@ -235,24 +301,13 @@ class BatchProgrammingTest {
 		Button batch = button("btnBatchProgramming");
 		await(() -> BatchProgrammingController.radioConfig == opened && !batch.isDisabled(), "the template was not loaded");
 		await(() -> RadioMonitor.isDataReady() && RadioMonitor.isRadioIdKnown(), "the view did not find the radio");
-		CheckMenuItem unitIds = (CheckMenuItem) menuItem("chkbxEnableUnitIDIncrement");
-		onFx(() -> {
-			unitIds.setSelected(true);
-			unitIds.fire();
-			CheckBox conv = (CheckBox) stage.getScene().lookup("#chkbxConvIDIncrement");
-			if (!conv.isSelected()) conv.fire();
-			TextField step = (TextField) stage.getScene().lookup("#txtConvIDIncrement");
-			step.setText("5");
-			step.commitValue();
-			batch.fire();
-			return null;
-		});
+		CheckMenuItem unitIds = startBatch(batch);
 		try {
 			assertEquals("Stop Batch Programming", batch.getText());
 			int logged = logRows().size();
 			String[] esns = { "0102030405060708", "1112131415161718" };
 			for (int i = 0; i < esns.length; i++) {
-				for (int b = 0; b < 8; b++) radio.esn[b] = (byte) Integer.parseInt(esns[i].substring(2 * b, 2 * b + 2), 16);
+				setEsn(esns[i]);
 				int row = logged + i;
 				await(() -> logRows().size() > row, "radio " + esns[i] + " was not programmed");
 				Object[] entry = logRows().get(row);
@@ -294,7 +349,7 @@ class BatchProgrammingTest {
 			int logged = logRows().size();
 			String[] esns = { "2122232425262728", "3132333435363738" };
 			for (int i = 0; i < esns.length; i++) {
-				for (int b = 0; b < 8; b++) radio.esn[b] = (byte) Integer.parseInt(esns[i].substring(2 * b, 2 * b + 2), 16);
+				setEsn(esns[i]);
 				int row = logged + i;
 				await(() -> logRows().size() > row, "radio " + esns[i] + " was not programmed");
 				Object[] entry = logRows().get(row);

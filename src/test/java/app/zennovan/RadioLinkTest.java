@@ -25,6 +25,8 @@ import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import javafx.application.Platform;
+import javafx.scene.control.DialogPane;
+import javafx.scene.control.PasswordField;
 import javafx.scene.shape.Rectangle;
 
 import org.junit.jupiter.api.AfterEach;
@@ -188,7 +190,7 @@ class RadioLinkTest {
 	@Timeout(120) // the main window takes a while to build
 	void radioOptionsAreReadButNotWrittenWithoutTheMakersKey() throws Exception {
 		toolkit();
-		startRadio().esn = bytes(0x0E, 0x5A, 3, 0x0F, 0x0E, 0x5A, 3, 0x0F); // an ESN of its own, so the radio monitor reports this radio
+		startRadio();
 		Path options = folder.resolve("options.bin");
 		Files.write(options, optionsBlock());
 		RES[] res = new RES[1];
@@ -197,6 +199,7 @@ class RadioLinkTest {
 			res[0].openZennovan(new ChannelCategory(), false);
 			res[0].getButton(ComponentIds.MainType.RADIO_OPTIONS_CONTROL).doClick();
 		});
+		radio.esn = bytes(0x0E, 0x5A, 3, 0x0F, 0x0E, 0x5A, 3, 0x0F); // an ESN of its own, so the radio monitor reports this radio to the window just built
 		RadioOptionsPanel panel = res[0].getPresenter().getLoginFrame();
 		JFrame frame = panel.getFrame();
 		try {
@@ -223,6 +226,72 @@ class RadioLinkTest {
 				frame.dispose();
 				res[0].dispose();
 			});
+		}
+	}
+
+	static RES mainWindow(ChannelCategory parms) throws Exception {
+		RES[] res = new RES[1];
+		SwingUtilities.invokeAndWait(() -> {
+			res[0] = new RES();
+			res[0].openZennovan(parms, false);
+		});
+		return res[0];
+	}
+
+	// Presses one of the main window's radio buttons, answers the password prompt if one is given, and returns the message it ends with
+	static String pressRadioButton(RES res, ComponentIds.MainType type, String password) throws Exception {
+		SwingUtilities.invokeLater(res.getButton(type)::doClick);
+		if (password != null) enterPassword(password);
+		return BatchProgrammingTest.closeDialog(BatchProgrammingTest.awaitDialog());
+	}
+
+	static void enterPassword(String password) throws Exception {
+		DialogPane prompt = BatchProgrammingTest.awaitDialog();
+		BatchProgrammingTest.onFx(() -> { ((PasswordField) prompt.lookup(".password-field")).setText(password); return null; });
+		BatchProgrammingTest.closeDialog(prompt);
+	}
+
+	// A trunking system added in the main window matches no system key: Write radio refuses it, and the radio keeps its codeplug
+	@Test
+	@Timeout(120)
+	void mainWindowRefusesToWriteAnAddedKeylessTrunkingSystem() throws Exception {
+		toolkit();
+		startRadio();
+		byte[] held = ZennovanFiles.serialize(codeplug(155.25, "North"));
+		Files.write(folder.resolve("parms.neo"), held);
+		RES res = mainWindow(codeplug(151.5, "South"));
+		try {
+			SwingUtilities.invokeAndWait(res.getButton(ComponentIds.SystemMenuType.ADD_TRK_SYSTEM)::doClick);
+			assertEquals("null | ESN Mismatch!", pressRadioButton(res, ComponentIds.MainType.WRITE_RADIO, null));
+			assertArrayEquals(held, Files.readAllBytes(folder.resolve("parms.neo")));
+		} finally {
+			SwingUtilities.invokeAndWait(res::dispose);
+		}
+	}
+
+	// The main window's Read radio and Write radio ask a protected radio's PC access password: a wrong one is refused; the right one opens its codeplug and records its ESN
+	@Test
+	@Timeout(120)
+	void mainWindowAsksTheRadiosPassword() throws Exception {
+		toolkit();
+		startRadio().esn = bytes(0x0A, 0x11, 0x22, 0x33, 0x44, 0x55, 0x66, 0x77);
+		ChannelCategory held = codeplug(155.25, "North");
+		held.setGlobalParameter(ZennoVan.ZennoVanParameter.PC_ACCESS_PASSWORD, "4321");
+		Path parms = folder.resolve("parms.neo");
+		Files.write(parms, ZennovanFiles.serialize(held));
+		RES res = mainWindow(codeplug(151.5, "South"));
+		try {
+			assertEquals("null | Invalid Password. Zennovan was NOT opened / read!", pressRadioButton(res, ComponentIds.MainType.READ_RADIO, "1234"));
+			assertEquals("null | Incorrect PC Access Password", pressRadioButton(res, ComponentIds.MainType.WRITE_RADIO, "1234"));
+			assertArrayEquals(ZennovanFiles.serialize(held), Files.readAllBytes(parms));
+			assertCodeplug(RES.zennovan, 151.5, "South");
+
+			SwingUtilities.invokeLater(res.getButton(ComponentIds.MainType.READ_RADIO)::doClick);
+			enterPassword("4321");
+			await(() -> java.util.Arrays.equals(radio.esn, KeyStore.getExpectedEsn()), "the radio's ESN was not recorded");
+			assertCodeplug(RES.zennovan, 155.25, "North");
+		} finally {
+			SwingUtilities.invokeAndWait(res::dispose);
 		}
 	}
 

@@ -250,28 +250,23 @@ class RadioToolsTest {
 			}
 		});
 		long frames = (Files.size(in.resolve("zone two.wav")) - 44) / 320;
-		assertTrue(Files.size(ambe) >= 11 * (frames - 1) && Files.size(ambe) % 11 == 0, "one 11-byte frame per 20 ms");
+		assertEquals(11 * frames, Files.size(ambe), "one 11-byte frame per 20 ms, the last one too");
 	}
 
+	// A read saves the codeplug bound to the radio's ESN; that file opens, one bound to another radio does not, and a write may then go to the radio read
 	@Test
-	void otapWritesAndReadsTheCodeplug() throws Exception {
+	void otapReadsAndThenWritesTheCodeplug() throws Exception {
 		Path peerFile = folder.resolve("otap.neo");
-		Files.write(peerFile, ZennovanFiles.serialize(RadioLinkTest.codeplug(155.5, "Air")));
+		byte[] held = ZennovanFiles.serialize(RadioLinkTest.codeplug(155.5, "Air"));
+		Files.write(peerFile, held);
 		try (OtapStandIn peer = new OtapStandIn(peerFile, 0)) {
 			System.setProperty("zennovan.OTAP_IP_ADDRESS", String.valueOf(0x7F000001));
 			System.setProperty("zennovan.OTAP_UDP_PORT", String.valueOf(peer.getPort()));
 			System.setProperty("zennovan.OTAP_TIMEOUT", "5000");
 			System.setProperty("zennovan.OTAP_RETRY_COUNT", "2");
-			ChannelCategory written = RadioLinkTest.codeplug(162.25, "Water");
-			OtapController otap = new OtapController(null, written, "water.neo");
+			KeyStore.setRadioId(new byte[8]); // no radio read yet in this run
+			OtapController otap = new OtapController(); // the tool started alone
 			onFx(() -> otap.createScene(new Stage()));
-			KeyStore.setRadioId(peer.esn);
-			onFx(() -> {
-				otap.onWriteAction();
-				return null;
-			});
-			waitFor("the write session", () -> peer.sessionsCompleted == 1);
-			assertArrayEquals(ZennovanFiles.serialize(written), Files.readAllBytes(peerFile));
 
 			File saved = folder.resolve("read.neo").toFile();
 			// what Read does before it starts the session in the background
@@ -280,13 +275,28 @@ class RadioToolsTest {
 			onFx(() -> reset.invoke(otap));
 			setField(OtapController.class, otap, "saveFile", saved);
 			otap.connectAndRead();
-			assertEquals(2, peer.sessionsCompleted);
+			otap.expectSameMessageNumber = true; // as Read does after its session
+			waitFor("the read session", () -> peer.sessionsCompleted == 1);
 			// the read is saved as an encrypted file bound to the radio's ESN: header, then the codeplug bytes
-			byte[] plain = ZennovanFiles.serialize(written);
-			waitFor("the read codeplug to be saved", () -> saved.length() >= ZennoVanHeader.FILE_HEADER_LENGTH + plain.length);
+			waitFor("the read codeplug to be saved", () -> saved.length() >= ZennoVanHeader.FILE_HEADER_LENGTH + held.length);
 			byte[] file = Files.readAllBytes(saved.toPath());
-			assertArrayEquals(plain, Arrays.copyOfRange(file, file.length - plain.length, file.length));
+			assertArrayEquals(held, Arrays.copyOfRange(file, file.length - held.length, file.length));
 			assertEquals('E', file[0]);
+			ChannelCategory opened = new ChannelCategory();
+			assertTrue(ZennovanFiles.loadFile(saved, opened), "the file an OTAP read saved does not open");
+			RadioLinkTest.assertCodeplug(opened, 155.5, "Air");
+			File foreign = folder.resolve("foreign.neo").toFile();
+			assertTrue(ZennovanFiles.saveFileEncrypted(foreign, opened, new byte[] { 1, 2, 3, 4, 5, 6, 7, 8 }));
+			assertFalse(ZennovanFiles.loadFile(foreign, new ChannelCategory()));
+
+			ChannelCategory written = RadioLinkTest.codeplug(162.25, "Water");
+			setField(OtapController.class, otap, "parameters", written);
+			onFx(() -> {
+				otap.onWriteAction();
+				return null;
+			});
+			waitFor("the write session", () -> peer.sessionsCompleted == 2);
+			assertArrayEquals(ZennovanFiles.serialize(written), Files.readAllBytes(peerFile));
 		}
 	}
 

@@ -1093,7 +1093,6 @@ public class ChannelCategory {
 	public boolean clearList(int system, ZennovanParameters.ParameterId parameter) { return clearTrunkingSystemListParameter(system, parameter); }
 	public boolean isReadOnly(int system) { return isTrunkingSystemEnabled(system); }
 
-	public boolean isSystemValid(int system) { return hasSystem(system); }
 	public boolean isValidSystem(int system) { return hasSystem(system); }
 	public boolean isConvSystemValid(int system) { return isConventionalSystem(system); }
 	public boolean isTrunkSystemValid(int system) { return isTrunkingSystem(system); }
@@ -1103,7 +1102,6 @@ public class ChannelCategory {
 	public Optional<Integer> findTrunkingSystem() { return getFirstTrunkingSystemNumber(); }
 	public Optional<Integer> getTrunkingSystem() { return getFirstTrunkingSystemNumber(); }
 	public boolean isZoneValid(int zone) { return isZonePresent(zone); }
-	public boolean isValidZone(int zone) { return isZonePresent(zone); }
 	public String getZoneName(int zone) { return isZonePresent(zone) ? zones.get(zone).toString() : "None"; }
 
 	public ArrayList<Channel3> getChannels(int zone) { return getZoneChannels(zone); }

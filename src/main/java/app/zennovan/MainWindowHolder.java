@@ -92,10 +92,6 @@ public class MainWindowHolder extends JFrame implements WindowBase {
 		return found.size();
 	}
 
-	public List<ComponentNavigator> getMatches() {
-		return Arrays.asList(Arrays.copyOf(matches.toArray(), matches.size(), ComponentNavigator[].class));
-	}
-
 	// Brings up and flashes the parameter's field; menus it opens stay in front when it turns the window inactive
 	public Component navigate(ComponentNavigator target) {
 		active = true;

@@ -163,7 +163,9 @@ class SearchTest {
 		onEdt(() -> { res.getSearchField().setText("backlight duration"); res.getSearchField().postActionEvent(); return null; });
 		MainWindowHolder window = MainWindowHolder.getMainWindow();
 		assertTrue(onEdt(window::isVisible), "the search window is not shown");
-		List<ComponentNavigator> listed = onEdt(window::getMatches);
+		Field shown = MainWindowHolder.class.getDeclaredField("matches");
+		shown.setAccessible(true);
+		List<ComponentNavigator> listed = onEdt(() -> java.util.Collections.list(((javax.swing.DefaultListModel<ComponentNavigator>) shown.get(window)).elements()));
 		assertEquals(ComponentNavigator.BACKLIGHT_DURATION_x1SEC_global, listed.get(0));
 		assertTrue(listed.contains(ComponentNavigator.BACKLIGHT_ON_KEY_PRESS_global));
 		Object[] result = navigate(listed.get(0), ButtonType.NO);

@@ -393,7 +393,7 @@ public class RES extends JFrame {
 		optionsMenu.add(font);
 		optionsMenu.add(bands);
 		optionsMenu.addSeparator();
-		for (Object[] hex : new Object[][] {{"Show Unit IDs in Hex", PrefKey.SHOW_UID_AS_HEX}, {"Show Talkgroup IDs in Hex", PrefKey.SHOW_TGID_AS_HEX}, {"Show NACs in Hex", PrefKey.SHOW_NAC_AS_HEX}}) {
+		for (Object[] hex : new Object[][] {{"Show Unit IDs in Hex", PrefKey.SHOW_UID_AS_HEX}, {"Show Talkgroup IDs in Hex", PrefKey.SHOW_TGID_AS_HEX}, {"Show NACs in Hex", PrefKey.SHOW_NAC_AS_HEX}, {"Firmware Version Restricted", PrefKey.FIRMWARE_VERSION_RESTRICTION}}) {
 			JCheckBoxMenuItem item = new JCheckBoxMenuItem((String) hex[0], Preferences2.getBoolean((PrefKey) hex[1]));
 			item.addActionListener(e -> {
 				Preferences2.setValue((PrefKey) hex[1], item.isSelected());

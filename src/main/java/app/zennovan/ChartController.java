@@ -41,7 +41,7 @@ public class ChartController extends ListWindow {
             String alias = cell(row, 1);
             int start = Integer.parseInt(cell(row, 2));
             int end = Integer.parseInt(cell(row, 3));
-            if (alias.length() > ZennovanParameters.SystemChannelRange.MAX_ALIAS_LENGTH || end < start) {
+            if (alias.length() > ZennovanParameters.SystemChannelRange.MAX_ALIAS_LENGTH || end < start || start < 0 || end > 255) {
                 return null;
             }
             ZennovanParameters.SystemChannelRange data = new ZennovanParameters.SystemChannelRange();

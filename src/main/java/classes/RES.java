@@ -436,7 +436,6 @@ public class RES extends JFrame {
 			Object[] old = {zennovan.getGlobalParameter(parm)};
 			zennovan.setGlobalParameter(parm, value);
 			undo.recordChange(parm, old, false, false, this, UndoManager.ChangeType.GLOBAL_PARM);
-			refreshBandState();
 			refreshAll();
 		});
 		return item;
@@ -671,10 +670,6 @@ public class RES extends JFrame {
 		return bands;
 	}
 
-	private static void refreshBandState() {
-		useAltBands = getBands().isEmpty();
-	}
-
 	public static String getFileName(boolean fullPath) {
 		if (currentFile == null) return "Untitled.neo";
 		return fullPath ? currentFile.getAbsolutePath() : currentFile.getName();
@@ -869,7 +864,6 @@ public class RES extends JFrame {
 		if (zennovan.getGlobalParameter(ZennoVan.ZennoVanParameter.RADIO_TYPE) == ZennoVan.RadioType.MOBILE) radioModel = RadioModel.MOBILE;
 		else if (radioModel == RadioModel.MOBILE) radioModel = RadioModel.PORTABLE_KNG;
 		undo.clearHistory();
-		refreshBandState();
 		refreshAll();
 		alternatePanel.onRadioChanged(this);
 		FeatureFlags.dirty = modified;
@@ -1413,7 +1407,6 @@ public class RES extends JFrame {
 	//---- refreshing
 
 	public void refreshAll() {
-		refreshBandState();
 		loadSystems(Math.min(getSelectedSystem(), Math.max(0, zennovan.getSystemCount() - 1)));
 		int zone = zennovan.isZonePresent(getSelectedSystemIndex()) ? getSelectedSystemIndex() : zennovan.getFirstZoneNumber();
 		reloadZones(zone);

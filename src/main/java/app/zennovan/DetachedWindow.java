@@ -817,18 +817,15 @@ this.addZoneButton.setIcon(addZoneIcon);
 						}
 						
 						if (currentSystem != system) {
+							Object label = RES.zennovan.hasZoneChannelFlag(selectedZone, selectedChannel)
+									? RES.zennovan.getConventionalChannelParameter(selectedZone, selectedChannel, ChannelFields.ChannelParameter.LABEL)
+									: RES.zennovan.getTrunkingChannelParameter(selectedZone, selectedChannel, Channel2.TrunkTalkgroupFieldIds.LABEL);
 							DetachedWindow.this.radio.removeChannel(selectedZone, selectedChannel);
 							DetachedWindow.this.radio.createChannel(system, selectedZone, selectedChannel);
 													
 							// Restore label
 							
-							if (RES.zennovan.isConventionalSystem(system)) {
-								DetachedWindow.this.channelTable.getModel().setValueAt(RES.zennovan.
-										getConventionalChannelParameter(selectedZone, selectedChannel, ChannelFields.ChannelParameter.LABEL), selectedIndex, 2);
-							} else {
-								DetachedWindow.this.channelTable.getModel().setValueAt(RES.zennovan.
-										getTrunkingChannelParameter(selectedZone, selectedChannel, Channel2.TrunkTalkgroupFieldIds.LABEL), selectedIndex, 2);
-							}
+							DetachedWindow.this.channelTable.getModel().setValueAt(label, selectedIndex, 2);
 										
 									
 							DetachedWindow.this.loadChannel(selectedZone, selectedChannel);

@@ -135,7 +135,7 @@ public class ChannelTable2 extends ChannelTable {
 						if(DetachedWindow.conventional && convChannel) {
 							// refresh the channel controls and use their enabled state
 							resources.refreshChannelControls();
-							boolean enabled=resources.isComponentEnabled((ChannelFields.ChannelParameter)toParameter(convHeaders.get(modelColumn).toString()));
+							boolean enabled=resources.isComponentEnabled((ChannelFields.ChannelParameter)toParameter(getColumnName(modelColumn)));
 							return enabled;
 						}
 						return true;

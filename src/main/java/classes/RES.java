@@ -581,7 +581,6 @@ public class RES extends JFrame {
 			for (Component row : panel.getComponents())
 				if (row instanceof JPanel) {
 					guard.setActive(false); // refreshComponents switched the listeners back on for the row before
-					ChannelLookup.fillComboBoxes(row);
 					ParmRefresher.refreshComponents((Container) row, this);
 				}
 		} finally {

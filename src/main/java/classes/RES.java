@@ -1258,6 +1258,7 @@ public class RES extends JFrame {
 
 	public void applyChannel(int channel) {
 		loadChannels(getSelectedSystemIndex(), channel < 0 ? Math.max(0, getSelectedIndex()) : channel);
+		if (altLayoutActive) alternatePanel.loadChannel(getSelectedSystemIndex(), channel < 0 ? Math.max(0, getSelectedIndex()) : channel);
 		onZennovanChanged();
 	}
 

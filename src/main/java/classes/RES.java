@@ -1347,8 +1347,12 @@ public class RES extends JFrame {
 
 	public void updateChannel(int zone, int channel, app.zennovan.Channel3 fields) { setChannel(zone, channel, fields); }
 
+	// A paste or move sets a channel: recorded as the removal of the one it replaces and the addition of the new one
 	public void setChannel(int zone, int channel, app.zennovan.Channel3 fields) {
+		app.zennovan.Channel3 replaced = zennovan.getZoneChannel(zone, channel);
 		zennovan.setZoneChannel(zone, channel, fields);
+		if (replaced != null) undo.recordChange(replaced, new Object[] {zone, channel}, false, false, this, UndoManager.ChangeType.CHANNEL_REMOVED);
+		undo.recordChange(zennovan.getZoneChannel(zone, channel), new Object[] {zone, channel}, false, true, this, UndoManager.ChangeType.CHANNEL_ADDED);
 		onZennovanChanged();
 	}
 

@@ -57,6 +57,7 @@ public class UndoManager {
         boolean wasAdded= false; // true if it was an add, false if it was a delete
         WindowBase window = null;
         ChangeType type;
+        Object event; // the event whose handling made the change: the changes of one event (a move or paste) are undone and redone together
     }
 
     private List<UndoItem> undoStack = new ArrayList<>();
@@ -94,9 +95,11 @@ public class UndoManager {
             undoItem.wasAdded = redoItem.wasAdded;
             undoItem.type = redoItem.type;
             undoItem.window = redoItem.window;
+            undoItem.event = redoItem.event;
             log.trace("Redo Performed");
             log.trace("Redo Value Popped Off: {}", redoItem.values[0].toString());
             applyChange(redoItem, undoItem, false);
+            if (redoItem.event != null && !redoStack.isEmpty() && redoStack.get(redoStack.size() - 1).event == redoItem.event) redo();
         } catch (Exception e) {
             log.error("Error With Redo",e);
         }
@@ -116,9 +119,11 @@ public class UndoManager {
             redoItem.wasAdded = undoItem.wasAdded;
             redoItem.type = undoItem.type;
             redoItem.window = undoItem.window;
+            redoItem.event = undoItem.event;
             log.trace("Undo Performed");
             log.trace("Undo Value Popped Off: {}", undoItem.values[0].toString());
             applyChange(undoItem, redoItem, true);
+            if (undoItem.event != null && !undoStack.isEmpty() && undoStack.get(undoStack.size() - 1).event == undoItem.event) undo();
         } catch (Exception e) {
             log.error("Error With Undo", e);
         }
@@ -340,6 +345,7 @@ public class UndoManager {
             changedItem.listItem = listItem;
             changedItem.wasAdded = wasAdded;
             changedItem.type = change;
+            changedItem.event = java.awt.EventQueue.getCurrentEvent();
             if (window instanceof WindowBase){ changedItem.window = (WindowBase) window;}
             if (undoStack.size() > 10) {undoStack.remove(0);}
             undoStack.add(changedItem);

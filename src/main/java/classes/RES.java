@@ -1411,9 +1411,9 @@ public class RES extends JFrame {
 	//---- refreshing
 
 	public void refreshAll() {
-		loadSystems(Math.min(getSelectedSystem(), Math.max(0, zennovan.getSystemCount() - 1)));
 		int zone = zennovan.isZonePresent(getSelectedSystemIndex()) ? getSelectedSystemIndex() : zennovan.getFirstZoneNumber();
 		reloadZones(zone);
+		loadSystems(Math.min(getSelectedSystem(), Math.max(0, zennovan.getSystemCount() - 1)));
 		loadChannels(zone, Math.max(0, getSelectedIndex()));
 		refreshDisplay();
 		refreshTrunkWindows(-1, false);

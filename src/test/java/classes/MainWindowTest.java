@@ -58,6 +58,7 @@ import app.zennovan.ChannelFields.ChannelParameter;
 import app.zennovan.ComponentIds;
 import app.zennovan.ConvSystem.ConventionalParameter;
 import app.zennovan.Preferences2;
+import app.zennovan.Zone;
 import app.zennovan.Preferences2.PrefKey;
 import app.zennovan.ThemeManager;
 import app.zennovan.ZennoVan.RadioBand;
@@ -334,6 +335,39 @@ class MainWindowTest {
 		} finally {
 			onEdt(() -> { menuItem(themes, "DARK_BLUE").doClick(); return null; });
 		}
+	}
+
+	@Test
+	@Order(7)
+	void aZoneOfDefaultsComesBackAndOpeningSelectsAZone() throws Exception {
+		window();
+		ArrayList<Throwable> logged = new ArrayList<>();
+		java.util.logging.Handler catcher = new java.util.logging.Handler() {
+			public void publish(java.util.logging.LogRecord r) { if (r.getThrown() != null) logged.add(r.getThrown()); }
+			public void flush() { }
+			public void close() { }
+		};
+		java.util.logging.Logger.getLogger("").addHandler(catcher);
+		try {
+			// a codeplug without zone (1), as the automation's random ones: zone (2) is selected
+			ChannelCategory gap = new ChannelCategory();
+			gap.addConventionalSystem(0);
+			gap.addZone(1);
+			assertEquals(1, (int) onEdt(() -> { window.openZennovan(gap, false); return window.getSelectedZone(); }));
+			// zone (1) holds only default values, zone (2) a label and the channel: both come back
+			ChannelCategory c = codeplug(9);
+			c.deleteZoneChannel(0, 0);
+			c.addZone(1);
+			c.setZoneParameter(1, Zone.ZoneParameter.LABEL, "North");
+			c.addConventionalChannelToZone(1, 0);
+			assertTrue(ZennovanFiles.saveFile(plug(9).toFile(), c));
+			open(9);
+			assertEquals(2, RES.zennovan.getZoneCount());
+			assertEquals("(2) North", RES.zennovan.getZone(1).toString());
+		} finally {
+			java.util.logging.Logger.getLogger("").removeHandler(catcher);
+		}
+		assertEquals(java.util.List.of(), logged);
 	}
 
 	//---- the window

@@ -642,7 +642,7 @@ public class Zone {
         var out = new ByteArrayOutputStream();
         int length = 0;     //-- data length
         for(ZoneParameter parm : ZoneParameter.values()) {
-            if(!parm.isDefault(values.get(parm))) {
+            if(!parm.isDefault(values.get(parm)) || parm.equals(ZoneParameter.LABEL)) {   //-- the label keeps a zone of defaults present
                 byte[] data = parm.encode(values.get(parm));
                 if((data.length > 0) && (data.length == parm.length)) {
                     length = parm.length + 2;   //-- data plus index

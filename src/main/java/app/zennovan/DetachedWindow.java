@@ -825,7 +825,11 @@ this.addZoneButton.setIcon(addZoneIcon);
 													
 							// Restore label
 							
-							DetachedWindow.this.channelTable.getModel().setValueAt(label, selectedIndex, 2);
+							if (RES.zennovan.isConventionalSystem(system)) {
+								RES.zennovan.setConventionalChannelParameter(selectedZone, selectedChannel, ChannelFields.ChannelParameter.LABEL, label);
+							} else {
+								RES.zennovan.setTrunkingChannelParameter(selectedZone, selectedChannel, Channel2.TrunkTalkgroupFieldIds.LABEL, label);
+							}
 										
 									
 							DetachedWindow.this.loadChannel(selectedZone, selectedChannel);

@@ -390,6 +390,72 @@ class ChannelTablesTest {
 		await(() -> { try { return onEdt(() -> table.convertColumnIndexToView(rx)) >= 0; } catch (Exception e) { return false; } }, "the column was not shown again");
 	}
 
+	@Test
+	void aClickOnTheSystemCellOfAConventionalRowThrowsNothing() throws Exception {
+		addChannels(true);
+		ChannelTable2 table = res.getChannelTable();
+		onEdt(() -> {
+			java.awt.Rectangle cell = table.getCellRect(0, 2, false);
+			table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, cell.x + 2, cell.y + 2, 1, false, java.awt.event.MouseEvent.BUTTON1));
+			return null;
+		});
+		assertEquals(2, (int) onEdt(() -> table.getSelectedColumn()));
+	}
+
+	static String labels() {
+		return String.valueOf(label(0)).trim() + ", " + String.valueOf(label(1)).trim();
+	}
+
+	@Test
+	void undoAndRedoGiveBackTheChannelsBeforeAndAfterAMoveAndAPaste() throws Exception {
+		addChannels(true, true);
+		RES.zennovan.setConventionalChannelParameter(0, 0, ChannelFields.ChannelParameter.LABEL, "BRAVO2");
+		RES.zennovan.setConventionalChannelParameter(0, 1, ChannelFields.ChannelParameter.LABEL, "CHARLIE");
+		ChannelTable2 table = onEdt(() -> { res.refreshChannelView(); res.selectChannel(0); return res.getChannelTable(); });
+		JComponent root = onEdt(() -> res.getRootPane());
+		key(table, KeyStroke.getKeyStroke("ctrl DOWN"));
+		assertEquals("CHARLIE, BRAVO2", labels());
+		key(root, KeyStroke.getKeyStroke("ctrl Z"));
+		assertEquals("BRAVO2, CHARLIE", labels());
+		key(root, KeyStroke.getKeyStroke("ctrl Y"));
+		assertEquals("CHARLIE, BRAVO2", labels());
+		// a paste onto the second channel
+		onEdt(() -> { res.selectChannel(0); return null; });
+		key(table, KeyStroke.getKeyStroke("ctrl C"));
+		onEdt(() -> { res.selectChannel(1); return null; });
+		key(table, KeyStroke.getKeyStroke("ctrl V"));
+		assertEquals("CHARLIE, CHARLIE", labels());
+		key(root, KeyStroke.getKeyStroke("ctrl Z"));
+		assertEquals("CHARLIE, BRAVO2", labels());
+		key(root, KeyStroke.getKeyStroke("ctrl Y"));
+		assertEquals("CHARLIE, CHARLIE", labels());
+	}
+
+	@Test
+	void theMultiViewShowsAPastedChannelAtOnce() throws Exception {
+		addChannels(true);
+		onEdt(() -> { res.getMultiChannelViewItem().doClick(); return null; });
+		DetachedWindow panel = res.getAlternatePanel();
+		onEdt(() -> { panel.loadChannel(0, 0); panel.channelTable.setRowSelectionInterval(0, 0); return null; });
+		key(panel.channelTable, KeyStroke.getKeyStroke("ctrl C"));
+		key(panel.channelTable, KeyStroke.getKeyStroke("ctrl shift V"));
+		assertEquals(2, RES.zennovan.getZoneChannelCount(0));
+		assertTrue(onEdt(() -> { for (int r = 0; r < panel.channelTable.getRowCount(); r++) if (panel.rowToChannel(r) == 1) return true; return false; }));
+	}
+
+	@Test
+	void aChangeOfSystemInTheMultiViewKeepsTheLabel() throws Exception {
+		addChannels(true);
+		RES.zennovan.setConventionalChannelParameter(0, 0, ChannelFields.ChannelParameter.LABEL, "ALPHA");
+		onEdt(() -> { res.getMultiChannelViewItem().doClick(); return null; });
+		DetachedWindow panel = res.getAlternatePanel();
+		onEdt(() -> { panel.loadChannel(0, 0); panel.channelTable.changeSelection(0, panel.channelTable.convertColumnIndexToView(1), false, false); return null; });
+		// the System cell's list: the trunking system (1)
+		edit(panel.channelTable, 0, 1, "1");
+		assertFalse(RES.zennovan.hasZoneChannelFlag(0, 0));
+		assertEquals("ALPHA", String.valueOf(label(0)).trim());
+	}
+
 	static JTextField find(java.awt.Container panel, Object parm, String tip) {
 		for (java.awt.Component c : panel.getComponents()) {
 			if (c instanceof JTextField && c.isShowing() && c.getClass() == JTextField.class) return (JTextField) c;

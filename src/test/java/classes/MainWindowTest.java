@@ -370,6 +370,31 @@ class MainWindowTest {
 		assertEquals(java.util.List.of(), logged);
 	}
 
+	@Test
+	@Order(8)
+	void aRefreshKeepsAListsChoicesOnce() throws Exception {
+		window();
+		open(6);
+		JComboBox<?> sndcp = onEdt(() -> {
+			window.selectSystem(1);
+			return (JComboBox<?>) find(window, c -> c instanceof JComboBox && ((JComponent) c).getClientProperty("Type") == ParameterId.DATA_SNDCP_VERSION);
+		});
+		onEdt(() -> { window.refreshAll(); window.refreshAll(); return null; });
+		assertEquals(2, (int) onEdt(sndcp::getItemCount));
+	}
+
+	@Test
+	@Order(9)
+	void bandNoneRefusesATypedFrequency() throws Exception {
+		window();
+		ChannelCategory none = codeplug(9);
+		none.setGlobalParameter(ZennoVanParameter.BAND, RadioBand.NONE);
+		onEdt(() -> { window.openZennovan(none, false); return null; });
+		JTextComponent rx = onEdt(() -> text(ConfigArea.CONV_CHANNEL, ChannelParameter.RX_FREQUENCY));
+		SwingUtilities.invokeLater(() -> typeAndLeave(rx, "151" + RES.getDecimalSeparator() + "00000"));
+		assertEquals("Invalid frequency provided!", alert(ButtonType.OK, 10_000));
+	}
+
 	//---- the window
 
 	// Built as RES.main builds it once the registration is done

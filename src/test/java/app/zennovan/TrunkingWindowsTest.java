@@ -316,4 +316,14 @@ class TrunkingWindowsTest {
 		synchronized (faults) { assertTrue(faults.isEmpty(), faults.toString()); }
 	}
 
+	@Test
+	void aSiteRangePastOneByteIsRefused() throws Exception {
+		onEdt(() -> { res.openZennovan(codeplug(), false); return null; });
+		WindowBase sites = open(0, ComponentIds.ListType.TRUNKING_SYSTEM_SITES);
+		press(sites, ComponentIds.ListType.TRUNKING_SYSTEM_SITES_BUTTON_PRESS, "Add");
+		int end = ((ZennovanParameters.SystemChannelRange) plug().getTrunkingSystemListParameter(0, ZennovanParameters.ParameterId.SITE_LIST_ENTRY, 0)).getRangeEnd();
+		assertEquals("Invalid data entry!", type(sites, 0, 3, "300"));
+		assertEquals(end, ((ZennovanParameters.SystemChannelRange) plug().getTrunkingSystemListParameter(0, ZennovanParameters.ParameterId.SITE_LIST_ENTRY, 0)).getRangeEnd());
+	}
+
 }

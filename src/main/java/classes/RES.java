@@ -393,7 +393,7 @@ public class RES extends JFrame {
 		optionsMenu.add(font);
 		optionsMenu.add(bands);
 		optionsMenu.addSeparator();
-		for (Object[] hex : new Object[][] {{"Show Unit IDs in Hex", PrefKey.SHOW_UID_AS_HEX}, {"Show Talkgroup IDs in Hex", PrefKey.SHOW_TGID_AS_HEX}, {"Show NACs in Hex", PrefKey.SHOW_NAC_AS_HEX}}) {
+		for (Object[] hex : new Object[][] {{"Show Unit IDs in Hex", PrefKey.SHOW_UID_AS_HEX}, {"Show Talkgroup IDs in Hex", PrefKey.SHOW_TGID_AS_HEX}, {"Show NACs in Hex", PrefKey.SHOW_NAC_AS_HEX}, {"Firmware Version Restricted", PrefKey.FIRMWARE_VERSION_RESTRICTION}}) {
 			JCheckBoxMenuItem item = new JCheckBoxMenuItem((String) hex[0], Preferences2.getBoolean((PrefKey) hex[1]));
 			item.addActionListener(e -> {
 				Preferences2.setValue((PrefKey) hex[1], item.isSelected());
@@ -436,7 +436,6 @@ public class RES extends JFrame {
 			Object[] old = {zennovan.getGlobalParameter(parm)};
 			zennovan.setGlobalParameter(parm, value);
 			undo.recordChange(parm, old, false, false, this, UndoManager.ChangeType.GLOBAL_PARM);
-			refreshBandState();
 			refreshAll();
 		});
 		return item;
@@ -582,7 +581,6 @@ public class RES extends JFrame {
 			for (Component row : panel.getComponents())
 				if (row instanceof JPanel) {
 					guard.setActive(false); // refreshComponents switched the listeners back on for the row before
-					ChannelLookup.fillComboBoxes(row);
 					ParmRefresher.refreshComponents((Container) row, this);
 				}
 		} finally {
@@ -669,10 +667,6 @@ public class RES extends JFrame {
 		} else if (band instanceof ZennoVan.RadioBand && band != ZennoVan.RadioBand.NONE)
 			bands.add((ZennoVan.RadioBand) band);
 		return bands;
-	}
-
-	private static void refreshBandState() {
-		useAltBands = getBands().isEmpty();
 	}
 
 	public static String getFileName(boolean fullPath) {
@@ -874,7 +868,6 @@ public class RES extends JFrame {
 		if (zennovan.getGlobalParameter(ZennoVan.ZennoVanParameter.RADIO_TYPE) == ZennoVan.RadioType.MOBILE) radioModel = RadioModel.MOBILE;
 		else if (radioModel == RadioModel.MOBILE) radioModel = RadioModel.PORTABLE_KNG;
 		undo.clearHistory();
-		refreshBandState();
 		refreshAll();
 		alternatePanel.onRadioChanged(this);
 		FeatureFlags.dirty = modified;
@@ -1273,6 +1266,7 @@ public class RES extends JFrame {
 
 	public void applyChannel(int channel) {
 		loadChannels(getSelectedSystemIndex(), channel < 0 ? Math.max(0, getSelectedIndex()) : channel);
+		if (altLayoutActive) alternatePanel.loadChannel(getSelectedSystemIndex(), channel < 0 ? Math.max(0, getSelectedIndex()) : channel);
 		onZennovanChanged();
 	}
 
@@ -1364,8 +1358,12 @@ public class RES extends JFrame {
 
 	public void updateChannel(int zone, int channel, app.zennovan.Channel3 fields) { setChannel(zone, channel, fields); }
 
+	// A paste or move sets a channel: recorded as the removal of the one it replaces and the addition of the new one
 	public void setChannel(int zone, int channel, app.zennovan.Channel3 fields) {
+		app.zennovan.Channel3 replaced = zennovan.getZoneChannel(zone, channel);
 		zennovan.setZoneChannel(zone, channel, fields);
+		if (replaced != null) undo.recordChange(replaced, new Object[] {zone, channel}, false, false, this, UndoManager.ChangeType.CHANNEL_REMOVED);
+		undo.recordChange(zennovan.getZoneChannel(zone, channel), new Object[] {zone, channel}, false, true, this, UndoManager.ChangeType.CHANNEL_ADDED);
 		onZennovanChanged();
 	}
 
@@ -1424,10 +1422,9 @@ public class RES extends JFrame {
 	//---- refreshing
 
 	public void refreshAll() {
-		refreshBandState();
-		loadSystems(Math.min(getSelectedSystem(), Math.max(0, zennovan.getSystemCount() - 1)));
 		int zone = zennovan.isZonePresent(getSelectedSystemIndex()) ? getSelectedSystemIndex() : zennovan.getFirstZoneNumber();
 		reloadZones(zone);
+		loadSystems(Math.min(getSelectedSystem(), Math.max(0, zennovan.getSystemCount() - 1)));
 		loadChannels(zone, Math.max(0, getSelectedIndex()));
 		refreshDisplay();
 		refreshTrunkWindows(-1, false);

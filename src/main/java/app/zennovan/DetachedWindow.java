@@ -817,17 +817,18 @@ this.addZoneButton.setIcon(addZoneIcon);
 						}
 						
 						if (currentSystem != system) {
+							Object label = RES.zennovan.hasZoneChannelFlag(selectedZone, selectedChannel)
+									? RES.zennovan.getConventionalChannelParameter(selectedZone, selectedChannel, ChannelFields.ChannelParameter.LABEL)
+									: RES.zennovan.getTrunkingChannelParameter(selectedZone, selectedChannel, Channel2.TrunkTalkgroupFieldIds.LABEL);
 							DetachedWindow.this.radio.removeChannel(selectedZone, selectedChannel);
 							DetachedWindow.this.radio.createChannel(system, selectedZone, selectedChannel);
 													
 							// Restore label
 							
 							if (RES.zennovan.isConventionalSystem(system)) {
-								DetachedWindow.this.channelTable.getModel().setValueAt(RES.zennovan.
-										getConventionalChannelParameter(selectedZone, selectedChannel, ChannelFields.ChannelParameter.LABEL), selectedIndex, 2);
+								RES.zennovan.setConventionalChannelParameter(selectedZone, selectedChannel, ChannelFields.ChannelParameter.LABEL, label);
 							} else {
-								DetachedWindow.this.channelTable.getModel().setValueAt(RES.zennovan.
-										getTrunkingChannelParameter(selectedZone, selectedChannel, Channel2.TrunkTalkgroupFieldIds.LABEL), selectedIndex, 2);
+								RES.zennovan.setTrunkingChannelParameter(selectedZone, selectedChannel, Channel2.TrunkTalkgroupFieldIds.LABEL, label);
 							}
 										
 									

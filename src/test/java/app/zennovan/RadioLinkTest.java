@@ -193,12 +193,8 @@ class RadioLinkTest {
 		startRadio();
 		Path options = folder.resolve("options.bin");
 		Files.write(options, optionsBlock());
-		RES[] res = new RES[1];
-		SwingUtilities.invokeAndWait(() -> {
-			res[0] = new RES();
-			res[0].openZennovan(new ChannelCategory(), false);
-			res[0].getButton(ComponentIds.MainType.RADIO_OPTIONS_CONTROL).doClick();
-		});
+		RES[] res = { mainWindow(new ChannelCategory()) };
+		SwingUtilities.invokeAndWait(res[0].getButton(ComponentIds.MainType.RADIO_OPTIONS_CONTROL)::doClick);
 		radio.esn = bytes(0x0E, 0x5A, 3, 0x0F, 0x0E, 0x5A, 3, 0x0F); // an ESN of its own, so the radio monitor reports this radio to the window just built
 		RadioOptionsPanel panel = res[0].getPresenter().getLoginFrame();
 		JFrame frame = panel.getFrame();

@@ -869,6 +869,7 @@ public class RES extends JFrame {
 		else if (radioModel == RadioModel.MOBILE) radioModel = RadioModel.PORTABLE_KNG;
 		undo.clearHistory();
 		refreshAll();
+		if (presenter.isInitialized()) presenter.getProjectController().refreshSystemList(); // the button config offers this code plug's systems
 		alternatePanel.onRadioChanged(this);
 		FeatureFlags.dirty = modified;
 		updateStatus();
@@ -1525,7 +1526,7 @@ public class RES extends JFrame {
 						window.onSystemChange(-1); // the windows reload their lists only for a system they have not shown
 						window.update();
 					}
-				}
+				} else if (window != null) window.onSystemChange(-1); // a hidden one reloads when it is shown again
 		} finally {
 			refreshingWindows = false;
 		}

@@ -38,6 +38,7 @@ import org.junit.jupiter.params.provider.MethodSource;
 
 import classes.RES;
 import classes.WindowBase;
+import zennovan.ButtonConfigurationFrame;
 
 // The conventional system's list windows, the global lists and the button and menu windows, opened from the main window.
 @Timeout(90)
@@ -354,6 +355,38 @@ class ConventionalWindowsTest {
 				l.mouseReleased(new MouseEvent(w.getMenuTable(), MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false));
 			return null;
 		});
+	}
+
+	// A list window shown again after another codeplug is opened shows that codeplug's list
+	@Test
+	void listWindowShownAgainAfterAnOpenShowsTheOpenedCodeplug() throws Exception {
+		ChannelCategory first = codeplug();
+		for (int nac : new int[] { 293, 1000, 4095 }) first.addConventionalSystemListParameter(0, ConvSystem.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY, nac);
+		onEdt(() -> { res.openZennovan(first, false); return null; });
+		WindowBase w = open(ComponentIds.ToolType.CONVENTIONAL_SYSTEM_NAC_PICKLIST);
+		assertEquals(3, rows(w, 0));
+		onEdt(() -> { w.close(); return null; });
+		ChannelCategory second = codeplug();
+		second.addConventionalSystemListParameter(0, ConvSystem.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY, 1000);
+		onEdt(() -> { res.openZennovan(second, false); return null; });
+		WindowBase again = open(ComponentIds.ToolType.CONVENTIONAL_SYSTEM_NAC_PICKLIST);
+		assertEquals(1, rows(again, 0));
+		onEdt(() -> { again.close(); return null; });
+	}
+
+	// Radio button config offers the systems of the codeplug opened
+	@Test
+	void buttonConfigurationOffersTheOpenedCodeplugsSystems() throws Exception {
+		WindowBase w = open(ComponentIds.MainType.RADIO_BUTTON_CONFIG);
+		JComboBox<String> systems = ((ButtonConfigurationFrame) w).getSystemCombo();
+		ChannelCategory trunked = codeplug();
+		BatchProgrammingTest.trunkingSystem(trunked, false);
+		for (ChannelCategory opened : new ChannelCategory[] { codeplug(), trunked }) {
+			onEdt(() -> { res.openZennovan(opened, false); return null; });
+			assertEquals(opened == trunked ? 2 : 1, (int) onEdt(systems::getItemCount));
+		}
+		assertEquals("P25 Trunking", onEdt(() -> systems.getItemAt(0)));
+		onEdt(() -> { w.close(); res.openZennovan(codeplug(), false); return null; });
 	}
 
 	// Button configuration: a mobile codeplug shows the mobile radio; a button's choice is saved

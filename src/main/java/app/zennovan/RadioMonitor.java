@@ -6,7 +6,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-// Watches for a radio at one address: while the link is idle it asks the radio for its ESN once a second and tells the registered listeners when the result changes.
+// Watches for a radio at one address: while the link is idle it asks the radio for its ESN once a second and tells the registered listeners when the result changes,
+// a listener that registers of the radio already found, and a job that hands the link back (setIdle(true)) of the radio again.
 public class RadioMonitor {
 
 	private static final int POLL_INTERVAL_MILLIS = 1000;
@@ -22,6 +23,7 @@ public class RadioMonitor {
 	private static volatile boolean radioIdKnown = false;
 	private static volatile boolean radioDetected = false;
 	private static volatile boolean dataReady = false;
+	private static volatile boolean reportAgain = false;
 	private static volatile String errorString = "";
 	private static volatile byte[] esn = new byte[8];
 	private static Thread pollThread;
@@ -95,7 +97,9 @@ public class RadioMonitor {
 			esn = nowEsn;
 		}
 		dataReady = true;
-		if (changed) {
+		boolean report = changed || (reportAgain && nowEsn != null); // an unchanged error is not reported again
+		reportAgain = false;
+		if (report) {
 			log.trace("Radio at {}: connected {}, ESN known {}", server, connected, radioIdKnown);
 			listeners.values().forEach(Runnable::run);
 		}
@@ -103,6 +107,7 @@ public class RadioMonitor {
 
 	public static void register(String key, Runnable listener) {
 		listeners.put(key, listener);
+		if (dataReady && !hasError()) listener.run();
 	}
 
 	public static void unregister(String key) {
@@ -114,6 +119,8 @@ public class RadioMonitor {
 		if (!isIdle) {
 			dataReady = false;
 			radioDetected = false;
+		} else {
+			reportAgain = true;
 		}
 	}
 

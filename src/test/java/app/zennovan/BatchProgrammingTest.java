@@ -243,11 +243,13 @@ class BatchProgrammingTest {
 		return unitIds;
 	}
 
-	static void setEsn(String esn) {
+	// Gives the stand-in radio the ESN and waits until the monitor has seen it
+	static void setEsn(String esn) throws InterruptedException {
 		for (int b = 0; b < 8; b++) radio.esn[b] = (byte) Integer.parseInt(esn.substring(2 * b, 2 * b + 2), 16);
+		await(() -> java.util.Arrays.equals(RadioMonitor.getEsn(), radio.esn), "the monitor did not see ESN " + esn);
 	}
 
-	// A radio that stops answering ends the batch cleanly (the monitor goes on watching), and a new Start programs the next radio
+	// The radio connected at Start is programmed; one that stops answering ends the batch cleanly (the monitor goes on watching), and a new Start programs the radio connected then
 	@Test
 	void batchStopsWhenTheRadioStopsAnsweringAndStartsAgain() throws Exception {
 		ChannelCategory template = codeplug(156.6, "Relay", false);
@@ -258,9 +260,11 @@ class BatchProgrammingTest {
 		List<Throwable> faults = new ArrayList<>();
 		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> faults.add(e));
+		int programmed = logRows().size();
 		CheckMenuItem unitIds = startBatch(batch);
 		try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
 			assertEquals("Stop Batch Programming", batch.getText());
+			await(() -> logRows().size() > programmed && !batch.isDisabled(), "the connected radio was not programmed");
 			System.setProperty("zennovan.FRAME_PORT", String.valueOf(silent.getLocalPort()));
 			await(() -> "Start Batch Programming".equals(batch.getText()), "the batch did not stop");
 			assertEquals(List.of(), faults);
@@ -270,9 +274,9 @@ class BatchProgrammingTest {
 			for (DialogPane pane; (pane = onFx(BatchProgrammingTest::showingDialog)) != null; ) alerts.add(closeDialog(pane));
 			assertTrue(alerts.contains("Error Reading Radio | The radio at 127.0.0.1 did not answer the ESN request."), alerts.toString());
 
-			startBatch(batch);
-			int logged = logRows().size();
 			setEsn("4142434445464748");
+			int logged = logRows().size();
+			startBatch(batch);
 			await(() -> logRows().size() > logged, "the next radio was not programmed");
 			assertEquals("4142434445464748", logRows().get(logged)[1]);
 			await(() -> !batch.isDisabled(), "the batch did not finish the radio");
@@ -288,6 +292,7 @@ class BatchProgrammingTest {
 		}
 	}
 
+	// The radio connected at Start is written once, then each new radio with the next unit ID
 	@Test
 	void batchProgrammerWritesEachNewRadioWithTheNextUnitId() throws Exception {
 		ChannelCategory template = codeplug(154.4, "Fleet", false);
@@ -301,13 +306,18 @@ class BatchProgrammingTest {
 		Button batch = button("btnBatchProgramming");
 		await(() -> BatchProgrammingController.radioConfig == opened && !batch.isDisabled(), "the template was not loaded");
 		await(() -> RadioMonitor.isDataReady() && RadioMonitor.isRadioIdKnown(), "the view did not find the radio");
+		String[] esns = { "0102030405060708", "1112131415161718" };
+		setEsn(esns[0]); // connected before Start
+		int logged = logRows().size();
 		CheckMenuItem unitIds = startBatch(batch);
 		try {
 			assertEquals("Stop Batch Programming", batch.getText());
-			int logged = logRows().size();
-			String[] esns = { "0102030405060708", "1112131415161718" };
 			for (int i = 0; i < esns.length; i++) {
-				setEsn(esns[i]);
+				if (i > 0) {
+					Thread.sleep(3000); // the monitor reports the radio again once it is written
+					assertEquals(logged + 1, logRows().size(), "the radio was written twice");
+					setEsn(esns[i]);
+				}
 				int row = logged + i;
 				await(() -> logRows().size() > row, "radio " + esns[i] + " was not programmed");
 				Object[] entry = logRows().get(row);
@@ -338,6 +348,9 @@ class BatchProgrammingTest {
 		await(() -> BatchProgrammingController.radioConfig == template && !batch.isDisabled(), "the codeplug was not loaded");
 		await(() -> RadioMonitor.isDataReady() && RadioMonitor.isRadioIdKnown(), "the view did not find the radio");
 		CheckMenuItem express = (CheckMenuItem) menuItem("chkbxExpressProgrammingWrite");
+		String[] esns = { "2122232425262728", "3132333435363738" };
+		setEsn(esns[0]); // connected before Start
+		int logged = logRows().size();
 		onFx(() -> {
 			express.setSelected(true);
 			express.fire();
@@ -346,10 +359,8 @@ class BatchProgrammingTest {
 		});
 		try {
 			assertEquals("Stop Express Programming", batch.getText());
-			int logged = logRows().size();
-			String[] esns = { "2122232425262728", "3132333435363738" };
 			for (int i = 0; i < esns.length; i++) {
-				setEsn(esns[i]);
+				if (i > 0) setEsn(esns[i]);
 				int row = logged + i;
 				await(() -> logRows().size() > row, "radio " + esns[i] + " was not programmed");
 				Object[] entry = logRows().get(row);

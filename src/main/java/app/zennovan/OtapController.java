@@ -569,8 +569,8 @@ public class OtapController extends Application implements RadioWindowHost, Init
 
     @FXML
     public void onReadAction() {
+        reset();
         SwingUtilities.invokeLater(() -> {
-            reset();
             saveFile = Dialogs.chooseFile("Choose save location",
                     Preferences2.getFile(OTAP_OPEN_LOCATION, false),
                     "",
@@ -935,11 +935,11 @@ public class OtapController extends Application implements RadioWindowHost, Init
             return;
         }
 
-        progressBar.setProgress((double)blocksTransferred / (double) blocksNeeded);
         blockReceived[currentBlock] = true;
         byte[] rawParmsData = decryptBlock(payload);
         System.arraycopy(rawParmsData, 0, dataBuffer, currentBlock * blockSize, rawParmsData.length);
         blocksTransferred++;
+        progressBar.setProgress((double)blocksTransferred / (double) blocksNeeded);
         totalParamLength += rawParmsData.length;
 
         // save all at once once complete...

@@ -723,7 +723,7 @@ public class AudioConverter extends Application implements RadioWindowHost, Data
                 block[IDX_FRAME_COUNT] = (byte) frameCount;
                 pcmOffset = 0;
                 ambeOffset = 0;
-                if (pcmData.length > 0) {
+                if (frameCount > 0) {
                     ambeData = new byte[pcmData.length / 28];
                     sendNextPcmBlock();
                 } else {

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import java.awt.GraphicsEnvironment;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -18,6 +19,11 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+
 import javafx.application.Platform;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
@@ -25,7 +31,6 @@ import javafx.scene.control.CheckBox;
 import javafx.scene.control.ChoiceBox;
 import javafx.scene.control.DialogPane;
 import javafx.scene.control.Label;
-import javafx.scene.control.ListView;
 import javafx.scene.control.RadioButton;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
@@ -218,6 +223,9 @@ class RadioToolsTest {
 		System.setProperty("zennovan.AUDIO_CONVERTER_INPUT_DIRECTORY", in.toString());
 		System.setProperty("zennovan.AUDIO_CONVERTER_OUTPUT_DIRECTORY", out.toString());
 		System.setProperty("zennovan.TEXT_TO_SPEECH_PROGRAM", Paths.get("stubs", "balcon").toAbsolutePath().toString());
+		// 80 samples: shorter than one 20 ms frame
+		AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(new byte[160]), new AudioFormat(8000, 16, 1, true, false), 80),
+				AudioFileFormat.Type.WAVE, in.resolve("a blip.wav").toFile());
 		AudioConverter converter = new AudioConverter();
 		onFx(() -> converter.createScene(new Stage()));
 		waitFor("the radio monitor to see the radio", () -> {
@@ -234,23 +242,21 @@ class RadioToolsTest {
 			return null;
 		});
 		assertTrue(Files.isRegularFile(in.resolve("zone two.wav")), "text to speech wrote the WAV");
-		ListView<File> list = field(converter, "listView");
 		onFx(() -> {
-			list.getSelectionModel().selectFirst();
+			((Button) field(converter, "btnSelectAll")).fire();
 			((Button) field(converter, "btnConvert")).fire();
 			return null;
 		});
 		Path ambe = out.resolve("zone two.ambe");
 		TableView<AudioConverter.ConversionEntry> log = field(converter, "tblvwConversionLog");
-		waitFor("the conversion", () -> {
-			try {
-				return "Success!".equals(onFx(() -> log.getColumns().get(1).getCellObservableValue(0).getValue()));
-			} catch (Exception e) {
-				return false;
-			}
-		});
+		waitFor("the conversion", () -> "Success!".equals(status(log, "zone two.wav")));
+		assertEquals("Unsupported / Longer than 2 seconds", status(log, "a blip.wav"));
 		long frames = (Files.size(in.resolve("zone two.wav")) - 44) / 320;
 		assertEquals(11 * frames, Files.size(ambe), "one 11-byte frame per 20 ms, the last one too");
+	}
+
+	static String status(TableView<AudioConverter.ConversionEntry> log, String file) {
+		return log.getItems().stream().filter(e -> e.getFileName().equals(file)).map(AudioConverter.ConversionEntry::getStatus).findFirst().orElse(null);
 	}
 
 	// A read saves the codeplug bound to the radio's ESN; that file opens, one bound to another radio does not, and a write may then go to the radio read

@@ -6,8 +6,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-// Watches for a radio at one address: while the link is idle it asks the radio for its ESN once a second and tells the registered listeners when the result changes,
-// a listener that registers of the radio already found, and a job that hands the link back (setIdle(true)) of the radio again.
+// Watches for a radio at one address: while the link is idle it asks the radio for its ESN once a second and tells the registered listeners when the result changes.
+// A listener that registers hears the state found so far (not an error); after a job hands the link back (setIdle(true)), a radio that answers is reported again.
 public class RadioMonitor {
 
 	private static final int POLL_INTERVAL_MILLIS = 1000;

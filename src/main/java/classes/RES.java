@@ -868,8 +868,8 @@ public class RES extends JFrame {
 		if (zennovan.getGlobalParameter(ZennoVan.ZennoVanParameter.RADIO_TYPE) == ZennoVan.RadioType.MOBILE) radioModel = RadioModel.MOBILE;
 		else if (radioModel == RadioModel.MOBILE) radioModel = RadioModel.PORTABLE_KNG;
 		undo.clearHistory();
-		refreshAll();
 		if (presenter.isInitialized()) presenter.getProjectController().refreshSystemList(); // the button config offers this code plug's systems
+		refreshAll();
 		alternatePanel.onRadioChanged(this);
 		FeatureFlags.dirty = modified;
 		updateStatus();

@@ -998,10 +998,10 @@ public class ButtonConfigurationFrame extends JFrame implements WindowBase {
 			if (hasTrunkingSystem) {
 				systemCombo.addItem(trunkingName);
 			}
-			if (hasConventionalSystem) {
+			if (hasConventionalSystem || !hasTrunkingSystem) {
 				systemCombo.addItem(conventionalName);
 			}
-			if (systemCombo.getItemCount() > 0) systemCombo.setSelectedIndex(0);
+			systemCombo.setSelectedIndex(0);
 		}
 	}
 

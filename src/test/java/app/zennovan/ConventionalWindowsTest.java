@@ -374,18 +374,32 @@ class ConventionalWindowsTest {
 		onEdt(() -> { again.close(); return null; });
 	}
 
-	// Radio button config offers the systems of the codeplug opened
+	// Radio button config offers the systems of the codeplug opened, and a window left open shows the chosen system's buttons
 	@Test
 	void buttonConfigurationOffersTheOpenedCodeplugsSystems() throws Exception {
 		WindowBase w = open(ComponentIds.MainType.RADIO_BUTTON_CONFIG);
 		JComboBox<String> systems = ((ButtonConfigurationFrame) w).getSystemCombo();
 		ChannelCategory trunked = codeplug();
 		BatchProgrammingTest.trunkingSystem(trunked, false);
+		trunked.setTrunkingButtonParameter(ButtonMappingB.ButtonMappingBKey.DIAMOND, ButtonMappingB.TrunkingButtonFunction.BACKLIGHT);
 		for (ChannelCategory opened : new ChannelCategory[] { codeplug(), trunked }) {
 			onEdt(() -> { res.openZennovan(opened, false); return null; });
 			assertEquals(opened == trunked ? 2 : 1, (int) onEdt(systems::getItemCount));
 		}
 		assertEquals("P25 Trunking", onEdt(() -> systems.getItemAt(0)));
+		JComboBox<?> diamond = onEdt(() -> tagged(((JFrame) w).getContentPane(), JComboBox.class, ButtonMappingB.ButtonMappingBKey.DIAMOND));
+		assertNotNull(diamond, "the trunking Diamond is shown");
+		assertEquals("Backlight", onEdt(diamond::getSelectedItem));
+		onEdt(() -> { w.close(); res.openZennovan(codeplug(), false); return null; });
+	}
+
+	// A new codeplug with no system opens Radio button config, and the main window stays usable
+	@Test
+	void buttonConfigurationOpensOnACodeplugWithNoSystem() throws Exception {
+		onEdt(() -> { res.openZennovan(new ChannelCategory(), false); return null; });
+		WindowBase w = open(ComponentIds.MainType.RADIO_BUTTON_CONFIG);
+		assertEquals("Conventional", onEdt(() -> ((ButtonConfigurationFrame) w).getSystemCombo().getSelectedItem()));
+		assertTrue(onEdt(() -> res.getJMenuBar().isEnabled()), "the main window is enabled");
 		onEdt(() -> { w.close(); res.openZennovan(codeplug(), false); return null; });
 	}
 

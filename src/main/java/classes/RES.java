@@ -1467,7 +1467,7 @@ public class RES extends JFrame {
 	public void updateSystemTab() {
 		boolean any = zennovan.getSystemCount() > 0, conv = any && zennovan.isConventionalSystem(getSelectedSystem());
 		JPanel panel = conv ? systemPanels.conventional : systemPanels.trunking;
-		if (systemPanels.getTabCount() != 1 || systemPanels.getComponentAt(0) != panel) {
+		if (!any || systemPanels.getTabCount() != 1 || systemPanels.getComponentAt(0) != panel) {
 			systemPanels.removeAll();
 			if (any) systemPanels.addTab(conv ? "Conventional System" : "P25 Trunking System", panel);
 		}

@@ -314,6 +314,14 @@ class MainWindowTest {
 			assertFalse(window.getButton(ComponentIds.TableType.DELETE_ZONE).isEnabled());
 			return null;
 		});
+
+		// the last system deleted, a trunking one, leaves the Systems tab with no panel
+		ChannelCategory trunkingOnly = new ChannelCategory();
+		trunkingOnly.addTrunkingSystem(0);
+		onEdt(() -> { window.openZennovan(trunkingOnly, false); return null; });
+		SwingUtilities.invokeLater(() -> window.getButton(ComponentIds.SystemMenuType.DEL_SYSTEM).doClick());
+		assertEquals("Delete system 1 and its channels?", alert(ButtonType.YES, 10_000));
+		assertEquals(0, (int) onEdt(() -> window.getSystemPanels().getTabCount()));
 	}
 
 	@Test

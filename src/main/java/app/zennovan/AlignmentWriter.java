@@ -18,10 +18,12 @@ public class AlignmentWriter implements DataListener {
     private int[] firmwareVersion = {0, 0, 0, 0};
     private static ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> timeoutTask;
-    private static FtpConnector.ReadState state = FtpConnector.ReadState.IDLE;
-    private static boolean failed = false;
-    private static String errorString = "";
-    private static boolean uploadDone = false;
+    private static volatile FtpConnector.ReadState state = FtpConnector.ReadState.IDLE;
+    private static volatile boolean failed = false;
+    private static volatile String errorString = "";
+    private static volatile boolean uploadDone = false;
+    private boolean finished = false;
+    private volatile boolean uploading = false;
 
     private static AppLogger logger = new AppLogger(AlignmentWriter.class);
 
@@ -74,7 +76,7 @@ public class AlignmentWriter implements DataListener {
         }
 
         timeoutTask = scheduler.schedule(() -> {
-            if( radioLink != null && !uploadDone && radioLink.isAlive() ) {
+            if( radioLink != null && !uploadDone && !uploading && radioLink.isAlive() ) {
                 fail("Connection Timed out");
             }
             timeoutTask.cancel( false );
@@ -129,6 +131,7 @@ public class AlignmentWriter implements DataListener {
         ftpClient.setDataTimeout(1000);
 
         int retryCount = 0;
+        uploading = true;
         while( !ftpClientReturn  && retryCount < 4  ){
             ftpClientReturn = ftpClient.storeFile("alignment.wh4", new ByteArrayInputStream(alignmentFile));
             retryCount++;
@@ -146,7 +149,11 @@ public class AlignmentWriter implements DataListener {
         finishUpload();
     }
 
-    private void finishUpload() {
+    private synchronized void finishUpload() {
+        if (finished) {
+            return;
+        }
+        finished = true;
         logger.trace("Finished sending alignment");
         state = FtpConnector.ReadState.IDLE;
         byte[] alignmentFinishHS = new byte[2];
@@ -161,7 +168,11 @@ public class AlignmentWriter implements DataListener {
 
     }
 
-    private void fail(String errStr){
+    private synchronized void fail(String errStr){
+        if (finished) {
+            return;
+        }
+        finished = true;
         failed = true;
         radioLink.close();
         errorString = errStr;

@@ -218,11 +218,11 @@ public class AnnouncementGroupsDialog extends JFrame implements WindowBase {
                                 annTableRow = (ZennovanParameters.AnnouncementGroupEntry) RES.zennovan.getTrunkingSystemListParameter(
                                 RES.getSelectedSystem(),
                                 ZennovanParameters.ParameterId.ANNOUNCEMENT_GROUP_ID_LIST_ENTRY,
-                                selectedAnnRow);
+                                annTable.convertRowIndexToModel(selectedAnnRow));
                         ZennovanParameters.TrunkedChannel tgidEntry =
                                 (ZennovanParameters.TrunkedChannel) RES.zennovan.getTrunkingSystemListParameter(
                                         RES.getSelectedSystem(),
-                                        ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY, selectedRow);
+                                        ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY, tgTable.convertRowIndexToModel(selectedRow));
                         Iterator<ZennovanParameters.TalkgroupIdentity> it = annTableRow.getTalkgroups().iterator();
                         while(it.hasNext()) {
                             ZennovanParameters.TalkgroupIdentity id = it.next();
@@ -399,10 +399,10 @@ public class AnnouncementGroupsDialog extends JFrame implements WindowBase {
                             annTableRow = (ZennovanParameters.AnnouncementGroupEntry) RES.zennovan.getTrunkingSystemListParameter(
                             RES.getSelectedSystem(),
                             ZennovanParameters.ParameterId.ANNOUNCEMENT_GROUP_ID_LIST_ENTRY,
-                            selectedRow);
+                            annTable.convertRowIndexToModel(selectedRow));
                     ZennovanParameters.TrunkedChannel tgidEntry =
                         (ZennovanParameters.TrunkedChannel) RES.zennovan.getTrunkingSystemListParameter(RES.getSelectedSystem(),
-                                    ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY, row);
+                                    ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY, table.convertRowIndexToModel(row));
                     for(int i = 0; i < annTableRow.getTalkgroups().size(); i++) {
                         ZennovanParameters.TalkgroupIdentity groupID = annTableRow.getTalkgroups().get(i);
                         if (groupID.getGroupID() == tgidEntry.getTalkgroup().getGroupID()) {

@@ -798,6 +798,7 @@ public class ChannelTableListeners
         super.attachTable(tabPanels.getTableController().getTables()[0]);
         if (selectedRow != -1)
         {
+          selectedRow = tabPanels.getTableController().annTable.convertRowIndexToModel(selectedRow);
           ZennovanParameters.AnnouncementGroupEntry data = tabPanels.getTableController().readEntry(selectedRow);
           if (data != null)
             RES.zennovan.setTrunkingSystemListParameter(system, ZennovanParameters.ParameterId.ANNOUNCEMENT_GROUP_ID_LIST_ENTRY, data, selectedRow);

@@ -64,6 +64,7 @@ import javax.sound.sampled.Clip;
 import javax.sound.sampled.DataLine;
 import javax.sound.sampled.LineUnavailableException;
 import javax.sound.sampled.TargetDataLine;
+import javax.sound.sampled.UnsupportedAudioFileException;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
@@ -409,8 +410,9 @@ public class AudioConverter extends Application implements RadioWindowHost, Data
             chooser.setTitle("Input Directory");
             File defaultDirectory = new File(inputDirPath);
             chooser.setInitialDirectory(defaultDirectory);
-            inputDir = chooser.showDialog(primaryStage);
-            if (inputDir != null) {
+            final File selectedInDirectory = chooser.showDialog(primaryStage);
+            if (selectedInDirectory != null) {
+                inputDir = selectedInDirectory;
                 inputDirPath = inputDir.getPath();
                 txtInputDir.setText(inputDirPath);
                 Preferences2.setValue (Preferences2.PrefKey.AUDIO_CONVERTER_INPUT_DIRECTORY, inputDir.getAbsolutePath());
@@ -600,7 +602,7 @@ public class AudioConverter extends Application implements RadioWindowHost, Data
                             }
                         }, durationInMillis, TimeUnit.MILLISECONDS);
                         
-                    } catch (IllegalArgumentException iaex) {
+                    } catch (IllegalArgumentException | UnsupportedAudioFileException iaex) {
                         showAlert("The format of the selected file is not supported for playback.",
                                 "Unable to play this file", "Error", Alert.AlertType.ERROR);
                         btnPlay.setDisable(false);

@@ -280,7 +280,7 @@ public class BatchProgrammingController implements DataListener, Initializable {
                     super.updateItem(item, empty);
 
                     // sync systemRows
-                    if (systemTable.getEditingCell() != null) {
+                    if (systemTable.getEditingCell() != null && getIndex() == systemTable.getEditingCell().getRow()) {
                         int row = systemTable.getEditingCell().getRow();
                         if (empty) {
                             item = systemUnitID.getCellData(row);
@@ -766,7 +766,7 @@ public class BatchProgrammingController implements DataListener, Initializable {
                                 log.warn("{}", service.getException());
                             }
                         });
-                        service.start();
+                        Platform.runLater(() -> service.start());
                     }
                 }
             }
@@ -1332,8 +1332,8 @@ public class BatchProgrammingController implements DataListener, Initializable {
 
                 if (occurrence != 0) {
                     lastRadioNumber = positiveWrite ?
-                            Integer.parseInt(parsedRadioNumber) + sessionState.radioNameIncrement :
-                            Integer.parseInt(parsedRadioNumber) - sessionState.radioNameIncrement;
+                            lastRadioNumber + sessionState.radioNameIncrement :
+                            lastRadioNumber - sessionState.radioNameIncrement;
                 }
                 else {
                     lastRadioNumber = Integer.parseInt(parsedRadioNumber);

@@ -673,7 +673,7 @@ public class ChannelCategory {
 		return null;
 	}
 	public void setZoneChannel(int zone, int position, Channel3 channel) {
-		if(zone < MAX_ZONES ) {
+		if(isZonePresent(zone)) {
 			LOG.trace("Set Channel {} of Zone {} to {}", position, zone, channel);
 			zones.get(zone).setChannel(channel,position);
 		}

@@ -1601,6 +1601,7 @@ public class ChannelFields extends Channel3
             }
             default:
             {
+            parameters.put( parm, parm.defaultValue );
             setParameterData( parm.ordinal(), parm.encodeValue( cloneChannel.parameters.get( parm ) ) );
             break;
             }

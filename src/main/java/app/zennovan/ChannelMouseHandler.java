@@ -226,13 +226,13 @@ public class ChannelMouseHandler implements MouseListener {
 		public void actionPerformed(ActionEvent e) {
 			if (selectedRow != -1 && selectedColumn != -1 && fillEnabled && isEditAllowed()) {
 				pasteMode = PasteMode.OVER;
-				Object[] allRows = new Object[table.getRowCount()];
+				Object[] allRows = new Object[table.getRowCount() - firstSelectableRow];
 				Object fillValue = table.getModel().getValueAt(selectedRow, selectedColumn);
-				for (int i = 0; i < table.getRowCount(); i++) {
+				for (int i = firstSelectableRow; i < table.getRowCount(); i++) {
 					table.getModel().setValueAt(fillValue, i, selectedColumn);
-					allRows[i] = getEntry(i);
+					allRows[i - firstSelectableRow] = getEntry(i);
 				}
-				if (pasteEntries(0, allRows)) {
+				if (pasteEntries(firstSelectableRow, allRows)) {
 					reselectRows(selectedRow, selectedRow);
 				}
 			}
@@ -308,6 +308,7 @@ public class ChannelMouseHandler implements MouseListener {
 				return;
 			}
 			if (isEditAllowed()) {
+				pasteMode = PasteMode.ABOVE;
 				for (int i : rows) {
 					Object rowToMoveUp = getEntry(i);
 					Object rowToMoveDown = getEntry(i - 1);
@@ -331,6 +332,7 @@ public class ChannelMouseHandler implements MouseListener {
 				return;
 			}
 			if (isEditAllowed()) {
+				pasteMode = PasteMode.ABOVE;
 				for (int i = rows.length - 1; i >= 0; i--) {
 					int rowIndex = rows[i];
 					Object rowToMoveDown = getEntry(rowIndex);
@@ -609,6 +611,10 @@ public class ChannelMouseHandler implements MouseListener {
 					return false;
 				case GLOBAL_PICKLIST:
 					if (!(ZennoVan.getMaxListLength(globalEntryType) < entries.length + RES.zennovan.getGlobalListParameterCount(globalEntryType)) || pasteMode == PasteMode.OVER) {
+						// Crypto variable entries are shown after the global keys, so their rows are offset
+						if (globalEntryType == ZennoVan.ZennoVanParameter.CRYPTO_VARIABLE_ENTRY) {
+							startingIndex -= host.getPresenter().getExportController().getKeyCount();
+						}
 						for (int i = 0; i < entries.length; i++) {
 							if (pasteMode == PasteMode.OVER) {
 								RES.zennovan.setGlobalListParameter(globalEntryType, entries[i], startingIndex + i);

@@ -41,6 +41,7 @@ public class ChannelPlanExporter {
     byte[] systemIndexes = new byte[16];
     byte systemCount = 0;
     int talkgroupCount = 0;
+    int conventionalRowCount = 0;
     private int initialSystem;
     private int initialChannel;
 
@@ -103,6 +104,7 @@ public class ChannelPlanExporter {
                 host.deselectSystem();
             }
         }
+        conventionalRowCount = 0;
         for (int zone = 0; zone < systemLookup.getZoneCount(); zone++) {
             Row channelPlanRow = channelPlanSheet.createRow((ZONE_ROW_BASE + zone));
             host.selectZone(zone);
@@ -112,9 +114,10 @@ public class ChannelPlanExporter {
                 if (systemLookup.hasZoneChannelFlag(zone, channel)) {
                     //Conventional channel mandatory info sheet blank row initialisation.
                     channelPlanCell.setCellValue("C" + channelValue);
-                    conventionalMandatorySheet.createRow((CHANNEL_ROW_BASE + channel));
-                    conventionalOptionalSheet.createRow((CHANNEL_ROW_BASE + channel));
+                    conventionalMandatorySheet.createRow(conventionalRow());
+                    conventionalOptionalSheet.createRow(conventionalRow());
                     host.selectChannel(channel);
+                    conventionalRowCount++;
                 } else {
                     //Update channel plan worksheet: name talkgroup channels "T1", "T2", etc in zone
                     channelPlanCell.setCellValue("T" + channelValue);
@@ -143,21 +146,21 @@ public class ChannelPlanExporter {
     public void onChannelChange(ChannelFields.ChannelParameter type, Object comp, int zone, int channel) {
         switch (type) {
             case BANDWIDTH: {
-                Row row = conventionalMandatorySheet.getRow((CHANNEL_ROW_BASE + channel));
+                Row row = conventionalMandatorySheet.getRow(conventionalRow());
                 Cell cell = row.createCell(ExportColumns.ChannelColumn.BANDWIDTH.ordinal());
-                if (((JComboBox) comp).getSelectedItem().toString() == "Wide")
+                if (((JComboBox) comp).getSelectedItem().toString().equals("Wide"))
                     cell.setCellValue("25");
                 else cell.setCellValue("12.5");
                 break;
             }
             case DIGITAL_SQUELCH: {
-                Row row = conventionalMandatorySheet.getRow((CHANNEL_ROW_BASE + channel));
+                Row row = conventionalMandatorySheet.getRow(conventionalRow());
                 Cell cell = row.createCell(ExportColumns.ChannelColumn.RX_MODE.ordinal());
                 cell.setCellValue(((JComboBox) comp).getSelectedItem().toString());
                 break;
             }
             case LABEL: {
-                Row row = conventionalOptionalSheet.getRow((CHANNEL_ROW_BASE + channel));
+                Row row = conventionalOptionalSheet.getRow(conventionalRow());
                 Cell cell = row.createCell(ExportColumns.ChannelExtraColumn.CHANNEL_NAME.ordinal());
                 cell.setCellValue(((JTextField) comp).getText().trim());
 
@@ -169,14 +172,14 @@ public class ChannelPlanExporter {
             case RX_CODE_GUARD:
                 rxCodeGuardIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.RX_CODE_GUARD_IS_INDEX);
                 if (!rxCodeGuardIsIndex) {
-                    Row row = conventionalMandatorySheet.getRow((CHANNEL_ROW_BASE + channel));
+                    Row row = conventionalMandatorySheet.getRow(conventionalRow());
                     writeCodeGuard((JComboBox) comp, row, false);
                 }
                 break;
             case RX_CODE_GUARD_INDEX:
                 rxCodeGuardIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.RX_CODE_GUARD_IS_INDEX);
                 if (rxCodeGuardIsIndex) {
-                    Row row = conventionalMandatorySheet.getRow((CHANNEL_ROW_BASE + channel));
+                    Row row = conventionalMandatorySheet.getRow(conventionalRow());
                     writeCodeGuardFromIndex(zone, channel, row, false);
                 }
                 break;
@@ -184,37 +187,37 @@ public class ChannelPlanExporter {
             case RX_CODE_GUARD_CDCSS_INVERT:
                 rxCodeGuardIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.RX_CODE_GUARD_IS_INDEX);
                 if (!rxCodeGuardIsIndex) {
-                    Row row = conventionalMandatorySheet.getRow((CHANNEL_ROW_BASE + channel));
+                    Row row = conventionalMandatorySheet.getRow(conventionalRow());
                     Cell cell = row.createCell(ExportColumns.ChannelColumn.RX_CDCSS_INVERT.ordinal());
                     cell.setCellValue(((JCheckBox) comp).isSelected() ? "Yes" : "No");
                 }
                 break;
 
             case RX_FREQUENCY: {
-                Row row = conventionalMandatorySheet.getRow((CHANNEL_ROW_BASE + channel));
+                Row row = conventionalMandatorySheet.getRow(conventionalRow());
                 Cell cell = row.createCell(ExportColumns.ChannelColumn.RX_FREQUENCY.ordinal());
                 cell.setCellValue(((JTextField) comp).getText());
                 break;
             }
             case TX_MODE:
             case RX_MODE: {
-                Row row = conventionalMandatorySheet.getRow((CHANNEL_ROW_BASE + channel));
+                Row row = conventionalMandatorySheet.getRow(conventionalRow());
                 writeModulation((JComboBox) comp, row);
                 break;
             }
             case RX_NAC:
                 rxNacIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.RX_NAC_IS_INDEX);
                 if (!rxNacIsIndex) {
-                    Row row = conventionalMandatorySheet.getRow((CHANNEL_ROW_BASE + channel));
+                    Row row = conventionalMandatorySheet.getRow(conventionalRow());
                     Cell cell = row.createCell(ExportColumns.ChannelColumn.RX_NAC.ordinal());
-                    cell.setCellValue("$" + ((JTextField) comp).getText());
+                    cell.setCellValue("$" + Integer.toHexString((int) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.RX_NAC)).toUpperCase());
                 }
                 break;
 
             case RX_NAC_INDEX:
                 rxNacIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.RX_NAC_IS_INDEX);
                 if (rxNacIsIndex) {
-                    Row row = conventionalMandatorySheet.getRow((CHANNEL_ROW_BASE + channel));
+                    Row row = conventionalMandatorySheet.getRow(conventionalRow());
                     writeNacFromIndex(zone, channel, row, false);
                 }
                 break;
@@ -222,7 +225,7 @@ public class ChannelPlanExporter {
             case TX_CODE_GUARD:
                 txCodeGuardIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.TX_CODE_GUARD_IS_INDEX);
                 if (!txCodeGuardIsIndex) {
-                    Row row = conventionalMandatorySheet.getRow((CHANNEL_ROW_BASE + channel));
+                    Row row = conventionalMandatorySheet.getRow(conventionalRow());
                     writeCodeGuard((JComboBox) comp, row, true);
                 }
                 break;
@@ -230,7 +233,7 @@ public class ChannelPlanExporter {
             case TX_CODE_GUARD_INDEX:
                 txCodeGuardIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.TX_CODE_GUARD_IS_INDEX);
                 if (txCodeGuardIsIndex) {
-                    Row row = conventionalMandatorySheet.getRow((CHANNEL_ROW_BASE + channel));
+                    Row row = conventionalMandatorySheet.getRow(conventionalRow());
                     writeCodeGuardFromIndex(zone, channel, row, true);
                 }
                 break;
@@ -238,7 +241,7 @@ public class ChannelPlanExporter {
             case TX_CODE_GUARD_CDCSS_INVERT:
                 txCodeGuardIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.TX_CODE_GUARD_IS_INDEX);
                 if (!txCodeGuardIsIndex) {
-                    Row row = conventionalMandatorySheet.getRow((CHANNEL_ROW_BASE + channel));
+                    Row row = conventionalMandatorySheet.getRow(conventionalRow());
                     Cell cell = row.createCell(ExportColumns.ChannelColumn.TX_CDCSS_INVERT.ordinal());
                     cell.setCellValue(((JCheckBox) comp).isSelected() ? "Yes" : "No");
                 }
@@ -246,14 +249,14 @@ public class ChannelPlanExporter {
 
             case TX_ENCRYPTION_MODE: //Encryption mode
             {
-                Row row = conventionalOptionalSheet.getRow((CHANNEL_ROW_BASE + channel));
+                Row row = conventionalOptionalSheet.getRow(conventionalRow());
                 Cell cell = row.createCell(ExportColumns.ChannelExtraColumn.SECURE.ordinal());
                 cell.setCellValue(((JComboBox) comp).getSelectedItem().toString());
                 break;
             }
 
             case TX_FREQUENCY: {
-                Row row = conventionalMandatorySheet.getRow((CHANNEL_ROW_BASE + channel));
+                Row row = conventionalMandatorySheet.getRow(conventionalRow());
                 if (comp instanceof JTextField) {
                     String freq = ((JTextField) comp).getText();
                     Cell cell = row.createCell(ExportColumns.ChannelColumn.TX_FREQUENCY.ordinal());
@@ -265,7 +268,7 @@ public class ChannelPlanExporter {
                 break;
             }
             case TX_KEY: {
-                Row row = conventionalOptionalSheet.getRow((CHANNEL_ROW_BASE + channel));
+                Row row = conventionalOptionalSheet.getRow(conventionalRow());
                 writeKeySln(zone, channel, row, (JComboBox) comp);
                 break;
             }
@@ -273,16 +276,16 @@ public class ChannelPlanExporter {
             case TX_NAC:
                 txNacIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.TX_NAC_IS_INDEX);
                 if (!txNacIsIndex) {
-                    Row row = conventionalMandatorySheet.getRow((CHANNEL_ROW_BASE + channel));
+                    Row row = conventionalMandatorySheet.getRow(conventionalRow());
                     Cell cell = row.createCell(ExportColumns.ChannelColumn.TX_NAC.ordinal());
-                    cell.setCellValue("$" + ((JTextField) comp).getText());
+                    cell.setCellValue("$" + Integer.toHexString((int) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.TX_NAC)).toUpperCase());
                 }
                 break;
 
             case TX_NAC_INDEX:
                 txNacIsIndex = (boolean) systemLookup.getChannelParameter(zone, channel, ChannelFields.ChannelParameter.TX_NAC_IS_INDEX);
                 if (txNacIsIndex) {
-                    Row row = conventionalMandatorySheet.getRow((CHANNEL_ROW_BASE + channel));
+                    Row row = conventionalMandatorySheet.getRow(conventionalRow());
                     writeNacFromIndex(zone, channel, row, true);
                 }
                 break;
@@ -580,7 +583,11 @@ public class ChannelPlanExporter {
             cell = row.createCell(ExportColumns.ChannelColumn.RX_NAC.ordinal());
         }
         int nac = (int) systemLookup.getConvSystemEntry(system, ConvSystem.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY, index);
-        cell.setCellValue("$" + Integer.toString(nac));
+        cell.setCellValue("$" + Integer.toHexString(nac).toUpperCase());
+    }
+
+    private int conventionalRow() {
+        return CHANNEL_ROW_BASE + conventionalRowCount;
     }
 
     private void writeUnitId(int zone, int channel, Row row) {

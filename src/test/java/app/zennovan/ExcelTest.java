@@ -299,6 +299,8 @@ class ExcelTest {
 	void channelPlanFillsTheTemplateWithTheZonesChannels() throws Exception {
 		ChannelCategory parms = codeplug();
 		parms.setTrunkingChannelParameter(1, 2, Channel2.TrunkTalkgroupFieldIds.TALK_GROUP_ID, 1201); // Dispatch
+		parms.setConventionalChannelParameter(0, 0, ChannelFields.ChannelParameter.RX_NAC_IS_INDEX, true); // the pick list's 0x293
+		parms.setConventionalChannelParameter(0, 0, ChannelFields.ChannelParameter.TX_NAC, 0x293);
 		SwingUtilities.invokeAndWait(() -> res.openZennovan(parms, false));
 		File plan = folder.resolve("plan.xlsx").toFile();
 		SwingUtilities.invokeAndWait(() -> res.exportChannelPlan(plan));
@@ -311,11 +313,14 @@ class ExcelTest {
 				assertEquals("T3", text(sheet, 12 + zone, 4));
 				assertEquals("Zone" + (char) ('A' + zone), text(sheet, 12 + zone, 1));
 			}
-			// a channel's row holds the values of the last zone's channel at its place
-			assertEquals(String.format("%.5f", 152.125), text(book.getSheet("Conventional Mandatory"), 4, ExportColumns.ChannelColumn.RX_FREQUENCY.ordinal()));
-			assertEquals(String.format("%.5f", 157.125), text(book.getSheet("Conventional Mandatory"), 4, ExportColumns.ChannelColumn.TX_FREQUENCY.ordinal()));
-			assertEquals("Conv11", text(book.getSheet("Conventional Optional"), 4, ExportColumns.ChannelExtraColumn.CHANNEL_NAME.ordinal()));
-			assertEquals("4321", text(book.getSheet("Conventional Optional"), 4, ExportColumns.ChannelExtraColumn.MDC1200_RADIO_ID.ordinal()));
+			// each conventional channel has its own row, zone after zone
+			assertEquals(String.format("%.5f", 151.125), text(book.getSheet("Conventional Mandatory"), 4, ExportColumns.ChannelColumn.RX_FREQUENCY.ordinal()));
+			assertEquals(String.format("%.5f", 152.125), text(book.getSheet("Conventional Mandatory"), 6, ExportColumns.ChannelColumn.RX_FREQUENCY.ordinal()));
+			assertEquals(String.format("%.5f", 157.125), text(book.getSheet("Conventional Mandatory"), 6, ExportColumns.ChannelColumn.TX_FREQUENCY.ordinal()));
+			assertEquals("Conv11", text(book.getSheet("Conventional Optional"), 6, ExportColumns.ChannelExtraColumn.CHANNEL_NAME.ordinal()));
+			assertEquals("4321", text(book.getSheet("Conventional Optional"), 6, ExportColumns.ChannelExtraColumn.MDC1200_RADIO_ID.ordinal()));
+			assertEquals("$293", text(book.getSheet("Conventional Mandatory"), 3, ExportColumns.ChannelColumn.RX_NAC.ordinal()));
+			assertEquals("$293", text(book.getSheet("Conventional Mandatory"), 3, ExportColumns.ChannelColumn.TX_NAC.ordinal()));
 			assertEquals("BEE00", text(book.getSheet("Trunked System Mandatory"), 3, ExportColumns.TrunkedSystemColumn.WACN_ID.ordinal()));
 			Sheet groups = book.getSheet("Trunking Talkgroup Mandatory"); // the second trunking channel (zone B) is on Dispatch
 			assertEquals("Dispatch", text(groups, 4, ExportColumns.TalkgroupColumn.NAME.ordinal()));

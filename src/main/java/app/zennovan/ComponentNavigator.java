@@ -2108,7 +2108,7 @@ public enum ComponentNavigator {
                     RadioDevice radioDevice = RadioDeviceFactory.getDevice(getController().getMainApp().getRadioModel());
                     return radioDevice.hasTopDisplay();
                 },
-                this::buildComponent);
+                RADIO_TYPE_global::buildComponent);
         return p;
     }
 
@@ -2118,7 +2118,7 @@ public enum ComponentNavigator {
                     RadioDevice radioDevice = RadioDeviceFactory.getDevice(getController().getMainApp().getRadioModel());
                     return radioDevice.hasRsm();
                 },
-                this::buildComponent);
+                RADIO_TYPE_global::buildComponent);
         return p;
     }
 
@@ -2503,8 +2503,9 @@ public enum ComponentNavigator {
             }
         }
         TableColumn colFinal = colIWant;
-        Rectangle rect = tbl.getCellRect(tbl.getSelectedRow(), colIWant.getModelIndex(), true);
-        navigation.enqueue(() -> tbl.changeSelection(tbl.getSelectedRow(), colFinal.getModelIndex(), false, false));
+        int viewCol = tbl.convertColumnIndexToView(colFinal.getModelIndex());
+        Rectangle rect = tbl.getCellRect(tbl.getSelectedRow(), viewCol, true);
+        navigation.enqueue(() -> tbl.changeSelection(tbl.getSelectedRow(), viewCol, false, false));
         navigation.enqueue(() -> flashComponent(tbl, rect));
         navigation.runQueued();
         return mycmps[0];

@@ -9,6 +9,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.ResourceBundle;
 
 import javafx.application.Application;
@@ -291,6 +292,7 @@ public class  ConfigPanel extends Application implements RadioWindowHost, DataLi
 					data[0] = 0x07;  // identifies message to radio as remote control stuff
                     data[1] = 0x00;       // write test start sub-command
 					data[2] = (byte) (selectedTest);
+					if (selectedTest == 1) quieterData = new byte[0];
 					connection.write(data);
 					setResultsVisible(chckbxReportToGui.isSelected() && (selectedTest == 0 || selectedTest == 17));
 
@@ -353,7 +355,7 @@ public class  ConfigPanel extends Application implements RadioWindowHost, DataLi
 			char decimalSeparator = decSymbols.getDecimalSeparator();
 
 			totalSeconds = repeatSpinnerFactory.getValue() * secondsPerUnit;
-			DecimalFormat df = new DecimalFormat("#"+decimalSeparator+"##");
+			DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 			totalSeconds = Double.valueOf(df.format(totalSeconds));
 			lblSeconds.setText("(" + totalSeconds + " sec):");
 
@@ -372,7 +374,7 @@ public class  ConfigPanel extends Application implements RadioWindowHost, DataLi
 			lblUnits.setText("LDUs ");
 			secondsPerUnit = .18;
 			totalSeconds = repeatSpinnerFactory.getValue() * secondsPerUnit;
-			DecimalFormat df = new DecimalFormat("#"+decimalSeparator+"##");
+			DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 			totalSeconds = Double.valueOf(df.format(totalSeconds));
 			lblSeconds.setText("(" + totalSeconds + " sec):");
 			samples = new double[repeatSpinnerFactory.getValue()];
@@ -390,7 +392,7 @@ public class  ConfigPanel extends Application implements RadioWindowHost, DataLi
 			lblUnits.setText("Rpts ");
 			secondsPerUnit = .24;
 			totalSeconds = repeatSpinnerFactory.getValue() * secondsPerUnit;
-			DecimalFormat df = new DecimalFormat("#"+decimalSeparator+"##");
+			DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 			totalSeconds = Double.valueOf(df.format(totalSeconds));
 			lblSeconds.setText("(" + totalSeconds + " sec):");
 			samples = new double[repeatSpinnerFactory.getValue()];
@@ -552,7 +554,7 @@ public class  ConfigPanel extends Application implements RadioWindowHost, DataLi
 			double sum = 0;
 			for (int i = 0;i < samples.length;i++) sum += samples[i];
 			double BERavg = sum / samples.length;
-			DecimalFormat df = new DecimalFormat("#"+decimalSeparator+"##");
+			DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 			BERavg = Double.valueOf(df.format(BERavg));  // round to two decimals
 
 			final double average = BERavg;

@@ -314,7 +314,7 @@ public class ConvSystem extends RadioSystem
                 ByteBuffer.wrap(data,index,(StatusUpdateEntry.LABEL_LENGTH * 2)).order(ByteOrder.LITTLE_ENDIAN).asCharBuffer().get(label);
                 suentry.setLabel(new String(label));
                 index += (StatusUpdateEntry.LABEL_LENGTH * 2);
-                suentry.setNumber(data[index++]);
+                suentry.setNumber(Byte.toUnsignedInt(data[index++]));
                 return suentry; } },
         SYSTEM_TARGET_ADDRESS(3,                        16777212,                           "System Target Address") {
             public boolean isValidData(byte[] data) {

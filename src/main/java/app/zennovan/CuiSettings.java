@@ -392,7 +392,7 @@ public class CuiSettings
 		for(SettingType setting : SettingType.values())
 		{
 			byte[] data = assembleSetting(setting);
-			if(data.length > 0 && data.length == setting.length())
+			if(data.length > 0 && (data.length == setting.length() || setting == SettingType.LAST_SELECTED_CHANNEL_OF_ZONE))
 			{
 				out.write((setting.ordinal() >> 8) & 0xFF);
 				out.write(setting.ordinal() & 0xFF);
@@ -467,7 +467,7 @@ public class CuiSettings
 			out.write(backlightCustomSetting & 0xFF);
 			break;
 		case CONTROL_LOCK:
-			out.write(controlLock.ordinal());
+			if(controlLock != null) out.write(controlLock.ordinal());
 			break;
 		case VOLUME_GAIN:
 			out.write(volumeGain);
@@ -531,7 +531,7 @@ public class CuiSettings
 		case CONVENTIONAL_UNIT_CALL_LOG:	// Unknown structure, but can write the file data back.
 			try
 			{
-				out.write(conventionalUnitCallLog);
+				if(conventionalUnitCallLog != null) out.write(conventionalUnitCallLog);
 			}
 			catch (IOException e)
 			{
@@ -551,7 +551,7 @@ public class CuiSettings
 		case P25_TRUNKING_UNIT_CALL_LOG:
 			try
 			{
-				out.write(p25TrunkingUnitCallLog);
+				if(p25TrunkingUnitCallLog != null) out.write(p25TrunkingUnitCallLog);
 			}
 			catch (IOException e)
 			{
@@ -645,6 +645,13 @@ public class CuiSettings
 		case LAST_P25_TRUNKING_UNIT_CALL_ID:
 			int idTrunking = ToneUtils.toIntFrom4(data[0], data[1], data[2], data[3]);
 			if(idTrunking > 1 && idTrunking < 0xFFFFFB) valid = true;
+			break;
+		case DISPLAY_CONTRAST:
+		case VOLUME_GAIN:
+		case IP_ADDRESS:
+		case CONVENTIONAL_UNIT_CALL_LOG:
+		case P25_TRUNKING_UNIT_CALL_LOG:
+			valid = true;
 			break;
 		default:
 			break;

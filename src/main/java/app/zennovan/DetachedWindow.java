@@ -855,7 +855,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 								// Reset value to the lowest band frequency
 								DetachedWindow.this.radio.getFieldInputFilter().setFiltering(false);
 								DetachedWindow.this.tableListener.setEnabled(false);
-								DetachedWindow.this.channelTable.setValueAt(f, selectedIndex, selectedModelColumn);
+								DetachedWindow.this.channelTable.setValueAt(f, selectedIndex, DetachedWindow.this.channelTable.getSelectedColumn());
 								DetachedWindow.this.radio.getFieldInputFilter().setFiltering(true);
 								DetachedWindow.this.tableListener.setEnabled(true);
 								
@@ -1085,7 +1085,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 							int dtmf = (int) comp.getClientProperty("DTMF");
 							int dtmfValue = (int) RES.zennovan.getTrunkingChannelParameter(zone, channelNumber, Channel2.TrunkTalkgroupFieldIds.DTMF_ID);
 							if (dtmf == 0) {
-								row.add(Integer.toHexString(dtmfValue >> 16));
+								row.add(Integer.toHexString(dtmfValue >>> 16));
 							} else {
 								row.add(Integer.toHexString(dtmfValue & 0xFFFF));
 							}
@@ -1254,9 +1254,9 @@ this.addZoneButton.setIcon(addZoneIcon);
 			for (int i = 0; i < this.channelTable.getRowCount(); i++) {
 				if (this.rowToChannel(i) == channel) {
 					if (isRx) {
-						if (this.convComponents.indexOf(this.rxCodeGuardCombo) < this.channelTable.getColumnCount()) this.channelTable.setValueAt(ChannelFields.ToneCode.NONE.toString(), i, this.convComponents.indexOf(this.rxCodeGuardCombo));
+						if (this.convComponents.indexOf(this.rxCodeGuardCombo) < this.channelTable.getColumnCount()) this.channelTable.getModel().setValueAt(ChannelFields.ToneCode.NONE.toString(), i, this.convComponents.indexOf(this.rxCodeGuardCombo));
 					} else {
-						if (this.convComponents.indexOf(this.txCodeGuardCombo) < this.channelTable.getColumnCount()) this.channelTable.setValueAt(ChannelFields.ToneCode.NONE.toString(), i, this.convComponents.indexOf(this.txCodeGuardCombo));
+						if (this.convComponents.indexOf(this.txCodeGuardCombo) < this.channelTable.getColumnCount()) this.channelTable.getModel().setValueAt(ChannelFields.ToneCode.NONE.toString(), i, this.convComponents.indexOf(this.txCodeGuardCombo));
 					}
 				}
 			}

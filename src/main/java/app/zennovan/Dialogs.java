@@ -57,6 +57,7 @@ public class Dialogs
 						new Image(Dialogs.class.getResourceAsStream("/windowIcons/ResIcon.png")));
         	} catch (Exception e) {
 				e.printStackTrace();
+				return Optional.empty();
 			}
         	return dialog.showAndWait();
 		});
@@ -251,7 +252,7 @@ public class Dialogs
 	    	dial.setHeaderText(headerText);
 	    	dial.setContentText(contentText);
 	    	dial.setResultConverter(btn -> { 
-	    	    if (btn.equals(ButtonType.OK)) { return dial.getResult(); }
+	    	    if (btn.equals(ButtonType.OK)) { return ((ChoiceDialog<T>) dial).getSelectedItem(); }
 	    	    return null;
 	    	});
 	        dial.widthProperty().addListener((InvalidationListener) ch -> dial.setX(bounds.getX() + bounds.getWidth()/2 - dial.getWidth()/2));

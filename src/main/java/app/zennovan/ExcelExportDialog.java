@@ -812,6 +812,9 @@ public class ExcelExportDialog {
 
                         } catch (Exception e) {
                             logger.error("Error exporting Excel workbook", e);
+                            radio.setControlsEnabled(true);
+                            RES.showAlert("Error exporting Excel workbook.\nNo file was saved.",
+                                    "Excel Export Error", Alert.AlertType.ERROR, dialog);
                         }
                         return null;
                     }

@@ -47,6 +47,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
 
@@ -312,7 +313,9 @@ public class ExcelImportWizard extends JFrame implements WindowBase {
 								SheetImporter.workbook = new HSSFWorkbook(is);
 								is.close();
 								
-								if(populateTable(importer.detectSheets())) { //Populate Table
+								ArrayList<SheetEntry> sheets = importer.detectSheets();
+								SwingUtilities.invokeAndWait(() -> {
+								if(populateTable(sheets)) { //Populate Table
 								pack();
 								setLocationRelativeTo(res);
 								setIconImages(ToneUtils.loadIconImages("/windowIcons/ResIcon"));
@@ -323,6 +326,7 @@ public class ExcelImportWizard extends JFrame implements WindowBase {
 								RES.showAlert("No RES Parameter sheet was found in the Excel File.\nPlease only use Excel files exported from RES.", 
 										"No Parameter Sheet Found", Alert.AlertType.WARNING, ExcelImportWizard.this);
 								}
+								});
 							} catch( Exception e) {
 								log.warn("Error importing excel spreadsheet", e);
 								RES.showAlert("An Error has occured while importing the Excel File.\nCommon Errors:\n"

@@ -366,11 +366,15 @@ public class FrameConnection extends Thread {
                 notify();
             }
 
+            byte[] rxdata = new byte[1024];
+            int pending = 0;
             while (!closed) {
-                byte[] rxdata = new byte[1024];
                 int count, sofindex = 0, eofindex = 0;
                 try {
-                    count = input.read(rxdata);
+                    count = input.read(rxdata, pending, rxdata.length - pending);
+                    if (count < 0)
+                        break;
+                    count += pending;
                     // scan the received block for frames delimited by START_BYTE and END_BYTE
                     while (sofindex < count && eofindex < count) {
                         if (rxdata[sofindex] == START_BYTE) {
@@ -394,7 +398,13 @@ public class FrameConnection extends Thread {
                         }
 
                     }
+                    // keep an unfinished frame for the next read
+                    pending = count - sofindex;
+                    if (pending == rxdata.length)
+                        rxdata = Arrays.copyOf(rxdata, rxdata.length * 2);
+                    System.arraycopy(rxdata, sofindex, rxdata, 0, pending);
                 } catch (IOException e) {
+                    break;
                 }
             }
         } else {
@@ -404,7 +414,10 @@ public class FrameConnection extends Thread {
             boolean processEOF = false;
             while (!closed) {
                 try {
-                    byte character = (byte)(input.read() & 0xff);
+                    int value = input.read();
+                    if (value < 0)
+                        break;
+                    byte character = (byte)(value & 0xff);
                     switch (character) {
                         case START_BYTE:
                             bos.reset();
@@ -435,6 +448,7 @@ public class FrameConnection extends Thread {
                     }
 
                 } catch (IOException e) {
+                    break;
                 }
 
             }

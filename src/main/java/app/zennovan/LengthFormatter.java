@@ -378,9 +378,9 @@ public class LengthFormatter extends JFrame implements WindowBase {
 				throw new Exception();
 			}
 
-			//Convert the digits and store the string length
+			//Convert the digits and store the number of digits kept
 			data.setData(stringToDigits(digitString));
-			data.setLength(digitString.toCharArray().length);
+			data.setLength(digitString.replaceAll("[^0-9*#]", "").length());
 		} catch (Exception e) {
 			//If an error occurred, report it and give up
 			logger.warn("Invalid entry or entries");

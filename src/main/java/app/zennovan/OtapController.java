@@ -295,13 +295,14 @@ public class OtapController extends Application implements RadioWindowHost, Init
                 System.out.println("cancelled properly: " + currentTask.cancel(true));
                 currentTask = null;
 
-                if (radio.isOpen()) {
+                if (radio != null && radio.isOpen()) {
                     radio.close();
                 }
                 expectSameMessageNumber = true;
-                busy.set(false);
-
-                progressBar.setProgress(0);
+                Platform.runLater(() -> {
+                    busy.set(false);
+                    progressBar.setProgress(0);
+                });
             }
         }));
 
@@ -417,14 +418,14 @@ public class OtapController extends Application implements RadioWindowHost, Init
                                 protected Void call() throws InterruptedException {
                                     updateMessage("Opening File...");
                                     updateProgress(-1L, -1L);
-                                    parameters = new ChannelCategory();
-                                    if (!ZennovanFiles.loadFile(openFile, parameters)) {
+                                    ChannelCategory loaded = new ChannelCategory();
+                                    if (!ZennovanFiles.loadFile(openFile, loaded)) {
                                         showAlert("Invalid Parameter File!",
                                                 "Loading Error",
                                                 "Error",
                                                 Alert.AlertType.ERROR);
                                         return null;
-                                    } else if (!parameters.isFirmwareCompatible()) {
+                                    } else if (!loaded.isFirmwareCompatible()) {
                                         showAlert("File has been edited by a newer version of RES (" +
                                                 Crypto.getVersion() + ").\n " +
                                                 "File was not loaded.\n" +
@@ -435,7 +436,7 @@ public class OtapController extends Application implements RadioWindowHost, Init
                                                 Alert.AlertType.ERROR);
                                         return null;
                                     }
-                                    else if (!parameters.isFirmwareSupported()) {
+                                    else if (!loaded.isFirmwareSupported()) {
                                         showAlert("Warning!\n " +
                                                 "'Firmware Version Restricted' has been unselected and this file has been " +
                                                 "edited by a newer version of RES (" + Crypto.getVersion() + ").\n" +
@@ -446,6 +447,7 @@ public class OtapController extends Application implements RadioWindowHost, Init
                                                 Alert.AlertType.WARNING);
                                     }
 
+                                    parameters = loaded;
                                     Preferences2.setValue(OTAP_OPEN_LOCATION, openFile.getParent());
                                     setParameterFileName(openFile.getName());
                                     return null;
@@ -459,7 +461,7 @@ public class OtapController extends Application implements RadioWindowHost, Init
                                 (int) (primaryStage.getX() + ((primaryStage.getWidth()) / 2)),
                                 (int) (primaryStage.getY() + ((primaryStage.getHeight()) / 2))));
                     } else {
-                        service.start();
+                        Platform.runLater(() -> service.start());
                     }
                 }
             } catch (Exception e) {
@@ -585,15 +587,15 @@ public class OtapController extends Application implements RadioWindowHost, Init
             Preferences2.setValue(OTAP_LAST_READ_FILE, saveFile.toString());
 
             currentTask = Executors.newSingleThreadExecutor().submit(() -> {
-                busy.set(true);
+                Platform.runLater(() -> busy.set(true));
 
                 connectAndRead();
 
-                if (radio.isOpen()) {
+                if (radio != null && radio.isOpen()) {
                     radio.close();
                 }
                 expectSameMessageNumber = true;
-                busy.set(false);
+                Platform.runLater(() -> busy.set(false));
             });
         });
     }
@@ -607,6 +609,7 @@ public class OtapController extends Application implements RadioWindowHost, Init
             radio = new RadioConnection(ipAddressField.getAddress(), Integer.parseInt(radioPortField.getText()), timeout);
         } catch (NumberFormatException | SocketException | UnknownHostException e) {
             e.printStackTrace();
+            reportError("Could not open connection: " + e.getMessage());
             return;
         }
         logInfo("Attempting to Read radio @" + ipAddressField.getAddress() + ":" + radioPortField.getText());
@@ -646,13 +649,13 @@ public class OtapController extends Application implements RadioWindowHost, Init
         }
 
         currentTask = Executors.newSingleThreadExecutor().submit(() -> {
-            busy.set(true);
+            Platform.runLater(() -> busy.set(true));
             connectAndWrite();
-            if (radio.isOpen()) {
+            if (radio != null && radio.isOpen()) {
                 radio.close();
             }
             expectSameMessageNumber = true;
-            busy.set(false);
+            Platform.runLater(() -> busy.set(false));
         });
     }
 
@@ -669,6 +672,7 @@ public class OtapController extends Application implements RadioWindowHost, Init
             radio = new RadioConnection(ipAddressField.getAddress(), Integer.parseInt(radioPortField.getText()), timeout);
         } catch (NumberFormatException | SocketException | UnknownHostException e) {
             e.printStackTrace();
+            reportError("Could not open connection: " + e.getMessage());
             return;
         }
         logInfo("Attempting to Write radio @" + ipAddressField.getAddress() + ":" + radioPortField.getText());
@@ -804,7 +808,8 @@ public class OtapController extends Application implements RadioWindowHost, Init
                             encryptBlock(payloadBuffer));
                 }
 
-                progressBar.setProgress((double)blocksTransferred / (double) blocksNeeded);
+                double progress = (double)blocksTransferred / (double) blocksNeeded;
+                Platform.runLater(() -> progressBar.setProgress(progress));
 
                 if ((receivedMessage = sendMessage(respMessage)) == null) {
                     return OtapStatus.ERROR_FAILED_TO_END_WRITE;
@@ -906,6 +911,7 @@ public class OtapController extends Application implements RadioWindowHost, Init
                 respMessage = new FinishAck(sessionId,
                         messageNumber,
                         MessageStatus.STATUS_OK);
+                radio.send(respMessage);
 
                     return OtapStatus.SUCCESS;
             }
@@ -939,7 +945,8 @@ public class OtapController extends Application implements RadioWindowHost, Init
         byte[] rawParmsData = decryptBlock(payload);
         System.arraycopy(rawParmsData, 0, dataBuffer, currentBlock * blockSize, rawParmsData.length);
         blocksTransferred++;
-        progressBar.setProgress((double)blocksTransferred / (double) blocksNeeded);
+        double progress = (double)blocksTransferred / (double) blocksNeeded;
+        Platform.runLater(() -> progressBar.setProgress(progress));
         totalParamLength += rawParmsData.length;
 
         // save all at once once complete...

@@ -806,7 +806,7 @@ public class ParameterItemListener implements ItemListener {
 		}
 
 		case HOME_ZONE_INDEX: {
-			int homeZindex = 0x0800; 
+			int homeZindex = 0x1388; 
 			ArrayList chans = new ArrayList<>();
 			if (comboBox.getSelectedItem() instanceof Zone) {
 				homeZindex = ((Zone)comboBox.getSelectedItem()).getIndex();

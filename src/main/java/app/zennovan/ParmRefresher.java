@@ -91,6 +91,7 @@ public class ParmRefresher {
      */
     public static void refreshComponent(Component comp, boolean channelTableUpdate) {
         radio.getUpdateGuard().setActive(false);
+        try {
 
 
         final ConfigArea category = (ConfigArea) ((JComponent) comp).getClientProperty("Category");
@@ -151,7 +152,9 @@ public class ParmRefresher {
                 log.warn("Invalid Category {}, CLASS: {}, LINE: {}", category.toString(), Thread.currentThread().getStackTrace()[2].getClassName(), Thread.currentThread().getStackTrace()[2].getLineNumber());
                 break;
         }
-        radio.getUpdateGuard().setActive(true);
+        } finally {
+            radio.getUpdateGuard().setActive(true);
+        }
 
     }
 
@@ -976,7 +979,7 @@ public class ParmRefresher {
 
                 List filteredFinal = filtered.collect(Collectors.toList());
                 filteredFinal.add(0, "None");
-                final Channel3 c = (Channel3) JOptionPane.showInputDialog(radio,
+                final Object c = JOptionPane.showInputDialog(radio,
                         "Your selection results in a circular reference:\n" + err + "\n\n Please select one of the following channels:", "Circular Reference Detected",
                         JOptionPane.ERROR_MESSAGE, null, filteredFinal.toArray(), filteredFinal.get(0));
 

@@ -46,6 +46,10 @@ public class RadioDiagramPanel extends JPanel {
     
     @Override
     public void paintComponent( Graphics g ) {
+        if( radioDevice == null ) {
+            super.paintComponent( g );
+            return;
+        }
         largeDisplay = radioDevice.getModel().getProfile().isLargeDisplay();
         super.paintComponent( g );
         if( keypadMode && largeDisplay ) {

@@ -514,6 +514,7 @@ public class RadioInfo extends Application implements RadioWindowHost, DataListe
 		if (radio.connect()) {
 			log.info("Versions: Connected");
 			radio.start();
+			restartTimeout();
 			synchronized (radio) {
 				try {
 					radio.wait(1000);

@@ -508,6 +508,7 @@ public class RadioProgrammingSession implements DataListener {
 		parmStream = new ByteArrayInputStream(formatAudit(auditString).getBytes("UTF-8"));
 
 		while(!ftpOk && retryCount < 4){
+			parmStream.reset();
 			ftpOk = ftpClient.storeFile("Audit.neo", parmStream);
 			retryCount++;
 		}
@@ -520,6 +521,7 @@ public class RadioProgrammingSession implements DataListener {
 		ftpOk = false;
 
 		while(!ftpOk && retryCount < 4){
+			parmStream.reset();
 			ftpOk = ftpClient.storeFile("temp.neo", parmStream);
 			retryCount++;
 		}

@@ -513,8 +513,7 @@ public class RadioReader implements DataListener {
 		log.trace("bytes transferred via FTP: {}", bytes.length);
 
 		if (bytes.length == 0) {
-			readRadio();
-			ftpClient.disconnect();
+			fail("This radio contains an invalid or missing zennovan! Try restarting the radio or writing a blank zennovan.");
 			return;
 		}
 		if (bytes.length != 0) {
@@ -549,7 +548,9 @@ public class RadioReader implements DataListener {
 		done = true;
 		disconnect();
 		state = FtpConnector.ReadState.IDLE;
-		onFinished.run();
+		if (onFinished != null) {
+			onFinished.run();
+		}
 		System.gc();
 	}
 
@@ -558,7 +559,9 @@ public class RadioReader implements DataListener {
 		disconnect();
 		errorString = errStr;
 		state = FtpConnector.ReadState.IDLE;
-		onFinished.run();
+		if (onFinished != null) {
+			onFinished.run();
+		}
 		System.gc();
 	}
 

@@ -388,8 +388,9 @@ public class ScanListPanel extends JFrame implements WindowBase {
     public void saveEntry(int tableRow) {
         PriorityChoice entry = null;
         for (int i = 1; i < priorityChoices.size(); i++) {
-            entry = (PriorityChoice) priorityChoices.get(i);
-            if (entry.rowIndex == tableRow) {
+            PriorityChoice choice = (PriorityChoice) priorityChoices.get(i);
+            if (choice.rowIndex == tableRow) {
+                entry = choice;
                 break;
             }
         }
@@ -477,6 +478,7 @@ public class ScanListPanel extends JFrame implements WindowBase {
         }
         if (selected > count - 1) {
             scanListCombo.setSelectedIndex(selected - 1);
+            refreshScanLists();
         } else {
             scanListCombo.setSelectedIndex(selected);
             refreshScanLists();

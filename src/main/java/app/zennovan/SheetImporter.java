@@ -345,10 +345,10 @@ public class SheetImporter {
         Row row = null;
         try {
             // the first two rows of a list sheet hold headers
-            for (int i = 2; i < sheet.getPhysicalNumberOfRows(); i++) {
+            for (int i = 2; i <= sheet.getLastRowNum(); i++) {
                 row = sheet.getRow(i);
 
-                if (row.getCell(0) == null || row.getCell(0).getCellTypeEnum() == CellType.BLANK) {
+                if (row == null || row.getCell(0) == null || row.getCell(0).getCellTypeEnum() == CellType.BLANK) {
                     continue;
                 }
 
@@ -451,7 +451,7 @@ public class SheetImporter {
 
         try
         {
-            for(int i = 2; i < sheet.getPhysicalNumberOfRows(); i++)   //Data starts at the third row.
+            for(int i = 2; i <= sheet.getLastRowNum(); i++)   //Data starts at the third row.
             {
                 //Loop through the rows of the sheet and create the entry list
                 row = sheet.getRow(i);
@@ -462,7 +462,7 @@ public class SheetImporter {
                 Ensure that there is data in this row by checking the first cell.
                 If it is blank then move to the next row.
                  */
-                if(row.getCell(0) == null || row.getCell(0).getCellTypeEnum() == CellType.BLANK)
+                if(row == null || row.getCell(0) == null || row.getCell(0).getCellTypeEnum() == CellType.BLANK)
                 {
                 }
                 else
@@ -818,7 +818,7 @@ public class SheetImporter {
 
         try
         {
-            for(int i = 2; i < sheet.getPhysicalNumberOfRows(); i++)        //Data starts at the third row.
+            for(int i = 2; i <= sheet.getLastRowNum(); i++)        //Data starts at the third row.
             {
                 //Loop through the rows of the sheet and create the entry list
                 row = sheet.getRow(i);
@@ -829,7 +829,7 @@ public class SheetImporter {
                 Ensure that there is data in this row by checking the first cell.
                 If it is blank then move to the next row.
                  */
-                if(row.getCell(0) == null || row.getCell(0).getCellTypeEnum() == CellType.BLANK)
+                if(row == null || row.getCell(0) == null || row.getCell(0).getCellTypeEnum() == CellType.BLANK)
                 {
                 }
                 else
@@ -1580,8 +1580,10 @@ public class SheetImporter {
 	private void importChannels(Sheet channelsSheet, int zone) throws ImportException {
 		Cell channelCell = null;
 		try {
-			for(int j = 1; j < channelsSheet.getPhysicalNumberOfRows(); j++) {
+			for(int j = 1; j <= channelsSheet.getLastRowNum(); j++) {
 				Row channelRow = channelsSheet.getRow(j);
+				if(channelRow == null)
+					continue;
 				
 				int channelNum = (int) channelRow.getCell(0).getNumericCellValue() - 1;
 				
@@ -1858,7 +1860,7 @@ public class SheetImporter {
 
         for (int i = startingIndex; i < sheet.getRow(0).getLastCellNum(); i++) {
             Cell cell = sheet.getRow(0).getCell(i);
-            if (cell.getStringCellValue().equals(title.string()))
+            if (cell != null && cell.getCellTypeEnum() == CellType.STRING && cell.getStringCellValue().equals(title.string()))
                 return cell.getColumnIndex();
         }
         return -1;
@@ -1866,7 +1868,8 @@ public class SheetImporter {
 
     private static int findParameterRow(ZennoVanMenuItems.MenuItem title, Sheet sheet) {
         for (Row row : sheet) {
-            if (row.getCell(0).getStringCellValue().equals(title.string()))
+            Cell cell = row.getCell(0);
+            if (cell != null && cell.getCellTypeEnum() == CellType.STRING && cell.getStringCellValue().equals(title.string()))
                 return row.getRowNum();
         }
         return -1;

@@ -456,7 +456,7 @@ public class TalkGroupEditor extends JFrame implements WindowBase {
 			// encryption algorithm
 			String selected = talkGroupTable.getModel().getValueAt(rowIndex, 5).toString();
 			for (int i = 0; i < encryptionCombo.getItemCount(); i++) {
-				if (encryptionCombo.getItemAt(i).toString() == selected) {
+				if (encryptionCombo.getItemAt(i).toString().equals(selected)) {
 					data.setEncryption(ZennovanParameters.EncryptionMode.values()[i]);
 					break;
 				} // end if entry is found

@@ -2722,7 +2722,7 @@ public enum ComponentNavigator {
 			if(null!=t) {
 				navigation.push(t::run);
 			}
-			navigation.push(()->Arrays.stream(cs).parallel().forEach((x)->flashFullComponent(x)));
+			navigation.push(()->Arrays.stream(cs).forEach((x)->flashFullComponent(x)));
 			cachedComponent  = cs[0];
 			navigation.execute();
 		}

@@ -297,7 +297,7 @@ public class ThemeManager {
 			mainFrame.getContentPane().setBackground(backgroundColor);
 
 			// Set first level
-			Arrays.stream(mainFrame.getContentPane().getComponents()).parallel().forEach(x -> styleComponent(x,0));
+			Arrays.stream(mainFrame.getContentPane().getComponents()).forEach(x -> styleComponent(x,0));
 
 			mainFrame.getTabZonePanel().setBackground(panelBackground);
 			mainFrame.getTabChannelPanel().setBackground(panelBackground);
@@ -317,22 +317,22 @@ public class ThemeManager {
 
 			mainFrame.getAlternatePanel().setBackground(panelBackground);
 
-			Arrays.stream(mainFrame.getTabZonePanel().getComponents()).parallel().forEach(x -> styleComponent(x,2));
-			Arrays.stream(mainFrame.getTabChannelPanel().getComponents()).parallel().forEach(x -> styleComponent(x,2));
-			Arrays.stream(mainFrame.getTabUtilityPanel().getComponents()).parallel().forEach(x -> styleComponent(x,2));
-			Arrays.stream(mainFrame.getTabSystemPanel().getComponents()).parallel().forEach(x -> styleComponent(x,2));
-			Arrays.stream(mainFrame.getTabFilePanel().getComponents()).parallel().forEach(x -> styleComponent(x,2));
-			Arrays.stream(mainFrame.getTabOptionsPanel().getComponents()).parallel().forEach(x -> styleComponent(x,2));
+			Arrays.stream(mainFrame.getTabZonePanel().getComponents()).forEach(x -> styleComponent(x,2));
+			Arrays.stream(mainFrame.getTabChannelPanel().getComponents()).forEach(x -> styleComponent(x,2));
+			Arrays.stream(mainFrame.getTabUtilityPanel().getComponents()).forEach(x -> styleComponent(x,2));
+			Arrays.stream(mainFrame.getTabSystemPanel().getComponents()).forEach(x -> styleComponent(x,2));
+			Arrays.stream(mainFrame.getTabFilePanel().getComponents()).forEach(x -> styleComponent(x,2));
+			Arrays.stream(mainFrame.getTabOptionsPanel().getComponents()).forEach(x -> styleComponent(x,2));
 
-			Arrays.stream(mainFrame.getAlternatePanel().getComponents()).parallel().forEach(x -> styleComponent(x,2));
-			Arrays.stream(mainFrame.getTabSearchPanel().getComponents()).parallel().forEach(x -> styleComponent(x,2));
-			Arrays.stream(mainFrame.getTabDebugPanel().getComponents()).parallel().forEach(x -> styleComponent(x,2));
-			Arrays.stream(mainFrame.getTabAboutPanel().getComponents()).parallel().forEach(x -> styleComponent(x,2));
-			Arrays.stream(mainFrame.getTabHelpPanel().getComponents()).parallel().forEach(x -> styleComponent(x,2));
-			Arrays.stream(mainFrame.getTabExportPanel().getComponents()).parallel().forEach(x -> styleComponent(x,2));
-			Arrays.stream(mainFrame.getTabLogPanel().getComponents()).parallel().forEach(x -> styleComponent(x,2));
-			Arrays.stream(mainFrame.getTabSettingsPanel().getComponents()).parallel().forEach(x -> styleComponent(x,2));
-			Arrays.stream(mainFrame.getMainPanel().getComponents()).parallel().forEach(x -> styleComponent(x,1));
+			Arrays.stream(mainFrame.getAlternatePanel().getComponents()).forEach(x -> styleComponent(x,2));
+			Arrays.stream(mainFrame.getTabSearchPanel().getComponents()).forEach(x -> styleComponent(x,2));
+			Arrays.stream(mainFrame.getTabDebugPanel().getComponents()).forEach(x -> styleComponent(x,2));
+			Arrays.stream(mainFrame.getTabAboutPanel().getComponents()).forEach(x -> styleComponent(x,2));
+			Arrays.stream(mainFrame.getTabHelpPanel().getComponents()).forEach(x -> styleComponent(x,2));
+			Arrays.stream(mainFrame.getTabExportPanel().getComponents()).forEach(x -> styleComponent(x,2));
+			Arrays.stream(mainFrame.getTabLogPanel().getComponents()).forEach(x -> styleComponent(x,2));
+			Arrays.stream(mainFrame.getTabSettingsPanel().getComponents()).forEach(x -> styleComponent(x,2));
+			Arrays.stream(mainFrame.getMainPanel().getComponents()).forEach(x -> styleComponent(x,1));
 
 			mainFrame.getAlternatePanel().applyStyleLater(mainFrame);
 
@@ -394,13 +394,13 @@ public class ThemeManager {
 		// Always style children of panels and split panes
 		if ( comp instanceof JPanel || comp instanceof JSplitPane) {
 			if (comp instanceof JPanel) styleTitledBorder((JPanel) comp);
-			Arrays.stream(((Container) comp).getComponents()).parallel().forEach(x -> styleComponent(x,lvl));
+			Arrays.stream(((Container) comp).getComponents()).forEach(x -> styleComponent(x,lvl));
 		}
 
 		// Style tabbed pane and children
 		else if (comp instanceof JTabbedPane) {
 			styleTabbedPane((JTabbedPane) comp, levelColors[lvl]);
-			Arrays.stream(((Container) comp).getComponents()).parallel().forEach(x -> styleComponent(x,lvl+1));
+			Arrays.stream(((Container) comp).getComponents()).forEach(x -> styleComponent(x,lvl+1));
 		}
 
 		// Style scroller and children
@@ -408,7 +408,7 @@ public class ThemeManager {
 			((JScrollPane)comp).getVerticalScrollBar().setUnitIncrement(16);
 			((JScrollPane)comp).getHorizontalScrollBar().setUnitIncrement(16);
 
-			Arrays.stream(((JScrollPane) comp).getViewport().getComponents()).parallel().forEach(x -> styleComponent(x,lvl));
+			Arrays.stream(((JScrollPane) comp).getViewport().getComponents()).forEach(x -> styleComponent(x,lvl));
 		}
 
 		// Base coloring, skipped for input fields and buttons
@@ -432,7 +432,7 @@ public class ThemeManager {
 		// Style tabbed pane and children
 		if (comp instanceof JTabbedPane) {
 			styleTabbedPane((JTabbedPane) comp, panelBackground);
-			Arrays.stream(((JTabbedPane) comp).getComponents()).parallel().forEach(x -> resetComponentColors(x));
+			Arrays.stream(((JTabbedPane) comp).getComponents()).forEach(x -> resetComponentColors(x));
 		}
 
 		// Style panel border
@@ -440,7 +440,7 @@ public class ThemeManager {
 
 		// Continue into children of panels and split panes
 		if ( comp instanceof JPanel || comp instanceof JSplitPane) {
-			Arrays.stream(((Container) comp).getComponents()).parallel().forEach(x -> resetComponentColors(x));
+			Arrays.stream(((Container) comp).getComponents()).forEach(x -> resetComponentColors(x));
 		}
 
 		// Style scroller and children
@@ -448,7 +448,7 @@ public class ThemeManager {
 			((JScrollPane)comp).getVerticalScrollBar().setUnitIncrement(16);
 			((JScrollPane)comp).getHorizontalScrollBar().setUnitIncrement(16);
 
-			Arrays.stream(((JScrollPane) comp).getViewport().getComponents()).parallel().forEach(x -> resetComponentColors(x));
+			Arrays.stream(((JScrollPane) comp).getViewport().getComponents()).forEach(x -> resetComponentColors(x));
 		}
 
 	}
@@ -556,7 +556,7 @@ public class ThemeManager {
 	 */
 	private static void styleContainerPanels(Container master) {
 
-		Arrays.stream(master.getComponents()).parallel().forEach(x -> {
+		Arrays.stream(master.getComponents()).forEach(x -> {
 			if (x instanceof JPanel) styleTitledBorder((JPanel) x);
 		});
 	}

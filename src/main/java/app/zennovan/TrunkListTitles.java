@@ -261,10 +261,10 @@ public class TrunkListTitles {
 
 	static enum SiteField implements MenuItem {
 		SITE_LIST ( "Sites",        null),
-		ALIAS ( "Alias",       ParameterId.PREFERRED_SITE_LIST_ENTRY),
-		RFSS_ID ( "RFSS ID",     ParameterId.PREFERRED_SITE_LIST_ENTRY),
-		SITE_ID ( "Site ID",     ParameterId.PREFERRED_SITE_LIST_ENTRY),
-		SYSTEM_ID ( "System ID",   ParameterId.PREFERRED_SITE_LIST_ENTRY);
+		ALIAS ( "Alias",       ParameterId.SITE_LIST_ENTRY),
+		RFSS_ID ( "RFSS ID",     ParameterId.SITE_LIST_ENTRY),
+		SITE_ID ( "Site ID",     ParameterId.SITE_LIST_ENTRY),
+		SYSTEM_ID ( "System ID",   ParameterId.SITE_LIST_ENTRY);
 		
 		private final String string;
 		private final ParameterId listType;

@@ -296,9 +296,14 @@ public class TrunkingSettingsFrame extends JFrame implements WindowBase {
         radioMonitorCheck.setEnabled(!rxOnly);
         enhancedRoamingCheck.setEnabled(!rxOnly);
         ultraNarrowbandCheck.setEnabled(!rxOnly);
+        siteTrunkingCheck.setEnabled(!rxOnly);
+        forceSystemResetCheck.setEnabled(!rxOnly);
+        useSystemIdCheck.setEnabled(!rxOnly);
         selectorLockedCheck.setEnabled(!rxOnly);
 
 	    transmitPowerBox.setEnabled(!rxOnly);
+	    groupRegroupKeyBox.setEnabled(!rxOnly);
+	    coverageTypeBox.setEnabled(!rxOnly);
 	    digitalRxModulationBox.setEnabled(!rxOnly);
 	    pttWarningStartBox.setEnabled(!rxOnly);
 	    dynamicRegroupKeyBox.setEnabled(!rxOnly);

@@ -606,14 +606,28 @@ public class TrunkingSettingsFrame2 extends JFrame implements WindowBase {
 	public byte[] getSubscriberIpBytes() {
 		byte[] ip = { 0, 0, 0, 0 };
 		if (!subscriberIpPart1.getText().equals(""))
-			ip[3] = (byte) Integer.parseInt(subscriberIpPart1.getText());
+			ip[3] = parseOctet(subscriberIpPart1.getText());
 		if (!subscriberIpPart2.getText().equals(""))
-			ip[2] = (byte) Integer.parseInt(subscriberIpPart2.getText());
+			ip[2] = parseOctet(subscriberIpPart2.getText());
 		if (!subscriberIpPart3.getText().equals(""))
-			ip[1] = (byte) Integer.parseInt(subscriberIpPart3.getText());
+			ip[1] = parseOctet(subscriberIpPart3.getText());
 		if (!subscriberIpPart4.getText().equals(""))
-			ip[0] = (byte) Integer.parseInt(subscriberIpPart4.getText());
+			ip[0] = parseOctet(subscriberIpPart4.getText());
 		return ip;
+	}
+
+	/**
+	 * Parses one address octet; a value above 255 gives 255, and text that is not a number gives 0, as an empty field does.
+	 */
+	private static byte parseOctet(String text) {
+		try {
+			int value = Integer.parseInt(text);
+			if (value >= 0)
+				return (byte) Math.min(value, 255);
+		} catch (NumberFormatException e) {
+			// Not a number; fall through to the empty-field value.
+		}
+		return 0;
 	}
 	
 	/**
@@ -647,13 +661,13 @@ public class TrunkingSettingsFrame2 extends JFrame implements WindowBase {
 	public byte[] getKmfIpBytes() {
 		byte[] ip = { 0, 0, 0, 0 };
 		if (!kmfIpPart1.getText().equals(""))
-			ip[3] = (byte) Integer.parseInt(kmfIpPart1.getText());
+			ip[3] = parseOctet(kmfIpPart1.getText());
 		if (!kmfIpPart2.getText().equals(""))
-			ip[2] = (byte) Integer.parseInt(kmfIpPart2.getText());
+			ip[2] = parseOctet(kmfIpPart2.getText());
 		if (!kmfIpPart3.getText().equals(""))
-			ip[1] = (byte) Integer.parseInt(kmfIpPart3.getText());
+			ip[1] = parseOctet(kmfIpPart3.getText());
 		if (!kmfIpPart4.getText().equals(""))
-			ip[0] = (byte) Integer.parseInt(kmfIpPart4.getText());
+			ip[0] = parseOctet(kmfIpPart4.getText());
 		return ip;
 	}
 	
@@ -688,13 +702,13 @@ public class TrunkingSettingsFrame2 extends JFrame implements WindowBase {
 	public byte[] getLocationServerIpBytes() {
 		byte[] ip = { 0, 0, 0, 0 };
 		if (!locationServerIpPart1.getText().equals(""))
-			ip[3] = (byte) Integer.parseInt(locationServerIpPart1.getText());
+			ip[3] = parseOctet(locationServerIpPart1.getText());
 		if (!locationServerIpPart2.getText().equals(""))
-			ip[2] = (byte) Integer.parseInt(locationServerIpPart2.getText());
+			ip[2] = parseOctet(locationServerIpPart2.getText());
 		if (!locationServerIpPart3.getText().equals(""))
-			ip[1] = (byte) Integer.parseInt(locationServerIpPart3.getText());
+			ip[1] = parseOctet(locationServerIpPart3.getText());
 		if (!locationServerIpPart4.getText().equals(""))
-			ip[0] = (byte) Integer.parseInt(locationServerIpPart4.getText());
+			ip[0] = parseOctet(locationServerIpPart4.getText());
 		return ip;
 	}
 	

@@ -187,14 +187,14 @@ public class ValueFormatter {
 			case AUTO_SCAN:
 				return ((boolean) RES.zennovan.getParameter(zone, channel, parm));
 			case LABEL:
-				Object value = RES.zennovan.getParameter(zone, channel, parm).toString().trim();
+				Object value = RES.zennovan.getParameter(zone, channel, parm);
 				if (null == value) {
 					return("");
 				} else {
 					return(value.toString().trim());
 				}
 			case VOICE_ANNUNCIATION:
-				value = RES.zennovan.getParameter(zone, channel, parm).toString().trim();
+				value = RES.zennovan.getParameter(zone, channel, parm);
 				if (null == value) {
 					return("None");
 				} else {
@@ -264,7 +264,7 @@ public class ValueFormatter {
 				if (null != value) {
 					return(value.toString().trim());
 				}
-				return ((boolean) RES.zennovan.getParameter(zone, parm));
+				return ("");
 			case PRIORITY_1:
 			case PRIORITY_2:
 				value = (int) RES.zennovan.getParameter(zone, parm);

@@ -199,13 +199,30 @@ public class VersionSaverApp extends Application implements RadioWindowHost, Ini
 	private void validateAndSendEmail() {
 		try {
 			EmailSender.validateEmail(txtEmail.getText());
-			finishExport();
-			lblEmailSend.setVisible(true);
-			sendEmail();
 		}
 		catch(Exception e1) {
 			showAlert("Please check your email and make sure that it is valid.", "Email not valid!", "Email Error", AlertType.ERROR);
-			txtEmail.requestFocus();
+			Platform.runLater(() -> {
+				loadingPane.setVisible(false);
+				loading.setVisible(false);
+				txtEmail.requestFocus();
+			});
+			return;
+		}
+		try {
+			finishExport();
+			Platform.runLater(() -> lblEmailSend.setVisible(true));
+			sendEmail();
+		}
+		catch(Exception e1) {
+			e1.printStackTrace();
+			if("Cannot make directory".equals(e1.getMessage()))
+				showAlert("Please make sure the directory exists and/or move the desired export directory.", "Cannot create directory!", "Directory Error", AlertType.ERROR);
+			Platform.runLater(() -> {
+				lblEmailSend.setVisible(false);
+				loadingPane.setVisible(false);
+				loading.setVisible(false);
+			});
 		}		
 	}
 	
@@ -214,6 +231,7 @@ public class VersionSaverApp extends Application implements RadioWindowHost, Ini
 			exporting = true;
 			dumpPath = folderPath;
 			dumpDir = new File(dumpPath);
+			dumpFolderName = File.separator + dumpDir.getName();
 			finishExport();
 			zipDump(zipPath);
 			exporting = false;
@@ -221,6 +239,7 @@ public class VersionSaverApp extends Application implements RadioWindowHost, Ini
 		}
 		catch(Exception e) {
 			e.printStackTrace();
+			exporting = false;
 			return false;
 		}
 	}
@@ -245,7 +264,7 @@ public class VersionSaverApp extends Application implements RadioWindowHost, Ini
 			oldDumpPath = dumpPath.substring(0, dumpPath.indexOf(dumpFolderName)) +
 			File.separator + "OldRadioDumpFiles";
 			
-			if(oldDumpDir == null)
+			if(oldDumpDir == null || !oldDumpDir.getPath().equals(oldDumpPath))
 				oldDumpDir = new File(oldDumpPath);	
 			oldDumpDir.mkdir();
 			oldDumpPath += dumpFolderName + buildOldDumpSuffix(dumpPath);
@@ -378,8 +397,12 @@ public class VersionSaverApp extends Application implements RadioWindowHost, Ini
 		}
 		else {
 			FileOutputStream os = new FileOutputStream(target);
-			ftpClient.retrieveFile(srcFile.getName(), os);
+			boolean retrieved = ftpClient.retrieveFile(srcFile.getName(), os);
 			os.close();
+			if(!retrieved) {
+				target.delete();
+				throw new IOException("Could not download " + srcFile.getName());
+			}
 		}
 	}
 	
@@ -463,9 +486,11 @@ public class VersionSaverApp extends Application implements RadioWindowHost, Ini
 	
 	//tell user if email sent or not.
 	public void onEmailResult(boolean passed) {
-		lblEmailSend.setVisible(false);
-		loadingPane.setVisible(false);
-		loading.setVisible(false);
+		Platform.runLater(() -> {
+			lblEmailSend.setVisible(false);
+			loadingPane.setVisible(false);
+			loading.setVisible(false);
+		});
 		if(passed)
 			showAlert("Check the provided email for request confirmation.", "Email was sent.", "Email Sent", AlertType.CONFIRMATION);
 		else {

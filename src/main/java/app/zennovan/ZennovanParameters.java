@@ -967,7 +967,7 @@ public class ZennovanParameters extends RadioSystem
                 if(hasValidLength(data))
                 {
                     int index = 7;
-                    for(index = 7; index < 32; )
+                    for(index = 7; index < 39; )
                     {
                         int character = ToneUtils.toInt(data[index], data[index + 1]);
                         index += 2;

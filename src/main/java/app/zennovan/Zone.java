@@ -377,6 +377,9 @@ public class Zone {
     //-----------------------------------------------------------------------------------
     public Zone(ChannelCategory parmObj, Zone cloneZone) {
         radio = parmObj;
+        for(ZoneParameter parm : ZoneParameter.values()) {
+            values.put(parm,parm.defaultValue);
+        }
 
         for(ZoneParameter parm : ZoneParameter.values()) {
             switch(parm) {

@@ -92,7 +92,7 @@ public class UndoManager {
             undoItem.values = new Object[redoItem.values.length];
             System.arraycopy(redoItem.values, 0, undoItem.values, 0, redoItem.values.length);
             undoItem.listItem = redoItem.listItem;
-            undoItem.wasAdded = redoItem.wasAdded;
+            undoItem.wasAdded = !redoItem.wasAdded;
             undoItem.type = redoItem.type;
             undoItem.window = redoItem.window;
             undoItem.event = redoItem.event;
@@ -116,7 +116,7 @@ public class UndoManager {
             redoItem.values = new Object[undoItem.values.length];
             System.arraycopy(undoItem.values, 0, redoItem.values, 0, undoItem.values.length);
             redoItem.listItem = undoItem.listItem;
-            redoItem.wasAdded = undoItem.wasAdded;
+            redoItem.wasAdded = !undoItem.wasAdded;
             redoItem.type = undoItem.type;
             redoItem.window = undoItem.window;
             redoItem.event = undoItem.event;
@@ -147,7 +147,7 @@ public class UndoManager {
                 break;
 
             case SYSTEM_CONV_PARM:
-                if (!RES.zennovan.isConvSystemValid((int)undoItem.values[0])){break;}
+                if (!RES.zennovan.isConvSystemValid((int)undoItem.values[undoItem.listItem ? 2 : 0])){break;}
                 if (!undoItem.listItem){
                     redoItem.values[1] = RES.zennovan.getSystemParameter((int)undoItem.values[0], (ConvSystem.ConventionalParameter) undoItem.item);
                     RES.zennovan.setSystemParameter((int)undoItem.values[0],(ConvSystem.ConventionalParameter) undoItem.item, undoItem.values[1]);
@@ -161,7 +161,7 @@ public class UndoManager {
                 break;
 
             case SYSTEM_TRUNK_PARM:
-                if (!RES.zennovan.isTrunkSystemValid((Integer) undoItem.values[0])){break;}
+                if (!RES.zennovan.isTrunkSystemValid((Integer) undoItem.values[undoItem.listItem ? 2 : 0])){break;}
                 if (!undoItem.listItem){
                     redoItem.values[1] = RES.zennovan.getSystemParameter((int)undoItem.values[0], (ZennovanParameters.ParameterId) undoItem.item);
                     RES.zennovan.setSystemParameter((int)undoItem.values[0],(ZennovanParameters.ParameterId) undoItem.item, undoItem.values[1]);
@@ -230,7 +230,7 @@ public class UndoManager {
                 break;
 
             case GLOBAL_CPM_PARM:
-                if (!ui.getPresenter().getStartController().isVisible()) {break;}
+                if (!ui.getPresenter().getStartController().isVisible()) {return;}
                 redoItem.values[0] = RES.zennovan.getParameter((ParameterTypesE.ProgrammingMenuParameter) undoItem.item);
                 RES.zennovan.setParameter((ParameterTypesE.ProgrammingMenuParameter) undoItem.item, (boolean) undoItem.values[0]);
                 ui.getPresenter().getStartController().requestFocus();
@@ -246,28 +246,28 @@ public class UndoManager {
                 break;
 
             case GLOBAL_CKEL_PARM:
-                if (!ui.getPresenter().getReportController().isVisible()){break;}
+                if (!ui.getPresenter().getReportController().isVisible()){return;}
                 redoItem.values[0] = RES.zennovan.getParameter((ConventionalLockouts.ConventionalLockoutParameter) undoItem.item);
                 RES.zennovan.setParameter((ConventionalLockouts.ConventionalLockoutParameter) undoItem.item, (boolean) undoItem.values[0]);
                 ui.getPresenter().getReportController().requestFocus();
                 break;
 
             case GLOBAL_CPB_PARM:
-                if (!ui.getPresenter().getProjectController().isVisible()){break;}
+                if (!ui.getPresenter().getProjectController().isVisible()){return;}
                 redoItem.values[0] = RES.zennovan.getParameter((ButtonFields.ButtonMappingAKey) undoItem.item);
                 RES.zennovan.setParameter((ButtonFields.ButtonMappingAKey) undoItem.item, (ButtonFields.ConventionalButtonFunction) undoItem.values[0]);
                 ui.getPresenter().getProjectController().requestFocus();
                 break;
 
             case GLOBAL_TPB_PARM:
-                if (!ui.getPresenter().getProjectController().isVisible()){break;}
+                if (!ui.getPresenter().getProjectController().isVisible()){return;}
                 redoItem.values[0] = RES.zennovan.getParameter((ButtonMappingB.ButtonMappingBKey) undoItem.item);
                 RES.zennovan.setParameter((ButtonMappingB.ButtonMappingBKey) undoItem.item, (ButtonMappingB.TrunkingButtonFunction) undoItem.values[0]);
                 ui.getPresenter().getProjectController().requestFocus();
                 break;
 
             case GLOBAL_TMM_PARM:
-                if (!ui.getPresenter().getStartController().isVisible()){break;}
+                if (!ui.getPresenter().getStartController().isVisible()){return;}
                 redoItem.values[0] = RES.zennovan.getParameter((ParameterTypesF.TrunkingMainMenuParameter) undoItem.item);
                 RES.zennovan.setParameter((ParameterTypesF.TrunkingMainMenuParameter) undoItem.item, (boolean) undoItem.values[0]);
                 ui.getPresenter().getStartController().requestFocus();
@@ -287,7 +287,7 @@ public class UndoManager {
                 break;
 
             case GLOBAL_CMM_PARM:
-                if (!ui.getPresenter().getStartController().isVisible()){break;}
+                if (!ui.getPresenter().getStartController().isVisible()){return;}
                 redoItem.values[0] = RES.zennovan.getParameter((ConventionalMainMenu.ConventionalMainMenuParameter) undoItem.item);
                 RES.zennovan.setParameter((ConventionalMainMenu.ConventionalMainMenuParameter) undoItem.item, (boolean) undoItem.values[0]);
                 ui.getPresenter().getStartController().requestFocus();

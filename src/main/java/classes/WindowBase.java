@@ -204,7 +204,7 @@ public interface WindowBase {
      */
     default void applyStyleLater(final RES mainwindow) {
         SwingUtilities.invokeLater(() -> {
-            Arrays.stream(getContentPane().getComponents()).parallel().forEach(x -> ThemeManager.resetComponentColors(x));
+            Arrays.stream(getContentPane().getComponents()).forEach(x -> ThemeManager.resetComponentColors(x));
             ((Window) this).pack();
         });
     }

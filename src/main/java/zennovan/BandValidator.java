@@ -808,22 +808,22 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 						rejectText(text);
 					}
 				} else if(editingColumn > 1 && editingColumn < 4) {
-					if(text.length() > 3 || !isInteger(insertedText)) {
+					if(text.length() > 3 || (!removing && !isInteger(insertedText))) {
 						rejectText(text);
 					}
 				} else if(editingColumn == 4) {
-					if(text.length() > 4 || !isHex(insertedText)) {
+					if(text.length() > 4 || (!removing && !isHex(insertedText))) {
 						rejectText(text);
 					}
 				}
 			break;
 			case PREFERRED_SITE_LIST_ENTRY:
 				if(editingColumn == 1 || editingColumn == 2) {
-					if(text.length() > 3 || !isInteger(insertedText)) {
+					if(text.length() > 3 || (!removing && !isInteger(insertedText))) {
 						rejectText(text);
 					}
 				} else if(editingColumn == 4) {
-					if(text.length() > 4 || !isHex(insertedText)) {
+					if(text.length() > 4 || (!removing && !isHex(insertedText))) {
 						rejectText(text);
 					}
 				}
@@ -835,7 +835,7 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 					} else {
 						rejectText(text);
 					}
-				} else if(editingColumn == 2 && (text.length() > 4 || !isHex(insertedText))){
+				} else if(editingColumn == 2 && (text.length() > 4 || (!removing && !isHex(insertedText)))){
 					rejectText(text);
 				}
 			break;
@@ -1092,7 +1092,7 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 				}
 
 				ip = host.getSecondaryIp();
-				value = ToneUtils.toIntFrom4(ip[0], ip[1], ip[2], ip[3]);
+				value = ToneUtils.toIntFrom4(ip[3], ip[2], ip[1], ip[0]);
 				RES.zennovan.setGlobalParameter(parm, value);
 			break;
 			case FIXED_STATION_DEFAULT_GATEWAY:
@@ -1105,7 +1105,7 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 				}
 
 				ip = host.getTertiaryIp();
-				value = ToneUtils.toIntFrom4(ip[0], ip[1], ip[2], ip[3]);
+				value = ToneUtils.toIntFrom4(ip[3], ip[2], ip[1], ip[0]);
 				RES.zennovan.setGlobalParameter(parm, value);
 			break;
 			case CRYPTO_VARIABLE_ENTRY:

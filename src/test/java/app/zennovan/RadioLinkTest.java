@@ -121,6 +121,12 @@ class RadioLinkTest {
 
 		assertCodeplug(readRadio(), 155.25, "North");
 		assertArrayEquals(radio.esn, RadioReader.getRadioId());
+
+		Files.write(folder.resolve("parms.neo"), new byte[0]); // an empty codeplug ends the read with an error
+		CountDownLatch finished = new CountDownLatch(1);
+		new RadioReader(BOUNDS, finished::countDown);
+		assertTrue(finished.await(20, TimeUnit.SECONDS), "the read did not finish");
+		assertTrue(RadioReader.isError() && RadioReader.getErrorString().contains("invalid or missing"), RadioReader.getErrorString());
 	}
 
 	@Test
@@ -330,6 +336,15 @@ class RadioLinkTest {
 				byte[] request = new byte[5];
 				assertEquals(5, in.readNBytes(request, 0, 5));
 				assertArrayEquals(bytes(0x80, 0x04, 0x00, 0xFC, 0x81), request);
+
+				// a frame that arrives in two reads is put together
+				byte[] frame = bytes(0x80, 0x04, 0x18, 0x82, 0x00, 0x82, 0x01, 0x82, 0x02, 1, 2, 3, 4, 5, 0x52, 0x81);
+				out.write(frame, 0, 6);
+				out.flush();
+				Thread.sleep(200);
+				out.write(frame, 6, frame.length - 6);
+				out.flush();
+				await(() -> received.size() == 2, "a frame split over two reads was lost");
 			} finally {
 				link.close();
 			}

@@ -33,6 +33,15 @@ class ZennovanFilesTest {
 		parms.setTrunkingSystemParameter(1, ZennovanParameters.ParameterId.UNIT_ID, 4321);
 		parms.setZoneParameter(0, Zone.ZoneParameter.LABEL, "North");
 		parms.setConventionalChannelParameter(0, 0, ChannelFields.ChannelParameter.RX_FREQUENCY, 451.125);
+		ConvSystem.StatusUpdateEntry status = new ConvSystem.StatusUpdateEntry();
+		status.setLabel("En route");
+		status.setNumber(200);
+		parms.addConventionalSystemListParameter(0, ConvSystem.ConventionalParameter.STATUS_UPDATE_ALIAS_LIST_ENTRY, status);
+		ZennovanParameters.AnnouncementGroupEntry group = new ZennovanParameters.AnnouncementGroupEntry();
+		group.setAlias("County Fire All");
+		group.setTalkgroup(new ZennovanParameters.TalkgroupIdentity(1201));
+		group.setEncryption(ZennovanParameters.EncryptionMode.CLEAR);
+		parms.addTrunkingSystemListParameter(1, ZennovanParameters.ParameterId.ANNOUNCEMENT_GROUP_ID_LIST_ENTRY, group);
 	}
 
 	private static void assertEdited(ChannelCategory parms) {
@@ -43,6 +52,9 @@ class ZennovanFilesTest {
 		assertEquals(451.125, (Double) parms.getConventionalChannelParameter(0, 0, ChannelFields.ChannelParameter.RX_FREQUENCY), 1e-6);
 		assertTrue(parms.isTrunkingSystem(1));
 		assertTrue(parms.isZoneChannelPresent(0, 1));
+		// a status number above 127 and an announcement group alias of 14 or more characters come back as saved
+		assertEquals(200, ((ConvSystem.StatusUpdateEntry) parms.getConventionalSystemListParameter(0, ConvSystem.ConventionalParameter.STATUS_UPDATE_ALIAS_LIST_ENTRY, 0)).getNumber());
+		assertEquals("County Fire All", ((ZennovanParameters.AnnouncementGroupEntry) parms.getTrunkingSystemListParameter(1, ZennovanParameters.ParameterId.ANNOUNCEMENT_GROUP_ID_LIST_ENTRY, 0)).getAlias().trim());
 	}
 
 	@Test

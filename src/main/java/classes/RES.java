@@ -1182,7 +1182,7 @@ public class RES extends JFrame {
 		int row = channelToRow(channel);
 		if (row >= 0) channelTable.setRowSelectionInterval(row, row);
 		refreshChannelPanel();
-		if (zennovan.isZoneChannelPresent(getSelectedSystemIndex(), channel)) toChannelPlan(zennovan.hasZoneChannelFlag(getSelectedSystemIndex(), channel) ? convChannelPanel : trunkChannelPanel, channel);
+		if (zennovan.isZoneChannelPresent(getSelectedSystemIndex(), channel)) toChannelPlan(zennovan.isConventionalChannel(getSelectedSystemIndex(), channel) ? convChannelPanel : trunkChannelPanel, channel);
 	}
 
 	public void deselectChannel() { channelTable.clearSelection(); }
@@ -1243,7 +1243,7 @@ public class RES extends JFrame {
 		int count = zennovan.isZonePresent(zone) ? zennovan.getZone(zone).getChannels().size() : 0;
 		for (int i = 0; i < count; i++) {
 			if (!zennovan.isZoneChannelPresent(zone, i)) continue;
-			boolean conv = zennovan.hasZoneChannelFlag(zone, i);
+			boolean conv = zennovan.isConventionalChannel(zone, i);
 			Object label = conv ? zennovan.getConventionalChannelParameter(zone, i, ChannelFields.ChannelParameter.LABEL)
 					: zennovan.getTrunkingChannelParameter(zone, i, Channel2.TrunkTalkgroupFieldIds.LABEL);
 			Object system = conv ? zennovan.getConventionalChannelParameter(zone, i, ChannelFields.ChannelParameter.SYSTEM_NUMBER)
@@ -1304,7 +1304,7 @@ public class RES extends JFrame {
 
 	private int channelSystem(int zone, int channel) {
 		if (!zennovan.isZoneChannelPresent(zone, channel)) return -1;
-		Object system = zennovan.hasZoneChannelFlag(zone, channel) ? zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.SYSTEM_NUMBER)
+		Object system = zennovan.isConventionalChannel(zone, channel) ? zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.SYSTEM_NUMBER)
 				: zennovan.getTrunkingChannelParameter(zone, channel, Channel2.TrunkTalkgroupFieldIds.SYSTEM_NUMBER);
 		return system instanceof Integer ? (Integer) system : -1;
 	}
@@ -1396,7 +1396,7 @@ public class RES extends JFrame {
 
 	private void applyRxOnly(boolean rxOnly) {
 		int zone = getSelectedSystemIndex(), channel = getSelectedIndex();
-		if (channel < 0 || !zennovan.hasZoneChannelFlag(zone, channel)) return;
+		if (channel < 0 || !zennovan.isConventionalChannel(zone, channel)) return;
 		Object[] old = {zone, channel, zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.TX_FREQUENCY)};
 		zennovan.setConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.TX_FREQUENCY,
 				rxOnly ? 0.0 : zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.RX_FREQUENCY));
@@ -1490,7 +1490,7 @@ public class RES extends JFrame {
 			cards.show(channelCards, "none");
 			return;
 		}
-		boolean conv = zennovan.hasZoneChannelFlag(zone, channel);
+		boolean conv = zennovan.isConventionalChannel(zone, channel);
 		cards.show(channelCards, conv ? "conv" : "trunk");
 		refreshParameters(conv ? convChannelPanel : trunkChannelPanel);
 		if (conv) {

@@ -1471,7 +1471,7 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 
 				value = RES.parseLocalNumber(text);
 
-				if(RES.zennovan.hasZoneChannelFlag(systemId, channel) && !isInBands((double)value, programmableBands)) {
+				if(RES.zennovan.isConventionalChannel(systemId, channel) && !isInBands((double)value, programmableBands)) {
 					RES.showAlert( "Invalid frequency provided!", "Frequency Out Of Range", Alert.AlertType.WARNING, host);
 				} else {
 					min = roundFrequency((double)value);
@@ -1941,7 +1941,7 @@ public class BandValidator extends DocumentFilter implements FocusListener, Docu
 
 							switch(parm) {
 								case TX_FREQUENCY:
-									if (RES.zennovan.hasZoneChannelFlag(systemId, channel) && isInBands((double)value, programmableBands)) {
+									if (RES.zennovan.isConventionalChannel(systemId, channel) && isInBands((double)value, programmableBands)) {
 										RES.zennovan.setConventionalChannelParameter(systemId, channel, parm, value);
 
 										if ((double) value == 0) {

@@ -684,7 +684,7 @@ public class ChannelCategory {
 		}
 		return false;
 	}
-	public boolean hasZoneChannelFlag(int zone, int chan) {
+	public boolean isConventionalChannel(int zone, int chan) {
 		if(isZonePresent(zone)) {
 			return zones.get(zone).isConventional(chan);
 		}
@@ -736,7 +736,7 @@ public class ChannelCategory {
 			return zones.get(zone).getConventionalData(chan);
 		return EMPTY_DATA;
 	}
-	public boolean hasConventionalChannelFlag(int zone, int chan) {
+	public boolean isTrunkingChannel(int zone, int chan) {
 		if(isZonePresent(zone)) {
 			return zones.get(zone).isTrunking(chan);
 		}
@@ -1109,10 +1109,6 @@ public class ChannelCategory {
 	public boolean channelExists(int zone, int chan) { return isZoneChannelPresent(zone, chan); }
 	public boolean isChannelPresent(int zone, int chan) { return isZoneChannelPresent(zone, chan); }
 	public boolean isValidChannel(int zone, int chan) { return isZoneChannelPresent(zone, chan); }
-	public boolean isConventionalChannel(int zone, int chan) { return hasZoneChannelFlag(zone, chan); }
-	public boolean findChannel(int zone, int chan) { return hasZoneChannelFlag(zone, chan); }
-	public boolean isTrunkingChannel(int zone, int chan) { return hasConventionalChannelFlag(zone, chan); }
-	public boolean findChannelSystem(int zone, int chan) { return hasConventionalChannelFlag(zone, chan); }
 	public String getChannelName(int zone, int chan) { return isZoneChannelPresent(zone, chan) ? getZoneChannel(zone, chan).toString() : "None"; }
 	public Object getChannelParameter(int zone, int chan, ChannelFields.ChannelParameter parameter) { return getConventionalChannelParameter(zone, chan, parameter); }
 	public Object getChannelField(int zone, int chan, ChannelFields.ChannelParameter parameter) { return getConventionalChannelParameter(zone, chan, parameter); }

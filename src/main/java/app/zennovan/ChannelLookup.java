@@ -762,7 +762,7 @@ public class ChannelLookup {
             
             if(RES.zennovan.isZoneChannelPresent(zone, i)){
                 
-                if(RES.zennovan.hasZoneChannelFlag(zone, i) && !trunkOnly){
+                if(RES.zennovan.isConventionalChannel(zone, i) && !trunkOnly){
                     
                     if(mainWindow.getSelectedSystemIndex() == zone && mainWindow.getSelectedIndex() == i && isReference)
                         continue;
@@ -777,7 +777,7 @@ public class ChannelLookup {
                         }
                     }
                 } 
-                else if(RES.zennovan.hasConventionalChannelFlag(zone, i) && !convOnly){
+                else if(RES.zennovan.isTrunkingChannel(zone, i) && !convOnly){
                     if(matchSystem == -1){
                         entries.add(RES.zennovan.getZoneChannel(zone, i));
                     }

@@ -111,7 +111,7 @@ public class ChannelPlanExporter {
             for (int channel = 0; channel < systemLookup.getZoneChannelCount(zone); channel++) {
                 int channelValue = channel + 1;
                 Cell channelPlanCell = channelPlanRow.createCell(CHANNEL_COLUMN_BASE + channel);
-                if (systemLookup.hasZoneChannelFlag(zone, channel)) {
+                if (systemLookup.isConventionalChannel(zone, channel)) {
                     //Conventional channel mandatory info sheet blank row initialisation.
                     channelPlanCell.setCellValue("C" + channelValue);
                     conventionalMandatorySheet.createRow(conventionalRow());

@@ -2154,7 +2154,7 @@ public enum ComponentNavigator {
                     "First, please select (or create) a channel on a Trunking System.",
                     () -> {
                         getController().getMainApp();
-                        return RES.SystemLookup.findChannelSystem(getController().getMainApp().getSelectedSystemIndex(),
+                        return RES.SystemLookup.isTrunkingChannel(getController().getMainApp().getSelectedSystemIndex(),
                                                        getController().getMainApp().getSelectedIndex());
                     }, () -> {
                         ActionSequence mn = new ActionSequence(30);
@@ -2171,7 +2171,7 @@ public enum ComponentNavigator {
                     "First, please select (or create) a channel on a Trunking System. Go to current Zone's Channel list?",
                     () -> {
                         getController().getMainApp();
-                        return RES.SystemLookup.findChannelSystem(getController().getMainApp().getSelectedSystemIndex(),
+                        return RES.SystemLookup.isTrunkingChannel(getController().getMainApp().getSelectedSystemIndex(),
                                 getController().getMainApp().getSelectedIndex());
                     }, () -> {
                         cachedComponent = getController().getMainApp().getScrollPane();
@@ -2193,7 +2193,7 @@ public enum ComponentNavigator {
                     "First, please select (or create) a channel on a Conventional System.",
                     () -> {
                         this.getController().getMainApp();
-                        return RES.zennovan.findChannel(this.getController().getMainApp().getSelectedSystemIndex(),
+                        return RES.zennovan.isConventionalChannel(this.getController().getMainApp().getSelectedSystemIndex(),
                                 this.getController().getMainApp().getSelectedIndex());
                     }, () -> {
                                 ActionSequence stack = new ActionSequence(30);
@@ -2209,7 +2209,7 @@ public enum ComponentNavigator {
                 "First, please select (or create) a channel on a Conventional System. Go to current Zone's Channel list?",
                 () -> {
                     this.getController().getMainApp();
-                    return RES.zennovan.findChannel(this.getController().getMainApp().getSelectedSystemIndex(),
+                    return RES.zennovan.isConventionalChannel(this.getController().getMainApp().getSelectedSystemIndex(),
                             this.getController().getMainApp().getSelectedIndex());
                 },
                 () -> {

@@ -331,8 +331,8 @@ public class DetachedWindow extends JPanel {
 
 						
 						if (DetachedWindow.this.isListColumn(modelColumn, system)) DetachedWindow.this.showSystemLists(zone, channel, system);
-						else if (conventional && DetachedWindow.this.convComponents.indexOf(DetachedWindow.this.voiceAnnunciationCombo) == modelColumn && RES.zennovan.hasZoneChannelFlag(zone, channel)) ParmRefresher.populateAmbeCombo(DetachedWindow.this.voiceAnnunciationCombo, RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.VOICE_ANNUNCIATION).toString());
-						else if (!conventional && DetachedWindow.this.trunkComponents.indexOf(DetachedWindow.this.trkVoiceAnnunciationCombo) == modelColumn && RES.zennovan.hasConventionalChannelFlag(zone, channel)) ParmRefresher.populateAmbeCombo(DetachedWindow.this.trkVoiceAnnunciationCombo, RES.zennovan.getTrunkingChannelParameter(zone, channel, Channel2.TrunkTalkgroupFieldIds.VOICE_ANNUNCIATION).toString());
+						else if (conventional && DetachedWindow.this.convComponents.indexOf(DetachedWindow.this.voiceAnnunciationCombo) == modelColumn && RES.zennovan.isConventionalChannel(zone, channel)) ParmRefresher.populateAmbeCombo(DetachedWindow.this.voiceAnnunciationCombo, RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.VOICE_ANNUNCIATION).toString());
+						else if (!conventional && DetachedWindow.this.trunkComponents.indexOf(DetachedWindow.this.trkVoiceAnnunciationCombo) == modelColumn && RES.zennovan.isTrunkingChannel(zone, channel)) ParmRefresher.populateAmbeCombo(DetachedWindow.this.trkVoiceAnnunciationCombo, RES.zennovan.getTrunkingChannelParameter(zone, channel, Channel2.TrunkTalkgroupFieldIds.VOICE_ANNUNCIATION).toString());
 						
 						return super.getCellEditor(tableRow, tableColumn);
 					}catch (Exception e) {
@@ -810,14 +810,14 @@ this.addZoneButton.setIcon(addZoneIcon);
 								
 						int currentSystem;
 						
-						if (RES.zennovan.hasZoneChannelFlag(selectedZone, selectedChannel)) {
+						if (RES.zennovan.isConventionalChannel(selectedZone, selectedChannel)) {
 							currentSystem = (int) RES.zennovan.getConventionalChannelParameter(selectedZone, selectedChannel, ChannelFields.ChannelParameter.SYSTEM_NUMBER);
 						} else {
 							currentSystem = (int) RES.zennovan.getTrunkingChannelParameter(selectedZone, selectedChannel, Channel2.TrunkTalkgroupFieldIds.SYSTEM_NUMBER);
 						}
 						
 						if (currentSystem != system) {
-							Object label = RES.zennovan.hasZoneChannelFlag(selectedZone, selectedChannel)
+							Object label = RES.zennovan.isConventionalChannel(selectedZone, selectedChannel)
 									? RES.zennovan.getConventionalChannelParameter(selectedZone, selectedChannel, ChannelFields.ChannelParameter.LABEL)
 									: RES.zennovan.getTrunkingChannelParameter(selectedZone, selectedChannel, Channel2.TrunkTalkgroupFieldIds.LABEL);
 							DetachedWindow.this.radio.removeChannel(selectedZone, selectedChannel);
@@ -974,10 +974,10 @@ this.addZoneButton.setIcon(addZoneIcon);
 		}
 		
 		if (selectedZone > -1 && selectedChannel > -1 && RES.zennovan.getZoneChannelCount(selectedZone) > 0 && RES.zennovan.isZoneChannelPresent(selectedZone, selectedChannel)) {
-			conventional = RES.zennovan.hasZoneChannelFlag(selectedZone, selectedChannel);
+			conventional = RES.zennovan.isConventionalChannel(selectedZone, selectedChannel);
 		} else if (selectedZone > -1 && RES.zennovan.getZoneChannelCount(selectedZone) > 0) {
 			Optional<Integer> opt = RES.zennovan.getZone(selectedZone).findFirstChannel();
-			conventional = RES.zennovan.hasZoneChannelFlag(selectedZone, (opt.isPresent()) ? opt.get() : 0);
+			conventional = RES.zennovan.isConventionalChannel(selectedZone, (opt.isPresent()) ? opt.get() : 0);
 		}
 		
 		// Reinitialize columns & headers according to system type
@@ -1041,7 +1041,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 	 * @param chan The zone channel index
 	 */
 	public void addChannelRow(int zone, int chan) {
-		if (RES.zennovan.hasConventionalChannelFlag(zone, chan)) this.radio.getPresenter().deleteSystemButton().update();
+		if (RES.zennovan.isTrunkingChannel(zone, chan)) this.radio.getPresenter().deleteSystemButton().update();
 		this.channelTable.addRow(this.channelToRow(RES.zennovan.getZoneChannel(zone, chan)).toArray());
 		this.channelTable.selectCell(this.channelTable.getRowCount() - 1, this.channelTable.getSelectedColumn());
 	}
@@ -1354,10 +1354,10 @@ this.addZoneButton.setIcon(addZoneIcon);
 		int selectedChannel = this.getSelectedChannel();
 		this.indexField.setText((Integer.toString(selectedChannel) != null && selectedChannel != -1) ? Integer.toString(selectedChannel + 1) : "N/A");
 		
-		if(RES.zennovan.hasZoneChannelFlag(selectedZone, selectedChannel)){
+		if(RES.zennovan.isConventionalChannel(selectedZone, selectedChannel)){
 			this.labelField.setText((RES.zennovan.getConventionalChannelParameter(selectedZone, selectedChannel, ChannelFields.ChannelParameter.LABEL).toString() == null) ? "N/A" : RES.zennovan.getConventionalChannelParameter(selectedZone, selectedChannel, ChannelFields.ChannelParameter.LABEL).toString().trim());
 			
-		}else if (RES.zennovan.hasConventionalChannelFlag(selectedZone, selectedChannel)) {
+		}else if (RES.zennovan.isTrunkingChannel(selectedZone, selectedChannel)) {
 			this.labelField.setText((RES.zennovan.getTrunkingChannelParameter(selectedZone, selectedChannel, Channel2.TrunkTalkgroupFieldIds.LABEL).toString() == null) ? "N/A" : RES.zennovan.getTrunkingChannelParameter(selectedZone, selectedChannel, Channel2.TrunkTalkgroupFieldIds.LABEL).toString().trim());
 			
 		} else {

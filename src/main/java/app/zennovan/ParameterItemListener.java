@@ -282,7 +282,7 @@ public class ParameterItemListener implements ItemListener {
 		values[1] = channel;
 		values[2] = RES.SystemLookup.getChannelParameter(zone, channel, parm); 
 
-		if (RES.SystemLookup.hasZoneChannelFlag(zone, channel)) {
+		if (RES.SystemLookup.isConventionalChannel(zone, channel)) {
 			
 			switch (parm) {
 			case ANI_MODE:

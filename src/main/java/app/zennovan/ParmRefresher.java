@@ -839,7 +839,7 @@ public class ParmRefresher {
     private static void refreshConvChannelParm(JComponent comp, boolean channelTableUpdate) {
         int channel = radio.getSelectedIndex();
         int zone = radio.getSelectedSystemIndex();
-        if (RES.zennovan.hasZoneChannelFlag(zone, channel)) {
+        if (RES.zennovan.isConventionalChannel(zone, channel)) {
             ChannelFields.ChannelParameter parm = (ChannelFields.ChannelParameter) comp.getClientProperty("Type");
             if (channelTableUpdate)
                 channel = radio.getAlternatePanel().getSelectedChannel();
@@ -1024,7 +1024,7 @@ public class ParmRefresher {
         Channel2.TrunkTalkgroupFieldIds parm = (Channel2.TrunkTalkgroupFieldIds) comp.getClientProperty("Type");
         int channel = radio.getSelectedIndex();
         int zone = radio.getSelectedSystemIndex();
-        if (RES.zennovan.hasConventionalChannelFlag(zone, channel)) {
+        if (RES.zennovan.isTrunkingChannel(zone, channel)) {
             if (channelTableUpdate)
                 channel = radio.getAlternatePanel().getSelectedChannel();
             if (parm == null) {

@@ -368,7 +368,7 @@ public class ScanListPanel extends JFrame implements WindowBase {
         ChannelSettings row = (ChannelSettings) entry;
         if (getSelectedListNumber() == row.getTransmitPower() &&
                 RES.zennovan.isZonePresent(row.getReceivePower()) && row.getChannelNumber() != -1 &&
-                RES.zennovan.hasConventionalChannelFlag(row.getReceivePower(),
+                RES.zennovan.isTrunkingChannel(row.getReceivePower(),
                         row.getChannelNumber()) &&
                 (int) RES.zennovan.getTrunkingChannelParameter(row.getReceivePower(), row.getChannelNumber(),
                         Channel2.TrunkTalkgroupFieldIds.SYSTEM_NUMBER) == RES.getSelectedSystem()) {

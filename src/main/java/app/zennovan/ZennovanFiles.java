@@ -273,7 +273,7 @@ public class ZennovanFiles {
 				for (int zone = 0; zone < 2048; zone++) {
 					if (parameters.isZonePresent(zone)) {
 						for (int chan = 0; chan < 5000; chan++) {
-							if (parameters.hasZoneChannelFlag(zone, chan)) {
+							if (parameters.isConventionalChannel(zone, chan)) {
 								data = parameters.getConventionalChannelRawData(zone, chan);
 								try {
 									out.write(data);
@@ -291,7 +291,7 @@ public class ZennovanFiles {
 				for (int zone = 0; zone < 2048; zone++) {
 					if (parameters.isZonePresent(zone)) {
 						for (int chan = 0; chan < 5000; chan++) {
-							if (parameters.hasConventionalChannelFlag(zone, chan)) {
+							if (parameters.isTrunkingChannel(zone, chan)) {
 								data = parameters.getTrunkingChannelRawData(zone, chan);
 								try {
 									out.write(data);

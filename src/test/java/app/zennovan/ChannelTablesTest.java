@@ -140,7 +140,7 @@ class ChannelTablesTest {
 
 	static Object label(int channel) {
 		ChannelCategory parms = RES.zennovan;
-		return parms.hasZoneChannelFlag(0, channel) ? parms.getConventionalChannelParameter(0, channel, ChannelFields.ChannelParameter.LABEL)
+		return parms.isConventionalChannel(0, channel) ? parms.getConventionalChannelParameter(0, channel, ChannelFields.ChannelParameter.LABEL)
 				: parms.getTrunkingChannelParameter(0, channel, Channel2.TrunkTalkgroupFieldIds.LABEL);
 	}
 
@@ -153,14 +153,14 @@ class ChannelTablesTest {
 	void addMoveAndDeleteChannelsReachTheCodeplug() throws Exception {
 		addChannels(true, false, true);
 		assertEquals(3, RES.zennovan.getZoneChannelCount(0));
-		assertTrue(RES.zennovan.hasZoneChannelFlag(0, 0));
-		assertTrue(RES.zennovan.hasConventionalChannelFlag(0, 1));
+		assertTrue(RES.zennovan.isConventionalChannel(0, 0));
+		assertTrue(RES.zennovan.isTrunkingChannel(0, 1));
 		assertEquals(3, (int) onEdt(() -> res.getChannelTable().getRowCount()));
 		RES.zennovan.setConventionalChannelParameter(0, 0, ChannelFields.ChannelParameter.LABEL, "FIRST");
 		onEdt(() -> { res.refreshChannelView(); res.selectChannel(0); return null; });
 		key(res.getChannelTable(), KeyStroke.getKeyStroke("ctrl DOWN"));
 		assertEquals("FIRST", String.valueOf(label(1)).trim());
-		assertTrue(RES.zennovan.hasConventionalChannelFlag(0, 0), "the trunking channel moved up");
+		assertTrue(RES.zennovan.isTrunkingChannel(0, 0), "the trunking channel moved up");
 		key(res.getChannelTable(), KeyStroke.getKeyStroke("ctrl UP"));
 		assertEquals("FIRST", String.valueOf(label(0)).trim());
 		onEdt(() -> { res.selectChannel(1); return null; });
@@ -170,7 +170,7 @@ class ChannelTablesTest {
 		assertEquals(2, (int) onEdt(() -> res.getChannelTable().getRowCount()));
 		// the new channel fills the free place
 		addChannels(false);
-		assertTrue(RES.zennovan.hasConventionalChannelFlag(0, 1));
+		assertTrue(RES.zennovan.isTrunkingChannel(0, 1));
 		assertEquals(3, RES.zennovan.getZoneChannelCount(0));
 	}
 
@@ -332,7 +332,7 @@ class ChannelTablesTest {
 		onEdt(() -> { channels.setText("1,3-5"); return null; });
 		onEdt(() -> { button(list.getContentPane(), "Add").doClick(); return null; });
 		assertEquals(4, RES.zennovan.getZoneChannelCount(0));
-		for (int c : new int[] {0, 2, 3, 4}) assertTrue(RES.zennovan.hasZoneChannelFlag(0, c));
+		for (int c : new int[] {0, 2, 3, 4}) assertTrue(RES.zennovan.isConventionalChannel(0, c));
 		assertEquals(4, (int) onEdt(() -> res.getChannelTable().getRowCount()));
 		onEdt(() -> { channels.setText("4-5"); button(list.getContentPane(), "Delete").doClick(); return null; });
 		assertEquals(2, RES.zennovan.getZoneChannelCount(0));
@@ -452,7 +452,7 @@ class ChannelTablesTest {
 		onEdt(() -> { panel.loadChannel(0, 0); panel.channelTable.changeSelection(0, panel.channelTable.convertColumnIndexToView(1), false, false); return null; });
 		// the System cell's list: the trunking system (1)
 		edit(panel.channelTable, 0, 1, "1");
-		assertFalse(RES.zennovan.hasZoneChannelFlag(0, 0));
+		assertFalse(RES.zennovan.isConventionalChannel(0, 0));
 		assertEquals("ALPHA", String.valueOf(label(0)).trim());
 	}
 

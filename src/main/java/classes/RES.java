@@ -72,7 +72,7 @@ public class RES extends JFrame {
 	public static ChannelCategory zennovan, SystemLookup, trunkingSystemLookup, zennovanData;
 	public static RES instance;
 	public static Component primaryStage;
-	public static boolean altLayoutActive, ignoreEvents, trackEdits, useAltBands;
+	public static boolean altLayoutActive, eventsEnabled, trackEdits, useAltBands;
 
 	private static File currentFile;
 	private static File lastFolder;
@@ -187,7 +187,7 @@ public class RES extends JFrame {
 		ThemeManager.ThemeName saved = ThemeManager.ThemeName.values()[Preferences2.getInt(PrefKey.COLOR_SELECTION)];
 		if (saved != ThemeManager.ThemeName.DARK_BLUE) theme.applyColorTheme(saved);
 		undo.setRecording(true);
-		ignoreEvents = true;
+		eventsEnabled = true;
 		ready = true;
 	}
 
@@ -862,7 +862,7 @@ public class RES extends JFrame {
 		codeplugEsn = new byte[8];
 		parms.refreshTrunkingSystemLockouts(); // a trunking system with no system key is read-only
 		trackEdits = false;
-		ignoreEvents = false;
+		eventsEnabled = false;
 		setZennovan(parms);
 		if (zennovan.getZoneCount() == 0) zennovan.addZone(0);
 		if (zennovan.getGlobalParameter(ZennoVan.ZennoVanParameter.RADIO_TYPE) == ZennoVan.RadioType.MOBILE) radioModel = RadioModel.MOBILE;
@@ -873,7 +873,7 @@ public class RES extends JFrame {
 		alternatePanel.onRadioChanged(this);
 		FeatureFlags.dirty = modified;
 		updateStatus();
-		ignoreEvents = true;
+		eventsEnabled = true;
 		trackEdits = true;
 		showMainWindow();
 	}

@@ -63,7 +63,7 @@ public class CategoryCheckBoxListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         try {
             if (enabled) {
-                if (RES.ignoreEvents) {
+                if (RES.eventsEnabled) {
                     radioConfig.flushPendingEvents();
                 }
                 zoneIndex = radioConfig.getSelectedSystemIndex();

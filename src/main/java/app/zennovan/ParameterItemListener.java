@@ -74,7 +74,7 @@ public class ParameterItemListener implements ItemListener {
 				return;
 			}
 			if (e.getStateChange() != ItemEvent.SELECTED) return;
-			if (!RES.ignoreEvents) {
+			if (!RES.eventsEnabled) {
 				return;
 			}
 			zone = host.getSelectedSystemIndex();

@@ -626,8 +626,6 @@ public class RES extends JFrame {
 	public static boolean isHexIdDisplay() { return isUidHex(); }
 	public static boolean isHexMode() { return isUidHex(); }
 	public static boolean isHexDisplayEnabled() { return isUidHex(); }
-	public static boolean isChannelEnabled() { return isTgidHex(); }
-	public static boolean isSystemEnabled() { return isNacHex(); }
 
 	public static NumberFormat getNumberFormat() {
 		return FREQUENCY_FORMAT;

@@ -247,12 +247,12 @@ public class AnnouncementGroupsDialog extends JFrame implements WindowBase {
         this.annTable.getSelectionListener().setEnabled(false);
         cachedAlternateIndex = PreferredSiteListDialog.NO_SELECTION;
 
-        ChannelTable.applyTableState(tgTable, 0, RES.isChannelEnabled());
+        ChannelTable.applyTableState(tgTable, 0, RES.isTgidHex());
 
-        if(RES.getSelectedSystem() != this.cachedSystem || this.cachedRxOnly != RES.isChannelEnabled()) {
+        if(RES.getSelectedSystem() != this.cachedSystem || this.cachedRxOnly != RES.isTgidHex()) {
             this.cachedSystem = RES.getSelectedSystem();
-            this.cachedRxOnly = RES.isChannelEnabled();
-            ChannelTable.applyTableState(annTable, 2, RES.isChannelEnabled());
+            this.cachedRxOnly = RES.isTgidHex();
+            ChannelTable.applyTableState(annTable, 2, RES.isTgidHex());
             //Builds announcement group list
             ParmRefresher.refreshParameter(host, ZennovanParameters.ParameterId.ANNOUNCEMENT_GROUP_ID_LIST_ENTRY);
             refreshTgList();
@@ -291,7 +291,7 @@ public class AnnouncementGroupsDialog extends JFrame implements WindowBase {
         }
         this.sitesCombo.setSelectedIndex(row.getAlgorithmId());
         this.encryptionCombo.setSelectedItem(row.getEncryption().toString());
-        String groupID = RES.isChannelEnabled() ? Integer.toHexString(row.getTalkgroup().getGroupID()).toUpperCase() : Integer.toString(row.getTalkgroup().getGroupID());
+        String groupID = RES.isTgidHex() ? Integer.toHexString(row.getTalkgroup().getGroupID()).toUpperCase() : Integer.toString(row.getTalkgroup().getGroupID());
         annTable.addRow(new Object[] {
                 annModel.getRowCount() + 1,
                 row.getAlias().trim(),
@@ -321,7 +321,7 @@ public class AnnouncementGroupsDialog extends JFrame implements WindowBase {
             data.setAlias(annTable.getModel().getValueAt(rowIndex, 1).toString());
             String ID = annTable.getModel().getValueAt(rowIndex, 2).toString();
             if (!data.getAlias().equals("") && !ID.equals("")) {
-                int groupID = RES.isChannelEnabled() ? Integer.parseInt(ID, 16) : Integer.parseInt(ID);
+                int groupID = RES.isTgidHex() ? Integer.parseInt(ID, 16) : Integer.parseInt(ID);
                 int passableID = KeyStore.clampGroupId(host.getSystemCombo().getSelectedIndex(), groupID);
                 boolean rxOnlySystem = (Boolean) RES.zennovan.getTrunkingSystemParameter(RES.getSelectedSystem(),
                         ZennovanParameters.ParameterId.RX_ONLY);
@@ -426,7 +426,7 @@ public class AnnouncementGroupsDialog extends JFrame implements WindowBase {
         for(int i = 0; i < tgidListSize; i++){
             ZennovanParameters.TrunkedChannel entry = (ZennovanParameters.TrunkedChannel) RES.zennovan.getTrunkingSystemListParameter(
                     RES.getSelectedSystem(), ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY, i);
-            String groupID = RES.isChannelEnabled() ? Integer.toHexString(entry.getTalkgroup().getGroupID()).toUpperCase() : Integer.toString(entry.getTalkgroup().getGroupID());
+            String groupID = RES.isTgidHex() ? Integer.toHexString(entry.getTalkgroup().getGroupID()).toUpperCase() : Integer.toString(entry.getTalkgroup().getGroupID());
             this.tgModel.addRow(new Object[] {
                     entry.getAlias() + " (" + groupID + ")"
             });

@@ -685,7 +685,7 @@ public class ChannelLookup {
         
         for(int i = 0; i < RES.zennovan.getTrunkingSystemParameterCount(system,ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY);i++){
             ZennovanParameters.TrunkedChannel entry = (ZennovanParameters.TrunkedChannel)parms.getTrunkingSystemListParameter(system,ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY,i);
-            String talkgroup = (RES.isChannelEnabled() ? 
+            String talkgroup = (RES.isTgidHex() ? 
                                     Integer.toHexString(entry.getTalkgroup().getGroupID()).toUpperCase() : 
                                     Integer.toString(entry.getTalkgroup().getGroupID())
                                 );
@@ -702,7 +702,7 @@ public class ChannelLookup {
         
         for(byte i = 0;i < RES.zennovan.getTrunkingSystemParameterCount(system,ZennovanParameters.ParameterId.ANNOUNCEMENT_GROUP_ID_LIST_ENTRY);i++){
             ZennovanParameters.AnnouncementGroupEntry entry = (ZennovanParameters.AnnouncementGroupEntry)RES.zennovan.getTrunkingSystemListParameter(system, ZennovanParameters.ParameterId.ANNOUNCEMENT_GROUP_ID_LIST_ENTRY,i);
-            String annID = (RES.isChannelEnabled() ? 
+            String annID = (RES.isTgidHex() ? 
                                     Integer.toHexString(entry.getTalkgroup().getGroupID()).toUpperCase() : 
                                     Integer.toString(entry.getTalkgroup().getGroupID())
                                 );

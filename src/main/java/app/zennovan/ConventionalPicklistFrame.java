@@ -115,10 +115,10 @@ public class ConventionalPicklistFrame extends JFrame implements WindowBase {
     public void update() {
 
         pickListTable.getSelectionListener().setEnabled(false);
-        if (lastSystem != RES.getSelectedSystem() || lastHexMode != RES.isChannelEnabled()) {
+        if (lastSystem != RES.getSelectedSystem() || lastHexMode != RES.isTgidHex()) {
             lastSystem = RES.getSelectedSystem();
-            lastHexMode = RES.isChannelEnabled();
-            ChannelTable.applyTableState(pickListTable ,1,RES.isChannelEnabled());
+            lastHexMode = RES.isTgidHex();
+            ChannelTable.applyTableState(pickListTable ,1,RES.isTgidHex());
             ParmRefresher.refreshParameter(resource, ConventionalParameter.USER_TGID_PICK_LIST_ENTRY);
             
         }
@@ -129,7 +129,7 @@ public class ConventionalPicklistFrame extends JFrame implements WindowBase {
     @Override
     public void onRowUpdated(Object entry) {
         int theRow = (int) entry;        
-        String tgid = (RES.isChannelEnabled()) ? Integer.toHexString(theRow).toUpperCase() : Integer.toString(theRow);
+        String tgid = (RES.isTgidHex()) ? Integer.toHexString(theRow).toUpperCase() : Integer.toString(theRow);
         pickListTable.addRow(new Object[] { pickListTable.getRowCount() + 1, tgid });
     }
 
@@ -141,7 +141,7 @@ public class ConventionalPicklistFrame extends JFrame implements WindowBase {
     public Object getItem(int rowIndex) {
                 try {
             String temp = pickListTable.getModel().getValueAt(rowIndex, 1).toString(); 
-            int data = (RES.isChannelEnabled()) ? Integer.parseInt(temp,16) : Integer.parseInt(temp);
+            int data = (RES.isTgidHex()) ? Integer.parseInt(temp,16) : Integer.parseInt(temp);
             return data;
         } catch (Exception e) {
            logger.warn("Invalid Entry or entries");

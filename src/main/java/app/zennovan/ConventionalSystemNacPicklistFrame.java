@@ -128,10 +128,10 @@ public class ConventionalSystemNacPicklistFrame extends JFrame implements Window
 	@Override
 	public void update() {
 		table.getSelectionListener().setEnabled(false);
-		if ( lastSystem != RES.getSelectedSystem() || lastHexMode != RES.isSystemEnabled() ) {
+		if ( lastSystem != RES.getSelectedSystem() || lastHexMode != RES.isNacHex() ) {
 			lastSystem = RES.getSelectedSystem();
-			lastHexMode = RES.isSystemEnabled();
-			ChannelTable.applyTableState(table, 1, RES.isSystemEnabled());	
+			lastHexMode = RES.isNacHex();
+			ChannelTable.applyTableState(table, 1, RES.isNacHex());	
 			ParmRefresher.refreshParameter( mainResource, ConvSystem.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY );			
 		}
 		
@@ -143,7 +143,7 @@ public class ConventionalSystemNacPicklistFrame extends JFrame implements Window
 	@Override
 	public void onRowUpdated(Object row) {
 		int data = (int) row;		
-		String nac = RES.isSystemEnabled() ? Integer.toHexString(data).toUpperCase() : Integer.toString(data);
+		String nac = RES.isNacHex() ? Integer.toHexString(data).toUpperCase() : Integer.toString(data);
 		table.addRow(new Object[] {table.getRowCount() + 1, nac});
 		mainResource.autoSaveTask();
 	}
@@ -152,7 +152,7 @@ public class ConventionalSystemNacPicklistFrame extends JFrame implements Window
 	public Object getItem(int rowIndex) {		
 		try {
 			String temp = table.getModel().getValueAt(rowIndex, 1).toString();
-			int data = RES.isSystemEnabled() ? Integer.parseInt(temp, 16) : Integer.parseInt(temp);		
+			int data = RES.isNacHex() ? Integer.parseInt(temp, 16) : Integer.parseInt(temp);		
 			return data;
 		} catch (Exception e) {
 			logger.warn("Invalid Entry or entries");	

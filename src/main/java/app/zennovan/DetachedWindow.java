@@ -870,7 +870,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 						} else if (selectedModelColumn == DetachedWindow.this.convComponents.indexOf(DetachedWindow.this.txNacField)) {
 							int value;
 							
-							if (RES.isSystemEnabled()) {
+							if (RES.isNacHex()) {
 								value = Integer.parseInt(DetachedWindow.this.txNacField.getText(), 16);
 							} else {
 								value = Integer.parseInt(DetachedWindow.this.txNacField.getText());
@@ -884,7 +884,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 								// Replace value
 								DetachedWindow.this.radio.getFieldInputFilter().setFiltering(false);
 								DetachedWindow.this.tableListener.setEnabled(false);
-								if (RES.isSystemEnabled()) {
+								if (RES.isNacHex()) {
 									DetachedWindow.this.channelTable.getModel().setValueAt("F7D", selectedIndex, selectedModelColumn);
 								} else {
 									DetachedWindow.this.channelTable.getModel().setValueAt("3965", selectedIndex, selectedModelColumn);
@@ -1374,7 +1374,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 	public void refreshTalkGroupHeader() {
 		this.tableListener.setEnabled(false);
 		final String trkTalkGroupHeader = Channel2.TrunkTalkgroupFieldIds.TALK_GROUP_ID.TABLE_STRING;
-		this.channelTable.renameTrunkHeader(this.trunkComponents.indexOf(this.trkTalkGroupCombo), (RES.isChannelEnabled()) ? trkTalkGroupHeader + " (Hex)</html>" : trkTalkGroupHeader + " (Dec)</html>");
+		this.channelTable.renameTrunkHeader(this.trunkComponents.indexOf(this.trkTalkGroupCombo), (RES.isTgidHex()) ? trkTalkGroupHeader + " (Hex)</html>" : trkTalkGroupHeader + " (Dec)</html>");
 		this.tableListener.setEnabled(true);
 	}
 	/**

@@ -399,7 +399,7 @@ public class ExcelExportDialog {
                                                                 int entry = (int)RES.zennovan.getConventionalSystemListParameter(system, title.getLinkedType(), i);
                                                                 Row row = sheet.createRow(i + 2);
                                                                 Cell cell = createStyledCell(row, valueStyle, 0);
-                                                                String nac = (RES.isSystemEnabled())? Integer.toHexString(entry).toUpperCase() : Integer.toString(entry);
+                                                                String nac = (RES.isNacHex())? Integer.toHexString(entry).toUpperCase() : Integer.toString(entry);
                                                                 cell.setCellValue(formatNac(nac));
                                                             }
                                                             break;
@@ -442,7 +442,7 @@ public class ExcelExportDialog {
                                                                 int entry = (int)RES.zennovan.getConventionalSystemListParameter(system, title.getLinkedType(), i);
                                                                 Row row = sheet.createRow(i + 2);
                                                                 Cell cell = createStyledCell(row, valueStyle, 0);
-                                                                String id = (RES.isChannelEnabled())? Integer.toHexString(entry).toUpperCase() : Integer.toString(entry);
+                                                                String id = (RES.isTgidHex())? Integer.toHexString(entry).toUpperCase() : Integer.toString(entry);
                                                                 cell.setCellValue(formatTalkgroupId(id));
                                                             }
                                                             break;
@@ -493,7 +493,7 @@ public class ExcelExportDialog {
                                                                     Row row = sheet.createRow(i + 2);
                                                                     Cell cell = createStyledCell(row, valueStyle, 0);
                                                                     cell.setCellValue(entry.getAlias().trim());
-                                                                    String groupID = (RES.isChannelEnabled())? Integer.toHexString(entry.getTalkgroup().getGroupID()).toUpperCase() : Integer.toString(entry.getTalkgroup().getGroupID());
+                                                                    String groupID = (RES.isTgidHex())? Integer.toHexString(entry.getTalkgroup().getGroupID()).toUpperCase() : Integer.toString(entry.getTalkgroup().getGroupID());
                                                                     cell = createStyledCell(row, valueStyle, 1);
                                                                     cell.setCellValue(formatTalkgroupId(groupID));
                                                                     cell = createStyledCell(row, valueStyle, 2);
@@ -672,7 +672,7 @@ public class ExcelExportDialog {
                                                                 Row row = sheet.createRow(i + 2);
                                                                 Cell cell = createStyledCell(row, valueStyle, 0);
                                                                 cell.setCellValue(entry.getAlias().trim());
-                                                                String groupID = (RES.isChannelEnabled())? Integer.toHexString(entry.getTalkgroup().getGroupID()).toUpperCase() : Integer.toString(entry.getTalkgroup().getGroupID());
+                                                                String groupID = (RES.isTgidHex())? Integer.toHexString(entry.getTalkgroup().getGroupID()).toUpperCase() : Integer.toString(entry.getTalkgroup().getGroupID());
                                                                 cell = createStyledCell(row, valueStyle, 1);
                                                                 cell.setCellValue(formatTalkgroupId(groupID));
                                                                 cell = createStyledCell(row, valueStyle, 2);
@@ -916,7 +916,7 @@ public class ExcelExportDialog {
                     int system = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.SYSTEM_NUMBER);
                     int index = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.RX_NAC_INDEX);
                     if (RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY, index) != null) {
-                        if (RES.isSystemEnabled()) {
+                        if (RES.isNacHex()) {
                             value = Integer.toHexString((int) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY, index));
                         } else {
                             value = Integer.toString((int) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY, index));
@@ -930,7 +930,7 @@ public class ExcelExportDialog {
                     int system = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.SYSTEM_NUMBER);
                     int index = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.TX_NAC_INDEX);
                     if (RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY, index) != null) {
-                        if (RES.isSystemEnabled()) {
+                        if (RES.isNacHex()) {
                             value = Integer.toHexString((int) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY, index));
                         } else {
                             value = Integer.toString((int) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConventionalParameter.USER_NAC_PICK_LIST_ENTRY, index));
@@ -964,7 +964,7 @@ public class ExcelExportDialog {
                     int system = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.SYSTEM_NUMBER);
                     int index = (int) RES.zennovan.getConventionalChannelParameter(zone, channel, ChannelFields.ChannelParameter.TALK_GROUP_INDEX);
                     if (RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConventionalParameter.USER_TGID_PICK_LIST_ENTRY, index) != null) {
-                        if (RES.isChannelEnabled()) {
+                        if (RES.isTgidHex()) {
                             value = Integer.toHexString((int) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConventionalParameter.USER_TGID_PICK_LIST_ENTRY, index));
                         } else {
                             value = Integer.toString((int) RES.zennovan.getConventionalSystemListParameter(system, ConvSystem.ConventionalParameter.USER_TGID_PICK_LIST_ENTRY, index));
@@ -1200,7 +1200,7 @@ public class ExcelExportDialog {
         if(!id.isEmpty()) {
             if(id.equals("None"))
                 return id;
-            if (RES.isChannelEnabled())
+            if (RES.isTgidHex())
                 return "$".concat(id);
             else
                 return id;
@@ -1215,7 +1215,7 @@ public class ExcelExportDialog {
      */
     private String formatNac(String nac) {
         if(!nac.isEmpty()) {
-            if (RES.isSystemEnabled())
+            if (RES.isNacHex())
                 return "$".concat(nac);
             else
                 return nac;

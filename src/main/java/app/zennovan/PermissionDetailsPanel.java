@@ -125,7 +125,7 @@ public class PermissionDetailsPanel extends JPanel
 
 	private String formatTgid(int value)
 	{
-		if (RES.isChannelEnabled())
+		if (RES.isTgidHex())
 			return Integer.toHexString(value).toUpperCase();
 		else
 			return Integer.toString(value);

@@ -310,12 +310,12 @@ public class TalkGroupEditor extends JFrame implements WindowBase {
 		lastSiteSelection = PreferredSiteListDialog.NO_SELECTION;
 
 		// table settings
-		ChannelTable.applyTableState(talkGroupTable, 2, RES.isChannelEnabled());
+		ChannelTable.applyTableState(talkGroupTable, 2, RES.isTgidHex());
 
 		// add values to table if a new system is selected
-		if (selectedSystem != RES.getSelectedSystem() || hexMode != RES.isChannelEnabled()) {
+		if (selectedSystem != RES.getSelectedSystem() || hexMode != RES.isTgidHex()) {
 			selectedSystem = RES.getSelectedSystem();
-			hexMode = RES.isChannelEnabled();
+			hexMode = RES.isTgidHex();
 			ParmRefresher.refreshParameter(context, ZennovanParameters.ParameterId.TALK_GROUP_ID_LIST_ENTRY);
 		} // end if system has changed
 
@@ -383,7 +383,7 @@ public class TalkGroupEditor extends JFrame implements WindowBase {
 			txFreq = BandValidator.minBandFrequency(RES.getBands());
 
 		// parse talkgroup formatting
-		talkgroup = RES.isChannelEnabled() 
+		talkgroup = RES.isTgidHex() 
 				  ? Integer.toHexString(row.getTalkgroup().getGroupID()).toUpperCase() 
 				  : Integer.toString(row.getTalkgroup().getGroupID());
 		
@@ -428,7 +428,7 @@ public class TalkGroupEditor extends JFrame implements WindowBase {
 			String groupIDString = talkGroupTable.getModel().getValueAt(rowIndex, 2).toString();
 			
 			// parse talkgroup number
-			int groupID = RES.isChannelEnabled() ? Integer.parseInt(groupIDString, 16)
+			int groupID = RES.isTgidHex() ? Integer.parseInt(groupIDString, 16)
 												 : Integer.parseInt(groupIDString);
 
 			// clamped ID for the selected system

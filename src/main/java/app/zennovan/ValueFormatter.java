@@ -33,7 +33,7 @@ public class ValueFormatter {
 				return (RES.zennovan.getParameter(zone, channel, parm));
 			case RX_NAC:
 			case TX_NAC:
-				if (RES.isSystemEnabled()) {
+				if (RES.isNacHex()) {
 					return (Integer.toHexString((int) RES.zennovan.getParameter(zone, channel, parm)).toUpperCase());
 				} else {
 					return (Integer.toString((int) RES.zennovan.getParameter(zone, channel, parm)));
@@ -80,7 +80,7 @@ public class ValueFormatter {
 				}
 			}
 			case TALK_GROUP:
-				if (RES.isChannelEnabled()) {
+				if (RES.isTgidHex()) {
 					return (Integer.toHexString((int) RES.zennovan.getParameter(zone, channel, parm)).toUpperCase());
 				} else {
 					return (Integer.toString((int) RES.zennovan.getParameter(zone, channel, parm)));
@@ -220,7 +220,7 @@ public class ValueFormatter {
 				int system = (int) RES.zennovan.getParameter(zone, channel, Channel2.TrunkTalkgroupFieldIds.SYSTEM_NUMBER);
 				if (id == 0 || !containsTalkGroup(system, id)) {
 					return ("None");
-				} else if (RES.isChannelEnabled()) {
+				} else if (RES.isTgidHex()) {
 					return (Integer.toHexString(id).toUpperCase());
 				} else {
 					return (Integer.toString(id));
@@ -230,7 +230,7 @@ public class ValueFormatter {
 				system = (int) RES.zennovan.getParameter(zone, channel, Channel2.TrunkTalkgroupFieldIds.SYSTEM_NUMBER);
 				if (id == 0 || !containsAnnouncementGroup(system, id)) {
 					return ("None");
-				} else if (RES.isChannelEnabled()) {
+				} else if (RES.isTgidHex()) {
 					return (Integer.toHexString(id).toUpperCase());
 				} else {
 					return (Integer.toString(id));

@@ -824,8 +824,8 @@ public class BatchProgrammingController implements DataListener, Initializable {
                     systemTable.setItems(FXCollections.observableArrayList(systemRows));
 
                     txtOtarID.setText(String.valueOf(radioConfig.getMessageType()));
-                    txtKmfRsi.setText(String.valueOf(radioConfig.getMessageValue()));
-                    txtMntp.setText(String.valueOf(radioConfig.getRsi()));
+                    txtKmfRsi.setText(String.valueOf(radioConfig.getKmfRsi()));
+                    txtMntp.setText(String.valueOf(radioConfig.getMessageValue()));
                     txtGroupRSI.setText(String.valueOf(radioConfig.getGroupRsi()[0]));
                     if (!programmingActive) { // if in batch, don't "snap" enabling these buttons
                         btnBatchProgramming.setDisable(false);

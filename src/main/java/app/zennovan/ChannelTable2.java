@@ -121,8 +121,9 @@ public class ChannelTable2 extends ChannelTable {
 
 					Object value=getValueAt(modelRow,1); // name of row
 					int tableColumn=convertColumnIndexToView(modelColumn);
+					int tableRow=convertRowIndexToView(modelRow);
 					if(modelColumn!=0) {
-						setRowSelectionInterval(modelRow,modelRow);
+						setRowSelectionInterval(tableRow,tableRow);
 						setColumnSelectionInterval(tableColumn,tableColumn);
 					}
 					if(value!=null && value.toString().equals("Empty")) {
@@ -255,6 +256,7 @@ public class ChannelTable2 extends ChannelTable {
 	 */
 	public void setColumnIdentifiers(Object[] identifiers) {
 		tableModel.setColumnIdentifiers(identifiers);
+		hiddenColumns.clear(); // the new identifiers made every column afresh
 		header.setColumnModel(columnModel);
 		applyColumnSizes();
 	}

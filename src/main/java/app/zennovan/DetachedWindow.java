@@ -222,7 +222,7 @@ public class DetachedWindow extends JPanel {
 	public int getSelectedChannel() {
 
 		if (this.channelTable.getSelectedRow() != -1 && this.channelTable.getRowCount() > 0) {
-			return this.rowToChannel(this.channelTable.getSelectedRow());
+			return this.rowToChannel(this.channelTable.convertRowIndexToModel(this.channelTable.getSelectedRow()));
 		} else {
 			return -1;
 		}

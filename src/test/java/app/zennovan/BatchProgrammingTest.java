@@ -192,7 +192,11 @@ class BatchProgrammingTest {
 		List<File> files = new ArrayList<>();
 		for (int i = 0; i < frequencies.length; i++) {
 			File file = folder.resolve("site" + i + ".neo").toFile();
-			assertTrue(ZennovanFiles.saveFile(file, codeplug(frequencies[i], "Site " + i, i == 1)));
+			ChannelCategory parms = codeplug(frequencies[i], "Site " + i, i == 1);
+			parms.setRsi(1001 + i);
+			parms.setKmfRsi(2002);
+			parms.setMessageValue(303);
+			assertTrue(ZennovanFiles.saveFile(file, parms));
 			files.add(file);
 		}
 		Button write = button("btnWrite");
@@ -205,6 +209,7 @@ class BatchProgrammingTest {
 			controller().loadParameters(opened, true);
 			onFx(() -> { controller().setParameterFile(file.getName()); return null; });
 			await(() -> !write.isDisabled() && RadioMonitor.isDataReady() && RadioMonitor.isRadioIdKnown(), "Write stayed disabled");
+			assertEquals(List.of(String.valueOf(1001 + i), "2002", "303"), onFx(() -> List.of(text("txtOtarID"), text("txtKmfRsi"), text("txtMntp"))));
 			int logged = before + i;
 			onFx(() -> { write.fire(); return null; });
 			await(() -> logRows().size() > logged, "no log entry for " + file.getName());
@@ -215,6 +220,10 @@ class BatchProgrammingTest {
 		ChannelCategory read = RadioLinkTest.readRadio();
 		assertEquals(153.3, (Double) read.getConventionalChannelParameter(0, 0, ChannelFields.ChannelParameter.RX_FREQUENCY), 1e-6);
 		assertEquals("Site 2", read.getZoneParameter(0, Zone.ZoneParameter.LABEL).toString().trim());
+	}
+
+	static String text(String id) {
+		return ((TextField) stage.getScene().lookup("#" + id)).getText();
 	}
 
 	static MenuItem menuItem(String id) throws Exception {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -14,6 +15,8 @@ import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+import javax.swing.RowSorter;
+import javax.swing.SortOrder;
 import javax.swing.SwingUtilities;
 
 import javafx.application.Platform;
@@ -222,6 +225,19 @@ class ChannelTablesTest {
 		assertEquals("ALPHA", onEdt(() -> res.getChannelTable().getValueAt(0, 1)));
 	}
 
+	// Sorted by channel number from the last, the multi view's first row edits the last channel
+	@Test
+	void sortedMultiViewEditsTheChannelOfTheRow() throws Exception {
+		addChannels(true, true);
+		onEdt(() -> { res.getMultiChannelViewItem().doClick(); return null; });
+		ChannelTable2 table = res.getAlternatePanel().channelTable;
+		onEdt(() -> { table.getRowSorter().setSortKeys(List.of(new RowSorter.SortKey(0, SortOrder.DESCENDING))); return null; });
+		int name = column(table, ChannelFields.ChannelParameter.LABEL);
+		edit(table, 0, name, "BRAVO");
+		assertEquals("BRAVO", String.valueOf(label(1)).trim());
+		assertEquals(1, (int) onEdt(() -> { table.isCellEditable(1, table.convertColumnIndexToView(name)); return table.getSelectedRow(); }));
+	}
+
 	@Test
 	void undoAndRedoAFieldEditAnInsertAndADelete() throws Exception {
 		for (UndoManager.ChangeType type : new UndoManager.ChangeType[] {UndoManager.ChangeType.ZONE_PARM, UndoManager.ChangeType.CHANNEL_CONV_PARM, UndoManager.ChangeType.CHANNEL_TRUNK_PARM,
@@ -388,6 +404,21 @@ class ChannelTablesTest {
 		await(() -> { ColumnSettings saved = Preferences2.readColumns(); return saved != null && !saved.isVisible(ChannelFields.ChannelParameter.RX_FREQUENCY); }, "the hidden column was not saved");
 		fx(() -> { box[0].setSelected(true); return null; });
 		await(() -> { try { return onEdt(() -> table.convertColumnIndexToView(rx)) >= 0; } catch (Exception e) { return false; } }, "the column was not shown again");
+	}
+
+	// Hidden, the two DTMF ID columns of the trunking view come back together, also when the view showed conventional channels between
+	@Test
+	void hiddenDtmfIdColumnsComeBackTogether() throws Exception {
+		addChannels(true, false);
+		onEdt(() -> { res.getMultiChannelViewItem().doClick(); return null; });
+		DetachedWindow panel = res.getAlternatePanel();
+		ChannelTable2 table = panel.channelTable;
+		Callable<Long> dtmfColumns = () -> java.util.Collections.list(table.getColumnModel().getColumns()).stream().filter(c -> c.getHeaderValue().toString().contains("DTMF ID<br>(")).count();
+		onEdt(() -> { panel.loadChannel(0, 1); table.setColumnVisible(Channel2.TrunkTalkgroupFieldIds.DTMF_ID, false); table.updateColumnVisibility(); return null; });
+		assertEquals(0, (long) onEdt(dtmfColumns));
+		onEdt(() -> { panel.loadChannel(0, 0); panel.loadChannel(0, 1); return null; });
+		onEdt(() -> { table.setColumnVisible(Channel2.TrunkTalkgroupFieldIds.DTMF_ID, true); table.updateColumnVisibility(); return null; });
+		assertEquals(2, (long) onEdt(dtmfColumns));
 	}
 
 	@Test

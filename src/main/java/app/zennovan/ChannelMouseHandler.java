@@ -374,7 +374,7 @@ public class ChannelMouseHandler implements MouseListener {
 			if ((row != -1) && col > 0) {
 				Channel3 channel = RES.zennovan.getZoneChannel(host.getSelectedSystemIndex(), host.getSelectedIndex());
 				ChannelCommand.setParameterInZone(host.getSelectedSystemIndex(), channel, host.getAlternatePanel().channelTable.toParameter(host.getAlternatePanel().channelTable.getColumnName(host.getAlternatePanel().channelTable.getSelectedColumn())));
-				host.getAlternatePanel().loadChannel(host.getSelectedSystemIndex(), host.getAlternatePanel().channelTable.getSelectedRow());
+				host.getAlternatePanel().loadChannel(host.getSelectedSystemIndex(), host.getAlternatePanel().getSelectedChannel());
 			}
 		}
 	};
@@ -403,7 +403,7 @@ public class ChannelMouseHandler implements MouseListener {
 				if (result.get() == ButtonType.YES) {
 					Channel3 channel = RES.zennovan.getZoneChannel(host.getSelectedSystemIndex(), host.getSelectedIndex());
 					ChannelCommand.copyChannelToZone(host.getSelectedSystemIndex(), channel);
-					host.getAlternatePanel().loadChannel(host.getSelectedSystemIndex(), host.getAlternatePanel().channelTable.getSelectedRow());
+					host.getAlternatePanel().loadChannel(host.getSelectedSystemIndex(), host.getAlternatePanel().getSelectedChannel());
 				}
 			}
 

@@ -1223,7 +1223,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 				this.aniListEntryCombo.setSelectedIndex(0);
 			} 
 			
-			if (conventional) this.channelTable.getModel().setValueAt(this.aniListEntryCombo.getSelectedItem(), this.channelTable.getSelectedRow(), this.convComponents.indexOf(this.aniListEntryCombo));
+			if (conventional) this.channelTable.getModel().setValueAt(this.aniListEntryCombo.getSelectedItem(), this.channelTable.convertRowIndexToModel(this.channelTable.getSelectedRow()), this.convComponents.indexOf(this.aniListEntryCombo));
 		}
 
 	}
@@ -1236,7 +1236,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 				this.voiceMuteIndexCombo.setSelectedIndex(0);
 			} 
 			
-			if (conventional) this.channelTable.getModel().setValueAt(this.voiceMuteIndexCombo.getSelectedItem(), this.channelTable.getSelectedRow(), this.convComponents.indexOf(this.voiceMuteIndexCombo));
+			if (conventional) this.channelTable.getModel().setValueAt(this.voiceMuteIndexCombo.getSelectedItem(), this.channelTable.convertRowIndexToModel(this.channelTable.getSelectedRow()), this.convComponents.indexOf(this.voiceMuteIndexCombo));
 		}
 
 	}	
@@ -1366,7 +1366,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 	}
 	public boolean isRxOnly() {
 		int modelIndex = this.convComponents.indexOf(this.txFreqField);
-		return RES.parseLocalNumber(this.channelTable.getModel().getValueAt(this.channelTable.getSelectedRow(), modelIndex).toString()) == 0.0d;
+		return RES.parseLocalNumber(this.channelTable.getModel().getValueAt(this.channelTable.convertRowIndexToModel(this.channelTable.getSelectedRow()), modelIndex).toString()) == 0.0d;
 	}
 	/**
 	 * Renames the talk group header to the ID mode format.
@@ -1383,7 +1383,7 @@ this.addZoneButton.setIcon(addZoneIcon);
 	public void syncTrunkAlias() {
 		if (this.channelTable.getSelectedRow() > -1) {
 			final String trkAlias = RES.zennovan.getTrunkingChannelParameter(this.getSelectedZone(), this.getSelectedChannel(), Channel2.TrunkTalkgroupFieldIds.LABEL).toString();
-			if (this.trunkComponents.indexOf(this.trkLabelField) < this.channelTable.getColumnCount()) this.channelTable.getModel().setValueAt(trkAlias, this.channelTable.getSelectedRow(), this.trunkComponents.indexOf(this.trkLabelField));
+			if (this.trunkComponents.indexOf(this.trkLabelField) < this.channelTable.getColumnCount()) this.channelTable.getModel().setValueAt(trkAlias, this.channelTable.convertRowIndexToModel(this.channelTable.getSelectedRow()), this.trunkComponents.indexOf(this.trkLabelField));
 		}
 	}
 }
